@@ -1,0 +1,863 @@
+package app.notify;
+
+import app.callback.LoadCallback;
+import app.compat.ContextHelper;
+import app.drag.DragHelper;
+import app.emoji.FontMetadataLoader;
+import app.endicon.DropdownIconDelegate;
+import app.endicon.ToggleIconDelegate;
+import app.events.EventArgs;
+import app.exec.SerialExecutor;
+import app.fonts.FontInfo;
+import app.jobs.WorkRequestHolder;
+import app.metadata.MetadataRepository;
+import app.parser.MetadataParser;
+import app.reminder.EventRegistry;
+import app.reminder.FlashSettingsDialog;
+import app.reminder.LockScreenMonitor;
+import app.reminder.NotificationSettings;
+import app.reminder.ReminderAlert;
+import app.reminder.ReminderSettings2;
+import app.reminder.ReminderSnapshot;
+import app.reminder.SettingsHelper;
+import app.reminder.SoundPlayer;
+import app.reminder.VibrationPlayer;
+import app.reminder.WakeChecker;
+import app.sheet.SettlingTask;
+import app.taskapi.TaskHandle;
+import app.tasks.ScheduledTask;
+import app.tracing.TraceHelper;
+import app.typeface.TypefaceFactory;
+import app.ui.HostActivity;
+import app.ui.PendingRunnableHolder;
+import app.update.DeferredUpdate;
+import app.views.ViewCallback;
+import app.views.ViewEvent;
+import app.worker.MultiTaskHandler;
+
+import com.zenvalia.ProfReminder.Service_Reminder;
+import com.google.android.gms.internal.play_billing.D1_2;
+import androidx.lifecycle.J_2;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.y_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.concurrent.locks.ReentrantLock;
+
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Цикл шагов напоминания: переключает шаги по времени, а по завершении
+     * отправляет сервису команду с результатом и отпускает блокировку.
+     */
+    private void runAlarmLoop() {
+        ReminderAlert alert = (ReminderAlert) target;
+        int result = 0;
+        int phase = 1;
+        while (true) {
+            finishing: {
+                // State 1 restarts the loop from phase 1 and moves to state 2. Only state 3
+                // finishes; any other state keeps looping.
+                synchronized (alert) {
+                    if (alert.state != 3) {
+                        if (alert.state == 1) {
+                            alert.state = 2;
+                            alert.retryCount = 0;
+                            result = 0;
+                            phase = 1;
+                        }
+                        break finishing;
+                    }
+                }
+                alert.stopEffects();
+                alert.finishAlert();
+                int code = result == 0 ? alert.defaultResult : result;
+                Intent intent = new Intent(alert.context, Service_Reminder.class);
+                intent.putExtra(":", 49);
+                intent.putExtra(";", alert.settings.id);
+                intent.putExtra("-", code);
+                alert.service.sendCommand(intent, true, false);
+                // State 4 is set only after the command is sent, and the wake lock is released
+                // last.
+                synchronized (alert) {
+                    alert.state = 4;
+                }
+                ReminderAlert.wakeLock.release();
+                return;
+            }
+            step: {
+                if (phase != 1) {
+                    advance: {
+                        if (phase != 2) {
+                            if (phase != 3) {
+                                if (phase != 4) {
+                                    break step;
+                                }
+                                long now = SystemClock.elapsedRealtime();
+                                // Moves nextTick forward by the step interval in seconds, capped
+                                // at stepEnd, until it is past now. For interval 5, nextTick 10000
+                                // and stepEnd 12000, nextTick becomes 12000. Reaching stepEnd
+                                // moves on to the next step instead.
+                                do {
+                                    long stepEnd = alert.stepEnd;
+                                    if (now >= stepEnd) {
+                                        int index = ++alert.stepIndex;
+                                        NotificationSettings settings = alert.settings;
+                                        if (index >= settings.steps.size()) {
+                                            alert.stepEnd = 0L;
+                                            alert.nextTick = 0L;
+                                        } else {
+                                            // Without extendedSteps, only steps 0 and 1 are
+                                            // played. Past them, or past the end of the list, the
+                                            // timers are zeroed and result 1 ends the alert.
+                                            if (settings.extendedSteps || alert.stepIndex < 2) {
+                                                // A step with a non-positive duration is not
+                                                // started. Control goes to the loop condition
+                                                // against the current nextTick.
+                                                if ((alert.currentStep = (ReminderSettings2) settings.steps.get(alert.stepIndex)).duration <= 0) {
+                                                    continue;
+                                                }
+                                                alert.startStep(now);
+                                                if (SettingsHelper.debug) {
+                                                    SettingsHelper.log("#83 %d %d", settings.id, alert.stepIndex);
+                                                }
+                                                break;
+                                            }
+                                            alert.stepEnd = 0L;
+                                            alert.nextTick = 0L;
+                                        }
+                                        result = 1;
+                                        break step;
+                                    }
+                                    int interval = alert.currentStep.interval;
+                                    if (interval <= 0) {
+                                        alert.nextTick = stepEnd;
+                                    } else if ((alert.nextTick = interval * 1000L + alert.nextTick) > stepEnd) {
+                                        alert.nextTick = stepEnd;
+                                    }
+                                } while (now >= alert.nextTick);
+                                phase = 2;
+                                break step;
+                            }
+                            synchronized (alert) {
+                                // Each pending retry skips one wait and goes straight to advancing
+                                // the step timers.
+                                if (alert.retryCount > 0) {
+                                    alert.retryCount--;
+                                    break advance;
+                                }
+                            }
+                            // Ждём прерывания потока без удержания блокировки.
+                            ReminderAlert.wakeLock.release();
+                            try {
+                                Thread.sleep(1000000L);
+                            } catch (InterruptedException e) {
+                            }
+                            ReminderAlert.wakeLock.acquire();
+                            break step;
+                        }
+                        int pollResult = alert.pollStep();
+                        if (pollResult == 0) {
+                            phase = 3;
+                            break step;
+                        }
+                        if (pollResult >= 0) {
+                            result = pollResult;
+                            break step;
+                        }
+                    }
+                    phase = 4;
+                } else {
+                    int pendingId = alert.service.pendingId;
+                    NotificationSettings settings = alert.settings;
+                    // When the service's pending id is this profile, playback starts at step 1.
+                    // Otherwise it starts at step 0, after step 1 is prepared. The list must not
+                    // be empty, and must hold at least two steps for the first case.
+                    if (pendingId == settings.id) {
+                        alert.stepIndex = 1;
+                    } else {
+                        alert.stepIndex = 0;
+                        if (settings.steps.size() >= 2) {
+                            alert.currentStep = (ReminderSettings2) alert.settings.steps.get(1);
+                            alert.prepareNextStep();
+                        }
+                    }
+                    if (SettingsHelper.debug) {
+                        SettingsHelper.log("#83 %d %d", alert.settings.id, alert.stepIndex);
+                    }
+                    alert.currentStep = (ReminderSettings2) alert.settings.steps.get(alert.stepIndex);
+                    alert.startStep(SystemClock.elapsedRealtime());
+                    phase = 2;
+                }
+            }
+            // A non-zero result requests the finish, but only from state 2, so a restart that set
+            // state 1 in the meantime is not overridden.
+            if (result != 0) {
+                synchronized (alert) {
+                    if (alert.state == 2) {
+                        alert.state = 3;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Раз в секунду проверяет экран, пока монитор не остановлен; на паузе спит по минуте. */
+    private void watchScreenState() {
+        LockScreenMonitor monitor = (LockScreenMonitor) target;
+        while (!monitor.stopped) {
+            while (true) {
+                synchronized (monitor.lock) {
+                    // While paused, the screen is rechecked only once a minute. A stop also ends
+                    // this wait.
+                    if (!monitor.paused || monitor.stopped) {
+                        break;
+                    }
+                }
+                try {
+                    Thread.sleep(60000L);
+                } catch (InterruptedException e) {
+                }
+            }
+            if (monitor.stopped) {
+                return;
+            }
+            if (monitor.powerManager.isInteractive()) {
+                // The callback fires at most once per unpaused period. Turning the screen off also
+                // pauses the monitor.
+                if (!ReminderAlert.showing && !monitor.isHandled()) {
+                    monitor.callback.invoke();
+                    synchronized (monitor.lock) {
+                        monitor.paused = true;
+                    }
+                }
+            } else {
+                synchronized (monitor.lock) {
+                    monitor.paused = true;
+                }
+            }
+            try {
+                Thread.sleep(1000L);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+
+    /** Разбирает очередь интентов сервиса; команда 119 останавливает очередь. */
+    private void processIntents() {
+        Service_Reminder service = (Service_Reminder) target;
+        while (true) {
+            Intent intent;
+            synchronized (service.intentQueue) {
+                while (service.intentQueue.isEmpty()) {
+                    try {
+                        service.intentQueue.wait();
+                    } catch (InterruptedException e) {
+                    }
+                }
+                ArrayList queue = service.intentQueue;
+                intent = (Intent) queue.remove(0);
+            }
+            int command = intent.getIntExtra(":", 0);
+            if (command == 119) {
+                synchronized (service.intentQueue) {
+                    service.queueActive = false;
+                    service.intentQueue.clear();
+                    // Releases the service wake lock for as long as it is held. The bound of 1000
+                    // keeps this from looping without end.
+                    for (int released = 0; released < 1000 && service.wakeLock.isHeld(); released++) {
+                        service.wakeLock.release();
+                    }
+                }
+                return;
+            }
+            // These command codes are handled even while the service is disabled. Other codes are
+            // dropped.
+            if (service.status.enabled || command == 35 || command == 42 || command == 45 || command == 57 || command == 59) {
+                service.handleCommand(command, intent);
+            }
+            // The wake lock is released once for every dequeued intent, whether or not it was
+            // handled.
+            synchronized (service.intentQueue) {
+                service.wakeLock.release();
+            }
+            // A disabled service is stopped after each intent. The loop still keeps serving the
+            // queue until command 119 arrives.
+            if (!service.status.enabled) {
+                service.stopSelf();
+            }
+        }
+    }
+
+    /**
+     * Ожидает флаги событий и обрабатывает их; часть обработки откладывается
+     * до истечения срока, пока не придут новые флаги.
+     */
+    private void runWakeChecker() {
+        WakeChecker checker = (WakeChecker) target;
+        boolean[] flags = {false, false, false, false, false, false, false};
+        int adjustMode = 0;
+        int adjustAmount = 0;
+        boolean processEvents = false;
+        boolean processTexts = false;
+        boolean eventsPending = false;
+        boolean textsPending = false;
+        long deadline = 0L;
+        while (checker.state > 0) {
+            // Flags are copied and cleared under the lock, so flags raised while this pass runs
+            // are seen on the next pass.
+            synchronized (checker.flags) {
+                boolean[] source = checker.flags;
+                System.arraycopy(source, 0, flags, 0, source.length);
+                Arrays.fill(checker.flags, false);
+                // The adjustment mode and amount are read only with flag 5 and keep their last
+                // values otherwise.
+                if (flags[5]) {
+                    adjustMode = checker.pendingX;
+                    adjustAmount = checker.pendingY;
+                }
+                // Flag 2 is debounced by 200 ms. Flag 4 is debounced by 1000 ms when globalFlag is
+                // set and is handled at once otherwise. The deadline is only ever extended, never
+                // shortened.
+                if (flags[2]) {
+                    flags[2] = false;
+                    long due = SystemClock.elapsedRealtime() + 200L;
+                    if (deadline < due) {
+                        deadline = due;
+                    }
+                    long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                    eventsPending = true;
+                }
+                if (flags[4]) {
+                    flags[4] = false;
+                    if (ReminderAlert.globalFlag) {
+                        long due = SystemClock.elapsedRealtime() + 1000L;
+                        if (deadline < due) {
+                            deadline = due;
+                        }
+                        long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                        textsPending = true;
+                    } else {
+                        processTexts = true;
+                    }
+                }
+                boolean idle = true;
+                for (int n = 0; n < 7; n++) {
+                    if (flags[n]) {
+                        idle = false;
+                        break;
+                    }
+                }
+                // Waits out the deadline. New flags wake the wait early and the pass starts over.
+                // Pending work runs only once the deadline has passed with no other flags set.
+                if (idle && deadline > 0L) {
+                    long remaining = deadline - SystemClock.elapsedRealtime();
+                    if (remaining > 0L) {
+                        long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                        try {
+                            checker.flags.wait(remaining);
+                        } catch (InterruptedException e) {
+                        }
+                        remaining = deadline - SystemClock.elapsedRealtime();
+                    }
+                    if (remaining > 0L) {
+                        continue;
+                    }
+                    long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                    if (eventsPending) {
+                        processEvents = true;
+                        eventsPending = false;
+                    }
+                    if (textsPending) {
+                        processTexts = true;
+                        textsPending = false;
+                    }
+                    idle = false;
+                    deadline = 0L;
+                }
+                // With nothing to do and no deadline, the wake lock is released before waiting
+                // without a timeout.
+                if (idle) {
+                    if (checker.wakeLock.isHeld()) {
+                        checker.wakeLock.release();
+                    }
+                    try {
+                        checker.flags.wait();
+                    } catch (InterruptedException e) {
+                    }
+                    continue;
+                }
+            }
+            Service_Reminder current = checker.service;
+            int limit = current.memoryLimit;
+            if (limit != 0) {
+                long last = current.lastCommandTime;
+                if (last >= current.startTime) {
+                    if (limit > 0) {
+                        // A positive limit is turned into a negative delay and pushes startTime
+                        // forward. For limit 2, memoryLimit becomes -60 and startTime becomes last
+                        // + 60. Once a later command time reaches that, the negative branch sets
+                        // startTime to last - limit and clears the limit.
+                        current.memoryLimit = limit * -30;
+                        current.startTime = last - current.memoryLimit;
+                    } else {
+                        current.startTime = last - limit;
+                        current.memoryLimit = 0;
+                    }
+                    current.dispatchPendingCommand();
+                }
+            }
+            if (processEvents) {
+                Service_Reminder serviceReminder = checker.service;
+                ReentrantLock workersLock = serviceReminder.workersLock;
+                // workersLock is taken before eventsLock. eventsLock is released before
+                // removeFinishedEvents runs.
+                workersLock.lock();
+                ReentrantLock eventsLock = serviceReminder.eventsLock;
+                eventsLock.lock();
+                ArrayList events = serviceReminder.pendingEvents;
+                Iterator iterator = events.iterator();
+                // Drops an active sound entry when an active entry without sound has the same
+                // title and days.
+                while (iterator.hasNext()) {
+                    ReminderSnapshot snapshot = (ReminderSnapshot) iterator.next();
+                    if (snapshot.active && snapshot.sound && snapshot.title != null && snapshot.days != null) {
+                        int size = events.size();
+                        for (int n = 0; n < size; n++) {
+                            ReminderSnapshot other = (ReminderSnapshot) events.get(n);
+                            if (other.active && !other.sound && snapshot.title.equals(other.title) && snapshot.days.equals(other.days)) {
+                                iterator.remove();
+                                break;
+                            }
+                        }
+                    }
+                }
+                int count = events.size();
+                for (int n = 0; n < count; n++) {
+                    ReminderSnapshot snapshot = (ReminderSnapshot) events.get(n);
+                    String key = snapshot.title + "_" + snapshot.mode;
+                    if (snapshot.sound) {
+                        key = D1_2.n(key, "_G");
+                    }
+                    if (snapshot.active) {
+                        ReminderAlert alert = serviceReminder.dispatchEvent(key, 5, null, snapshot.title, snapshot.content, 0);
+                        if (alert != null) {
+                            EventRegistry.resumeEvent(5, key, alert);
+                        }
+                    } else {
+                        EventRegistry.suppressMatching(key, 5);
+                    }
+                }
+                events.clear();
+                eventsLock.unlock();
+                serviceReminder.removeFinishedEvents(4);
+                workersLock.unlock();
+                processEvents = false;
+            }
+            if (flags[3]) {
+                Service_Reminder serviceReminder = checker.service;
+                NotificationSettings profile = serviceReminder.profiles.findById(serviceReminder.pendingId);
+                if (profile != null) {
+                    checker.service.startWorker(4, "", profile, null);
+                } else {
+                    checker.service.workersLock.lock();
+                    EventRegistry.suppressType(4);
+                    checker.service.removeFinishedEvents(8);
+                    checker.service.workersLock.unlock();
+                }
+            }
+            if (processTexts) {
+                Service_Reminder serviceReminder = checker.service;
+                serviceReminder.workersLock.lock();
+                if (ReminderAlert.globalFlag) {
+                    serviceReminder.notifTexts = serviceReminder.pendingTexts;
+                    serviceReminder.dispatchEvent("0", 6, serviceReminder.targetPackage, null, null, 0);
+                } else {
+                    EventRegistry.suppressMatching("0", 6);
+                }
+                serviceReminder.removeFinishedEvents(4);
+                serviceReminder.workersLock.unlock();
+                processTexts = false;
+            }
+            if (flags[5]) {
+                Service_Reminder serviceReminder = checker.service;
+                ReentrantLock workersLock = serviceReminder.workersLock;
+                workersLock.lock();
+                // Mode 1 dispatches "-" with the negated amount, and mode 3 dispatches "+" with
+                // the amount as is. Modes 2 and 4 only suppress "-" and "+". Any other mode does
+                // nothing.
+                if (adjustMode == 1) {
+                    ReminderAlert alert = serviceReminder.dispatchEvent("-", 7, null, null, null, -adjustAmount);
+                    if (alert != null) {
+                        EventRegistry.suppressMatching("-", 7);
+                        EventRegistry.resumeEvent(7, "-", alert);
+                    }
+                } else if (adjustMode != 2) {
+                    if (adjustMode == 3) {
+                        ReminderAlert alert = serviceReminder.dispatchEvent("+", 7, null, null, null, adjustAmount);
+                        if (alert != null) {
+                            EventRegistry.suppressMatching("+", 7);
+                            EventRegistry.resumeEvent(7, "+", alert);
+                        }
+                    } else if (adjustMode == 4) {
+                        EventRegistry.suppressMatching("+", 7);
+                    }
+                } else {
+                    EventRegistry.suppressMatching("-", 7);
+                }
+                serviceReminder.removeFinishedEvents(4);
+                workersLock.unlock();
+            }
+        }
+    }
+
+    /** Загружает шрифт эмодзи и его метаданные, результат передаёт колбэку загрузчика. */
+    private void loadFontMetadata() {
+        FontMetadataLoader loader = (FontMetadataLoader) target;
+        synchronized (loader.lock) {
+            // Without a callback the load is skipped. The callback is read again under the lock
+            // after loading, since it may have been cleared meanwhile.
+            if (loader.callback == null) {
+                return;
+            }
+        }
+        try {
+            FontInfo fontInfo = loader.retrieveFontInfo();
+            int resultCode = fontInfo.resultCode;
+            if (resultCode == 2) {
+                synchronized (loader.lock) {
+                }
+            }
+            // Any non-zero result is a failure. It and every exception after it are passed to
+            // onFailed.
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            MetadataRepository repository;
+            try {
+                Method traceMethod = TraceHelper.traceMethod;
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                FontInfo[] fonts = {fontInfo};
+                Typeface typeface = TypefaceFactory.instance.createTypeface(loader.context, fonts, 0);
+                MappedByteBuffer buffer = com.bumptech.glide.c_2.u(loader.context, fontInfo.uri);
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    repository = new MetadataRepository(typeface, MetadataParser.parse(buffer));
+                } catch (Throwable e) {
+                    Method innerTraceMethod = TraceHelper.traceMethod;
+                    Trace.endSection();
+                    throw e;
+                }
+                Trace.endSection();
+            } catch (Throwable e) {
+                Method outerTraceMethod = TraceHelper.traceMethod;
+                Trace.endSection();
+                throw e;
+            }
+            Trace.endSection();
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
+                if (callback != null) {
+                    callback.onLoaded(repository);
+                }
+            }
+            // cleanUp runs after both success and failure.
+            loader.cleanUp();
+        } catch (Throwable e) {
+            synchronized (loader.lock) {
+                LoadCallback callback = loader.callback;
+                if (callback != null) {
+                    callback.onFailed(e);
+                }
+            }
+            loader.cleanUp();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                // Пересоздание активности: на API 26–27 через перезапуск по рефлексии.
+                Activity activity = (Activity) target;
+                if (activity.isFinishing()) {
+                    return;
+                }
+                int sdk = Build.VERSION.SDK_INT;
+                // From API 28 a plain recreate is used. API 26 and 27 need the relaunch method,
+                // and older versions need one of the performStop methods. Any reflection failure
+                // falls back to recreate.
+                if (sdk >= 28) {
+                    Class cls = ConfirmPaymentContinuation.activityThreadClass;
+                    activity.recreate();
+                    return;
+                }
+                Class cls2 = ConfirmPaymentContinuation.activityThreadClass;
+                boolean legacyRelaunch = sdk == 26 || sdk == 27;
+                Method method = ConfirmPaymentContinuation.relaunchMethod;
+                if ((!legacyRelaunch || method != null) && (ConfirmPaymentContinuation.performStopMethod != null || ConfirmPaymentContinuation.performStopMethodLegacy != null)) {
+                    try {
+                        Object token = ConfirmPaymentContinuation.tokenField.get(activity);
+                        if (token != null) {
+                            Object mainThread = ConfirmPaymentContinuation.mainThreadField.get(activity);
+                            if (mainThread != null) {
+                                Application application = activity.getApplication();
+                                InvoiceHolder invoiceHolder = new InvoiceHolder(activity);
+                                application.registerActivityLifecycleCallbacks(invoiceHolder);
+                                Handler handler = ConfirmPaymentContinuation.mainHandler;
+                                handler.post(new CallbackTask(invoiceHolder, 0, token));
+                                try {
+                                    if (legacyRelaunch) {
+                                        method.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
+                                    } else {
+                                        activity.recreate();
+                                    }
+                                } finally {
+                                    // Posted in finally so that the callback registered above is
+                                    // handled even if the relaunch throws.
+                                    handler.post(new CallbackTask(application, invoiceHolder, 1, false));
+                                }
+                                return;
+                            }
+                        }
+                    } catch (Throwable unused) {
+                    }
+                }
+                activity.recreate();
+                return;
+            case 1:
+                ((ScheduledTask) ((TaskHandle) target)).execute();
+                return;
+            case 2:
+                ((CarouselLayoutManager) target).o0();
+                return;
+            case 3:
+                VibrationPlayer player = (VibrationPlayer) target;
+                int length = player.pattern.length;
+                boolean interrupted = false;
+                // The pattern alternates pauses and flash pulses in milliseconds. Deadlines add up
+                // from the start, so sleep overruns do not accumulate. For pattern {0, 200, 300,
+                // 200}, the flash is on from 0 to 200 and from 500 to 700.
+                long deadline = SystemClock.elapsedRealtime();
+                int index = 0;
+                patternLoop:
+                while (true) {
+                    if (index < player.pattern.length) {
+                        long pause = player.pattern[index];
+                        if (player.pattern[index] > 0) {
+                            deadline += player.pattern[index];
+                            long now = SystemClock.elapsedRealtime();
+                            while (now < deadline) {
+                                try {
+                                    Thread.sleep(deadline - now);
+                                    now = SystemClock.elapsedRealtime();
+                                } catch (InterruptedException e) {
+                                    interrupted = true;
+                                    break patternLoop;
+                                }
+                            }
+                        }
+                        int next = index + 1;
+                        if (next < player.pattern.length) {
+                            long pulse = player.pattern[next];
+                            // A non-positive pulse skips its flash but keeps the pattern position.
+                            if (player.pattern[next] <= 0) {
+                                index += 2;
+                                continue;
+                            }
+                            player.flashController.turnOn();
+                            deadline += player.pattern[next];
+                            long now = SystemClock.elapsedRealtime();
+                            while (now < deadline) {
+                                try {
+                                    Thread.sleep(deadline - now);
+                                    now = SystemClock.elapsedRealtime();
+                                } catch (InterruptedException e) {
+                                    interrupted = true;
+                                    break;
+                                }
+                            }
+                            player.flashController.turnOff();
+                            if (!interrupted) {
+                                index += 2;
+                                continue;
+                            }
+                        }
+                    }
+                    break;
+                }
+                if (player.repeat) {
+                    player.flashController.shutdown();
+                }
+                synchronized (player.lock) {
+                    // The owner is notified only when the pattern played to its end without an
+                    // interrupt.
+                    if (!interrupted) {
+                        FlashSettingsDialog owner = player.owner;
+                        if (owner != null) {
+                            Handler ownerHandler = owner.handler;
+                            ownerHandler.post(owner.uiRunnable);
+                        }
+                    }
+                }
+                return;
+            case 4:
+                runAlarmLoop();
+                return;
+            case 5:
+                watchScreenState();
+                return;
+            case 6:
+                processIntents();
+                return;
+            case 7:
+                runWakeChecker();
+                return;
+            case 8:
+                SoundPlayer playbackThread = (SoundPlayer) target;
+                while (playbackThread.running) {
+                    long value;
+                    // The requested time is taken and reset to zero under the lock, so each
+                    // request is served once.
+                    synchronized (playbackThread) {
+                        value = playbackThread.position;
+                        playbackThread.position = 0;
+                    }
+                    try {
+                        if (value > 0) {
+                            Thread.sleep(value);
+                        } else {
+                            Thread.sleep(1000L);
+                        }
+                    } catch (InterruptedException e) {
+                    }
+                    // After a positive requested time, stop runs even if the sleep was
+                    // interrupted. With no request, the thread checks again every second.
+                    if (value > 0) {
+                        playbackThread.stop();
+                    }
+                }
+                return;
+            case 9:
+                J_2 lifecycleDispatcher = (J_2) target;
+                int resumed = lifecycleDispatcher.d;
+                y_2 registry = lifecycleDispatcher.h;
+                if (resumed == 0) {
+                    lifecycleDispatcher.e = true;
+                    registry.d(o_2.ON_PAUSE);
+                }
+                if (lifecycleDispatcher.c == 0 && lifecycleDispatcher.e) {
+                    registry.d(o_2.ON_STOP);
+                    lifecycleDispatcher.f = true;
+                    return;
+                }
+                return;
+            case 10:
+                ((HostActivity) target).invalidateOptionsMenu();
+                return;
+            case 11:
+                PendingRunnableHolder runnableHolder = (PendingRunnableHolder) target;
+                Runnable runnable = runnableHolder.pending;
+                if (runnable != null) {
+                    runnable.run();
+                    // The pending runnable is cleared only after it returns, so it stays set if it
+                    // throws.
+                    runnableHolder.pending = null;
+                    return;
+                }
+                return;
+            case 12:
+                DeferredUpdate.apply((DeferredUpdate) target);
+                return;
+            case 13:
+                loadFontMetadata();
+                return;
+            case 14:
+                View view = (View) target;
+                ((InputMethodManager) ContextHelper.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
+                return;
+            case 15:
+                ((com.google.android.material.timepicker.e_2) target).m();
+                return;
+            case 16:
+                EventArgs eventArgs = (EventArgs) target;
+                ViewCallback viewCallback = (ViewCallback) eventArgs.receiver;
+                if (viewCallback != null) {
+                    viewCallback.onViewEvent((ViewEvent) eventArgs.payload, (View) eventArgs.anchorView, true);
+                    return;
+                }
+                return;
+            case 17:
+                SettlingTask settlingTask = (SettlingTask) target;
+                settlingTask.scheduled = false;
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settlingTask.behavior;
+                DragHelper dragHelper = sideSheetBehavior.k;
+                // While the drag helper is still settling, the task schedules itself again for the
+                // same target state.
+                if (dragHelper != null && dragHelper.continueSettling()) {
+                    settlingTask.schedule(settlingTask.targetState);
+                    return;
+                } else {
+                    if (sideSheetBehavior.j == 2) {
+                        sideSheetBehavior.x(settlingTask.targetState);
+                        return;
+                    }
+                    return;
+                }
+            case 18:
+                WorkRequestHolder holder = (WorkRequestHolder) target;
+                MultiTaskHandler task = new MultiTaskHandler(15, holder);
+                SerialExecutor executor = (SerialExecutor) holder.executor;
+                executor.submit(task);
+                return;
+            case 19:
+                ToggleIconDelegate listener = (ToggleIconDelegate) target;
+                listener.setIconChecked(true);
+                return;
+            case 20:
+                DropdownIconDelegate dropdown = (DropdownIconDelegate) target;
+                boolean popupShowing = dropdown.autoComplete.isPopupShowing();
+                // The shown state is applied before the stored flag is updated.
+                dropdown.setPopupShown(popupShowing);
+                dropdown.popupShowing = popupShowing;
+                return;
+            default:
+                ((TextInputLayout) target).f.requestLayout();
+                return;
+        }
+    }
+
+    public DispatchRunnable(ScheduledTask task) {
+        this.kind = 1;
+        this.target = (TaskHandle) task;
+    }
+}

@@ -1,0 +1,7 @@
+package app.reminder;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AppMarker {
+}

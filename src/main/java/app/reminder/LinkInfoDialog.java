@@ -1,0 +1,71 @@
+package app.reminder;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.widget.TextView;
+
+import alert.DialogParams;
+import fragment.AppDialogFragment;
+
+public class LinkInfoDialog extends AppDialogFragment implements DialogInterface.OnClickListener {
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The message view is looked up once the dialog has started. Link clicks only work with
+		// LinkMovementMethod set.
+		Dialog d = dialog;
+		if (d != null) {
+			TextView tv = d.findViewById(android.R.id.message);
+			tv.setMovementMethod(LinkMovementMethod.getInstance());
+		}
+	}
+
+	@Override
+	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		SpannableString link = new SpannableString(getString(2131951741));
+		// Marks web URLs in the message as clickable. The same string is opened when OK is
+		// pressed.
+		Linkify.addLinks(link, Linkify.WEB_URLS);
+
+		DialogBuilder builder = new DialogBuilder(getActivity());
+		builder.setTitle(2131951690);
+		builder.setIconResource(2131230936);
+		((DialogParams) builder.params).message = link;
+		builder.setPositiveButton(android.R.string.ok, this);
+		builder.setNegativeButton(2131951928, this);
+
+		return builder.create();
+	}
+
+	/*
+	 * PUBLIC METHODS
+	 */
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		switch (which) {
+			case DialogInterface.BUTTON_POSITIVE:
+				Uri uri = Uri.parse(getString(2131951741));
+				Intent websiteIntent = new Intent(Intent.ACTION_VIEW, uri);
+				try {
+					// If no app can open the link, the click does nothing.
+					startActivity(websiteIntent, null);
+				}
+				catch (ActivityNotFoundException ignored) {
+				}
+				break;
+
+			// All other buttons
+			default:
+				break;
+		}
+	}
+}

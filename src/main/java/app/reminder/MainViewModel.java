@@ -1,0 +1,40 @@
+package app.reminder;
+
+import androidx.lifecycle.E_2;
+import androidx.lifecycle.ViewModel;
+
+import data.MainController;
+import tasks.ProfileSaveTask;
+
+/**
+ * repo comes from MainController.getInstance(). profiles is created per view model.
+ */
+public class MainViewModel extends ViewModel {
+
+    public final MainController repo;
+    public final PermissionRefresher profiles;
+
+    public MainViewModel() {
+        repo = MainController.getInstance();
+        profiles = new PermissionRefresher(1);
+    }
+
+    public void setPosition(final int position) {
+        repo.update(position, 0);
+    }
+
+    public void saveProfiles() {
+        MainController repo = this.repo;
+        E_2 source = (PermissionRefresher) repo.profiles;
+        NamedList profile = (NamedList) source.d();
+        // Store the current list again and save it on a worker thread
+        source.g(profile);
+
+        // Saving runs on a new thread each call. profile is the same object just stored back.
+        new Thread(new ProfileSaveTask(repo, 1, profile), "SaveAsyncProfiles").start();
+    }
+
+    public void selectProfile(int id) {
+        profiles.g(id);
+    }
+}

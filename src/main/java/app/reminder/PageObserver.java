@@ -1,0 +1,44 @@
+package app.reminder;
+
+public final class PageObserver implements androidx.lifecycle.F_2 {
+        public final int kind;
+        public final ReminderFragment owner;
+
+        public PageObserver(ReminderFragment owner, int kind) {
+            this.kind = kind;
+            this.owner = owner;
+        }
+
+        @Override
+        public final void C(Object value) {
+            switch (kind) {
+				case 0: {
+					ReminderSettings settings1 = (ReminderSettings) value;
+					if (owner.settings == null) {
+						owner.settings = settings1;
+						owner.populateItems();
+					}
+					else
+						owner.settings = settings1;
+					break;
+				}
+				default: {
+					NamedList profiles = (NamedList) value;
+					NotificationSettings profile = profiles.findById(owner.profileId);
+					if (profile == null) {
+						owner.notification = null;
+						owner.visibleItems.clear();
+						owner.notifyAdapter();
+						break;
+					}
+					
+					if (owner.notification == null) {
+						int position = owner.i.getInt("2");
+						owner.notification = (ReminderSettings2) profile.rules.get(position);
+						owner.populateItems();
+					}
+					break;
+				}
+			}
+        }
+    }

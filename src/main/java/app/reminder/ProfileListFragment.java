@@ -1,0 +1,498 @@
+package app.reminder;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import app.reminder.list.ListChangeListener;
+import app.reminder.ui.ActionItem;
+import app.reminder.ui.PrefBase;
+import app.reminder.ui.SuccessPaymentDefault;
+
+import com.zenvalia.ProfReminder.Activity_Profile;
+import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.MyWidget;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ProfileListFragment extends BaseItemFragment implements ListChangeListener {
+    public MainViewModel viewModel;
+    public boolean isTablet = false;
+    public ActionItem headerItem = null;
+    public ActionItem warningItem = null;
+    public ActionItem upgradeItem = null;
+    public ActionItem addItem = null;
+    public volatile NamedList profiles = null;
+    public final ArrayList<NotificationSettings> profileSnapshot = new ArrayList<>();
+    public final CallbackDispatcher dialogHelper = new CallbackDispatcher(1);
+    public final ProfileListReceiver resultReceiver = new ProfileListReceiver(this, 0);
+    public final ProfileListReceiver widgetReceiver = new ProfileListReceiver(this, 1);
+    public final ProfileListReceiver packageReceiver = new ProfileListReceiver(this, 2);
+
+    @Override
+    public final void A(int requestCode, int resultCode, Intent intent) {
+        this.dialogHelper.refreshPowerState();
+        switch (requestCode) {
+            case 1:
+                if (resultCode == -1) {
+                    int intExtra = intent.getIntExtra("1", 0);
+                    int action = intent.getIntExtra("2", -1);
+                    NotificationSettings notificationSettingsFindById = this.profiles.findById(intExtra);
+                    if (notificationSettingsFindById == null) {
+                        return;
+                    }
+                    switch (action) {
+                        case 1:
+                            int iIndexOf = this.profiles.indexOf(notificationSettingsFindById);
+                            Collections.swap(this.profiles, iIndexOf, iIndexOf - 1);
+                            this.viewModel.saveProfiles();
+                            break;
+                        case 2:
+                            int nextIndex = this.profiles.indexOf(notificationSettingsFindById);
+                            Collections.swap(this.profiles, nextIndex, nextIndex + 1);
+                            this.viewModel.saveProfiles();
+                            break;
+                        case 3:
+                            notificationSettingsFindById.soundEnabled = true;
+                            this.viewModel.saveProfiles();
+                            MyWidget.requestUpdate(MyApp.appContext);
+                            break;
+                        case 4:
+                            notificationSettingsFindById.soundEnabled = false;
+                            this.viewModel.saveProfiles();
+                            MyWidget.requestUpdate(MyApp.appContext);
+                            break;
+                        case 5:
+                            h0.z_2 fragmentManager = p();
+                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, v(2131951673), 0, 2131230970, 2131951672, 2131951928).e0(fragmentManager, "2");
+                            fragmentManager.A();
+                            break;
+                        case 6:
+                            NotificationSettings notificationSettings = new NotificationSettings(notificationSettingsFindById);
+                            notificationSettings.importance = this.profiles.generateId();
+                            NamedList namedList = this.profiles;
+                            String baseName = notificationSettings.groupId;
+                            String copySuffix = v(2131951661);
+                            String copyName = baseName + " - " + copySuffix;
+                            namedList.getClass();
+                            String candidate = copyName;
+                            int counter = 1;
+                            int index = 0;
+                            // restart the scan whenever the candidate name is already taken
+                            while (index < namedList.size()) {
+                                if (candidate.equals(((NotificationSettings) namedList.get(index)).groupId)) {
+                                    candidate = copyName + " (" + counter + ')';
+                                    counter++;
+                                    index = -1;
+                                }
+                                index++;
+                            }
+                            notificationSettings.groupId = candidate;
+                            insertProfile(notificationSettings, notificationSettingsFindById, true);
+                            this.viewModel.selectProfile(intExtra);
+                            break;
+                        case 7:
+                            h0.z_2 alertManager = p();
+                            ReminderAlertDialog.newInstance(notificationSettingsFindById, false).e0(alertManager, "3");
+                            alertManager.A();
+                            break;
+                    }
+                }
+                break;
+            case 2:
+                if (resultCode == -1) {
+                    int profileId = intent.getIntExtra("1", 0);
+                    if (profileId > 0) {
+                        NotificationSettings removedProfile = this.profiles.findById(profileId);
+                        int removedIndex = this.profiles.indexOf(removedProfile);
+                        this.profiles.remove(removedIndex);
+                        this.viewModel.saveProfiles();
+                        if (this.profiles.isEmpty()) {
+                            profileId = 0;
+                        } else {
+                            profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
+                        }
+                        this.viewModel.selectProfile(profileId);
+                        showSnackbar(w(2131951804, removedProfile.groupId));
+                    }
+                }
+                break;
+            case 3:
+                if (resultCode == -1) {
+                    int profileType = intent.getIntExtra("2", -1);
+                    NotificationSettings notificationSettingsCreateAppsProfile = null;
+                    if (profileType != 8) {
+                        if (profileType != 9) {
+                            if (profileType != 10) {
+                                if (profileType == 11) {
+                                    notificationSettingsCreateAppsProfile = ProfileStore.createBatteryProfile();
+                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                }
+                            } else if (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null) {
+                                if (((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() <= 0) {
+                                    h0.z_2 confirmManager = p();
+                                    if (confirmManager.C("4") == null) {
+                                        ConfirmDialogFragment2.newInstance(5, 1).e0(confirmManager, "4");
+                                    }
+                                } else {
+                                    notificationSettingsCreateAppsProfile = ProfileStore.createAppsProfile();
+                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                }
+                            }
+                        } else {
+                            notificationSettingsCreateAppsProfile = ProfileStore.createFlashProfile();
+                            notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                        }
+                    } else {
+                        NotificationSettings reminderProfile = new NotificationSettings();
+                        reminderProfile.groupId = MyApp.appContext.getString(2131951794);
+                        reminderProfile.lockscreenVisibility = 1;
+                        reminderProfile.bypassDnd = true;
+                        reminderProfile.showBadge = true;
+                        reminderProfile.vibrationEnabled = true;
+                        ReminderSettings2 firstRule = new ReminderSettings2();
+                        firstRule.frequency = 0;
+                        firstRule.intervalSeconds = 30;
+                        firstRule.snoozeSeconds = 30;
+                        reminderProfile.rules.add(firstRule);
+                        ReminderSettings2 secondRule = new ReminderSettings2();
+                        secondRule.intervalSeconds = 1800;
+                        secondRule.snoozeSeconds = 30;
+                        reminderProfile.rules.add(secondRule);
+                        reminderProfile.groupId = this.profiles.uniqueName(reminderProfile.groupId);
+                        notificationSettingsCreateAppsProfile = reminderProfile;
+                    }
+                    if (notificationSettingsCreateAppsProfile != null) {
+                        notificationSettingsCreateAppsProfile.importance = this.profiles.generateId();
+                        insertProfile(notificationSettingsCreateAppsProfile, null, false);
+                        openProfile(null, notificationSettingsCreateAppsProfile.importance);
+                    }
+                }
+                break;
+            case 4:
+                if (resultCode == 4 && ((ViewModelState) this.viewModel.repo.settings).d() != null) {
+                    ((ReminderSettings) ((ViewModelState) this.viewModel.repo.settings).d()).retries = -1;
+                    this.viewModel.setPosition(10);
+                    updateWarningVisibility();
+                }
+                break;
+            case 5:
+                if (resultCode == 3 || resultCode == 2) {
+                    NotificationSettings appsProfile = ProfileStore.createAppsProfile();
+                    appsProfile.groupId = this.profiles.uniqueName(appsProfile.groupId);
+                    appsProfile.importance = this.profiles.generateId();
+                    if (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null && ((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() <= 0) {
+                        appsProfile.version = 1;
+                    }
+                    insertProfile(appsProfile, null, false);
+                    openProfile(null, appsProfile.importance);
+                }
+            case 6:
+                break;
+            default:
+                super.A(requestCode, resultCode, intent);
+                break;
+        }
+    }
+
+    public final void insertProfile(NotificationSettings value, NotificationSettings notificationSettings, boolean z) {
+        if (notificationSettings == null) {
+            this.profiles.add(value);
+        } else {
+            this.profiles.add(this.profiles.indexOf(notificationSettings) + 1, value);
+        }
+        this.viewModel.saveProfiles();
+        if (z) {
+            showSnackbar(w(2131951803, value.groupId));
+        }
+    }
+
+    @Override
+    public final void E() {
+        l().unregisterReceiver(this.resultReceiver);
+        l().unregisterReceiver(this.widgetReceiver);
+        l().unregisterReceiver(this.packageReceiver);
+        F_3 = true;
+    }
+
+    @Override
+    public final void K() {
+        F_3 = true;
+        this.dialogHelper.refreshPowerState();
+    }
+
+    public final void openProfile(View view, int importance) {
+        this.viewModel.selectProfile(importance);
+        if (!this.isTablet && importance != 0) {
+            Intent intent = new Intent(q(), Activity_Profile.class);
+            intent.putExtra("1", importance);
+            if (view != null) {
+                Z(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+            } else {
+                Z(intent, null);
+            }
+        }
+    }
+
+    @Override
+    public final void onBindItem(int i, PrefBase prefBase) {
+        if (((ViewModelState) this.viewModel.repo.editMode).d() == null || !((Boolean) ((ViewModelState) this.viewModel.repo.editMode).d()).booleanValue()) {
+            return;
+        }
+        if (prefBase instanceof SuccessPaymentDefault) {
+            int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+            this.viewModel.selectProfile(profileId);
+            showProfileMenu(profileId);
+        }
+    }
+
+    @Override
+    public final boolean onItemLongClick(PrefBase item, int position, View view) {
+        if (item == this.warningItem) {
+            h0.z_2 fragmentManager = p();
+            this.dialogHelper.getClass();
+            new BatteryOptimizationDialog().e0(fragmentManager, "TagWarning");
+            return false;
+        }
+        if (item == this.upgradeItem) {
+            h0.z_2 confirmManager = p();
+            if (confirmManager.C("4") == null) {
+                ConfirmDialogFragment2.newInstance(4, 2).e0(confirmManager, "4");
+                return false;
+            }
+            return false;
+        }
+        if (item == this.addItem) {
+            ArrayList arrayList = new ArrayList(3);
+            arrayList.add(8);
+            if (MyApp.hasCameraFlash) {
+                arrayList.add(9);
+            }
+            arrayList.add(10);
+            arrayList.add(11);
+            h0.z_2 choiceManager = p();
+            if (choiceManager.C("1") != null) {
+                return false;
+            }
+            IconChoiceDialog.newInstance(3, -1, v(2131951800), arrayList).e0(choiceManager, "1");
+            choiceManager.A();
+            return false;
+        }
+        if (item instanceof SuccessPaymentDefault) {
+            openProfile(view, ((SuccessPaymentDefault) item).profile.importance);
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean onItemClick(int position, PrefBase prefBase) {
+        if (prefBase == this.upgradeItem) {
+            return true;
+        }
+        if (((ViewModelState) this.viewModel.repo.editMode).d() != null && ((Boolean) ((ViewModelState) this.viewModel.repo.editMode).d()).booleanValue()) {
+            if (prefBase == this.addItem) {
+                return true;
+            }
+            if (prefBase instanceof SuccessPaymentDefault) {
+                int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+                this.viewModel.selectProfile(profileId);
+                showProfileMenu(profileId);
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onItemChecked(PrefBase item) {
+    }
+
+    @Override
+    public final void onItemRangeChanged(int i, int profileIndex, Object obj) {
+        int offset = this.visibleItems.indexOf(this.headerItem) + 1;
+        for (int step = 0; step < profileIndex; step++) {
+            NotificationSettings notificationSettings = (NotificationSettings) this.profiles.get(i + step);
+            this.profileSnapshot.remove(i + step);
+            this.profileSnapshot.add(i + step, new NotificationSettings(notificationSettings));
+            SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
+            this.visibleItems.remove(i + offset + step);
+            this.visibleItems.add(i + offset + step, successPaymentDefault);
+        }
+        this.adapter.a.d(i + offset, profileIndex, null);
+    }
+
+    @Override
+    public final void onItemRangeInserted(int i, int count) {
+        ArrayList<NotificationSettings> arrayList;
+        NotificationSettings notificationSettings;
+        int step = 0;
+        int offset = this.visibleItems.indexOf(this.headerItem) + 1;
+        int iIndexOf = 0;
+        if (i != 0) {
+            // locate the profile that precedes the inserted range
+            int previousId = this.profileSnapshot.get(i - 1).importance;
+            int index = 0;
+            while (true) {
+                if (index >= this.profiles.size()) {
+                    iIndexOf = -1;
+                    break;
+                } else {
+                    if (((NotificationSettings) this.profiles.get(index)).importance == previousId) {
+                        iIndexOf = index + 1;
+                        break;
+                    }
+                    index++;
+                }
+            }
+        }
+        while (true) {
+            arrayList = this.profileSnapshot;
+            if (step >= count) {
+                break;
+            }
+            notificationSettings = (NotificationSettings) this.profiles.get(iIndexOf + step);
+            SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
+            this.visibleItems.add(i + offset + step, successPaymentDefault);
+            arrayList.add(i + step, new NotificationSettings(notificationSettings));
+            step++;
+        }
+        this.adapter.a.e(i + offset, count);
+        if (i > 0 && count == 1 && this.recyclerView != null) {
+            this.recyclerView.n0(i + offset);
+        }
+    }
+
+    @Override
+    public final void onItemMoved(int i, int target) {
+        int offset = this.visibleItems.indexOf(this.headerItem) + 1;
+        PrefBase prefBase = (PrefBase) this.visibleItems.get(offset + i);
+        this.visibleItems.remove(offset + i);
+        this.visibleItems.add(offset + target, prefBase);
+        NotificationSettings notificationSettings = this.profileSnapshot.get(i);
+        this.profileSnapshot.remove(i);
+        this.profileSnapshot.add(target, notificationSettings);
+        if (this.adapter != null) {
+            this.adapter.a.c(i + offset, offset + target);
+        }
+    }
+
+    @Override
+    public final void onItemRangeRemoved(int i, int count) {
+        int offset = this.visibleItems.indexOf(this.headerItem) + 1;
+        for (int step = 0; step < count; step++) {
+            this.visibleItems.remove(i + offset);
+            this.profileSnapshot.remove(i);
+        }
+        this.adapter.a.f(i + offset, count);
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        this.isTablet = u().getBoolean(2131034115);
+        androidx.lifecycle.f0_2 store = f();
+        androidx.lifecycle.d0_2 factory = i();
+        k0.a_2 extras = k0.a_2.b;
+        B6.e_2 provider = new B6.e_2(store, factory, extras);
+        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
+        String qualifiedName = modelClass.b();
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        MainViewModel viewModel = (MainViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = viewModel;
+        ((ViewModelState) viewModel.repo.editMode).e(this, new ProfileListObserver(this, 0));
+        ((ViewModelState) this.viewModel.repo.settings).e(this, new ProfileListObserver(this, 1));
+        ((ViewModelState) this.viewModel.repo.status).e(this, new ProfileListObserver(this, 2));
+        this.viewModel.profiles.e(this, new ProfileListObserver(this, 3));
+        ((ViewModelState) this.viewModel.repo.premiumLevel).e(this, new ProfileListObserver(this, 4));
+        ((ViewModelState) this.viewModel.repo.notice).e(this, new ProfileListObserver(this, 5));
+        ((ViewModelState) this.dialogHelper.target).e(this, new ProfileListObserver(this, 6));
+        ProfileListReceiver resultReceiver = this.resultReceiver;
+        ProfileListReceiver widgetReceiver = this.widgetReceiver;
+        if (Build.VERSION.SDK_INT >= 33) {
+            A0.a_2.u(l(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
+            A0.a_2.C(l(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
+        } else {
+            l().registerReceiver(resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
+            l().registerReceiver(widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        intentFilter.addDataScheme("package");
+        l().registerReceiver(this.packageReceiver, intentFilter);
+        this.headerItem = this.visibleItems.addHeader(2131951807);
+        ActionItem actionItem = new ActionItem('\u0000', 6);
+        actionItem.kind = 16;
+        actionItem.titleRes = 2131951764;
+        actionItem.summaryRes = 0;
+        this.warningItem = actionItem;
+        actionItem.iconRes = 2131230976;
+        ActionItem actionItem2 = new ActionItem(2131951714, 1, (byte) 0);
+        this.upgradeItem = actionItem2;
+        actionItem2.iconRes = 2131230960;
+        ActionItem actionItem3 = new ActionItem(0, (byte) 0);
+        this.addItem = actionItem3;
+        actionItem3.iconRes = 2131230895;
+        actionItem3.title = v(2131951800);
+        this.visibleItems.add(this.addItem);
+        this.visibleItems.refresh();
+    }
+
+    public final void showProfileMenu(int i) {
+        NotificationSettings profileById = this.profiles.findById(i);
+        boolean premium = profileById.lockscreenVisibility != 3 || (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null && ((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() > 0);
+        int position = this.profiles.indexOf(profileById);
+        ArrayList arrayList = new ArrayList(7);
+        arrayList.add(profileById.soundEnabled ? 4 : 3);
+        arrayList.add(7);
+        if (premium) {
+            arrayList.add(6);
+        }
+        if (position > 0) {
+            arrayList.add(1);
+        }
+        if (position < this.profiles.size() - 1) {
+            arrayList.add(2);
+        }
+        arrayList.add(5);
+        h0.z_2 fragmentManager = p();
+        if (fragmentManager.C("1") != null) {
+            return;
+        }
+        IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList).e0(fragmentManager, "1");
+        fragmentManager.A();
+    }
+
+    public final void updateWarningVisibility() {
+        ReminderSettings reminderSettings = (ReminderSettings) ((ViewModelState) this.viewModel.repo.settings).d();
+        boolean zContains = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
+        if (this.visibleItems.contains(this.warningItem)) {
+            zContains = false;
+        }
+        int iIndexOf = this.visibleItems.indexOf(this.upgradeItem);
+        if (!zContains) {
+            if (iIndexOf >= 0) {
+                this.visibleItems.remove(iIndexOf);
+                if (this.adapter != null) {
+                    this.adapter.a.f(iIndexOf, 1);
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        if (iIndexOf < 0) {
+            this.visibleItems.add(0, this.upgradeItem);
+            if (this.adapter != null) {
+                this.adapter.a.e(0, 1);
+            }
+        }
+    }
+}

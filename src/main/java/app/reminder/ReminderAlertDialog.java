@@ -1,0 +1,150 @@
+package app.reminder;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+
+import alertdialog.AlertDialogHost;
+import alertdialog.DialogParams;
+import app.image.SystemEventReceiver;
+import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
+import com.zenvalia.ProfReminder.Service_Reminder;
+import compat.ReceiverCompat;
+import fragment.AppDialogFragment;
+import payment.ui.ActionClickListener;
+import strings.StringBuilderUtil;
+
+/**
+ * Non-cancelable reminder alert. It listens for the app's ACTION_1 broadcast while the fragment
+ * exists.
+ */
+public class ReminderAlertDialog extends AppDialogFragment {
+    public final SystemEventReceiver receiver = new SystemEventReceiver(4, this);
+    public boolean persistent = false;
+
+    public static ReminderAlertDialog newInstance(NotificationSettings settings, boolean persistent) {
+        final ReminderAlertDialog instance = new ReminderAlertDialog();
+        Bundle arg = new Bundle();
+        arg.putInt("1", settings.importance);
+        arg.putString("2", settings.groupId);
+        arg.putBoolean("3",
+                settings.lockscreenVisibility == 2);
+        arg.putBoolean("4", persistent);
+        instance.setArguments(arg);
+        instance.cancelable = false;
+        // Usually no dialog exists yet, so the cancelable flag is what carries the setting to it.
+        if (instance.dialog != null) instance.dialog.setCancelable(false);
+        return instance;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getContext() != null) {
+            // From API 33 the receiver is registered through ReceiverCompat, which deals with the
+            // newer export flags.
+            if (Build.VERSION.SDK_INT >= 33) {
+                ReceiverCompat.registerReceiver(getContext(), receiver, new IntentFilter("com.example.ProfReminder.ACTION_1"));
+            } else
+                getContext().registerReceiver(receiver, new IntentFilter("com.example.ProfReminder.ACTION_1"));
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (getContext() != null) {
+            // Pairs with the registration in onCreate, under the same context check.
+            getContext().unregisterReceiver(receiver);
+        }
+        called = true;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved so that a recreated dialog keeps the same positive button label.
+        outState.putBoolean("D1", persistent);
+    }
+
+    @Override
+    public final void onStartDialog() {
+        super.onStartDialog();
+
+        AlertDialogHost dialog = (AlertDialogHost) this.dialog;
+        if (dialog != null) {
+            View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+
+            positiveButton.setOnClickListener(new ActionClickListener(this, 3, positiveButton));
+        }
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle mArg = arguments;
+
+        int positive;
+        // The argument is read only on first creation; after that, the saved "D1" value wins.
+        if (savedInstanceState == null) {
+            persistent = mArg.getBoolean("4");
+        } else {
+            persistent = savedInstanceState.getBoolean("D1");
+        }
+
+        if (persistent) {
+            positive = R.string.push;
+        } else {
+            positive = R.string.stop;
+        }
+
+        // title
+        String title = mArg.getString("2");
+        if (title == null || title.isEmpty()) {
+            // A missing or empty group name becomes a single space, so the title is never empty.
+            title = " ";
+        }
+        // message
+        String message = getString(R.string.messageOpenApp);
+        // The private-visibility hint is added only on supported devices when lockscreen
+        // visibility was not 2.
+        if (MyApp.deviceSupported && !mArg.getBoolean("3")) {
+            message = StringBuilderUtil.builder(message, "<br><li>")
+                    .append(getString(R.string.messagePrivateVisibility)).append("</li>").toString();
+        }
+        message = com.google.android.gms.internal.play_billing.D1_2.n(message, "</ul>");
+
+        EditDialogBuilder builder = new EditDialogBuilder(getActivity());
+        builder.setIconResource(R.drawable.baseline_alert_android_48);
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+        params.message = SettingsHelper.fromHtmlCompat(message, new ListTagHandler());
+
+        builder.setPositiveButton(positive, new DismissClickListener());
+        builder.setNegativeButton(R.string.qa_dismiss, new DialogButtonListener(this, 2));
+
+        return builder.create();
+    }
+
+    public final void startReminderService() {
+        Bundle bundle = arguments;
+
+        // Argument "1" holds settings.importance. It is passed on only when persistent and is 0
+        // otherwise.
+        int groupId = bundle.getInt("1");
+
+        Context appContext = getActivity();
+        // When detached there is no activity, and no service is started.
+        if (appContext != null) {
+            Intent intent = new Intent(appContext, Service_Reminder.class);
+            intent.putExtra(":", 126);
+            intent.putExtra(";", persistent ? groupId : 0);
+            appContext.startService(intent);
+        }
+    }
+}

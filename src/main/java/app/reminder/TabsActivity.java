@@ -1,0 +1,98 @@
+package app.reminder;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Base for activities showing tabs over a ViewPager. Subclasses supply each page through
+ * createFragment.
+ */
+public abstract class TabsActivity extends g.k_2 {
+
+    public TabLayout tabLayout;
+    public int selectedTab = 0;
+    public TabPagerAdapter pagerAdapter;
+
+    public abstract h0.n_2 createFragment(int index);
+
+    public int getLayoutId() {
+        return R.layout.layout_tab_layout;
+    }
+
+    /**
+     * Needs pagerAdapter, so it must run after onCreate. It adds one page title per caption
+     * resource, in the given order.
+     */
+    public final void setupTabs(int[] captions) {
+        for (int caption : captions) {
+            TabPagerAdapter adapter = this.pagerAdapter;
+            String title = getString(caption);
+            adapter.pageTitles.add(title);
+        }
+
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Keeps up to two pages on each side alive, so with three tabs every fragment stays
+        // created.
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setAdapter(pagerAdapter);
+        TabChangeListener listener = new TabChangeListener(this);
+        if (viewPager.S == null) {
+            viewPager.S = new ArrayList<>();
+        }
+        viewPager.S.add(listener);
+
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout.setupWithViewPager(viewPager);
+
+        // Exactly two tabs use fixed mode and share the full width.
+        if (captions.length == 2) {
+            tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        }
+    }
+
+    public final h0.n_2 findTabFragment(int index) {
+        // The tag follows FragmentPagerAdapter's "android:switcher:<view id>:<position>" pattern.
+        return p().C("android:switcher:2131362535:" + index);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // The theme is set before super.onCreate so it applies to the views created next.
+        setTheme(MyApp.themeId);
+        ActivityPreparer.prepare(this);
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        Toolbar toolbar = (Toolbar) findViewById(2131362488);
+        A(toolbar);
+        if (getResources().getBoolean(2131034116)) {
+            P1.c_2 layoutParams = (P1.c_2) toolbar.getLayoutParams();
+            layoutParams.a = 16;
+            toolbar.setLayoutParams(layoutParams);
+        }
+        Q2.g_2 actionBar = o();
+        if (actionBar != null) {
+            actionBar.e0(true);
+        }
+        P6.a_2 fragmentFactory = new P6.a_2(6, this);
+        pagerAdapter = new TabPagerAdapter(p(), fragmentFactory);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up button finishes this activity instead of navigating to a parent.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

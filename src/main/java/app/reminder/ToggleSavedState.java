@@ -1,0 +1,28 @@
+package app.reminder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+public final class ToggleSavedState extends View.BaseSavedState {
+	public static final Parcelable.Creator<ToggleSavedState> CREATOR = new V.k_2(3);
+	
+	public int selectedIndex;
+	public boolean enabled;
+
+	public ToggleSavedState(Parcel in) {
+		super(in);
+	}
+
+	public ToggleSavedState(Parcelable superState) {
+		super(superState);
+	}
+
+	@Override
+	public final void writeToParcel(Parcel out, int flags) {
+        super.writeToParcel(out, flags);
+        out.writeInt(selectedIndex);
+		out.writeInt(enabled ? 1 : 0);
+	}
+
+}

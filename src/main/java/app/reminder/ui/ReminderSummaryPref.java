@@ -1,0 +1,91 @@
+package app.reminder.ui;
+
+import app.reminder.ReminderSettings2;
+import app.reminder.SettingsHelper;
+
+import android.content.res.Resources;
+
+import com.zenvalia.ProfReminder.MyApp;
+
+import java.util.ArrayList;
+
+/**
+ * Summary row: interval and snooze text plus six status icons, coloured by which settings are
+ * active.
+ */
+public final class ReminderSummaryPref extends IconItemBase {
+
+    // 图标资源ID数组 (6个图标)
+    public static final int[] ROW_ICON_IDS = {
+        2131230947, 2131230973, 2131230977, 2131230942, 2131230934, 2131230940
+    };
+
+    public final ReminderSettings2 settings;
+
+    // 摘要构造
+    public ReminderSummaryPref(ReminderSettings2 settings) {
+        super();
+        // Type 4 makes IconItemBase colour the title by highlight and enabled state.
+        type = 4;
+        titleRes = 2131951771;
+        hidden = true;
+
+        // 设置初始图标数据
+        items.ensureCapacity(ROW_ICON_IDS.length);
+        for (int iconId : ROW_ICON_IDS) {
+            RowItem item = new RowItem(iconId);
+            // 0 is the inactive colour slot; buildSummary sets 1 for active settings.
+            item.colorIndex = 0;
+            items.add(item);
+        }
+
+        // 保存引用
+        this.settings = settings;
+
+        // 构建摘要
+        buildSummary();
+    }
+
+    // 构建摘要文本和描述文本
+    public final void buildSummary() {
+        Resources resources = MyApp.appContext.getResources();
+        String intervalText = resources.getString(2131951681);
+        String snoozeText = resources.getString(2131951725);
+        String intervalNorm = SettingsHelper.formatDuration(resources, settings.interval);
+        // The summary has two lines: interval, then snooze.
+        String summaryText = intervalText + ": " + intervalNorm + '\n' + snoozeText + ": ";
+        String description = resources.getString(2131951771) + " " +
+            intervalText + SettingsHelper.formatElapsed(resources, settings.interval) + ' ' + snoozeText;
+        // A zero snooze uses its own string instead of a formatted zero duration.
+        if (settings.snooze == 0) {
+            // 零时长单独处理
+            snoozeText = resources.getString(2131951775);
+            summaryText += snoozeText;
+            description += snoozeText;
+        } else {
+            summaryText += SettingsHelper.formatDuration(resources, settings.snooze);
+            description += SettingsHelper.formatElapsed(resources, settings.snooze);
+        }
+        this.summary = summaryText;
+        // After the fixed suffix, one phrase is appended for each active setting, in icon order.
+        description += resources.getString(2131951812);
+        // 基于开关状态添加文本
+        if (settings.ringCount != 0) description += resources.getString(2131951831);
+        if (settings.maxRepeats != 0) description += resources.getString(2131951860);
+        // The ROW_ICON_IDS checks are true for the ids listed above.
+        if (settings.repeatLimit != 0 && ROW_ICON_IDS[2] != 0) description += resources.getString(2131951869);
+        if (settings.vibrate) description += resources.getString(2131951821);
+        if (settings.offset != 0 && ROW_ICON_IDS[4] != 0) description += resources.getString(2131951707);
+        if (settings.weekdays != 0 && ROW_ICON_IDS[5] != 0) description += resources.getString(2131951727);
+        this.data1 = description;
+        // 设置颜色索引
+        ArrayList<RowItem> items = this.items;
+        // Colour slot 1 marks an active setting and 0 an inactive one.
+        items.get(0).colorIndex = settings.ringCount != 0 ? 1 : 0;
+        items.get(1).colorIndex = settings.maxRepeats != 0 ? 1 : 0;
+        items.get(3).colorIndex = settings.vibrate ? 1 : 0;
+        items.get(4).colorIndex = settings.offset != 0 ? 1 : 0;
+        items.get(5).colorIndex = settings.weekdays != 0 ? 1 : 0;
+        items.get(2).colorIndex = settings.repeatLimit != 0 ? 1 : 0;
+    }
+}

@@ -1,0 +1,9 @@
+package app.resources;
+
+public abstract class ResourceIds
+{
+    public static final int[] resourceIds=
+    {
+        2130969031
+    };
+}

@@ -1,0 +1,851 @@
+package com.zenvalia.ProfReminder;
+
+import Q2.g_2;
+
+import cache.CacheHolder;
+
+import data.MainController;
+
+import receivers.ServiceStateReceiver;
+
+import app.reminder.ReminderSettings;
+import app.reminder.AppException;
+import app.reminder.MessageException;
+import app.reminder.PickerHost;
+import app.reminder.SettingsHelper;
+import app.reminder.ProfileStore;
+import app.reminder.MainViewModel;
+import reminder.NavigationHost;
+import app.reminder.StoreLauncher;
+import reminder.ExitDialog;
+import app.reminder.ProfileListFragment;
+import app.reminder.AlarmReceiver;
+import app.reminder.PositionListener;
+import app.reminder.NotificationSettings;
+import app.reminder.AlertDialogFragment2;
+import reminder.LiveValue;
+import reminder.RowItem;
+import app.reminder.MenuAdapter;
+import app.reminder.StateSyncTask;
+import app.reminder.AppUtils;
+import app.reminder.NamedList;
+import app.reminder.MainMenuClickListener;
+import app.reminder.MainObserver;
+
+import listeners.CheckedChangeListener;
+
+import g.C_2;
+import g.a_2;
+import g.k_2;
+import g.r_2;
+
+import h0.y_2;
+import h0.z_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.NoSuchPaddingException;
+
+import k0.b_2;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider.Factory;
+
+/**
+ * Main screen. It hosts the drawer menu and the profile list fragment, and it exports or imports
+ * settings as an encrypted zip holding "profiles.xml" and "globals.xml".
+ */
+public class Activity_Main extends k_2
+        implements PositionListener, NavigationHost, PickerHost {
+    public static final int ZERO_VALUE = 0;
+    public MainViewModel viewModel;
+    public ReminderSettings settings;
+    public DrawerLayout drawerLayout;
+    public View drawerContent;
+    public a_2 drawerToggle;
+    public MenuAdapter menuAdapter;
+    public SwitchCompat toggleSwitch;
+    public boolean useWideLayout;
+    public Uri pendingUri;
+    /**
+     * This stays null when onCreate finishes early, which is why onDestroy checks it before
+     * unregistering.
+     */
+    public volatile ServiceStateReceiver stateReceiver = null;
+
+    public Activity_Main() {
+        new AlarmReceiver(0);
+    }
+
+    // ==================== Lifecycle ====================
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Theme and layout direction are set before super.onCreate and setContentView, so the
+        // inflated views pick them up.
+        setTheme(MyApp.themeResId);
+        SettingsHelper.applyLayoutDirection(this);
+        super.onCreate(savedInstanceState);
+
+        // Avoid a second instance when the launcher starts the app again
+        if (!isTaskRoot()
+                && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)
+                && getIntent().getAction() != null
+                && getIntent().getAction().equals(Intent.ACTION_MAIN)) {
+            finish();
+            return;
+        }
+
+        // Determine layout based on resources
+        useWideLayout = getResources().getBoolean(2131034115);
+        setContentView(useWideLayout ? 2131558430 : 2131558429);
+
+        // Set up toolbar
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        A(toolbar);
+        g_2 actionBar = o();
+        if (actionBar != null) {
+            actionBar.e0(true);
+            actionBar.f0();
+        }
+
+        // Set up drawer headerLayout
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerContent = findViewById(R.id.drawer_content);
+        String lastError = getString(2131951763);
+        // The summary row text is used only when the base string is non-empty. Otherwise that
+        // drawer row gets a null summary.
+        String lastErrorSummary = !lastError.isEmpty() ? getString(2131951762, lastError) : null;
+        RowItem[] items = new RowItem[]{
+                new RowItem(0, true, 0, false, 0, null, 1),
+                new RowItem(0, true, 0, false, 0, null, 3),
+
+                new RowItem(2131362065, true, 2131230961, false, 2131951809, null, 0),
+                new RowItem(2131362063, false, 2131230959, false, 2131951648, null, 0),
+                new RowItem(2131362064, false, 2131230959, false, 2131951791, null, 0),
+                new RowItem(2131362067, true, 2131230969, false, 2131951716, lastErrorSummary, 0),
+
+                new RowItem(0, true, 0, false, 0, null, 3),
+                new RowItem(0, true, 0, false, 0, null, 2),
+                new RowItem(0, true, 0, false, 0, null, 3),
+
+                new RowItem(2131362066, true, 2131230964, false, 2131951827, null, 0),
+                new RowItem(2131362059, false, 2131230962, false, 2131951631, null, 0),
+                new RowItem(2131362058, true, 2131230894, false, 2131951616, null, 0),
+
+                new RowItem(0, true, 0, false, 0, null, 3),
+                new RowItem(0, true, 0, false, 0, null, 2),
+                new RowItem(0, true, 0, false, 0, null, 3),
+
+                new RowItem(2131362061, false, 2131230932, false, 2131951691, null, 0),
+                new RowItem(2131362060, true, 2131230936, MyApp.rtlLayout, 2131951690, null, 0),
+                new RowItem(2131362062, true, 2131230976, MyApp.rtlLayout, 2131951764, null, 0)
+        };
+        menuAdapter = new MenuAdapter(this, items);
+        drawerToggle = new a_2(this, drawerLayout);
+        drawerLayout.a(drawerToggle);
+        ListView menuList = findViewById(R.id.nav_view);
+        menuList.setOnItemClickListener(new MainMenuClickListener(this));
+        menuList.setAdapter(menuAdapter);
+
+        int encodedScanner = AppUtils.getSignatureHash(this);
+        // This keeps one byte: bits 8–15 of the hash XOR bits 0–7. For example, 0x1234 gives 0x12
+        // ^ 0x34 = 0x26 (38). The result is always in 0..255.
+        MyApp.lastVersion = ((encodedScanner >> 8) & 255) ^ (encodedScanner & 255);
+        z_2 mgr = p();
+        // The fragment is added only when no fragment with tag "1" is found, so a recreated
+        // activity does not add a second copy.
+        if (mgr.C("1") == null) {
+            ProfileListFragment frag = new ProfileListFragment();
+            h0.a_2 trans = new h0.a_2(mgr);
+            trans.h(R.id.frag_containerRec, frag, "1");
+            trans.d(false);
+        }
+        // pendingUri comes from key "1", as written by onSaveInstanceState. A null saved string is
+        // restored as null.
+        if (savedInstanceState == null) {
+            pendingUri = null;
+        } else {
+            String savedUri = savedInstanceState.getString("1");
+            pendingUri = savedUri != null ? Uri.parse(savedUri) : null;
+        }
+        // Create or get ViewModel with default ViewModelStore
+        ViewModelStore store = f();
+        Factory factory = i();
+        b_2 extras = b();
+        B6.e_2 provider = new B6.e_2(store, factory, extras);
+        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
+        String modelClassName = modelClass.b();
+        // The model key is a fixed prefix plus the class name. A null name means a local or
+        // anonymous class, which is rejected.
+        if (modelClassName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        viewModel = (MainViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClassName);
+        ((LiveValue) viewModel.controller.navigation).e(this, new MainObserver(this, 0));
+        ((LiveValue) viewModel.controller.profileList).e(this, new MainObserver(this, 1));
+        ((LiveValue) viewModel.controller.toggleState).e(this, new MainObserver(this, 2));
+        viewModel.syncTask.e(this, new MainObserver(this, 3));
+        ((LiveValue) viewModel.controller.error).e(this, new MainObserver(this, 4));
+        // The full load thread starts only on a fresh start, not when recreated from saved state.
+        if (savedInstanceState == null) {
+            MainController controller = viewModel.controller;
+            new Thread(new StateSyncTask(controller, true, true), "LoadAsyncAll").start();
+        }
+        // Both branches listen for the same action. The receiver is unregistered in onDestroy.
+        stateReceiver = new ServiceStateReceiver(2, this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            A0.a_2.s(this, stateReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_5"));
+        } else {
+            registerReceiver(stateReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_5"));
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // Notification posting is a runtime permission from API 33 on, so it is requested only
+            // there and only while it is not granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && G6.m_2.k(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // settings stays null until it is assigned, so nothing is sent before then. Command 57
+        // goes out only while the service is enabled and timerCount is at or below 0.
+        if (settings != null && settings.serviceEnabled && settings.timerCount <= 0) {
+            Service_Reminder.sendCommand(57);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // A null pendingUri is stored as a null string, and onCreate turns it back into null.
+        outState.putString("1", pendingUri == null ? null : pendingUri.toString());
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (stateReceiver != null) {
+            unregisterReceiver(stateReceiver);
+            stateReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    // ==================== Option Menu ====================
+
+    // Create the options menu
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        int groupId = 0;
+        int itemId = R.id.menu_service_switch;
+        int order = 2;
+        int titleRes = 2131951682;
+        MenuItem toggleMenuItem = menu.add(groupId, itemId, order, titleRes);
+        toggleMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        toggleMenuItem.setActionView(2131558600);
+        View actionView = toggleMenuItem.getActionView();
+        toggleSwitch = actionView.findViewById(R.id.service_switch);
+        toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+        return true;
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        // Sets the switch state from the current running state before the menu is displayed.
+        Boolean toggleValue = (Boolean) ((LiveValue) viewModel.controller.toggleState).d();
+        // A null toggleState leaves the switch disabled rather than showing a guessed state.
+        // toggleSwitch is set in onCreateOptionsMenu, which runs before this method.
+        if (toggleValue == null) {
+            toggleSwitch.setEnabled(false);
+        } else {
+            toggleSwitch.setEnabled(true);
+            toggleSwitch.setChecked(toggleValue);
+        }
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    // Handle item selection from options menu
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Handle the ActionBarDrawerToggle's menu item first
+        if (item.getItemId() == android.R.id.home) {
+            View drawer = drawerLayout.e(Gravity.START);
+            if (drawer == null) {
+                // The home item needs a drawer at the start edge. Without one, it throws instead
+                // of doing nothing.
+                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
+            }
+            drawerLayout.o(drawer);
+            return true;
+        }
+        // Call the following function provided by super for the remaining menu items
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Sync the toggle state after onRestoreInstanceState has occurred.
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        a_2 toggle = drawerToggle;
+        DrawerLayout layout = toggle.b;
+        View drawer = layout.e(Gravity.START);
+        if (drawer != null ? DrawerLayout.m(drawer) : false) {
+            toggle.d(1.0F);
+        } else {
+            toggle.d(0.0F);
+        }
+        View startDrawer = layout.e(Gravity.START);
+        if (startDrawer != null) {
+            DrawerLayout.m(startDrawer);
+        }
+        boolean warned = toggle.d;
+        r_2 delegate = toggle.a;
+        // toggle.d is set after the first warning, so this log line appears at most once per
+        // toggle.
+        if (!warned) {
+            C_2 impl = delegate.d;
+            impl.C();
+            g_2 actionBar = impl.q;
+            if (!(actionBar != null && (actionBar.D() & 4) != 0)) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                toggle.d = true;
+            }
+        }
+        i.g_2 slider = toggle.c;
+        C_2 impl = delegate.d;
+        impl.C();
+        g_2 actionBar = impl.q;
+        if (actionBar != null) {
+            actionBar.i0(slider);
+            actionBar.h0(0);
+        }
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            if (drawerLayout.m(drawerContent))
+                drawerLayout.c(drawerContent, true);
+            else drawerLayout.o(drawerContent);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (drawerLayout.m(drawerContent))
+            drawerLayout.c(drawerContent, true);
+        else if (settings != null && settings.serviceEnabled && settings.rateCounter > 5) {
+            new ExitDialog().e0(p(), "6");
+        } else super.onBackPressed();
+    }
+
+    @Override
+    public final boolean z() {
+        z_2 fragmentManager = p();
+        fragmentManager.v(new y_2(fragmentManager, -1, 0), false);
+        return true;
+    }
+
+    @Override
+    public final void onPositionChanged(int positionCode, int value) {
+        switch (positionCode) {
+            case 1:
+                // Code 1 sends feedback: -1 attaches a debug report built from the current
+                // profiles, and -2 sends without it. Code 3 imports only on -1.
+                if (value == -1) {
+                    List currNotes = (List) ((LiveValue) viewModel.controller.profileList).d();
+                    String debugReport = SettingsHelper.buildDebugReport(this, settings, currNotes);
+                    SettingsHelper.sendEmail(this, "Feedback ProfReminder ", debugReport);
+                    return;
+                }
+                if (value == -2)
+                    SettingsHelper.sendEmail(this, "Feedback ProfReminder ", null);
+                break;
+            case 3:
+                if (value == -1) {
+                    InputStream is = null;
+                    if (pendingUri == null) {
+                        // With no picked uri, the import reads the same fixed file that the export
+                        // writes.
+                        File f = new File(MyApp.appContext.getExternalFilesDir(null), "ProfReminder.settings");
+                        try {
+                            is = new FileInputStream(f);
+                        } catch (FileNotFoundException e) {
+                        }
+                    } else
+                        try {
+                            is = getContentResolver().openInputStream(pendingUri);
+                        } catch (FileNotFoundException e) {
+                        }
+                    ReminderSettings newSettings = null;
+                    NamedList currNotes = (NamedList) ((LiveValue) viewModel.controller.profileList).d();
+                    NamedList newNotes = null;
+                    // Import result codes: 1 means no input stream; 2 means the profiles temp file
+                    // could not be made; 3 means the globals temp file could not be made; 11 means
+                    // stream decryption could not be set up; 14 means the archive had no entries;
+                    // 12 means profiles.xml was missing; 13 means globals.xml was missing; 4 or 6
+                    // means a temp file could not be reopened; 5 means the profile read failed; 7
+                    // means the settings parse failed; 0 means success.
+                    int result = 3;
+                    if (is == null) result = 1;
+                    else {
+                        File tempProfilesFile = null, tempGlobalsFile = null;
+                        try {
+                            tempProfilesFile = File.createTempFile("profiles", "tmp");
+                        } catch (IOException e) {
+                            result = 2;
+                        }
+                        if (tempProfilesFile != null) {
+                            try {
+                                tempGlobalsFile = File.createTempFile("globals", "tmp");
+                                // This is set only once both temp files exist. If decryptStream
+                                // then throws, cis stays null and 11 is the reported code.
+                                result = 11;
+                            } catch (IOException e) {
+                                //noinspection ResultOfMethodCallIgnored
+                                tempProfilesFile.delete();
+                            }
+                        }
+                        if (tempGlobalsFile != null) {
+                            InputStream cis = null;
+                            try {
+                                cis = SettingsHelper.decryptStream(is);
+                            } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException ignored) {
+                            }
+                            if (cis != null) {
+                                // hasEntries turns true even when an entry fails with an
+                                // IOException. A broken archive therefore reports 12 or 13, not
+                                // 14. Code 14 is left only for an archive whose first getNextEntry
+                                // call fails or returns null.
+                                boolean isProfilesDone = false, isGlobalsDone = false, hasEntries = false;
+                                ZipInputStream zis = new ZipInputStream(cis);
+                                ZipEntry ze;
+                                for (; true; ) {
+                                    try {
+                                        ze = zis.getNextEntry();
+                                    } catch (IOException e) {
+                                        break;
+                                    }
+                                    if (ze == null) break;
+                                    try {
+                                        // Directory entries are skipped without closing the entry
+                                        if (!ze.isDirectory()) {
+                                            String zipEntryName = ze.getName();
+                                            // Only these two exact names are extracted, and any
+                                            // other entry is skipped. A repeated name overwrites
+                                            // its temp file, because append is false, so the last
+                                            // copy wins.
+                                            if (zipEntryName.equals("profiles.xml")) {
+                                                FileOutputStream fos = new FileOutputStream(tempProfilesFile, false);
+                                                try {
+                                                    for (; true; ) {
+                                                        // The read returns -1 at the end of the current
+                                                        // entry, not at the end of the archive, so each copy
+                                                        // stops at its own entry.
+                                                        int lastByte = zis.read();
+                                                        if (lastByte == -1) break;
+                                                        fos.write(lastByte);
+                                                    }
+                                                    isProfilesDone = true;
+                                                } finally {
+                                                    fos.close();
+                                                }
+                                            } else if (zipEntryName.equals("globals.xml")) {
+                                                FileOutputStream fos = new FileOutputStream(tempGlobalsFile, false);
+                                                try {
+                                                    for (; true; ) {
+                                                        int lastByte = zis.read();
+                                                        if (lastByte == -1) break;
+                                                        fos.write(lastByte);
+                                                    }
+                                                    isGlobalsDone = true;
+                                                } finally {
+                                                    fos.close();
+                                                }
+                                            }
+                                            zis.closeEntry();
+                                        }
+                                        hasEntries = true;
+                                    } catch (IOException e) {
+                                        hasEntries = true;
+                                        break;
+                                    }
+                                }
+                                try {
+                                    zis.close();
+                                } catch (IOException ignored) {
+                                }
+                                try {
+                                    cis.close();
+                                } catch (IOException ignored) {
+                                }
+                                // The checks run in this order, so a missing profiles entry is
+                                // reported before a missing globals entry.
+                                if (!hasEntries) result = 14;
+                                else if (!isProfilesDone) result = 12;
+                                else if (!isGlobalsDone) result = 13;
+                                else result = 0;
+                            }
+                            if (result == 0) {
+                                FileInputStream fis = null;
+                                try {
+                                    fis = new FileInputStream(tempProfilesFile);
+                                } catch (FileNotFoundException e) {
+                                    result = 4;
+                                }
+                                if (fis != null) {
+                                    newNotes = new NamedList();
+                                    // The read counts as successful only when it returns 59. Any
+                                    // other value fails the import with code 5.
+                                    if (ProfileStore.readProfiles(fis, newNotes) != 59)
+                                        result = 5;
+                                    try {
+                                        fis.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                            //noinspection ResultOfMethodCallIgnored
+                            tempProfilesFile.delete();
+                            if (result == 0) {
+                                FileInputStream fis = null;
+                                try {
+                                    fis = new FileInputStream(tempGlobalsFile);
+                                } catch (FileNotFoundException e) {
+                                    result = 6;
+                                }
+                                if (fis != null) {
+                                    try {
+                                        newSettings = SettingsHelper.parseSettings(fis);
+                                    } catch (AppException | MessageException e) {
+                                        result = 7;
+                                    }
+                                    try {
+                                        fis.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                            //noinspection ResultOfMethodCallIgnored
+                            tempGlobalsFile.delete();
+                            if (result == 0) {
+                                // The version is stamped on the current list before its contents
+                                // are replaced. The list object itself is kept and refilled in
+                                // place, so everything already holding the profileList value sees
+                                // the new profiles.
+                                ProfileStore.setVersion(currNotes, newSettings.version);
+                                newSettings.normalize();
+                                newSettings.validate();
+                                for (Object item : newNotes) {
+                                    NotificationSettings profile = (NotificationSettings) item;
+                                    // Type 3 profiles come in with a counter of 0. Only positive
+                                    // counters are reset.
+                                    if (profile.type == 3) {
+                                        if (profile.counter > 0)
+                                            profile.counter = 0;
+                                    }
+                                }
+                                currNotes.name = newNotes.name;
+                                currNotes.clear();
+                                currNotes.addAll(newNotes);
+                                // Keep the current rating and service state
+                                newSettings.rateCounter = settings.rateCounter;
+                                newSettings.rateState = settings.rateState;
+                                newSettings.serviceEnabled = settings.serviceEnabled;
+                                newSettings.timerCount = settings.timerCount;
+                                settings.sortMode = newSettings.sortMode;
+                                settings.viewMode = newSettings.viewMode;
+                                settings.groupMode = newSettings.groupMode;
+                                // A new list is made, so settings does not share its entries list
+                                // with newSettings.
+                                settings.entries = new ArrayList<>(newSettings.entries);
+
+                                settings.mode = newSettings.mode;
+                                settings.style = newSettings.style;
+                                settings.level = newSettings.level;
+                                settings.order = newSettings.order;
+                                settings.rateCounter = newSettings.rateCounter;
+                                settings.rateState = newSettings.rateState;
+                                settings.startShortcutEnabled = newSettings.startShortcutEnabled;
+                                settings.stopShortcutEnabled = newSettings.stopShortcutEnabled;
+                                settings.delay = newSettings.delay;
+                                settings.interval = newSettings.interval;
+                                settings.volume = newSettings.volume;
+                                settings.duration = newSettings.duration;
+                                settings.format = newSettings.format;
+                                settings.version = newSettings.version;
+                                settings.filter = newSettings.filter;
+                                settings.limit = newSettings.limit;
+                                settings.size = newSettings.size;
+                                settings.color = newSettings.color;
+                                settings.timerCount = newSettings.timerCount;
+                                settings.serviceEnabled = newSettings.serviceEnabled;
+                                settings.options = newSettings.options;
+                                settings.extras = newSettings.extras;
+                                settings.backupMode = newSettings.backupMode;
+                                settings.syncMode = newSettings.syncMode;
+                            }
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    Bundle args = new Bundle();
+                    if (result == 0) {
+                        // The changes are saved and the views refreshed before the success dialog
+                        // under tag "10" is shown. That dialog reports its choice back to this
+                        // activity.
+                        viewModel.save(4);
+                        viewModel.refresh();
+                        args.putInt("1", 4);
+                        args.putInt("3", 2131951631);
+                        args.putInt("5", 2131951816);
+                        args.putInt("7", android.R.string.ok);
+                        AlertDialogFragment2 dialog = new AlertDialogFragment2();
+                        dialog.listener = this;
+                        dialog.hasListener = true;
+                        dialog.W(args);
+                        dialog.e0(p(), "10");
+                    } else {
+                        String error;
+                        // Code 14 fills the message with a second string in place of "%d". Every
+                        // other code is formatted into the message as a number.
+                        if (result == 14) error = getString(2131951815)
+                                .replace("%d", getString(2131951726));
+                        else error = getString(2131951815, result);
+                        args.putInt("1", 2);
+                        args.putString("6", error);
+                        args.putInt("7", android.R.string.ok);
+                        AlertDialogFragment2 dialog = new AlertDialogFragment2();
+                        dialog.listener = this;
+                        dialog.hasListener = true;
+                        dialog.W(args);
+                        dialog.e0(p(), "10");
+                    }
+                }
+                break;
+            case 4:
+                // Theme and language are applied first. The start and stop shortcut activities are
+                // then switched on or off; DONT_KILL_APP keeps the process alive while their state
+                // changes.
+                MyApp.applyTheme(settings);
+                MyApp.applyLanguage(settings);
+                Context appContext = getApplicationContext();
+                PackageManager packageManager = appContext.getPackageManager();
+                ComponentName componentName = new ComponentName(appContext, Activity_StartService.class);
+                packageManager.setComponentEnabledSetting(componentName, settings.startShortcutEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                componentName = new ComponentName(appContext, Activity_StopService.class);
+                packageManager.setComponentEnabledSetting(componentName, settings.stopShortcutEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                // Drop cached data so it is read again
+                SettingsHelper.cachedProfiles = null;
+                SettingsHelper.cachedGlobals = null;
+                SettingsHelper.cachedSettings = null;
+                CacheHolder.entries.clear();
+                SettingsHelper.openMainActivity(appContext);
+                break;
+            case 5:
+                // Code 5 reopens the main activity without touching settings or caches.
+                SettingsHelper.openMainActivity(this);
+                break;
+        }
+    }
+
+    /**
+     * i == 1 exports to pendingUri, or to ProfReminder.settings in the app's external files dir
+     * when the uri is null. i == 2 shows a two-button dialog under tag "11". The uri is stored for
+     * any value of i and saved across recreation.
+     */
+    public final void showTransferResult(int i, Uri u, String msg) {
+        pendingUri = u;
+        if (i == 1) {
+            OutputStream os = null;
+            if (pendingUri == null) {
+                File f = new File(MyApp.appContext.getExternalFilesDir(null), "ProfReminder.settings");
+                try {
+                    os = new FileOutputStream(f);
+                } catch (FileNotFoundException e) {
+                }
+            } else
+                try {
+                    os = getContentResolver().openOutputStream(pendingUri);
+                } catch (FileNotFoundException e) {
+                }
+            ReminderSettings sett = settings;
+            NamedList loadedData = (NamedList) ((LiveValue) viewModel.controller.profileList).d();
+            // Export result codes: 1 means no output stream; 3 means encryption could not be set
+            // up; 4 or 6 means a zip entry could not be started; 5 means the profile write failed;
+            // 7 means the settings write failed; 0 means success.
+            int res = 0;
+            if (os == null) res = 1;
+            else {
+                OutputStream cos = null;
+                try {
+                    cos = SettingsHelper.encryptStream(os);
+                } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException ex) {
+                    res = 3;
+                }
+                if (cos != null) {
+                    // Zipped wrap Encrypted OutputStream
+                    ZipOutputStream zos = new ZipOutputStream(cos);
+                    ZipEntry zePro = new ZipEntry("profiles.xml");
+                    try {
+                        // Code 4 is set before the call, so a thrown IOException leaves 4, and
+                        // only a successful call resets the code to 0.
+                        res = 4;
+                        zos.putNextEntry(zePro);
+                        res = 0;
+                    } catch (IOException ex) {
+                    }
+                    if (res == 0)
+                        if (ProfileStore.writeProfiles(zos, loadedData)) {
+                            res = 0;
+                        } else res = 5;
+
+                    // The globals entry is written only after the profiles entry succeeded, so a
+                    // partial archive always stops before globals.xml.
+                    if (res == 0) {
+                        // Second zip entry holds the global settings
+                        ZipEntry zeDat = new ZipEntry("globals.xml");
+                        try {
+                            zos.putNextEntry(zeDat);
+                        } catch (IOException ex) {
+                            res = 6;
+                        }
+                        if (res == 0)
+                            if (SettingsHelper.writeSettingsXml(zos, sett)) {
+                                res = 0;
+                            } else res = 7;
+                    }
+
+                    try {
+                        zos.flush();
+                        zos.close();
+                    } catch (IOException ex) {
+                    }
+                    try {
+                        cos.close();
+                    } catch (IOException ex) {
+                    }
+                }
+            }
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ex) {
+                }
+            }
+            // A null msg adds nothing. Otherwise the msg is set off by blank lines, so "x" becomes
+            // "\nx\n\n" and is followed by the result text.
+            if (msg == null) msg = "";
+            else msg = "\n" + msg + "\n\n";
+            String res2;
+            if (res == 0)
+                res2 = new StringBuilder(msg)
+                        .append(getString(2131951633))
+                        .toString();
+            else
+                res2 = new StringBuilder(msg)
+                        .append(getString(2131951632, res))
+                        .toString();
+            Bundle args = new Bundle();
+            args.putInt("1", 2);
+            args.putInt("2", 2131230962);
+            args.putInt("3", 2131951631);
+            args.putString("6", res2);
+            args.putInt("7", android.R.string.ok);
+            AlertDialogFragment2 dialog = new AlertDialogFragment2();
+            dialog.listener = this;
+            dialog.hasListener = true;
+            dialog.W(args);
+            dialog.e0(p(), "10");
+        }
+        if (i == 2) {
+            String info = msg;
+            // A null msg adds nothing. Otherwise the msg is wrapped in line breaks ahead of the
+            // fixed text.
+            if (info != null) info = "\n" + info + "\n\n";
+            else info = "";
+            info += getString(2131951817);
+            Bundle args = new Bundle();
+            args.putInt("1", 3);
+            args.putInt("2", 2131230962);
+            args.putInt("3", 2131951631);
+            args.putString("6", info);
+            args.putInt("7", 2131951814);
+            args.putInt("8", 2131951928);
+            AlertDialogFragment2 dialog = new AlertDialogFragment2();
+            dialog.listener = this;
+            dialog.hasListener = true;
+            dialog.W(args);
+            dialog.e0(p(), "11");
+        }
+    }
+
+    /**
+     * Each choice stores a different rateCounter value and saves it. An unknown choice saves
+     * nothing, and the activity finishes in every case.
+     */
+    public final void finishWithChoice(int choice) {
+        switch (choice) {
+            case 1:
+                settings.rateCounter = -2;
+                viewModel.save(5);
+                StoreLauncher.openStorePage(this);
+                break;
+            case 2:
+                settings.rateCounter = 1;
+                viewModel.save(6);
+                break;
+            case 3:
+                settings.rateCounter = -1;
+                viewModel.save(7);
+                break;
+        }
+        finish();
+    }
+}

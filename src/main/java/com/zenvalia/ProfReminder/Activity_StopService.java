@@ -1,0 +1,20 @@
+package com.zenvalia.ProfReminder;
+
+import app.reminder.SettingsHelper;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Activity_StopService extends Activity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final SettingsHelper settings = SettingsHelper.loadSettings();
+        // Sends command 58 only while the settings are active. Otherwise it just closes.
+        if (settings.active) {
+            Service_Reminder.sendCommand(58);
+        }
+        finish();
+    }
+}

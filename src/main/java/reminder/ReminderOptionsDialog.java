@@ -1,0 +1,114 @@
+package reminder;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.View;
+import android.widget.TextView;
+
+import g.e_2;
+import h0.k_2;
+
+public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClickListener {
+
+    /**
+     * Arguments are stored under the keys "1" to "8", and c0 and onClick read them back by the
+     * same keys. A zero icon, button or requestCode means that item is left out.
+     */
+    public static ReminderOptionsDialog newInstance(int requestCode, int requestItem, String message, String warning, int warningExt, int icon, int positiveButton, int neutralButton) {
+        // An empty message becomes a single space, so c0 still sets a message. A null message
+        // skips it entirely.
+        if ((message != null) && (message.isEmpty())) {
+            message = " ";
+        }
+        ReminderOptionsDialog frag = new ReminderOptionsDialog();
+        Bundle args = new Bundle();
+        args.putInt("1", requestCode);
+        args.putInt("2", requestItem);
+        args.putInt("3", icon);
+        args.putString("4", message);
+        args.putString("5", warning);
+        args.putInt("6", warningExt);
+        args.putInt("7", positiveButton);
+        args.putInt("8", neutralButton);
+        frag.W(args);
+        return frag;
+    }
+
+    @Override
+    public final Dialog c0(Bundle savedInstanceState) {
+
+        Bundle args = this.i;
+
+        EditDialogBuilder builder = new EditDialogBuilder(l());
+
+        int icon = args.getInt("3");
+        if (icon != 0) {
+            builder.setIconResource(icon);
+        }
+
+        String message = args.getString("4");
+        e_2 params = (e_2) builder.params;
+        if (message != null) {
+            params.d = message;
+        }
+
+        String warning = args.getString("5");
+        int warningExt = args.getInt("6");
+        // When warningExt is zero the warning is shown as plain text. Otherwise warningExt is a
+        // string resource that is shown with a link in a custom view, which replaces the plain
+        // warning.
+        if (warningExt == 0) {
+            params.f = warning;
+        } else {
+            View view = l().getLayoutInflater().inflate(R.layout.feedback, null);
+            ((TextView) view.findViewById(R.id.reminder_feedback_message)).setText(warning);
+            // The admin URL string, a space, and then the warningExt string. Linkify marks the web
+            // URLs, and LinkMovementMethod makes them tappable.
+            SpannableString url_admin = new SpannableString(v(R.string.reminder_rewarded_admin_url) + " " + v(warningExt));
+            Linkify.addLinks(url_admin, Linkify.WEB_URLS);
+            TextView url_admin_view = (TextView) view.findViewById(R.id.reminder_feedback_url);
+            url_admin_view.setText(url_admin);
+            url_admin_view.setMovementMethod(LinkMovementMethod.getInstance());
+            url_admin_view.setVisibility(View.VISIBLE);
+            params.s = view;
+        }
+
+        int positiveButton = args.getInt("7");
+        if (positiveButton != 0) {
+            // Buttons are added only for non-zero resource ids. If both ids are zero, the dialog
+            // has no buttons.
+            builder.setPositiveButton(positiveButton, this);
+        }
+
+        int neutralButton = args.getInt("8");
+        if (neutralButton != 0) {
+            // The neutral label is wired as the negative button, so onClick reports it as
+            // RESULT_CANCELED.
+            builder.setNegativeButton(neutralButton, this);
+        }
+
+        return builder.create();
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Bundle args = this.i;
+        int requestCode = args.getInt("1");
+        if (requestCode != 0) {
+            Intent data = new Intent();
+            data.putExtra("1", args.getInt("2"));
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                x.A(requestCode, Activity.RESULT_OK, data);
+            } else if (which == DialogInterface.BUTTON_NEGATIVE) {
+                x.A(requestCode, Activity.RESULT_CANCELED, data);
+            }
+        }
+    }
+
+}

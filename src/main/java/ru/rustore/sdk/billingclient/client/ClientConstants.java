@@ -1,0 +1,7 @@
+package ru.rustore.sdk.billingclient.client;
+
+/**
+ * Final and declares no members.
+ */
+public final class ClientConstants {
+}

@@ -1,0 +1,7 @@
+package ru.rustore.sdk.billingclient.data;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public final class EmptyHolder {
+}

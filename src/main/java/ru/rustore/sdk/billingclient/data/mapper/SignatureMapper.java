@@ -1,0 +1,7 @@
+package ru.rustore.sdk.billingclient.data.mapper;
+
+/**
+ * Has no members.
+ */
+public final class SignatureMapper {
+}

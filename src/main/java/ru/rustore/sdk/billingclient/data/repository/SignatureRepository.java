@@ -1,0 +1,15 @@
+package ru.rustore.sdk.billingclient.data.repository;
+
+import ru.rustore.sdk.billingclient.data.datasource.SignatureDataSource;
+
+import support.Checks;
+
+public final class SignatureRepository {
+    public final SignatureDataSource dataSource;
+
+    public SignatureRepository(SignatureDataSource dataSource) {
+        // A null data source fails here, before it is stored.
+        Checks.checkNotNullParameter(dataSource, "dataSource");
+        this.dataSource = dataSource;
+    }
+}

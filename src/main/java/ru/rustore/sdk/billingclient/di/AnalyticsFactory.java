@@ -1,0 +1,20 @@
+package ru.rustore.sdk.billingclient.di;
+
+import V5.Lambda;
+
+/**
+ * Backs ServiceLocator.fallbackRepository. The class it builds has the same simple name, hence the
+ * fully qualified name.
+ */
+public final class AnalyticsFactory extends Lambda implements U5.Function0 {
+    public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
+
+    public AnalyticsFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new ru.rustore.sdk.billingclient.analytics.AnalyticsFactory();
+    }
+}

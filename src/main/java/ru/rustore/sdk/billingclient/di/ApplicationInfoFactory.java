@@ -1,0 +1,21 @@
+package ru.rustore.sdk.billingclient.di;
+
+import V5.Lambda;
+
+import ru.rustore.sdk.billingclient.purchase.PurchaseError;
+
+/**
+ * Backs ServiceLocator.metricsConfig. The PurchaseError goes into MetricsRepository.
+ */
+public final class ApplicationInfoFactory extends Lambda implements U5.Function0 {
+    public static final ApplicationInfoFactory INSTANCE = new ApplicationInfoFactory();
+
+    public ApplicationInfoFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new PurchaseError();
+    }
+}

@@ -1,0 +1,21 @@
+package ru.rustore.sdk.billingclient.di;
+
+import V5.Lambda;
+
+import ru.rustore.sdk.billingclient.data.ServiceHolder;
+
+/**
+ * Backs ServiceLocator.resultProvider. The ServiceHolder goes into PayInfoRepository.
+ */
+public final class ResultFactory extends Lambda implements U5.Function0 {
+    public static final ResultFactory INSTANCE = new ResultFactory();
+
+    public ResultFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new ServiceHolder();
+    }
+}

@@ -1,0 +1,21 @@
+package ru.rustore.sdk.billingclient.di;
+
+import V5.Lambda;
+
+import ru.rustore.sdk.billingclient.purchase.PurchaseRequest;
+
+/**
+ * Backs ServiceLocator.securityProvider. The PurchaseRequest goes into PayInfoRepository.
+ */
+public final class SecurityFactory extends Lambda implements U5.Function0 {
+    public static final SecurityFactory INSTANCE = new SecurityFactory();
+
+    public SecurityFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new PurchaseRequest();
+    }
+}

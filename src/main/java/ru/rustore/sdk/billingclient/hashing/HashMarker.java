@@ -1,0 +1,7 @@
+package ru.rustore.sdk.billingclient.hashing;
+
+/**
+ * Final and declares no members.
+ */
+public final class HashMarker {
+}

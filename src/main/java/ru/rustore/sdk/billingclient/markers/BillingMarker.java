@@ -1,0 +1,7 @@
+package ru.rustore.sdk.billingclient.markers;
+
+/**
+ * Final and declares no members.
+ */
+public final class BillingMarker {
+}

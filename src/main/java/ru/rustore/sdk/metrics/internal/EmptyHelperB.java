@@ -1,0 +1,4 @@
+package ru.rustore.sdk.metrics.internal;
+
+public final class EmptyHelperB {
+}
