@@ -15,12 +15,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 import com.zenvalia.ProfReminder.MyApp;
 
 import java.io.InputStream;
 
 /**
- * A {@link RequestHandler} for application icons and contact photos.
+ * A Picasso {@link RequestHandler} for application icons and contact photos.
  */
 public final class ContentRequestHandler extends RequestHandler {
     public final int type;
@@ -30,7 +33,7 @@ public final class ContentRequestHandler extends RequestHandler {
      * types contact_photo URIs.
      */
     @Override
-    public boolean canHandleRequest(ImageRequest request) {
+    public boolean canHandleRequest(Request request) {
         switch (type){
             case 0: {
                 return true;
@@ -43,7 +46,7 @@ public final class ContentRequestHandler extends RequestHandler {
     }
 
     @Override
-    public LoadResult load(ImageRequest request, int networkPolicy) {
+    public Result load(Request request, int networkPolicy) {
         Bitmap bitmap = null;
         switch (type){
             case 0: {
@@ -67,7 +70,7 @@ public final class ContentRequestHandler extends RequestHandler {
                      }
                  }
                 // Both content sources report loadedFrom 3; null means nothing was found.
-                return bitmap != null ? new LoadResult(bitmap, 3) : null;
+                return bitmap != null ? new Result(bitmap, Picasso.LoadedFrom.NETWORK) : null;
             }
             default: {
                 String host = request.uri.getHost();
@@ -115,7 +118,7 @@ public final class ContentRequestHandler extends RequestHandler {
                     }
                     cursor.close();
                 }
-                return bitmap != null ? new LoadResult(bitmap, 3) : null;
+                return bitmap != null ? new Result(bitmap, Picasso.LoadedFrom.NETWORK) : null;
             }
         } // end switch
     } // end load

@@ -8,18 +8,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.zenvalia.ProfReminder.Service_Reminder;
 
 import java.util.Arrays;
 import java.util.Locale;
 
-import layout.PrefetchLayout;
-
 /**
  * One holder used in several roles: mode and target select LED notification control on a
- * Service_Reminder, a prefetch position array, or a View offset.
+ * Service_Reminder, a position array, or a View offset.
  */
 public final class NotificationController {
 
@@ -126,7 +122,7 @@ public final class NotificationController {
             }
             // Post a blank light notification first.
             Notification n = new Notification();
-            n.vibrate      = Service_Reminder.VIBRATION_PATTERN;
+            n.vibrate      = Service_Reminder.zeroPattern;
             n.ledARGB      = 0xff000000;
             n.ledOnMS      = 1;
             n.ledOffMS     = 0;
@@ -136,9 +132,9 @@ public final class NotificationController {
             // other exceptions propagate.
             if (nm != null) try{nm.notify(2, n);}catch(IllegalArgumentException e){}catch(NullPointerException e){}
         }
-        Notification.Builder builder = new Notification.Builder(c).setDefaults(0).setVibrate(Service_Reminder.VIBRATION_PATTERN).setLights(color, frequency, frequency).setAutoCancel(false);
+        Notification.Builder builder = new Notification.Builder(c).setDefaults(0).setVibrate(Service_Reminder.zeroPattern).setLights(color, frequency, frequency).setAutoCancel(false);
         // The delete intent is a broadcast limited to this package by setPackage.
-        Intent intent = new Intent("com.example.ProfReminder.ACTION_3").setPackage(c.getPackageName());
+        Intent intent = new Intent("com.zenvalia.ProfReminder.ACTION_3").setPackage(c.getPackageName());
         intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
         // From API 31 a PendingIntent needs a mutability flag, so FLAG_IMMUTABLE is passed there;
         // earlier versions get no flags.
@@ -181,33 +177,5 @@ public final class NotificationController {
         int offLeftDelta = 0         -(v.getLeft()- color);
         v.offsetTopAndBottom(offTopDelta);
         v.offsetLeftAndRight(offLeftDelta);
-    }
-
-    /**
-     * Resets the pair count and marks stored slots -1 before collecting, so pairs from the last
-     * pass are not read.
-     */
-    public void collectPrefetchPositions(RecyclerView rv, boolean nested) {
-        frequency = 0;
-        if (target != null) Arrays.fill(((int[])target), -1);
-        PrefetchLayout prefetchInfo = rv.p;
-        if (rv.o != null) {
-            if (prefetchInfo != null && prefetchInfo.prefetchEnabled) {
-                if (nested) {
-                    // Nested prefetch.
-                    if (!rv.g.j()) prefetchInfo.collectInitialPositions(rv.o.a(), this);
-                } else {
-                    // Adjacent prefetch.
-                    if (!rv.S()) prefetchInfo.collectAdjacentPositions(mode, color, rv.i0, this);
-                }
-                // Only a new maximum updates the stored count and nested flag and triggers
-                // rv.e.m().
-                if (frequency > prefetchInfo.maxPrefetchCount) {
-                    prefetchInfo.maxPrefetchCount = frequency;
-                    prefetchInfo.maxPrefetchNested = nested;
-                    rv.e.m();
-                }
-            }
-        }
     }
 }

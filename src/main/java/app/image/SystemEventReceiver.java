@@ -1,23 +1,19 @@
 package app.image;
 
-import app.dialog.AlertDialogHost;
-import app.holder.BackgroundExecutor;
-import app.holder.BackgroundTask;
-import app.main.MainController;
+import data.MainController;
 import app.reminder.BatteryMonitor;
 import app.reminder.EditTextDialog;
 import app.reminder.LockScreenMonitor;
 import app.reminder.ReminderAlertDialog;
 import app.reminder.ReminderStateUpdater;
 import app.reminder.StateSyncTask;
-import app.service.ServiceStarter;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvalia.ProfReminder.Activity_Main;
 import com.zenvalia.ProfReminder.R;
@@ -38,53 +34,16 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         this.owner = owner;
     }
 
-    public SystemEventReceiver(Dispatcher dispatcher) {
-        this.kind = 0;
-        this.owner = dispatcher;
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         int currentKind = this.kind;
         Object owner = this.owner;
         switch (currentKind) {
-            case 0:
-                // Only this branch tolerates a null intent; every other kind reads it directly.
-                if (intent == null) {
-                    return;
-                }
-                String action = intent.getAction();
-                Dispatcher dispatcher = (Dispatcher) owner;
-                if ("android.intent.action.AIRPLANE_MODE".equals(action)) {
-                    // Without the "state" extra the broadcast is ignored. True is sent as arg1 1,
-                    // false as 0.
-                    if (intent.hasExtra("state")) {
-                        int airplaneMode = intent.getBooleanExtra("state", false) ? 1 : 0;
-                        dispatcher.mainHandler.sendMessage(dispatcher.mainHandler.obtainMessage(10, airplaneMode, 0));
-                        return;
-                    }
-                    return;
-                } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                    StringBuilder sharedBuilder = ImageConstants.sharedBuilder;
-                    // The active network may be null. Message 9 passes it on unchanged, and the
-                    // dispatcher treats null as offline.
-                    NetworkInfo networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-                    dispatcher.mainHandler.sendMessage(dispatcher.mainHandler.obtainMessage(9, networkInfo));
-                    return;
-                } else {
-                    return;
-                }
-            case 1:
-                BackgroundExecutor backgroundExecutor = (BackgroundExecutor) owner;
-                backgroundExecutor.getClass();
-                // The work goes to the shared executor instead of running inside onReceive.
-                BackgroundExecutor.sharedExecutor.execute(new BackgroundTask(backgroundExecutor, 2));
-                return;
             case 2:
                 boolean firstFlag = intent.getBooleanExtra("1", false);
                 boolean secondFlag = intent.getBooleanExtra("2", false);
                 int mainState = Activity_Main.ZERO_VALUE;
-                MainController controller = ((Activity_Main) owner).viewModel.controller;
+                MainController controller = ((Activity_Main) owner).viewModel.repo;
                 controller.getClass();
                 // Loading runs on its own thread named "LoadAsyncAll", off the thread that
                 // delivers the broadcast. Extras "1" and "2" default to false.
@@ -116,7 +75,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         case 5:
                             if (batteryMonitor.charging) {
                                 batteryMonitor.charging = false;
-                                reminderStateUpdater.reminder.eventQueue.sendEvent(5, 2, 0);
+                                reminderStateUpdater.reminder.wakeChecker.requestCheck(5, 2, 0);
                             }
                             // highLevel holds the previous percent, and a negative value skips the
                             // check. A threshold fires when previous < item <= percent, and only
@@ -130,7 +89,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                                         Integer item = (Integer) items.get(index);
                                         if (percent >= item.intValue() && batteryMonitor.highLevel < item.intValue()) {
                                             batteryMonitor.registered = true;
-                                            reminderStateUpdater.reminder.eventQueue.sendEvent(5, 3, percent);
+                                            reminderStateUpdater.reminder.wakeChecker.requestCheck(5, 3, percent);
                                             break;
                                         }
                                     }
@@ -141,7 +100,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         case 3:
                             if (batteryMonitor.registered) {
                                 batteryMonitor.registered = false;
-                                reminderStateUpdater.reminder.eventQueue.sendEvent(5, 4, 0);
+                                reminderStateUpdater.reminder.wakeChecker.requestCheck(5, 4, 0);
                             }
                             // Falling side: a threshold fires when percent < item <= previous
                             // percent.
@@ -151,7 +110,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                                     Integer item2 = (Integer) items.get(index);
                                     if (percent < item2.intValue() && batteryMonitor.highLevel >= item2.intValue()) {
                                         batteryMonitor.charging = true;
-                                        reminderStateUpdater.reminder.eventQueue.sendEvent(5, 1, percent);
+                                        reminderStateUpdater.reminder.wakeChecker.requestCheck(5, 1, percent);
                                         break;
                                     }
                                 }
@@ -172,7 +131,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 // A missing ";" extra counts as 0 and also clears persistent.
                 if (intent.getIntExtra(";", 0) <= 0) {
                     ((ReminderAlertDialog) owner).persistent = false;
-                    AlertDialogHost alertDialogHost = (AlertDialogHost) ((ReminderAlertDialog) owner).dialogHost;
+                    AlertDialog alertDialogHost = (AlertDialog) ((ReminderAlertDialog) owner).getDialog();
                     if (alertDialogHost != null) {
                         // Button -1 is the dialog's positive button; its label follows persistent.
                         alertDialogHost.getButton(-1).setText(((ReminderAlertDialog) owner).persistent ? R.string.alertDialogsPersistentYes : R.string.alertDialogsPersistentNo);
@@ -198,7 +157,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                         if (builder.length() > 0) {
                             builder.append("\n");
                         }
-                        builder.append(editTextDialog.formatText(R.string.alertDialogGroupText, text));
+                        builder.append(editTextDialog.getString(R.string.alertDialogGroupText, text));
                     }
                     editTextDialog.message = builder.toString();
                 }
@@ -219,7 +178,7 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 // SCREEN_ON.
                 if (!lockScreenMonitor.enabled) {
                     if (action2.equals("android.intent.action.USER_PRESENT")) {
-                        lockScreenMonitor.state.onUserPresent();
+                        lockScreenMonitor.state.refreshReminderState();
                         return;
                     }
                     return;
@@ -244,7 +203,6 @@ public final class SystemEventReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                ((ServiceStarter) owner).start();
                 return;
         }
     }

@@ -1,17 +1,5 @@
 package app.notify;
 
-import app.callback.LoadCallback;
-import app.compat.ContextHelper;
-import app.drag.DragHelper;
-import app.emoji.FontMetadataLoader;
-import app.endicon.DropdownIconDelegate;
-import app.endicon.ToggleIconDelegate;
-import app.events.EventArgs;
-import app.exec.SerialExecutor;
-import app.fonts.FontInfo;
-import app.jobs.WorkRequestHolder;
-import app.metadata.MetadataRepository;
-import app.parser.MetadataParser;
 import app.reminder.EventRegistry;
 import app.reminder.FlashSettingsDialog;
 import app.reminder.LockScreenMonitor;
@@ -23,41 +11,13 @@ import app.reminder.SettingsHelper;
 import app.reminder.SoundPlayer;
 import app.reminder.VibrationPlayer;
 import app.reminder.WakeChecker;
-import app.sheet.SettlingTask;
-import app.taskapi.TaskHandle;
-import app.tasks.ScheduledTask;
-import app.tracing.TraceHelper;
-import app.typeface.TypefaceFactory;
-import app.ui.HostActivity;
-import app.ui.PendingRunnableHolder;
-import app.update.DeferredUpdate;
-import app.views.ViewCallback;
-import app.views.ViewEvent;
-import app.worker.MultiTaskHandler;
 
 import com.zenvalia.ProfReminder.Service_Reminder;
-import com.google.android.gms.internal.play_billing.D1_2;
-import androidx.lifecycle.J_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.y_2;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.os.Trace;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-
-import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -88,27 +48,27 @@ public final class DispatchRunnable implements Runnable {
                     if (alert.state != 3) {
                         if (alert.state == 1) {
                             alert.state = 2;
-                            alert.retryCount = 0;
+                            alert.repeatCount = 0;
                             result = 0;
                             phase = 1;
                         }
                         break finishing;
                     }
                 }
-                alert.stopEffects();
-                alert.finishAlert();
-                int code = result == 0 ? alert.defaultResult : result;
+                alert.cancelAlarm();
+                alert.stopKeepAlive();
+                int code = result == 0 ? alert.stopReason : result;
                 Intent intent = new Intent(alert.context, Service_Reminder.class);
                 intent.putExtra(":", 49);
-                intent.putExtra(";", alert.settings.id);
+                intent.putExtra(";", alert.reminder.importance);
                 intent.putExtra("-", code);
-                alert.service.sendCommand(intent, true, false);
+                alert.service.enqueueCommand(intent, true, false);
                 // State 4 is set only after the command is sent, and the wake lock is released
                 // last.
                 synchronized (alert) {
                     alert.state = 4;
                 }
-                ReminderAlert.wakeLock.release();
+                ReminderAlert.cpuWakeLock.release();
                 return;
             }
             step: {
@@ -120,69 +80,69 @@ public final class DispatchRunnable implements Runnable {
                                     break step;
                                 }
                                 long now = SystemClock.elapsedRealtime();
-                                // Moves nextTick forward by the step interval in seconds, capped
-                                // at stepEnd, until it is past now. For interval 5, nextTick 10000
-                                // and stepEnd 12000, nextTick becomes 12000. Reaching stepEnd
+                                // Moves the alarm time forward by the step's snooze in seconds,
+                                // capped at the deadline, until it is past now. For snooze 5,
+                                // alarm 10000 and deadline 12000, it becomes 12000. Reaching it
                                 // moves on to the next step instead.
                                 do {
-                                    long stepEnd = alert.stepEnd;
+                                    long stepEnd = alert.deadlineMillis;
                                     if (now >= stepEnd) {
-                                        int index = ++alert.stepIndex;
-                                        NotificationSettings settings = alert.settings;
-                                        if (index >= settings.steps.size()) {
-                                            alert.stepEnd = 0L;
-                                            alert.nextTick = 0L;
+                                        int index = ++alert.phase;
+                                        NotificationSettings settings = alert.reminder;
+                                        if (index >= settings.rules.size()) {
+                                            alert.deadlineMillis = 0L;
+                                            alert.alarmTimeMillis = 0L;
                                         } else {
-                                            // Without extendedSteps, only steps 0 and 1 are
+                                            // Without repeatEnabled, only steps 0 and 1 are
                                             // played. Past them, or past the end of the list, the
                                             // timers are zeroed and result 1 ends the alert.
-                                            if (settings.extendedSteps || alert.stepIndex < 2) {
+                                            if (settings.repeatEnabled || alert.phase < 2) {
                                                 // A step with a non-positive duration is not
                                                 // started. Control goes to the loop condition
-                                                // against the current nextTick.
-                                                if ((alert.currentStep = (ReminderSettings2) settings.steps.get(alert.stepIndex)).duration <= 0) {
+                                                // against the current alarm time.
+                                                if ((alert.settings = settings.rules.get(alert.phase)).intervalSeconds <= 0) {
                                                     continue;
                                                 }
-                                                alert.startStep(now);
-                                                if (SettingsHelper.debug) {
-                                                    SettingsHelper.log("#83 %d %d", settings.id, alert.stepIndex);
+                                                alert.computeTimes(now);
+                                                if (SettingsHelper.loggingEnabled) {
+                                                    SettingsHelper.logFormatted("#83 %d %d", settings.importance, alert.phase);
                                                 }
                                                 break;
                                             }
-                                            alert.stepEnd = 0L;
-                                            alert.nextTick = 0L;
+                                            alert.deadlineMillis = 0L;
+                                            alert.alarmTimeMillis = 0L;
                                         }
                                         result = 1;
                                         break step;
                                     }
-                                    int interval = alert.currentStep.interval;
+                                    int interval = alert.settings.snoozeSeconds;
                                     if (interval <= 0) {
-                                        alert.nextTick = stepEnd;
-                                    } else if ((alert.nextTick = interval * 1000L + alert.nextTick) > stepEnd) {
-                                        alert.nextTick = stepEnd;
+                                        alert.alarmTimeMillis = stepEnd;
+                                    } else if ((alert.alarmTimeMillis = interval * 1000L + alert.alarmTimeMillis) > stepEnd) {
+                                        alert.alarmTimeMillis = stepEnd;
                                     }
-                                } while (now >= alert.nextTick);
+                                } while (now >= alert.alarmTimeMillis);
                                 phase = 2;
                                 break step;
                             }
                             synchronized (alert) {
                                 // Each pending retry skips one wait and goes straight to advancing
                                 // the step timers.
-                                if (alert.retryCount > 0) {
-                                    alert.retryCount--;
+                                if (alert.repeatCount > 0) {
+                                    alert.repeatCount--;
                                     break advance;
                                 }
                             }
                             // Ждём прерывания потока без удержания блокировки.
-                            ReminderAlert.wakeLock.release();
+                            ReminderAlert.cpuWakeLock.release();
                             try {
                                 Thread.sleep(1000000L);
                             } catch (InterruptedException e) {
                             }
-                            ReminderAlert.wakeLock.acquire();
+                            ReminderAlert.cpuWakeLock.acquire();
                             break step;
                         }
-                        int pollResult = alert.pollStep();
+                        int pollResult = alert.play();
                         if (pollResult == 0) {
                             phase = 3;
                             break step;
@@ -194,25 +154,21 @@ public final class DispatchRunnable implements Runnable {
                     }
                     phase = 4;
                 } else {
-                    int pendingId = alert.service.pendingId;
-                    NotificationSettings settings = alert.settings;
-                    // When the service's pending id is this profile, playback starts at step 1.
-                    // Otherwise it starts at step 0, after step 1 is prepared. The list must not
-                    // be empty, and must hold at least two steps for the first case.
-                    if (pendingId == settings.id) {
-                        alert.stepIndex = 1;
+                    int pendingId = alert.service.previewId;
+                    NotificationSettings settings = alert.reminder;
+                    // When the service's preview id is this profile, playback starts at step 1.
+                    // Otherwise it starts at step 0. The list must not be empty, and must hold
+                    // at least two steps for the first case.
+                    if (pendingId == settings.importance) {
+                        alert.phase = 1;
                     } else {
-                        alert.stepIndex = 0;
-                        if (settings.steps.size() >= 2) {
-                            alert.currentStep = (ReminderSettings2) alert.settings.steps.get(1);
-                            alert.prepareNextStep();
-                        }
+                        alert.phase = 0;
                     }
-                    if (SettingsHelper.debug) {
-                        SettingsHelper.log("#83 %d %d", alert.settings.id, alert.stepIndex);
+                    if (SettingsHelper.loggingEnabled) {
+                        SettingsHelper.logFormatted("#83 %d %d", alert.reminder.importance, alert.phase);
                     }
-                    alert.currentStep = (ReminderSettings2) alert.settings.steps.get(alert.stepIndex);
-                    alert.startStep(SystemClock.elapsedRealtime());
+                    alert.settings = alert.reminder.rules.get(alert.phase);
+                    alert.computeTimes(SystemClock.elapsedRealtime());
                     phase = 2;
                 }
             }
@@ -236,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (monitor.lock) {
                     // While paused, the screen is rechecked only once a minute. A stop also ends
                     // this wait.
-                    if (!monitor.paused || monitor.stopped) {
+                    if (!monitor.running || monitor.stopped) {
                         break;
                     }
                 }
@@ -251,15 +207,15 @@ public final class DispatchRunnable implements Runnable {
             if (monitor.powerManager.isInteractive()) {
                 // The callback fires at most once per unpaused period. Turning the screen off also
                 // pauses the monitor.
-                if (!ReminderAlert.showing && !monitor.isHandled()) {
-                    monitor.callback.invoke();
+                if (!ReminderAlert.silenced && !monitor.isWatchedAppInForeground()) {
+                    monitor.state.refreshReminderState();
                     synchronized (monitor.lock) {
-                        monitor.paused = true;
+                        monitor.running = true;
                     }
                 }
             } else {
                 synchronized (monitor.lock) {
-                    monitor.paused = true;
+                    monitor.running = true;
                 }
             }
             try {
@@ -274,21 +230,21 @@ public final class DispatchRunnable implements Runnable {
         Service_Reminder service = (Service_Reminder) target;
         while (true) {
             Intent intent;
-            synchronized (service.intentQueue) {
-                while (service.intentQueue.isEmpty()) {
+            synchronized (service.commandQueue) {
+                while (service.commandQueue.isEmpty()) {
                     try {
-                        service.intentQueue.wait();
+                        service.commandQueue.wait();
                     } catch (InterruptedException e) {
                     }
                 }
-                ArrayList queue = service.intentQueue;
+                ArrayList queue = service.commandQueue;
                 intent = (Intent) queue.remove(0);
             }
             int command = intent.getIntExtra(":", 0);
             if (command == 119) {
-                synchronized (service.intentQueue) {
-                    service.queueActive = false;
-                    service.intentQueue.clear();
+                synchronized (service.commandQueue) {
+                    service.running = false;
+                    service.commandQueue.clear();
                     // Releases the service wake lock for as long as it is held. The bound of 1000
                     // keeps this from looping without end.
                     for (int released = 0; released < 1000 && service.wakeLock.isHeld(); released++) {
@@ -299,17 +255,17 @@ public final class DispatchRunnable implements Runnable {
             }
             // These command codes are handled even while the service is disabled. Other codes are
             // dropped.
-            if (service.status.enabled || command == 35 || command == 42 || command == 45 || command == 57 || command == 59) {
+            if (service.settings.active || command == 35 || command == 42 || command == 45 || command == 57 || command == 59) {
                 service.handleCommand(command, intent);
             }
             // The wake lock is released once for every dequeued intent, whether or not it was
             // handled.
-            synchronized (service.intentQueue) {
+            synchronized (service.commandQueue) {
                 service.wakeLock.release();
             }
             // A disabled service is stopped after each intent. The loop still keeps serving the
             // queue until command 119 arrives.
-            if (!service.status.enabled) {
+            if (!service.settings.active) {
                 service.stopSelf();
             }
         }
@@ -351,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                     if (deadline < due) {
                         deadline = due;
                     }
-                    long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                    long[] zeroPattern = Service_Reminder.zeroPattern;
                     eventsPending = true;
                 }
                 if (flags[4]) {
@@ -361,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
                         if (deadline < due) {
                             deadline = due;
                         }
-                        long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                        long[] zeroPattern = Service_Reminder.zeroPattern;
                         textsPending = true;
                     } else {
                         processTexts = true;
@@ -379,7 +335,7 @@ public final class DispatchRunnable implements Runnable {
                 if (idle && deadline > 0L) {
                     long remaining = deadline - SystemClock.elapsedRealtime();
                     if (remaining > 0L) {
-                        long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                        long[] zeroPattern = Service_Reminder.zeroPattern;
                         try {
                             checker.flags.wait(remaining);
                         } catch (InterruptedException e) {
@@ -389,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                     if (remaining > 0L) {
                         continue;
                     }
-                    long[] zeroPattern = Service_Reminder.ZERO_PATTERN;
+                    long[] zeroPattern = Service_Reminder.zeroPattern;
                     if (eventsPending) {
                         processEvents = true;
                         eventsPending = false;
@@ -417,7 +373,7 @@ public final class DispatchRunnable implements Runnable {
             Service_Reminder current = checker.service;
             int limit = current.memoryLimit;
             if (limit != 0) {
-                long last = current.lastCommandTime;
+                long last = current.pendingTime;
                 if (last >= current.startTime) {
                     if (limit > 0) {
                         // A positive limit is turned into a negative delay and pushes startTime
@@ -443,15 +399,15 @@ public final class DispatchRunnable implements Runnable {
                 eventsLock.lock();
                 ArrayList events = serviceReminder.pendingEvents;
                 Iterator iterator = events.iterator();
-                // Drops an active sound entry when an active entry without sound has the same
+                // Drops an active group-summary entry when an active entry that is no summary has the same
                 // title and days.
                 while (iterator.hasNext()) {
                     ReminderSnapshot snapshot = (ReminderSnapshot) iterator.next();
-                    if (snapshot.active && snapshot.sound && snapshot.title != null && snapshot.days != null) {
+                    if (snapshot.vibrate && snapshot.repeat && snapshot.title != null && snapshot.days != null) {
                         int size = events.size();
                         for (int n = 0; n < size; n++) {
                             ReminderSnapshot other = (ReminderSnapshot) events.get(n);
-                            if (other.active && !other.sound && snapshot.title.equals(other.title) && snapshot.days.equals(other.days)) {
+                            if (other.vibrate && !other.repeat && snapshot.title.equals(other.title) && snapshot.days.equals(other.days)) {
                                 iterator.remove();
                                 break;
                             }
@@ -462,11 +418,11 @@ public final class DispatchRunnable implements Runnable {
                 for (int n = 0; n < count; n++) {
                     ReminderSnapshot snapshot = (ReminderSnapshot) events.get(n);
                     String key = snapshot.title + "_" + snapshot.mode;
-                    if (snapshot.sound) {
-                        key = D1_2.n(key, "_G");
+                    if (snapshot.repeat) {
+                        key = key + "_G";
                     }
-                    if (snapshot.active) {
-                        ReminderAlert alert = serviceReminder.dispatchEvent(key, 5, null, snapshot.title, snapshot.content, 0);
+                    if (snapshot.vibrate) {
+                        ReminderAlert alert = serviceReminder.dispatchEvent(key, 5, null, snapshot.title, snapshot.days, 0);
                         if (alert != null) {
                             EventRegistry.resumeEvent(5, key, alert);
                         }
@@ -482,7 +438,7 @@ public final class DispatchRunnable implements Runnable {
             }
             if (flags[3]) {
                 Service_Reminder serviceReminder = checker.service;
-                NotificationSettings profile = serviceReminder.profiles.findById(serviceReminder.pendingId);
+                NotificationSettings profile = serviceReminder.profiles.findById(serviceReminder.previewId);
                 if (profile != null) {
                     checker.service.startWorker(4, "", profile, null);
                 } else {
@@ -496,7 +452,7 @@ public final class DispatchRunnable implements Runnable {
                 Service_Reminder serviceReminder = checker.service;
                 serviceReminder.workersLock.lock();
                 if (ReminderAlert.globalFlag) {
-                    serviceReminder.notifTexts = serviceReminder.pendingTexts;
+                    serviceReminder.notifTexts = serviceReminder.callTexts;
                     serviceReminder.dispatchEvent("0", 6, serviceReminder.targetPackage, null, null, 0);
                 } else {
                     EventRegistry.suppressMatching("0", 6);
@@ -537,129 +493,10 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    /** Загружает шрифт эмодзи и его метаданные, результат передаёт колбэку загрузчика. */
-    private void loadFontMetadata() {
-        FontMetadataLoader loader = (FontMetadataLoader) target;
-        synchronized (loader.lock) {
-            // Without a callback the load is skipped. The callback is read again under the lock
-            // after loading, since it may have been cleared meanwhile.
-            if (loader.callback == null) {
-                return;
-            }
-        }
-        try {
-            FontInfo fontInfo = loader.retrieveFontInfo();
-            int resultCode = fontInfo.resultCode;
-            if (resultCode == 2) {
-                synchronized (loader.lock) {
-                }
-            }
-            // Any non-zero result is a failure. It and every exception after it are passed to
-            // onFailed.
-            if (resultCode != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
-            }
-            MetadataRepository repository;
-            try {
-                Method traceMethod = TraceHelper.traceMethod;
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                FontInfo[] fonts = {fontInfo};
-                Typeface typeface = TypefaceFactory.instance.createTypeface(loader.context, fonts, 0);
-                MappedByteBuffer buffer = com.bumptech.glide.c_2.u(loader.context, fontInfo.uri);
-                if (buffer == null || typeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repository = new MetadataRepository(typeface, MetadataParser.parse(buffer));
-                } catch (Throwable e) {
-                    Method innerTraceMethod = TraceHelper.traceMethod;
-                    Trace.endSection();
-                    throw e;
-                }
-                Trace.endSection();
-            } catch (Throwable e) {
-                Method outerTraceMethod = TraceHelper.traceMethod;
-                Trace.endSection();
-                throw e;
-            }
-            Trace.endSection();
-            synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
-                if (callback != null) {
-                    callback.onLoaded(repository);
-                }
-            }
-            // cleanUp runs after both success and failure.
-            loader.cleanUp();
-        } catch (Throwable e) {
-            synchronized (loader.lock) {
-                LoadCallback callback = loader.callback;
-                if (callback != null) {
-                    callback.onFailed(e);
-                }
-            }
-            loader.cleanUp();
-        }
-    }
 
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                // Пересоздание активности: на API 26–27 через перезапуск по рефлексии.
-                Activity activity = (Activity) target;
-                if (activity.isFinishing()) {
-                    return;
-                }
-                int sdk = Build.VERSION.SDK_INT;
-                // From API 28 a plain recreate is used. API 26 and 27 need the relaunch method,
-                // and older versions need one of the performStop methods. Any reflection failure
-                // falls back to recreate.
-                if (sdk >= 28) {
-                    Class cls = ConfirmPaymentContinuation.activityThreadClass;
-                    activity.recreate();
-                    return;
-                }
-                Class cls2 = ConfirmPaymentContinuation.activityThreadClass;
-                boolean legacyRelaunch = sdk == 26 || sdk == 27;
-                Method method = ConfirmPaymentContinuation.relaunchMethod;
-                if ((!legacyRelaunch || method != null) && (ConfirmPaymentContinuation.performStopMethod != null || ConfirmPaymentContinuation.performStopMethodLegacy != null)) {
-                    try {
-                        Object token = ConfirmPaymentContinuation.tokenField.get(activity);
-                        if (token != null) {
-                            Object mainThread = ConfirmPaymentContinuation.mainThreadField.get(activity);
-                            if (mainThread != null) {
-                                Application application = activity.getApplication();
-                                InvoiceHolder invoiceHolder = new InvoiceHolder(activity);
-                                application.registerActivityLifecycleCallbacks(invoiceHolder);
-                                Handler handler = ConfirmPaymentContinuation.mainHandler;
-                                handler.post(new CallbackTask(invoiceHolder, 0, token));
-                                try {
-                                    if (legacyRelaunch) {
-                                        method.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                                    } else {
-                                        activity.recreate();
-                                    }
-                                } finally {
-                                    // Posted in finally so that the callback registered above is
-                                    // handled even if the relaunch throws.
-                                    handler.post(new CallbackTask(application, invoiceHolder, 1, false));
-                                }
-                                return;
-                            }
-                        }
-                    } catch (Throwable unused) {
-                    }
-                }
-                activity.recreate();
-                return;
-            case 1:
-                ((ScheduledTask) ((TaskHandle) target)).execute();
-                return;
-            case 2:
-                ((CarouselLayoutManager) target).o0();
-                return;
             case 3:
                 VibrationPlayer player = (VibrationPlayer) target;
                 int length = player.pattern.length;
@@ -716,7 +553,7 @@ public final class DispatchRunnable implements Runnable {
                     break;
                 }
                 if (player.repeat) {
-                    player.flashController.shutdown();
+                    player.flashController.close();
                 }
                 synchronized (player.lock) {
                     // The owner is notified only when the pattern played to its end without an
@@ -767,97 +604,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 return;
-            case 9:
-                J_2 lifecycleDispatcher = (J_2) target;
-                int resumed = lifecycleDispatcher.d;
-                y_2 registry = lifecycleDispatcher.h;
-                if (resumed == 0) {
-                    lifecycleDispatcher.e = true;
-                    registry.d(o_2.ON_PAUSE);
-                }
-                if (lifecycleDispatcher.c == 0 && lifecycleDispatcher.e) {
-                    registry.d(o_2.ON_STOP);
-                    lifecycleDispatcher.f = true;
-                    return;
-                }
-                return;
-            case 10:
-                ((HostActivity) target).invalidateOptionsMenu();
-                return;
-            case 11:
-                PendingRunnableHolder runnableHolder = (PendingRunnableHolder) target;
-                Runnable runnable = runnableHolder.pending;
-                if (runnable != null) {
-                    runnable.run();
-                    // The pending runnable is cleared only after it returns, so it stays set if it
-                    // throws.
-                    runnableHolder.pending = null;
-                    return;
-                }
-                return;
-            case 12:
-                DeferredUpdate.apply((DeferredUpdate) target);
-                return;
-            case 13:
-                loadFontMetadata();
-                return;
-            case 14:
-                View view = (View) target;
-                ((InputMethodManager) ContextHelper.getSystemService(view.getContext(), InputMethodManager.class)).showSoftInput(view, 1);
-                return;
-            case 15:
-                ((com.google.android.material.timepicker.e_2) target).m();
-                return;
-            case 16:
-                EventArgs eventArgs = (EventArgs) target;
-                ViewCallback viewCallback = (ViewCallback) eventArgs.receiver;
-                if (viewCallback != null) {
-                    viewCallback.onViewEvent((ViewEvent) eventArgs.payload, (View) eventArgs.anchorView, true);
-                    return;
-                }
-                return;
-            case 17:
-                SettlingTask settlingTask = (SettlingTask) target;
-                settlingTask.scheduled = false;
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settlingTask.behavior;
-                DragHelper dragHelper = sideSheetBehavior.k;
-                // While the drag helper is still settling, the task schedules itself again for the
-                // same target state.
-                if (dragHelper != null && dragHelper.continueSettling()) {
-                    settlingTask.schedule(settlingTask.targetState);
-                    return;
-                } else {
-                    if (sideSheetBehavior.j == 2) {
-                        sideSheetBehavior.x(settlingTask.targetState);
-                        return;
-                    }
-                    return;
-                }
-            case 18:
-                WorkRequestHolder holder = (WorkRequestHolder) target;
-                MultiTaskHandler task = new MultiTaskHandler(15, holder);
-                SerialExecutor executor = (SerialExecutor) holder.executor;
-                executor.submit(task);
-                return;
-            case 19:
-                ToggleIconDelegate listener = (ToggleIconDelegate) target;
-                listener.setIconChecked(true);
-                return;
-            case 20:
-                DropdownIconDelegate dropdown = (DropdownIconDelegate) target;
-                boolean popupShowing = dropdown.autoComplete.isPopupShowing();
-                // The shown state is applied before the stored flag is updated.
-                dropdown.setPopupShown(popupShowing);
-                dropdown.popupShowing = popupShowing;
-                return;
             default:
-                ((TextInputLayout) target).f.requestLayout();
                 return;
         }
-    }
-
-    public DispatchRunnable(ScheduledTask task) {
-        this.kind = 1;
-        this.target = (TaskHandle) task;
     }
 }

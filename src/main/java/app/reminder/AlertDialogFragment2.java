@@ -9,21 +9,20 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
-import fragments.AppDialogFragment;
-import ui.AlertParams;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog built from argument keys. It reports button presses and dismissal to a PositionListener,
  * under the request id kept in argument "1".
  */
 public class AlertDialogFragment2
-  extends AppDialogFragment
+  extends DialogFragment
   implements DialogInterface.OnClickListener,
              DialogInterface.OnDismissListener
 {
 
   public PositionListener listener = null;
-  public boolean listenerRetained = false;
+  public boolean hasListener = false;
   
 
   @Override
@@ -31,7 +30,7 @@ public class AlertDialogFragment2
     super.onAttach(context);
     // A retained listener is kept across detach. Otherwise the host context must implement
     // PositionListener, or the cast throws.
-    if (listenerRetained)
+    if (hasListener)
       return;
     listener = (PositionListener)context;
   }
@@ -39,7 +38,7 @@ public class AlertDialogFragment2
 
   @Override
   public final void onDetach() {
-    if (!listenerRetained)
+    if (!hasListener)
       listener = null;
     super.onDetach();
   }
@@ -49,8 +48,8 @@ public class AlertDialogFragment2
   public final void onResume() {
     super.onResume();
     // Set on resume because the message view exists only once the dialog is shown.
-    if (arguments.getBoolean("12")) {  // useLinkMovementMethod
-      Dialog dialog = this.dialog;
+    if (requireArguments().getBoolean("12")) {  // useLinkMovementMethod
+      Dialog dialog = getDialog();
       if (dialog != null) {
         TextView message = (TextView)dialog.findViewById(android.R.id.message);
         message.setMovementMethod(LinkMovementMethod.getInstance());
@@ -61,7 +60,7 @@ public class AlertDialogFragment2
 
   @Override
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
-    Bundle args = arguments;
+    Bundle args = requireArguments();
 
     EditDialogBuilder builder = new EditDialogBuilder(getActivity());
     int stringId;
@@ -69,7 +68,6 @@ public class AlertDialogFragment2
     if ((stringId = args.getInt("2")) != 0) {  // iconId
       builder.setIconResource(stringId);
     }
-    AlertParams params = (AlertParams) builder.P;
     // A string resource id takes precedence over a literal string. The same holds for the message
     // and neutral button.
     if ((stringId = args.getInt("3")) != 0) {  // titleId
@@ -77,26 +75,26 @@ public class AlertDialogFragment2
     } else {
       String titleStr = args.getString("4");
       if (titleStr != null)
-        params.title = titleStr;
+        builder.setTitle(titleStr);
     }
     if ((stringId = args.getInt("5")) != 0) {  // messageId
-      CharSequence message = params.context.getText(stringId);
-      params.message = message;
+      CharSequence message = builder.getContext().getText(stringId);
+      builder.setMessage(message);
     } else {
       String messageStr = args.getString("6");  // message
       if (messageStr != null) {
-        if (arguments.getBoolean("11")) {  // convertNewline  
+        if (args.getBoolean("11")) {  // convertNewline  
           // HTML collapses plain newlines, so they become line breaks before parsing.
           messageStr = messageStr.replace("\n", "<br>");
           // The one-argument fromHtml is the only form before N.
-          params.message = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
+          builder.setMessage((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ?
                   Html.fromHtml(messageStr, Html.FROM_HTML_MODE_LEGACY) : 
-                  Html.fromHtml(messageStr);
+                  Html.fromHtml(messageStr));
         } else
-          params.message = messageStr;
+          builder.setMessage(messageStr);
       }
     }
-    params.listener = this;
+    builder.setOnDismissListener(this);
     if ((stringId = args.getInt("7")) != 0) {  // positiveId
       builder.setPositiveButton(stringId, this);
     }
@@ -108,8 +106,7 @@ public class AlertDialogFragment2
     } else {
       String neutralStr = args.getString("10");  // neutral
       if (neutralStr != null) {
-        params.neutralText = neutralStr;
-        params.neutralListener = this;
+        builder.setNeutralButton(neutralStr, this);
       }
     }
     return builder.create();
@@ -119,7 +116,7 @@ public class AlertDialogFragment2
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     if (listener != null) {
-      int requestId = arguments.getInt("1");  // requestId
+      int requestId = requireArguments().getInt("1");  // requestId
       // -1, -2 and -3 equal DialogInterface.BUTTON_POSITIVE, BUTTON_NEGATIVE and BUTTON_NEUTRAL.
       // Other values are ignored.
       switch (which) {
@@ -140,7 +137,7 @@ public class AlertDialogFragment2
   @Override
   public final void onDismiss(DialogInterface dialog) {
     if (listener != null) {
-      int requestId = arguments.getInt("1");
+      int requestId = requireArguments().getInt("1");
       // 0 reports a dismissal.
       listener.onPositionChanged(requestId, 0);
     }

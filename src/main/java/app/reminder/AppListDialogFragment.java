@@ -16,13 +16,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.zenvalia.ProfReminder.Activity_AppList;
 import com.zenvalia.ProfReminder.R;
+
+import ui.dialog.DialogClickListener;
 
 /**
  * Dialog listing apps with buttons opening their settings
  */
-public class AppListDialogFragment extends h0.k_2 implements View.OnClickListener {
+public class AppListDialogFragment extends DialogFragment implements View.OnClickListener {
 
     /**
      * Set in B and cleared in G. The host context must implement AppListHost, or the cast throws.
@@ -32,34 +36,34 @@ public class AppListDialogFragment extends h0.k_2 implements View.OnClickListene
     public LinearLayout container;
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         listener = (AppListHost)context;
     }
 
     @Override
-    public final void G() {
-        super.G();
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
-        EditDialogBuilder builder = new EditDialogBuilder(l());
-        LayoutInflater inflater = l().getLayoutInflater();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
 
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.view_editor_list, null);
         container = view.findViewById(R.id.list_trace);
 
         // Missing argument "1" leaves the list empty.
-        String[] itemArray = i.getStringArray("1");
+        String[] itemArray = requireArguments().getStringArray("1");
 
         if (itemArray != null) {
             //
             // One row per installed package, with a button opening its settings
             //
-            LayoutInflater listInflater = l().getLayoutInflater();
-            PackageManager packageManager = l().getPackageManager();
+            LayoutInflater listInflater = requireActivity().getLayoutInflater();
+            PackageManager packageManager = requireActivity().getPackageManager();
             for (String packageName : itemArray) {
                 ApplicationInfo packageInfo = null;
                 try {
@@ -88,11 +92,11 @@ public class AppListDialogFragment extends h0.k_2 implements View.OnClickListene
             }
         }
 
-        ((g.e_2)builder.e).s = view;
+        builder.setView(view);
 
-        builder.j(android.R.string.ok, new T6.a_2(this, 5, view));
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 5, view));
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override

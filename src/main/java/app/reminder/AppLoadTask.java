@@ -7,8 +7,12 @@ import android.widget.ProgressBar;
 
 import com.zenvalia.ProfReminder.Service_Helper;
 
+import bridge.ActivityRef;
+import common.ActivityHolder;
+
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -54,7 +58,7 @@ public final class AppLoadTask implements Runnable {
                         boolean isToDelete = !(info.packageName.equals("com.android.phone")
                               || info.packageName.equals("com.android.server.telecom"));
                         // Own package is dropped, other system packages only when they look like plain data
-                        if (isToDelete && info.packageName != null && !info.packageName.equals("com.example.ProfReminder"))
+                        if (isToDelete && info.packageName != null && !info.packageName.equals("com.zenvalia.ProfReminder"))
                         {
                             int flags = info.flags;
                             // Kept if not a system app, or if it is a system app that allows
@@ -108,12 +112,12 @@ public final class AppLoadTask implements Runnable {
                         }
                     }
                     ++progressCounter;
-                    g4.a_2 reference = helper.activityRef;
+                    ActivityRef reference = helper.activityRef;
                     // Progress is shown only while activityRef is set, and the maximum is reset
                     // whenever the list size differs.
                     if (reference != null)
                     {
-                        ProgressBar progress = (ProgressBar) ((RowViewHolder)reference.d).b;
+                        ProgressBar progress = ((ActivityHolder) reference.target).progressBar;
                         if (progress.getMax() != listSize)
                         {
                             progress.setMax(listSize);
@@ -124,7 +128,7 @@ public final class AppLoadTask implements Runnable {
                 //
                 // Sort the lists
                 //
-                M.b_2 comparator = new M.b_2(1);
+                Comparator<PackageEntry> comparator = (a, b) -> a.title.compareToIgnoreCase(b.title);
                 Collections.sort(installedList, comparator);
                 Collections.sort(addedList, comparator);
                 Collections.sort(removedList, comparator);

@@ -1,7 +1,8 @@
 package app.reminder;
 
 /**
- * Marker interface with no members.
+ * Host of PackageListFragment: told when an app is checked or unchecked.
  */
 public interface AppMarker {
+    void markItem(boolean selected, int position, String path);
 }

@@ -3,7 +3,11 @@ package app.reminder;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
@@ -11,7 +15,7 @@ import com.zenvalia.ProfReminder.R;
 /**
  * Base activity that applies the theme, sets up the layout and loads the fragment.
  */
-public abstract class BaseSettingsActivity extends g.k_2 {
+public abstract class BaseSettingsActivity extends AppCompatActivity {
 
     /**
      * Returns the layout ID used by this activity's content view.
@@ -22,7 +26,7 @@ public abstract class BaseSettingsActivity extends g.k_2 {
      * Creates the Fragment that will be placed into R.id.fragment_container.
      * Called only while the container holds no fragment yet.
      */
-    public abstract h0.n_2 createFragment();
+    public abstract Fragment createFragment();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,20 +40,20 @@ public abstract class BaseSettingsActivity extends g.k_2 {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         Toolbar toolbar = findViewById(R.id.activitypref_content);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
         // After recreation the container already holds the restored fragment; adding another would
         // stack a duplicate.
-        if (p().B(R.id.fragment_container) == null) {
-            h0.z_2 fm = p();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fm = getSupportFragmentManager();
 
-            h0.a_2 transaction = new h0.a_2(fm);
+            FragmentTransaction transaction = fm.beginTransaction();
 
-            h0.n_2 fragment = createFragment();
+            Fragment fragment = createFragment();
 
-            transaction.h(R.id.fragment_container, fragment, null);
+            transaction.add(R.id.fragment_container, fragment, null);
 
-            transaction.d(false);
+            transaction.commit();
         }
     }
 

@@ -22,12 +22,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 
-import alert.AlertParams;
-import fragment.AppDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ import java.util.Properties;
  * Lists the steps that keep reminders firing on time. Each row shows one step and its status, and
  * visible rows are numbered 1, 2, 3… with hidden rows skipped.
  */
-public class BatteryOptimizationDialog extends AppDialogFragment implements View.OnClickListener
+public class BatteryOptimizationDialog extends DialogFragment implements View.OnClickListener
 {
 	/**
 	 * These are checked in this order, and the first one found installed is the one the row's
@@ -63,13 +62,13 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 	 */
 	@SuppressLint({"BatteryLife"})
 	@Override
-	public final void refreshStatus()
+	public final void onResume()
 	{
-		ready = true;
+		super.onResume();
 		
 		PowerManager pm = (PowerManager) MyApp.appContext.getSystemService(Context.POWER_SERVICE);
 		int powerSaveState = (pm != null && pm.isPowerSaveMode()) ? 1 : 2;
-		int batteryOptState = (pm != null && pm.isIgnoringBatteryOptimizations("com.example.ProfReminder")) ? 2 : 1;
+		int batteryOptState = (pm != null && pm.isIgnoringBatteryOptimizations("com.zenvalia.ProfReminder")) ? 2 : 1;
 		// Below Android S the alarm row stays hidden (-1). From TIRAMISU on, the row hides once
 		// exact alarms are allowed; on S and S_V2 it shows as done instead.
 		int alarmState = -1;
@@ -98,13 +97,13 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 			List<Drawable> icons = new ArrayList<Drawable>();
 			
 			{
-				PackageManager pm = MyApp.appContext.getPackageManager();
+				PackageManager packageManager = MyApp.appContext.getPackageManager();
 				
 				for (String packageName : CLEANER_PACKAGES)
 				{
 					PackageItemInfo info;
 					try {
-						info = pm.getApplicationInfo(packageName, 0);
+						info = packageManager.getApplicationInfo(packageName, 0);
 					}
 					catch (PackageManager.NameNotFoundException e) {
 						continue;
@@ -115,7 +114,7 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 					if (launchablePackage == null)
 						launchablePackage = packageName;
 					
-					icons.add(info.loadIcon(pm));
+					icons.add(info.loadIcon(packageManager));
 					
 					if (vendorsFound > 0)
 					{
@@ -128,7 +127,7 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 					// + 1). The non-breaking space keeps each icon on the same line as its label.
 					offsets.add(vendorText.length());
 					vendorText.append("#\u00A0"); // place icon here
-					vendorText.append(info.loadLabel(pm));
+					vendorText.append(info.loadLabel(packageManager));
 					
 					vendorsFound += 1;
 				}
@@ -345,7 +344,7 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 		EditDialogBuilder builder = new EditDialogBuilder(requireActivity());		
 		builder.setIconResource(R.drawable.ic_battery_32dp);
 		builder.setTitle(R.string.battery_optimization_title);
-		((AlertParams) builder.params).view = dialogView;
+		builder.setView(dialogView);
 		builder.setPositiveButton(android.R.string.ok, new DismissClickListener());
 		
 		return builder.create();
@@ -366,7 +365,7 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 		else if (id == R.id.openBatteryOpt)
 		{
 			Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-			intent.setData(Uri.parse("package:com.example.ProfReminder"));
+			intent.setData(Uri.parse("package:com.zenvalia.ProfReminder"));
 			startActivity(intent, null);
 		}
 		else if (id == R.id.openAlarm)
@@ -376,7 +375,7 @@ public class BatteryOptimizationDialog extends AppDialogFragment implements View
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
 			{
 				Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
-				intent.setData(Uri.parse("package:com.example.ProfReminder"));
+				intent.setData(Uri.parse("package:com.zenvalia.ProfReminder"));
 				startActivity(intent, null);
 			}
 		}

@@ -20,7 +20,7 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
         switch (which)
         {
             case 0:
-                Dialog alertDialog = this.dialog.h0_3;
+                Dialog alertDialog = this.dialog.getDialog();
                 if (alertDialog != null)
                     alertDialog.dismiss();
                 break;
@@ -36,10 +36,10 @@ public final class ButtonClickListener implements DialogInterface.OnClickListene
                     if (seconds == 0)
                         seconds = 60;
                 Intent data = new Intent();
-                timePickerDialog.putMode(data);
+                timePickerDialog.putPosition(data);
                 data.putExtra("1", seconds);
-                timePickerDialog.x.A(timePickerDialog.i.getInt("0"), Dialog.BUTTON_POSITIVE, data);
-                alertDialog = timePickerDialog.h0_3;
+                timePickerDialog.getTargetFragment().onActivityResult(timePickerDialog.requireArguments().getInt("0"), Dialog.BUTTON_POSITIVE, data);
+                alertDialog = timePickerDialog.getDialog();
                 if (alertDialog != null)
                     alertDialog.dismiss();
                 break;

@@ -146,8 +146,8 @@ public final class Camera2FlashController extends AbstractCameraController {
 			return false;
 		}
 		else {
-			// cameraIndex is used as the camera ID string, for example 0 becomes "0".
-			String cameraId = Integer.toString(cameraIndex);
+			// The camera index (level) is used as the camera ID string, for example 0 becomes "0".
+			String cameraId = Integer.toString(level);
 			try {
 				cameraManager.openCamera(
 				    cameraId,

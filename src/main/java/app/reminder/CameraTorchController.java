@@ -56,7 +56,7 @@ public final class CameraTorchController extends AbstractCameraController {
 			result = false;
 		}
 		else {
-			cameraId = Integer.toString(cameraIndex);
+			cameraId = Integer.toString(level);
 			result = true;
 		}
 		return result;

@@ -22,6 +22,6 @@ public final class CheckboxClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface idk, int byebye) {
         MessageDialog l = owner;
         if (((CheckBox)view.findViewById(R.id.onceday)).isChecked())
-            l.target.onResult(bundle.getInt("1"), -1, null);
+            l.getTargetFragment().onActivityResult(bundle.getInt("1"), -1, null);
     }
 }

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvalia.ProfReminder.R;
+import androidx.appcompat.app.AlertDialog;
 
-import alert.AlertParams;
+import com.zenvalia.ProfReminder.R;
 
 /**
  * Modes: 0 is a plain list, 1 a single choice, 2 a multi choice, and 3 a multi choice whose OK
@@ -89,14 +89,14 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
     public final void onStart() {
         super.onStart();
         // Applies okEnabled as computed in onCreateDialog or changed by later checkbox clicks.
-        alert.AlertDialogHost dialog = (alert.AlertDialogHost)shownDialog;
+        AlertDialog dialog = (AlertDialog)getDialog();
         if (dialog != null)
             dialog.getButton(Dialog.BUTTON_POSITIVE).setEnabled(okEnabled);
     }
 
     @Override
     public final Dialog onCreateDialog(Bundle saved) {
-        Bundle args = arguments;
+        Bundle args = requireArguments();
         int mode = args.getInt(ARG_TYPE);
         String[] items = args.getStringArray(ARG_ITEMS);
         EditDialogBuilder b = new EditDialogBuilder(requireActivity());
@@ -105,7 +105,6 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
         String text = args.getString("2"),
                message = args.getString(ARG_MESSG);
 
-        AlertParams conf = (AlertParams)b.params;
         if (message != null) {
             View view = requireActivity().getLayoutInflater().inflate(R.layout.views_title_view, null);
             ImageView i = (ImageView)view.findViewById(R.id.icon);
@@ -133,13 +132,13 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
 
             m.setText(message);
 
-            conf.customTitleView = view;
+            b.setCustomTitle(view);
         } else {
             if (icon != 0 && icon != android.R.color.transparent)
                 b.setIcon(icon);
 
             if (text != null)
-                conf.title = text;
+                b.setTitle(text);
             else
                 if (title != 0)
                     b.setTitle(title);
@@ -150,20 +149,14 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
         switch (mode) {
             case SINGLE_CHOICE:
                 int selected = args.getInt(ARG_CHECKED);
-                conf.items = items;
-                conf.onClickListener = this;
-                conf.checkedItem = selected;
-                conf.isSingleChoice = true;
+                b.setSingleChoiceItems(items, selected, this);
                 b.setNegativeButton(R.string.psdc_dont_remind_day, this);
                 break;
 
             case MULTI_CHOICE_AFFIRMATIVE:
             case MULTI_CHOICE:
                 checkedItems = args.getBooleanArray(ARG_CHECKED);
-                conf.items = items;
-                conf.onCheckboxClickListener = this;
-                conf.checkedItems = checkedItems;
-                conf.isMultiChoice = true;
+                b.setMultiChoiceItems(items, checkedItems, this);
                 b.setPositiveButton(android.R.string.ok, this);
                 b.setNegativeButton(R.string.psdc_dont_remind_day, this);
                 // In mode 3, OK starts disabled unless at least one item is already checked.
@@ -180,8 +173,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
                 break;
 
             case DIALOG_TYPE_SIMPLE:
-                conf.items = items;
-                conf.onClickListener = this;
+                b.setItems(items, this);
                 break;
         }
 
@@ -195,7 +187,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
         if (checkedItems != null) {
             checkedItems[which] = isChecked;
 
-            if (arguments.getInt(ARG_TYPE) == MULTI_CHOICE_AFFIRMATIVE) {
+            if (requireArguments().getInt(ARG_TYPE) == MULTI_CHOICE_AFFIRMATIVE) {
                 // Checking an item always enables OK. Unchecking one rescans the whole array,
                 // because another item may still be checked.
                 boolean newChoice = isChecked;
@@ -211,7 +203,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
                 // The button is touched only when the enabled state actually changes.
                 if (okEnabled != newChoice) {
                     okEnabled = newChoice;
-                    alert.AlertDialogHost dialog_ = (alert.AlertDialogHost)shownDialog;
+                    AlertDialog dialog_ = (AlertDialog)getDialog();
                     if (dialog_ != null)
                         dialog_.getButton(Dialog.BUTTON_POSITIVE).setEnabled(newChoice);
                 }
@@ -225,7 +217,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
         // RESULT_OK.
         if (opt != Dialog.BUTTON_NEGATIVE && opt != Dialog.BUTTON_NEUTRAL) {
             int result = Activity.RESULT_OK;
-            Bundle args = arguments;
+            Bundle args = requireArguments();
             Intent intent_ = new Intent();
             int mode = args.getInt(ARG_TYPE);
             switch (mode) {
@@ -242,7 +234,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
                     break;
             }
             putPosition(intent_);
-            target.onResult(args.getInt("0"), result, intent_);
+            getTargetFragment().onActivityResult(args.getInt("0"), result, intent_);
         }
 
         // Dismisses on every click, whether a result was sent or not.

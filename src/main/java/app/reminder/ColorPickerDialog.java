@@ -1,7 +1,6 @@
 package app.reminder;
 
 import android.app.Dialog;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,15 +8,15 @@ import android.view.View;
 import com.chiralcode.colorpicker.ColorPicker;
 import com.zenvalia.ProfReminder.R;
 
-import alert.DialogParams;
-import fragment.AppDialogFragment;
+import androidx.fragment.app.DialogFragment;
+
 import ui.dialog.DialogClickListener;
 
 /**
  * Shows a ColorPicker preset from the P1 argument. OK passes the picker to DialogClickListener
  * with code 2.
  */
-public class ColorPickerDialog extends AppDialogFragment {
+public class ColorPickerDialog extends DialogFragment {
 
 	// Custom parameters
 	private static final String P1 = "2";
@@ -28,15 +27,15 @@ public class ColorPickerDialog extends AppDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
-		BaseBundle p = arguments;
+		Bundle p = requireArguments();
 
-		DialogBuilder builder = new DialogBuilder(getActivity());
+		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Inflated without a parent because the builder hosts the view.
 		View v = inflater.inflate(2131558441, null);
 		ColorPicker cp = v.findViewById(R.id.color);
 		cp.setColor(p.getInt(P1));
-		((DialogParams) builder.params).view = v;
+		builder.setView(v);
 		builder.setNegativeButton(2131951928, new DismissClickListener());
 		builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 2, cp));
 

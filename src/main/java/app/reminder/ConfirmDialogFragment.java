@@ -9,9 +9,7 @@ import android.os.Bundle;
 
 import com.zenvalia.ProfReminder.R;
 
-import alert.AlertDialogHost;
-import alert.AlertParams;
-import dialog.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 import payment.ui.ViewClickListener;
 
 public class ConfirmDialogFragment extends PositionDialog implements DialogInterface.OnClickListener
@@ -23,8 +21,8 @@ public class ConfirmDialogFragment extends PositionDialog implements DialogInter
 		{
 			// Forwards success to the host under the request code stored in argument "1", then
 			// closes this dialog.
-			HostActivity.onActivityResult(arguments.getInt("1"), Activity.RESULT_OK, new Intent());
-			dismissDialog(false, false);
+			getTargetFragment().onActivityResult(requireArguments().getInt("1"), Activity.RESULT_OK, new Intent());
+			dismiss();
 		}
 	}
 	
@@ -33,7 +31,7 @@ public class ConfirmDialogFragment extends PositionDialog implements DialogInter
 	{
 		super.onStart();
 		
-		AlertDialogHost host = (AlertDialogHost) dialog;
+		AlertDialog host = (AlertDialog) getDialog();
 		// This replaces the listener set in onCreateDialog. No dialog means nothing to rewire.
 		if (host != null) host.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickListener(6, this));
 	}
@@ -44,8 +42,8 @@ public class ConfirmDialogFragment extends PositionDialog implements DialogInter
 		final Context context = getContext();
 		
 		final String message = getString(R.string.repeat_signal_reminder, getString(android.R.string.ok)) + "\n\n" + getString(R.string.repeat_signal_reminder_hint);
-		AlertBuilder builder = new EditDialogBuilder(context);
-		((AlertParams) builder.params).message = message;
+		EditDialogBuilder builder = new EditDialogBuilder(context);
+		builder.setMessage(message);
 		builder.setNegativeButton(R.string.not_now, this);
 		builder.setPositiveButton(android.R.string.ok, new DismissClickListener());
 		

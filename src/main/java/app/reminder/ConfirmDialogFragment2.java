@@ -90,8 +90,8 @@ public class ConfirmDialogFragment2 extends h0.k_2 implements DialogInterface.On
     public final void attachTo(BillingResultEvent it) {
         // getClass() throws if settings is already null; clearing it lets only one event consume
         // it.
-        this.viewModel.settings.getClass();
-        this.viewModel.settings = null;
+        this.viewModel.purchaseManager.getClass();
+        this.viewModel.purchaseManager = null;
         if (it.source.equals(StoreLauncher.getTag()) && SettingsHelper.loggingEnabled) {
             // The logged number is code plus subCode, e.g. 3 and 2 log 5.
             SettingsHelper.logFormatted("#93 %d %s", it.code + it.subCode, it.message);

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import app.control.MainController;
+import data.MainController;
 import com.zenvalia.ProfReminder.Service_Reminder;
 
 public final class DeliveryRunnable implements Runnable {

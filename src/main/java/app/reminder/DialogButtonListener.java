@@ -2,20 +2,18 @@ package app.reminder;
 
 import android.content.DialogInterface;
 
-import com.zenvalia.ProfReminder.Activity_Main;
-
-import fragment.AppDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 /**
- * The stored which, not the clicked button, picks the owner: 0 is the flash dialog, 1 the main
- * dialog, anything else a reminder alert.
+ * The stored which, not the clicked button, picks the owner: 0 is the flash dialog, anything
+ * else a reminder alert.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
 
 	public final int which;
-	public final AppDialogFragment owner;
+	public final DialogFragment owner;
 
-	public DialogButtonListener(AppDialogFragment owner, int which) {
+	public DialogButtonListener(DialogFragment owner, int which) {
 		this.which = which;
 		this.owner = owner;
 	}
@@ -44,10 +42,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 						}
 					}
 				}
-				break;
-
-			case 1:
-				((Activity_Main) ((MainDialogFragment) owner).activity).onDialogAction(1);
 				break;
 
 			default:

@@ -6,16 +6,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
  * Mode 0 expects an EditTextDialog owner and any other mode an EditTextDialog2. A mismatched owner
  * throws ClassCastException on the first editor action.
  */
 public final class DialogEditorActionListener implements TextView.OnEditorActionListener {
-	public final h0.k_2 owner;
+	public final DialogFragment owner;
 	public final EditText editText;
 	public final int mode;
 
-	public DialogEditorActionListener(h0.k_2 owner, EditText editText, int mode) {
+	public DialogEditorActionListener(DialogFragment owner, EditText editText, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 		this.editText = editText;
@@ -27,12 +29,12 @@ public final class DialogEditorActionListener implements TextView.OnEditorAction
 			case 0: {
 				EditTextDialog owner = (EditTextDialog) this.owner;
 				boolean handled = false;
-				// Done sends the text as a positive result and then calls b0. Returning true
+				// Done sends the text as a positive result and then dismisses. Returning true
 				// consumes the action, and other actions return false so the editor keeps its
 				// default handling.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
 					owner.finishWithText(DialogInterface.BUTTON_POSITIVE, editText);
-					owner.b0(false, false);
+					owner.dismiss();
 					handled = true;
 				} else
 					owner.getClass();
@@ -43,8 +45,8 @@ public final class DialogEditorActionListener implements TextView.OnEditorAction
 				EditTextDialog2 owner = (EditTextDialog2) this.owner;
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					owner.finishWithText(DialogInterface.BUTTON_POSITIVE, editText);
-					owner.b0(false, false);
+					owner.putText(DialogInterface.BUTTON_POSITIVE, editText);
+					owner.dismiss();
 					handled = true;
 				} else
 					owner.getClass();

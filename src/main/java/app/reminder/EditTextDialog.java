@@ -4,19 +4,22 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
 import app.image.SystemEventReceiver;
 import app.input.TextChangeWatcher;
 import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.Service_Reminder;
 
-public class EditTextDialog extends h0.k_2 {
+public class EditTextDialog extends DialogFragment {
 	public final SystemEventReceiver actionReceiver = new SystemEventReceiver(5, this);
 	public boolean hasText;
 	public String message;
@@ -34,68 +37,65 @@ public class EditTextDialog extends h0.k_2 {
 		args.putInt("3", titleId);
 		args.putString("4", text);
 		args.putInt("5", reminderId);
-		dialog.W(args);
+		dialog.setArguments(args);
 		return dialog;
 	}
 
 	@Override
-	public final void C(Bundle savedInstanceState) {
-		super.C(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Context context = q();
+		Context context = getContext();
 		if (context == null) return;
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			A0.a_2.A(q(), actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"));
-		} else {
-			q().registerReceiver(actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"));
-		}
+		ContextCompat.registerReceiver(context, actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		// The receiver is registered before the service is started, so any ACTION_7 broadcast sent
 		// from then on reaches this dialog.
 		Intent startIntent = new Intent(context, Service_Reminder.class);
 		startIntent.putExtra(":", 118);
-		startIntent.putExtra(";", this.i.getInt("5"));
+		startIntent.putExtra(";", requireArguments().getInt("5"));
 		context.startService(startIntent);
 	}
 
 	@Override
-	public final void E() {
-		// Unregisters only with a context, matching C, which registers only when a context exists.
-		if (q() != null)
-			q().unregisterReceiver(actionReceiver);
+	public final void onDestroy() {
+		// Unregisters only with a context, matching onCreate, which registers only when a context
+		// exists.
+		if (getContext() != null)
+			getContext().unregisterReceiver(actionReceiver);
 
-		F_3 = true;
+		super.onDestroy();
 	}
 
 	@Override
-	public final void L(Bundle outState) {
-		super.L(outState);
-		// Saved under "D1" and read back in c0 when the dialog is recreated.
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Saved under "D1" and read back in onCreateDialog when the dialog is recreated.
 		outState.putBoolean("D1", hasText);
 	}
 
 	@Override
-	public final void M() {
-		super.M();
-		g.h dialog = (g.h) this.h0_3;
+	public final void onStart() {
+		super.onStart();
+		AlertDialog dialog = (AlertDialog) getDialog();
 		if (dialog == null) return;
 		// Button -1 is BUTTON_POSITIVE. OK stays disabled until hasText is set.
-		dialog.h(-1).setEnabled(hasText);
+		dialog.getButton(-1).setEnabled(hasText);
 	}
 
 	@Override
-	public final Dialog c0(Bundle savedInstanceState) {
-		Bundle args = this.i;
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		Bundle args = requireArguments();
 		int iconRes;
 		int titleRes;
-		EditDialogBuilder builder = new EditDialogBuilder(l());
+		EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
 		if ((iconRes = args.getInt("2")) != 0) {
 			builder.setIconResource(iconRes);
 		}
 		if ((titleRes = args.getInt("3")) != 0)
-			builder.k(titleRes);
+			builder.setTitle(titleRes);
 
-		LayoutInflater inflater = l().getLayoutInflater();
+		LayoutInflater inflater = requireActivity().getLayoutInflater();
 		View content = inflater.inflate(2131558452, null);
 		EditText editText = content.findViewById(R.id.edit_text);
 		String text = args.getString("4");
@@ -113,22 +113,22 @@ public class EditTextDialog extends h0.k_2 {
 			hasText = savedInstanceState.getBoolean("D1");
 
 		editText.addTextChangedListener(new TextChangeWatcher(1, this));
-		((g.e_2) builder.e).s = content;
-		builder.j(android.R.string.ok, new DialogClickListener(this, editText, 0));
-		// EditDialogBuilder.h replaces this text id with the system cancel label.
-		builder.h(2131951928, new DialogClickListener(this, editText, 1));
-		return builder.b();
+		builder.setView(content);
+		builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, editText, 0));
+		// EditDialogBuilder.setNegativeButton replaces this text id with the system cancel label.
+		builder.setNegativeButton(2131951928, new DialogClickListener(this, editText, 1));
+		return builder.create();
 	}
 
 	/**
-	 * Sends the position from "1" as extra "0" and the text as extra "1" to x.A, using the request
+	 * Sends the position from "1" as extra "0" and the text as extra "1" to the target, using the request
 	 * code from "0".
 	 */
 	public final void finishWithText(int result, EditText editText) {
-		Bundle args = this.i;
+		Bundle args = requireArguments();
 		Intent intent = new Intent();
 		intent.putExtra("0", args.getInt("1"));
 		intent.putExtra("1", editText.getText().toString());
-		x.A(args.getInt("0"), result, intent);
+		getTargetFragment().onActivityResult(args.getInt("0"), result, intent);
 	}
 }

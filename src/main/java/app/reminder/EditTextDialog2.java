@@ -2,16 +2,18 @@ package app.reminder;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.text.InputWatcher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import app.input.TextChangeWatcher;
 import com.zenvalia.ProfReminder.R;
 
-public class EditTextDialog2 extends h0.k_2
+public class EditTextDialog2 extends DialogFragment
 {
     public boolean hasText;
 
@@ -20,25 +22,25 @@ public class EditTextDialog2 extends h0.k_2
     }
 
     @Override
-    public final void L(Bundle outState) {
-        super.L(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("", hasText);
     }
 
     @Override
-    public final void M()
+    public final void onStart()
     {
-        super.M();
-        g.h alertDialog = (g.h) h0_3;
+        super.onStart();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null)
-            alertDialog.h(Dialog.BUTTON_POSITIVE).setEnabled(hasText);
+            alertDialog.getButton(Dialog.BUTTON_POSITIVE).setEnabled(hasText);
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        BaseBundle bundle = i;
-        EditDialogBuilder builder = new EditDialogBuilder(l());
+        Bundle bundle = requireArguments();
+        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
 
         int iconResource = bundle.getInt("2");
         if (iconResource != 0)
@@ -49,7 +51,7 @@ public class EditTextDialog2 extends h0.k_2
 
         final int message = bundle.getInt("4");
 
-        View content = l().getLayoutInflater().inflate(R.layout.layout_edit, null);
+        View content = requireActivity().getLayoutInflater().inflate(R.layout.layout_edit, null);
         final EditText editText = content.findViewById(R.id.edText);
 
         final String text = bundle.getString("5");
@@ -69,9 +71,9 @@ public class EditTextDialog2 extends h0.k_2
         else
             hasText = savedInstanceState.getBoolean("");
 
-        editText.addTextChangedListener(new InputWatcher(2, this));
+        editText.addTextChangedListener(new TextChangeWatcher(2, this));
 
-        ((g.e_2) builder.params).s = content;
+        builder.setView(content);
         builder.setPositiveButton(android.R.string.ok, new OtherDialogClickListener(this, editText, 0));
         builder.setNegativeButton(R.string.CANCEL, new OtherDialogClickListener(this, editText, 1));
         return builder.create();
@@ -81,9 +83,9 @@ public class EditTextDialog2 extends h0.k_2
     public final void putText(int resultCode, EditText editText)
     {
         Intent data = new Intent();
-        data.putExtra("0", i.getInt("1"));
+        data.putExtra("0", requireArguments().getInt("1"));
         data.putExtra("1", editText.getText().toString());
-        x.A(i.getInt("0"), resultCode, data);
+        getTargetFragment().onActivityResult(requireArguments().getInt("0"), resultCode, data);
     }
 
 }

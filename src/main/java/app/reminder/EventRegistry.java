@@ -2,7 +2,7 @@ package app.reminder;
 
 import android.content.ContentValues;
 
-import app.alarm.AlarmTracker;
+import common.AlarmTracker;
 
 import com.zenvalia.ProfReminder.Service_Reminder;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 // Реестр событий оповещений и методы управления ими.
 public abstract class EventRegistry
 {
-    public static final ArrayList events = new ArrayList();
+    public static final ArrayList<EventEntry> events = new ArrayList<EventEntry>();
     public static    AlarmTracker host;
 
     public static void addEvent(int evtType, String description, ReminderAlert instance, String context) {
@@ -25,8 +25,8 @@ public abstract class EventRegistry
                 // События звонков, SMS и MMS сохраняются в базу
                 ContentValues values=new ContentValues();
                 values.put("type",Integer.valueOf(evtType));
-                values.put("",description);
-                EventDatabase.getInstance((Service_Reminder)tracker.context).getWritableDatabase().insert("events",null,values);
+                values.put("id",description);
+                WorkDatabase.getInstance((Service_Reminder)tracker.current).getWritableDatabase().insert("events",null,values);
             }
         }
     }

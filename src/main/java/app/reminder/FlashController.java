@@ -40,8 +40,8 @@ public abstract class FlashController
                 {
                     if(cameraIndex>0) return null;
                     HardwareFlashController hardwareController=new HardwareFlashController();
-                    hardwareController.camera=null;
-                    hardwareController._Parameters=null;
+                    hardwareController.hardwareService=null;
+                    hardwareController.setFlashlightMethod=null;
                     controller=hardwareController;
                     break;
                 }

@@ -14,15 +14,14 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 
-import alert.AppAlertDialog;
-import alert.DialogParams;
-import compat.PermissionUtils;
-import fragment.AppDialogFragment;
 import payment.ui.ViewClickListener;
 import runnables.UiRunnable;
 
@@ -32,13 +31,13 @@ import java.util.ArrayList;
  * Lets the user pick a flash mode and try it. The neutral button's clicks go to the
  * ViewClickListener set in onStart.
  */
-public class FlashSettingsDialog extends AppDialogFragment {
+public class FlashSettingsDialog extends DialogFragment {
 
 	public static final long[] vibrationPattern = new long[]{0L, 333L, 333L, 333L, 333L, 333L, 333L, 333L, 333L, 333L};
 	public ReminderSettings settings;
 	public FlashViewModel viewModel;
 	public TextView statusText;
-	public Spinner flashModes;
+	public Spinner modeSpinner;
 	public boolean flashOn = false;
 
 	public int selectedMode = -1;
@@ -58,11 +57,7 @@ public class FlashSettingsDialog extends AppDialogFragment {
 		Bundle args = new Bundle();
 		args.putInt("1", requestCode);
 		fsd.setArguments(args);
-		fsd.cancelable = false;
-		Dialog d = fsd.dialog;
-		if (d != null) {
-			d.setCancelable(false);
-		}
+		fsd.setCancelable(false);
 		return fsd;
 	}
 
@@ -72,31 +67,31 @@ public class FlashSettingsDialog extends AppDialogFragment {
 		viewModel = new ViewModelProvider(this).get(FlashViewModel.class);
 		// Read once; changes are written back into this object and published with repo.update(12,
 		// 0).
-		settings = (ReminderSettings) ((PermissionRefresher) viewModel.repo.settings).d();
+		settings = (ReminderSettings) viewModel.repo.settings.getValue();
 	}
 
 	@Override
 	public void onDetach() {
-		called = true;
+		super.onDetach();
 		// Detaches the player from this dialog so a running pattern no longer reports here.
 		flashOn = false;
 		if (viewModel.patternPlayer != null) {
 			viewModel.patternPlayer.setOwner(null);
 		}
 
-		int requestCode = arguments.getInt("1");
+		int requestCode = requireArguments().getInt("1");
 		// A non-zero request code sends RESULT_OK with an empty intent to the target fragment.
 		if (requestCode != 0) {
 			Intent resultIntent = new Intent();
-			targetFragment.onActivityResult(requestCode, Activity.RESULT_OK, resultIntent);
+			getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, resultIntent);
 		}
 	}
 
 	@Override
 	public void onResume() {
-		called = true;
+		super.onResume();
 
-		if (PermissionUtils.checkSelfPermission(MyApp.appContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			hasCameraPermission = true;
 		}
 		else {
@@ -123,7 +118,7 @@ public class FlashSettingsDialog extends AppDialogFragment {
 						player.thread = null;
 					}
 				}
-				flashModes.setEnabled(true);
+				modeSpinner.setEnabled(true);
 			}
 		}
 		updateStatus();
@@ -138,8 +133,8 @@ public class FlashSettingsDialog extends AppDialogFragment {
 				for (int i = 0; i < permissions.length; i++) {
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						if (Manifest.permission.CAMERA.equals(permissions[i])) {
-							if (settings.flashMode != selectedMode) {
-								settings.flashMode = selectedMode;
+							if (settings.dayMask != selectedMode) {
+								settings.dayMask = selectedMode;
 								viewModel.repo.update(12, 0);
 							}
 							updateStatus();
@@ -166,7 +161,7 @@ public class FlashSettingsDialog extends AppDialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		AppAlertDialog dlg = (AppAlertDialog) this.dialog;
+		AlertDialog dlg = (AlertDialog) getDialog();
 		if (dlg != null) {
 			TextView b3 = dlg.getButton(DialogInterface.BUTTON_NEUTRAL);
 			// Wired in onStart because the dialog's buttons exist only once it is shown.
@@ -178,7 +173,7 @@ public class FlashSettingsDialog extends AppDialogFragment {
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
 			flashOn = false;
-			selectedMode = settings.flashMode;
+			selectedMode = settings.dayMask;
 		}
 		else {
 			flashOn = savedInstanceState.getBoolean("D1");
@@ -211,17 +206,17 @@ public class FlashSettingsDialog extends AppDialogFragment {
 		}
 		ArrayAdapter modes = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, advModeNames);
 		modes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		flashModes = body.findViewById(R.id.flash_selector);
-		flashModes.setAdapter(modes);
-		flashModes.setPromptId(2131951660);
+		modeSpinner = body.findViewById(R.id.flash_selector);
+		modeSpinner.setAdapter(modes);
+		modeSpinner.setPromptId(2131951660);
 		// The mode can't be changed while the flash is running.
-		flashModes.setEnabled(!flashOn);
+		modeSpinner.setEnabled(!flashOn);
 		// A selectedMode missing from the list leaves the spinner's default selection.
 		int index = this.modes.indexOf(selectedMode);
 		if (index >= 0) {
-			flashModes.setSelection(index);
+			modeSpinner.setSelection(index);
 		}
-		flashModes.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
+		modeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
 
 		statusText = body.findViewById(R.id.flash_status);
 
@@ -231,10 +226,10 @@ public class FlashSettingsDialog extends AppDialogFragment {
 			vp.setOwner(this);
 		}
 
-		DialogBuilder builder = new DialogBuilder(getActivity());
+		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
 		builder.setIconResource(2131230934);
 		builder.setTitle(2131951707);
-		((DialogParams) builder.params).view = body;
+		builder.setView(body);
 		builder.setNeutralButton(2131951855, new DismissClickListener());
 		builder.setNegativeButton(2131951656, new DialogButtonListener(this, 0));
 
@@ -247,13 +242,13 @@ public class FlashSettingsDialog extends AppDialogFragment {
 		boolean shouldRequestPermission = hasCameraPermission && selectedMode != 6;
 		if (shouldRequestPermission) {
 			String permissionGroupName = SettingsHelper.getPermissionGroupLabel(Manifest.permission.CAMERA, "Camera");
-			statusText.setText(formatString(2131951782, permissionGroupName));
+			statusText.setText(getString(2131951782, permissionGroupName));
 		}
 		else {
 			statusText.setText(2131951709);
 		}
 		// dialog is null before creation; then only the status text is set.
-		AppAlertDialog dlg = (AppAlertDialog) dialog;
+		AlertDialog dlg = (AlertDialog) getDialog();
 		if (dlg != null) {
 			TextView flash = dlg.getButton(DialogInterface.BUTTON_NEUTRAL);
 			if (flashOn) {

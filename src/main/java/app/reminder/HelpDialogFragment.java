@@ -3,10 +3,12 @@ package app.reminder;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import app.compat.TileHelper;
+import androidx.fragment.app.DialogFragment;
+
 import payment.ui.ViewClickListener;
 
 import com.zenvalia.ProfReminder.MyApp;
@@ -14,7 +16,7 @@ import com.zenvalia.ProfReminder.MyApp;
 /**
  * Help dialog built from an inflated layout with HTML-formatted text.
  */
-public class HelpDialogFragment extends h0.k_2 {
+public class HelpDialogFragment extends DialogFragment {
 	/**
 	 * setCompoundDrawables takes (left, top, right, bottom). In RTL the icon goes left, otherwise
 	 * right, so it always sits at the end edge. The state picks between two drawables.
@@ -29,8 +31,8 @@ public class HelpDialogFragment extends h0.k_2 {
 	}
 	
 	@Override
-	public Dialog c0(Bundle savedInstanceState) {
-		View content = l().getLayoutInflater().inflate(2131558448, null);
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		View content = requireActivity().getLayoutInflater().inflate(2131558448, null);
 		
 		TextView ctrl = (TextView)content.findViewById(2131361823);
 		ctrl.setOnClickListener(new ViewClickListener(7, this));
@@ -43,13 +45,13 @@ public class HelpDialogFragment extends h0.k_2 {
 		String msgHint = getString(2131951777, menuName);
 		// The line break is appended once, and the prefix closes both underlined headings.
 		hidePrefix += "<br/>";
-		((TextView)content.findViewById(2131361827)).setText(Build.VERSION.SDK_INT >= 24 ? TileHelper.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961)) :
-			android.text.Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961)));
+		((TextView)content.findViewById(2131361827)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961), Html.FROM_HTML_MODE_LEGACY) :
+			Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961)));
 
-		EditDialogBuilder newDlg = new EditDialogBuilder(l());
+		EditDialogBuilder newDlg = new EditDialogBuilder(requireActivity());
 		newDlg.setIconResource(2131230960);
 		newDlg.setTitle(2131951791);
-		((g.e_2)newDlg.params).s = content;
+		newDlg.setView(content);
 		newDlg.setPositiveButton(android.R.string.ok, new DismissClickListener());
 		
 		return newDlg.create();

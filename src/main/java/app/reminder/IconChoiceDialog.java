@@ -3,19 +3,20 @@ package app.reminder;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import h0.k_2;
+import androidx.fragment.app.DialogFragment;
+
 import ui.dialog.DialogClickListener;
 
 import java.util.ArrayList;
 
 // list dialog showing an icon and a label for each requested entry
-public class IconChoiceDialog extends k_2 {
-    @Override public final Dialog c0(Bundle savedInstanceState) {
-        Bundle b = this.i;
+public class IconChoiceDialog extends DialogFragment {
+    @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle b = requireArguments();
         // elements must not be null. A null title leaves the builder's title unset.
         String title = b.getString("2"); ArrayList<Integer> elements = b.getIntegerArrayList("3");
-        z0.m_2 builder = new EditDialogBuilder(l());
-        g.e_2 p = (g.e_2)builder.e; if(title != null) p.d = title;
+        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
+        if(title != null) builder.setTitle(title);
 
         // The array keeps one slot per requested code. An unknown code is skipped and leaves its
         // slot null.
@@ -42,12 +43,12 @@ public class IconChoiceDialog extends k_2 {
             data[i] = new ListItem(elements.get(i), drawableId, resId, flagged);
         }
 
-        ItemAdapter adapter = new ItemAdapter(l(), data);
+        ItemAdapter adapter = new ItemAdapter(requireActivity(), data);
         // The click listener gets the same array as the adapter, so a position maps to the same
         // entry in both.
         DialogClickListener listener = new DialogClickListener(this, 3, data);
-        p.q = adapter; p.r = listener;
-        return builder.b();
+        builder.setAdapter(adapter, listener);
+        return builder.create();
     }
 
     public static IconChoiceDialog newInstance(int requestCode, int data, String message, ArrayList<Integer> elements) {
@@ -56,6 +57,6 @@ public class IconChoiceDialog extends k_2 {
         if(message != null && message.isEmpty()) message = " ";
         IconChoiceDialog frag = new IconChoiceDialog(); Bundle args = new Bundle();
         args.putInt("0", requestCode); args.putInt("1", data); args.putString("2", message);
-        args.putIntegerArrayList("3", elements); frag.W(args); return frag;
+        args.putIntegerArrayList("3", elements); frag.setArguments(args); return frag;
     }
 }

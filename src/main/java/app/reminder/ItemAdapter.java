@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -10,8 +11,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenvalia.ProfReminder.R;
-
-import ui.BaseActivity;
 
 /**
  * List adapter that shows one tinted icon and a label per ListItem in a reusable row.
@@ -25,9 +24,9 @@ public final class ItemAdapter
   public final int textPadding;
 
   public final ListItem[] items;
-  public final BaseActivity activity;
+  public final Activity activity;
 
-  public ItemAdapter(BaseActivity paramContext,
+  public ItemAdapter(Activity paramContext,
                      ListItem[] paramArrayOfListItem) {
     activity = paramContext;
     items = paramArrayOfListItem;

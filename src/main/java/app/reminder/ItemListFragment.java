@@ -9,7 +9,10 @@ import app.reminder.ui.ActionItem;
 import app.reminder.ui.CheckPreference;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.TextItem;
-import j$.util.Objects;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Objects;
 
 // list of named entries in two sorted sections, with a toggle and header items
 public class ItemListFragment extends BaseItemFragment {
@@ -25,8 +28,8 @@ public class ItemListFragment extends BaseItemFragment {
      */
     @Override public final boolean onItemLongClick(PrefBase listItem, int selectedPosition, View view) {
         if(listItem == headerItem) {
-            h0.z_2 fm = p(); if(fm.C("3") != null) return false;
-            HeaderDialog.newInstance(0, 0).e0(fm, "3");
+            FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("3") != null) return false;
+            showDialog(ConfirmDialogFragment2.newInstance(0, 0), "3");
             return false;
         }
 
@@ -49,16 +52,16 @@ public class ItemListFragment extends BaseItemFragment {
         // Add dialogs pass -1 as the position. Request codes 1 and 3 equal the section header type
         // that the new entry is sorted under.
         if(listItem == addDayItem) {
-            h0.z_2 fm = p(); if(fm.C("2") != null) return false;
+            FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
             // Every edit dialog, whether add or rename, uses tag "2", so only one can be open at a
             // time.
-            EditTextDialog.newInstance(1, -1, 2131951657, null, settings.importance).e0(fm, "2"); fm.A();
+            showEditDialog(fm, EditTextDialog.newInstance(1, -1, 2131951657, null, settings.importance));
             return false;
         }
 
         if(listItem == addExceptionItem) {
-            h0.z_2 fm = p(); if(fm.C("2") != null) return false;
-            EditTextDialog.newInstance(3, -1, 2131951760, null, settings.importance).e0(fm, "2"); fm.A();
+            FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
+            showEditDialog(fm, EditTextDialog.newInstance(3, -1, 2131951760, null, settings.importance));
             return false;
         }
 
@@ -97,35 +100,38 @@ public class ItemListFragment extends BaseItemFragment {
 
         if(selectedPosition > 0) {
             if(position >= 0) {
-                visibleItems.remove(position); adapter.a.f(position, 1);
+                visibleItems.remove(position); adapter.notifyItemRangeRemoved(position, 1);
             }
         } else if(position < 0) {
-            visibleItems.add(1, headerItem); adapter.a.e(1, 1);
+            visibleItems.add(1, headerItem); adapter.notifyItemRangeInserted(1, 1);
         }
     }
 
     public final void showOptionDialog(int requestCode, int titleId, int selectedPosition, PrefBase listItem) {
-        h0.z_2 fm = p();
+        FragmentManager fm = getParentFragmentManager();
 
-        if(fm.C("2") == null) {
-            EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getValue().toString(), settings.importance).e0(fm, "2");
-            fm.A();
+        if(fm.findFragmentByTag("2") == null) {
+            showEditDialog(fm, EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getParam().toString(), settings.importance));
         }
+    }
+
+    public final void showEditDialog(FragmentManager fm, EditTextDialog dialog) {
+        showDialog(dialog, "2"); fm.executePendingTransactions();
     }
 
     public final void showInfoDialog(int selectedPosition, PrefBase listItem) {
-        h0.z_2 fm = p();
+        FragmentManager fm = getParentFragmentManager();
 
-        if(fm.C("1") == null) {
+        if(fm.findFragmentByTag("1") == null) {
             // Request code 5 with the row index; the result reads it back under key "1" to delete
             // that row.
-            AlertDialogFragment.newInstance(5, selectedPosition, listItem.getValue().toString(),
-                v(2131951673), 0, 2131230970, 2131951672, 2131951759).e0(fm, "1");
-            fm.A();
+            AlertDialogFragment.newInstance(5, selectedPosition, listItem.getParam().toString(),
+                getString(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
+            fm.executePendingTransactions();
         }
     }
 
-    @Override public final void A(int requestCode, int resultCode, Intent data) {
+    @Override public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode) {
             case 3:
             // Codes 1 and 3 add a new entry; 3 goes to the exception section, 1 to the day
@@ -136,7 +142,7 @@ public class ItemListFragment extends BaseItemFragment {
                 // Names are checked against both saved lists, so a name can't appear twice, even
                 // across sections. The comparison is case-sensitive.
                 if(isPresetName(text)) {
-                    showSnackbar(w(2131951695, text)); break;
+                    showSnackbar(getString(2131951695, text)); break;
                 }
 
                 TextItem prefBase = new TextItem(text); int position;
@@ -147,16 +153,16 @@ public class ItemListFragment extends BaseItemFragment {
                     // The list change and its adapter notification must stay paired, with the same
                     // index.
                     visibleItems.add(position, prefBase);
-                    if(adapter != null) adapter.a.e(position, 1);
-                    if(recyclerView != null) recyclerView.n0(position);
+                    if(adapter != null) adapter.notifyItemRangeInserted(position, 1);
+                    if(recyclerView != null) recyclerView.smoothScrollToPosition(position);
                     saveItems(true); viewModel.saveProfiles(); break;
                 }
 
                 prefBase.position = 2;
                 position = findInsertIndex(1, -1, prefBase.title);
                 visibleItems.add(position, prefBase);
-                if(adapter != null) adapter.a.e(position, 1);
-                if(recyclerView != null) recyclerView.n0(position);
+                if(adapter != null) adapter.notifyItemRangeInserted(position, 1);
+                if(recyclerView != null) recyclerView.smoothScrollToPosition(position);
                 saveItems(true); viewModel.saveProfiles();
                 break;
             case 2:
@@ -169,11 +175,11 @@ public class ItemListFragment extends BaseItemFragment {
                 prefBase = (TextItem)visibleItems.get(position); if(text.equals(prefBase.title)) break;
 
                 if(isPresetName(text)) {
-                    showSnackbar(w(2131951695, text)); break;
+                    showSnackbar(getString(2131951695, text)); break;
                 }
 
                 prefBase.title = text;
-                if(adapter != null) adapter.a.d(position, 1, null);
+                if(adapter != null) adapter.notifyItemChanged(position);
                 String str = prefBase.title;
                 // The entry itself is left out of the comparison, so the index is where it belongs
                 // once removed. For example, header at 3 and entries apple(4), cherry(5), kiwi(6):
@@ -182,17 +188,17 @@ public class ItemListFragment extends BaseItemFragment {
 
                 if(position != id) {
                     visibleItems.add(id, visibleItems.remove(position));
-                    if(adapter != null) adapter.a.c(position, id);
+                    if(adapter != null) adapter.notifyItemMoved(position, id);
                 }
 
                 saveItems(true); viewModel.saveProfiles(); break;
             case 5: if(resultCode != Activity.RESULT_OK) break;
                 position = data.getIntExtra("1", -1);
                 if(position < 0) break;  visibleItems.remove(position);
-                if(adapter != null) adapter.a.f(position, 1);
+                if(adapter != null) adapter.notifyItemRangeRemoved(position, 1);
                 saveItems(true); viewModel.saveProfiles();
                 break;
-            default: super.A(requestCode, resultCode, data); break;
+            default: super.onActivityResult(requestCode, resultCode, data); break;
         }
     }
 
@@ -237,7 +243,7 @@ public class ItemListFragment extends BaseItemFragment {
     public final void saveItems(boolean force) {
         Objects.toString(settings);
         // The active flag is always saved; the name arrays are rebuilt only when force is true.
-        settings.active = toggleItem.checkable; if(!force) return;
+        settings.active = toggleItem.checked; if(!force) return;
         int dayCount = 0; int filterCount = 0;
 
         for(PrefBase listItem : visibleItems) {
@@ -262,10 +268,10 @@ public class ItemListFragment extends BaseItemFragment {
     }
 
     public final void updateToggleState() {
-        // Everything after the toggle is usable only when repo.count holds a positive number and
-        // the toggle is checked.
-        boolean enabled = ((LiveValue)viewModel.repo.count).d() != null && (Integer)((LiveValue)viewModel.repo.count).d() > 0;
-        boolean checkable = enabled && toggleItem.checkable;
+        // Everything after the toggle is usable only when repo.premiumLevel holds a positive number
+        // and the toggle is checked.
+        boolean enabled = viewModel.repo.premiumLevel.getValue() != null && viewModel.repo.premiumLevel.getValue() > 0;
+        boolean checkable = enabled && toggleItem.checked;
         toggleItem.enabled = enabled; int i = visibleItems.indexOf(toggleItem); ++i;
 
         for(; i < visibleItems.size(); ++i) {
@@ -275,20 +281,20 @@ public class ItemListFragment extends BaseItemFragment {
 
     public final void updateOtherVisibility() {
         int i = visibleItems.indexOf(alternateItem);
-        boolean enabled = ((LiveValue)viewModel.repo.count).d() != null && (Integer)((LiveValue)viewModel.repo.count).d() > 0;
+        boolean enabled = viewModel.repo.premiumLevel.getValue() != null && viewModel.repo.premiumLevel.getValue() > 0;
 
         // The alternate item needs contacts not denied, the toggle checked and a positive count.
         // It goes directly after the toggle, ahead of the header.
-        if(host.contactsDenied || !toggleItem.checkable || !enabled) {
+        if(host.contactsDenied || !toggleItem.checked || !enabled) {
             if(i >= 0) {
-                visibleItems.remove(i); adapter.a.f(i, 1);
+                visibleItems.remove(i); adapter.notifyItemRangeRemoved(i, 1);
             }
             return;
         }
 
         if(i < 0) {
             i = visibleItems.indexOf(toggleItem); ++i;
-            visibleItems.add(i, alternateItem); adapter.a.e(i, 1);
+            visibleItems.add(i, alternateItem); adapter.notifyItemRangeInserted(i, 1);
         }
     }
 
@@ -299,20 +305,20 @@ public class ItemListFragment extends BaseItemFragment {
         if(!visibleItems.isEmpty()) return true;
 
         headerItem = new ActionItem(0, 1, (byte)0);
-        String str = w(2131951782, PermissionHelper.getRationale(this, 5));
+        String str = getString(2131951782, PermissionHelper.getRationale(this, 5));
         alternateItem = new ActionItem(str);
         toggleItem = new CheckPreference(2131951682, 0, 1);
         addDayItem = new ActionItem(0, (byte)0);
         addExceptionItem = new ActionItem(0, (byte)0);
-        headerItem.requestCode = 2131230960;
-        toggleItem.requestCode = 2131230933;
-        addDayItem.requestCode = 2131230895;
-        addExceptionItem.requestCode = 2131230895;
+        headerItem.icon = 2131230960;
+        toggleItem.icon = 2131230933;
+        addDayItem.icon = 2131230895;
+        addExceptionItem.icon = 2131230895;
 
-        visibleItems.prepare();
+        visibleItems.addSeparator();
         visibleItems.add(toggleItem);
         PrefBase sectionItem = new ActionItem('\0', 2);
-        sectionItem.flags = 0; sectionItem.titleId = 2131951657; sectionItem.summaryId = 2131951658;
+        sectionItem.type = 0; sectionItem.titleRes = 2131951657; sectionItem.summaryRes = 2131951658;
         visibleItems.add(sectionItem);
         // The header type has to be set before entries are sorted against it below.
         sectionItem.position = 1;
@@ -327,7 +333,7 @@ public class ItemListFragment extends BaseItemFragment {
 
         visibleItems.add(addDayItem);
         sectionItem = new ActionItem('\0', 2);
-        sectionItem.flags = 0; sectionItem.titleId = 2131951760; sectionItem.summaryId = 2131951761;
+        sectionItem.type = 0; sectionItem.titleRes = 2131951760; sectionItem.summaryRes = 2131951761;
         visibleItems.add(sectionItem);
         sectionItem.position = 3;
 
@@ -339,7 +345,7 @@ public class ItemListFragment extends BaseItemFragment {
         }
 
         visibleItems.add(addExceptionItem);
-        toggleItem.checkable = settings.active;
+        toggleItem.checked = settings.active;
         // The header goes in at index 1 first, so the alternate item later lands between the
         // toggle and the header.
         updateHeaderVisibility(selectedPosition);
@@ -348,22 +354,12 @@ public class ItemListFragment extends BaseItemFragment {
         return true;
     }
 
-    @Override public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        androidx.lifecycle.f0_2 store = f();
-        androidx.lifecycle.d0_2 factory = i();
-        k0.a_2 extras = k0.a_2.b;
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-        String className = modelClass.b();
-        // Local and anonymous classes give no class name, so no key can be built.
-        if(className == null) throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        // The key matches the default provider key, so this lookup yields the same MainViewModel
-        // instance as a plain lookup of this class in the same store.
-        viewModel = (MainViewModel)provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+    @Override public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        ((LiveValue)viewModel.repo.profiles).e(this, new LiveDataObserver(this, 0));
-        ((LiveValue)viewModel.repo.count).e(this, new LiveDataObserver(this, 1));
-        ((LiveValue)viewModel.repo.selection).e(this, new LiveDataObserver(this, 2));
+        viewModel.repo.profiles.observe(this, new LiveDataObserver(this, 0));
+        viewModel.repo.premiumLevel.observe(this, new LiveDataObserver(this, 1));
+        viewModel.repo.permissions.observe(this, new LiveDataObserver(this, 2));
     }
 }

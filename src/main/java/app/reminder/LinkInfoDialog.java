@@ -11,17 +11,16 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
-import alert.DialogParams;
-import fragment.AppDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-public class LinkInfoDialog extends AppDialogFragment implements DialogInterface.OnClickListener {
+public class LinkInfoDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		// The message view is looked up once the dialog has started. Link clicks only work with
 		// LinkMovementMethod set.
-		Dialog d = dialog;
+		Dialog d = getDialog();
 		if (d != null) {
 			TextView tv = d.findViewById(android.R.id.message);
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -35,10 +34,10 @@ public class LinkInfoDialog extends AppDialogFragment implements DialogInterface
 		// pressed.
 		Linkify.addLinks(link, Linkify.WEB_URLS);
 
-		DialogBuilder builder = new DialogBuilder(getActivity());
+		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
 		builder.setTitle(2131951690);
 		builder.setIconResource(2131230936);
-		((DialogParams) builder.params).message = link;
+		builder.setMessage(link);
 		builder.setPositiveButton(android.R.string.ok, this);
 		builder.setNegativeButton(2131951928, this);
 

@@ -11,67 +11,70 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zenvalia.ProfReminder.R;
 
 /**
  * Announcement dialog whose message carries a link; OK opens that link.
  */
-public class LinkInfoDialogFragment extends h0.k_2 implements DialogInterface.OnClickListener {
+public class LinkInfoDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
         // The message view needs this movement method for its links to respond to taps, and it can
         // only be set once the dialog exists.
-        if (h0_3 != null) {
-            ((TextView)h0_3.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
+        if (getDialog() != null) {
+            ((TextView)getDialog().findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        String hint = v(R.string.text_developer_hint);
+        String hint = getString(R.string.text_developer_hint);
 
         // An empty hint drops the version line and its blank line.
         String version = hint.isEmpty()
             ? ""
-            : w(R.string.donate_version, hint) + "\n\n";
+            : getString(R.string.donate_version, hint) + "\n\n";
 
-        version = v.e_2.a(version)
-            .append(v(R.string.text_developer_donate))
+        version = new StringBuilder(version)
+            .append(getString(R.string.text_developer_donate))
             .append(" ")
-            .append(v(R.string.donate_link))
+            .append(getString(R.string.donate_link))
             .append("\n").toString();
 
         SpannableString message = new SpannableString(version);
         // Marks web URLs in the message so they display as links.
         Linkify.addLinks(message, Linkify.WEB_URLS);
 
-        g.k_2 activity = l();
+        FragmentActivity activity = requireActivity();
 
         EditDialogBuilder builder = new EditDialogBuilder(activity);
 
-        builder.k(R.string.title_announcement);
-        builder.n(R.drawable.dialog_icon_link);
+        builder.setTitle(R.string.title_announcement);
+        builder.setIcon(R.drawable.dialog_icon_link);
 
-        ((g.e_2)builder.e).f = message;
+        builder.setMessage(message);
 
-        builder.j(android.R.string.ok, this);
-        builder.h(R.string.button_default, this);
+        builder.setPositiveButton(android.R.string.ok, this);
+        builder.setNegativeButton(R.string.button_default, this);
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Only OK opens the link; the other button does nothing here.
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            Uri uri = Uri.parse(v(R.string.donate_link));
+            Uri uri = Uri.parse(getString(R.string.donate_link));
             try {
                 // When no app can handle the link, the exception is swallowed and the user gets no
                 // feedback.
-                Z(new Intent(Intent.ACTION_VIEW, uri), null);
+                startActivity(new Intent(Intent.ACTION_VIEW, uri), null);
             }
             catch (ActivityNotFoundException e) {
                 // No error handling here

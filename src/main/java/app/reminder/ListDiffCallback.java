@@ -1,94 +1,42 @@
 package app.reminder;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import changes.ItemChange;
-import items.ItemModel;
-
 /**
- * The constructor is chosen by the first argument's static type: ArrayList gives mode 0, any other
- * List gives mode 1. In both modes i indexes the first constructor argument and i2 indexes the
- * second.
+ * Compares the shown profiles (the first argument, a snapshot of copies) with a new profile list.
+ * i indexes the first constructor argument and i2 indexes the second.
  */
-public final class ListDiffCallback extends p0.b_2 {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final List leftList;
-    // 0 — списки Profile, 1 — списки ItemModel
-    public final int mode;
     public final List rightList;
 
     public ListDiffCallback(ArrayList arrayList, List list) {
         super();
-        this.mode = 0;
         this.leftList = arrayList;
         this.rightList = list;
     }
 
-    public ListDiffCallback(List list, List list2) {
-        super();
-        this.mode = 1;
-        // The arguments are stored swapped compared with mode 0, so i() and h() still mean first
-        // and second argument.
-        this.rightList = list;
-        this.leftList = list2;
+    @Override
+    public final boolean areContentsTheSame(int i, int i2) {
+        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).equals(this.rightList.get(i2));
     }
 
     @Override
-    public final boolean a(int i, int i2) {
-        switch (this.mode) {
-            case 0:
-                return ((Profile) ((ArrayList) this.leftList).get(i)).equals(this.rightList.get(i2));
-            default:
-                // Mode 0 compares by equals. Mode 1 compares through V5.i_2.a.
-                return V5.i_2.a(this.rightList.get(i), this.leftList.get(i2));
-        }
+    public final boolean areItemsTheSame(int i, int i2) {
+        // Items match by id alone.
+        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).importance == ((NotificationSettings) ((List) this.rightList).get(i2)).importance;
     }
 
     @Override
-    public final boolean b(int i, int i2) {
-        switch (this.mode) {
-            case 0:
-                // Items match by id alone.
-                return ((Profile) ((ArrayList) this.leftList).get(i)).id == ((Profile) ((List) this.rightList).get(i2)).id;
-            default:
-                return ((ItemModel) ((List) this.rightList).get(i)).id == ((ItemModel) this.leftList.get(i2)).id;
-        }
+    public final int getNewListSize() {
+        return ((List) this.rightList).size();
     }
 
     @Override
-    public Object g(int i, int i2) {
-        // Mode 1 returns an ItemChange only when state differs, otherwise null. Mode 0 defers to
-        // the superclass.
-        switch (this.mode) {
-            case 1:
-                ItemModel itemModel = (ItemModel) ((List) this.rightList).get(i);
-                ItemModel itemModel2 = (ItemModel) this.leftList.get(i2);
-                if (itemModel.state != itemModel2.state) {
-                    return new ItemChange(itemModel, itemModel2);
-                }
-                return null;
-            default:
-                return super.g(i, i2);
-        }
-    }
-
-    @Override
-    public final int h() {
-        switch (this.mode) {
-            case 0:
-                return ((List) this.rightList).size();
-            default:
-                return ((List) this.leftList).size();
-        }
-    }
-
-    @Override
-    public final int i() {
-        switch (this.mode) {
-            case 0:
-                return ((List) this.leftList).size();
-            default:
-                return ((List) this.rightList).size();
-        }
+    public final int getOldListSize() {
+        return ((List) this.leftList).size();
     }
 }

@@ -2,7 +2,7 @@ package app.reminder;
 
 import androidx.lifecycle.Observer;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One observer class serves three sources, picked by kind. 0 delivers a ProfileList, 1 a selected
@@ -21,9 +21,9 @@ public final class LiveDataObserver implements Observer {
     public final void onChanged(Object what) {
         switch (kind) {
             case 0:
-                ProfileList list = (ProfileList)what;
+                NamedList list = (NamedList)what;
                 ItemListFragment l = owner;
-                l.settings = list.findById(l.arguments.getInt("0"));
+                l.settings = list.findById(l.requireArguments().getInt("0"));
                 Objects.toString(l.settings);
                 // No profile matches the id in argument "0", so the visible items are cleared
                 // instead of repopulated.

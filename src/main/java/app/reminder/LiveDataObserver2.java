@@ -1,17 +1,17 @@
 package app.reminder;
 
 // observer for the settings list (kind 0) and the permission state (other kinds) of ReminderSettingsFragment
-public final class LiveDataObserver2 implements androidx.lifecycle.F_2 {
+public final class LiveDataObserver2 implements androidx.lifecycle.Observer<Object> {
     public final ReminderSettingsFragment owner; public final int kind;
 
-    @Override public final void C(Object value) {
+    @Override public final void onChanged(Object value) {
         switch(kind) {
             case 0: NamedList profiles = (NamedList)value;
                 // The entry is looked up by the id stored in argument "1".
-                owner.settings = profiles.findById(owner.i.getInt("1"));
+                owner.settings = profiles.findById(owner.requireArguments().getInt("1"));
 
                 if(owner.settings == null) {
-                    if(owner.settings != null && owner.ringtoneSetting != null && owner.visibleItems.isEmpty()) {
+                    if(owner.settings != null && owner.permissionHelper != null && owner.visibleItems.isEmpty()) {
                         owner.initSettingItems(); owner.loadSettings(); owner.updateBatteryWarning();
                     }
 
@@ -36,12 +36,12 @@ public final class LiveDataObserver2 implements androidx.lifecycle.F_2 {
                 owner.settingsLoaded = owner.settings.muted;
                 owner.initSettingItems(); owner.loadSettings();
                 return;
-            default: owner.ringtoneSetting = (PermissionHelper)value;
+            default: owner.permissionHelper = (PermissionHelper)value;
                 // Items are built only once both the settings and the permission helper are
                 // present.
                 if(owner.settings == null) return;
 
-                if(owner.ringtoneSetting == null) return;
+                if(owner.permissionHelper == null) return;
 
                 if(!owner.visibleItems.isEmpty()) {
                     owner.updateBatteryWarning();

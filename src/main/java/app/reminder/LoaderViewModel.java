@@ -1,10 +1,10 @@
 package app.reminder;
 
-public class LoaderViewModel extends androidx.lifecycle.b0_2 {
+public class LoaderViewModel extends androidx.lifecycle.ViewModel {
     public final SoundPlayer loader = new SoundPlayer();
 
     @Override
-    public final void d() {
+    public final void onCleared() {
         loader.running = false;
         loader.worker.interrupt();
         try {

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.zenvalia.ProfReminder.Activity_Main;
 import com.zenvalia.ProfReminder.Activity_Settings;
 
@@ -26,11 +28,11 @@ public final class MainMenuClickListener implements AdapterView.OnItemClickListe
 			Intent intent = new Intent(act, Activity_Settings.class);
 			act.startActivity(intent);
 		} else if (id == 2131362059) {
-			(new FilePickerDialog()).e0(act.p(), "9");
+			(new FilePickerDialog()).show(act.getSupportFragmentManager(), "9");
 		} else if (id == 2131362060) {
-			(new LinkInfoDialog()).e0(act.p(), "12");
+			(new LinkInfoDialog()).show(act.getSupportFragmentManager(), "12");
 		} else if (id == 2131362062) {
-			(new BatteryOptimizationDialog()).e0(act.p(), "14");
+			(new BatteryOptimizationDialog()).show(act.getSupportFragmentManager(), "14");
 		} else if (id == 2131362061) {
 			// The link is built as an HTML anchor and inserted into the message through a
 			// formatted string.
@@ -48,29 +50,29 @@ public final class MainMenuClickListener implements AdapterView.OnItemClickListe
 			// Устанавливаем для хоста диалога обработчики
 			AlertDialogFragment2 newDlg = new AlertDialogFragment2();
 			// Host callbacks are set before the arguments are attached and the dialog is shown.
-			newDlg.callbackHost = act;
-			newDlg.useHostCallback = true;
-			newDlg.W(args);
+			newDlg.listener = act;
+			newDlg.hasListener = true;
+			newDlg.setArguments(args);
 			
-			newDlg.e0(act.p(), "5");
+			newDlg.show(act.getSupportFragmentManager(), "5");
 		} else if (id == 2131362065) {
 			StoreLauncher.launch(act);
 		} else if (id == 2131362067) {
-			(new LinkInfoDialogFragment()).e0(act.p(), "7");
+			(new LinkInfoDialogFragment()).show(act.getSupportFragmentManager(), "7");
 		} else if (id == 2131362063) {
-			h0.z_2 fragmentManager = act.p();
+			FragmentManager fragmentManager = act.getSupportFragmentManager();
 			// The dialog is shown only if no fragment tagged "3" exists, so repeated taps never
 			// stack copies.
-			if (fragmentManager.C("3") == null) {
-				ConfirmDialogFragment2.newInstance(0, 0).e0(fragmentManager, "3");
+			if (fragmentManager.findFragmentByTag("3") == null) {
+				ConfirmDialogFragment2.newInstance(0, 0).show(fragmentManager, "3");
 			}
 		} else if (id == 2131362064) {
-			(new HelpDialogFragment()).e0(act.p(), "8");
+			(new HelpDialogFragment()).show(act.getSupportFragmentManager(), "8");
 		} else if (id == 2131362058) {
-			(new DonateDialog()).e0(act.p(), "4");
+			(new DonateDialog()).show(act.getSupportFragmentManager(), "4");
 		}
 		
 		// Runs after every branch, including ids that match none of them.
-		act.drawerLayout.c(act.drawerContent, true);
+		act.drawerLayout.closeDrawer(act.drawerContent, true);
 	}
 }

@@ -2,6 +2,10 @@ package app.reminder;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
 import com.zenvalia.ProfReminder.Activity_Main;
 import com.zenvalia.ProfReminder.Service_Reminder;
 
@@ -13,12 +17,12 @@ import java.util.Locale;
  * One observer type serves several live values; kind picks the branch and therefore the type obj
  * is cast to.
  */
-public final class MainObserver implements androidx.lifecycle.F_2 {
+public final class MainObserver implements Observer<Object> {
     public final int kind;
     public final Activity_Main activity;
 
-    @Override // androidx.lifecycle.F_2
-    public final void C(Object obj) {
+    @Override
+    public final void onChanged(Object obj) {
         int changed = 0;
         switch (this.kind) {
             case 0:
@@ -79,25 +83,24 @@ public final class MainObserver implements androidx.lifecycle.F_2 {
                 Integer num = (Integer) obj;
                 // Outside the wide layout the selection is ignored here.
                 if (this.activity.useWideLayout) {
-                    h0.z_2 fragmentManager = this.activity.p();
+                    FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                     // A null or 0 id means nothing is selected, so the detail pane is removed only
                     // if a fragment tagged "2" exists.
                     if (num == null || num.intValue() == 0) {
-                        ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentManager.C("2");
+                        ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentManager.findFragmentByTag("2");
                         if (profileSettingsFragment != null) {
-                            h0.a_2 removal = new h0.a_2(fragmentManager);
-                            removal.g(fragmentManager.B(2131362002));
-                            removal.d(false);
+                            FragmentTransaction removal = fragmentManager.beginTransaction();
+                            removal.remove(fragmentManager.findFragmentById(2131362002));
+                            removal.commit();
                         }
                     } else {
                         ProfileSettingsFragment profileSettingsFragment2 = new ProfileSettingsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putInt("1", num.intValue());
-                        profileSettingsFragment2.W(bundle);
-                        fragmentManager.getClass();
-                        h0.a_2 replacement = new h0.a_2(fragmentManager);
-                        replacement.h(2131362002, profileSettingsFragment2, "2");
-                        replacement.d(false);
+                        profileSettingsFragment2.setArguments(bundle);
+                        FragmentTransaction replacement = fragmentManager.beginTransaction();
+                        replacement.replace(2131362002, profileSettingsFragment2, "2");
+                        replacement.commit();
                     }
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import data.MainController;
@@ -25,16 +25,16 @@ public class MainViewModel extends ViewModel {
 
     public void saveProfiles() {
         MainController repo = this.repo;
-        E_2 source = (PermissionRefresher) repo.profiles;
-        NamedList profile = (NamedList) source.d();
+        MutableLiveData<NamedList> source = repo.profiles;
+        NamedList profile = source.getValue();
         // Store the current list again and save it on a worker thread
-        source.g(profile);
+        source.setValue(profile);
 
         // Saving runs on a new thread each call. profile is the same object just stored back.
         new Thread(new ProfileSaveTask(repo, 1, profile), "SaveAsyncProfiles").start();
     }
 
     public void selectProfile(int id) {
-        profiles.g(id);
+        profiles.setValue(id);
     }
 }

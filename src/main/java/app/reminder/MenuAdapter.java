@@ -13,6 +13,8 @@ import com.zenvalia.ProfReminder.Activity_Main;
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 
+import reminder.RowItem;
+
 /**
  * Positions count only visible items. A position is the n-th visible entry of items, not an array
  * index.
@@ -61,7 +63,7 @@ public final class MenuAdapter extends BaseAdapter {
 	/**
 	 * Searches hidden items too, unlike getItem.
 	 */
-	public final RowItem findItemById(int id) {
+	public final RowItem findItem(int id) {
 		for (RowItem item : items) {
 			if (item.id == id) {
 				return item;

@@ -9,12 +9,14 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.zenvalia.ProfReminder.R;
 
-import alert.AlertParams;
 import payment.ui.ViewClickListener;
 
-public class MessageDialog extends fragment.AppDialogFragment {
+public class MessageDialog extends DialogFragment {
     public MessageDialog() {}
 
     /**
@@ -34,11 +36,8 @@ public class MessageDialog extends fragment.AppDialogFragment {
         args.putString("6", null);  // neutral button text
         dialog.setArguments(args);
 
-        dialog.cancelable = false;
         // Also applies to a dialog that is already showing.
-        Dialog v = dialog.shownDialog;
-        if (v != null)
-            v.setCancelable(false);
+        dialog.setCancelable(false);
 
         return dialog;
     }
@@ -48,7 +47,7 @@ public class MessageDialog extends fragment.AppDialogFragment {
         super.onStart();
         // The neutral button's listener is replaced once the dialog is shown, so its clicks go to
         // ViewClickListener 5.
-        final alert.AlertDialogHost dialog = (alert.AlertDialogHost)this.shownDialog;
+        final AlertDialog dialog = (AlertDialog)this.getDialog();
         if (dialog != null) {
             View button = dialog.getButton(Dialog.BUTTON_NEUTRAL);
             if (button != null)
@@ -58,7 +57,7 @@ public class MessageDialog extends fragment.AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle saved) {
-        Bundle args = this.arguments;
+        Bundle args = this.requireArguments();
         EditDialogBuilder b = new EditDialogBuilder(requireActivity());
         b.setTitle(R.string.message_attention);
         b.setIcon(R.drawable.color_warn);
@@ -105,16 +104,14 @@ public class MessageDialog extends fragment.AppDialogFragment {
         if (args.getInt("1") == 0)
             view.findViewById(R.id.onceday).setVisibility(View.GONE);
 
-        AlertParams prefs = (AlertParams)b.params;
-        prefs.view = view;
+        b.setView(view);
         b.setPositiveButton(R.string.btn_close, new CheckboxClickListener(this, view, args));
 
         String neutral = args.getString("6");
         // The neutral button is added only when "6" is non-null.
         if (neutral != null) {
             DismissClickListener interceptor = new DismissClickListener();
-            prefs.neutralButtonText = neutral;
-            prefs.neutralButtonListener = interceptor;
+            b.setNeutralButton(neutral, interceptor);
         }
 
         return b.create();

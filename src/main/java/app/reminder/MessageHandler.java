@@ -5,13 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Button;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zenvalia.ProfReminder.R;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Mode 0 updates the button states of a PressRecorderDialog. Mode 1 forwards dialog button clicks
- * (what -1, -2 or -3) and dismisses a dialog (what 1).
+ * Mode 0 updates the button states of a PressRecorderDialog (mode 1, AppCompat's dialog button
+ * handler, is left to the library).
  */
 public final class MessageHandler extends Handler {
     /**
@@ -20,11 +22,6 @@ public final class MessageHandler extends Handler {
     public WeakReference dialogRef;
 
     public final int mode;
-
-    public MessageHandler() {
-        super();
-        this.mode = 1;
-    }
 
     public MessageHandler(PressRecorderDialog dialog) {
         super();
@@ -35,16 +32,6 @@ public final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (this.mode) {
-            default:
-                {
-                    // -1, -2 and -3 are the positive, negative and neutral button codes of
-                    // DialogInterface. For them obj is the listener; for 1 it is the dialog
-                    // itself.
-                    if (msg.what == -1 || msg.what == -2 || msg.what == -3) ((DialogInterface.OnClickListener)msg.obj).onClick((DialogInterface) dialogRef.get(), msg.what);
-                    else if (msg.what == 1) ((DialogInterface)msg.obj).dismiss();
-                    break;
-                }
-
             case 0:
                 {
                     PressRecorderDialog dialogFragment = (PressRecorderDialog) dialogRef.get();
@@ -54,11 +41,11 @@ public final class MessageHandler extends Handler {
                         // unchanged.
                         final int i = msg.getData().getInt("c", -1);
 
-                        g.h dialog = (g.h) dialogFragment.h0_3;
+                        AlertDialog dialog = (AlertDialog) dialogFragment.getDialog();
 
                         if (dialog != null) {
-                            Button b1 = dialog.h(DialogInterface.BUTTON_POSITIVE);
-                            Button b2 = dialog.h(DialogInterface.BUTTON_NEUTRAL);
+                            Button b1 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                            Button b2 = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 
                             switch (i) {
                                 case 0:

@@ -78,10 +78,10 @@ public class MissingAppDialog extends h0.k_2 {
 
         try {
             pm.getApplicationInfo(PurchaseManager.getStorePackage(), 0);
-            url = AppUtils.xorDecode(new byte[]{});
+            url = PatternCodec.xorDecode(new byte[]{});
         }
         catch (PackageManager.NameNotFoundException e) {
-            url = AppUtils.xorDecode(new byte[]{});
+            url = PatternCodec.xorDecode(new byte[]{});
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

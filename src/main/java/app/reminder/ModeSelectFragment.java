@@ -4,14 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.reminder.ui.ChoicePref;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.SeekBarPref;
 import com.zenvalia.ProfReminder.R;
+import app.worker.MultiTaskHandler;
 import data.MainController;
-import observers.ListObserver;
 
 /**
  * Fragment for choosing a start mode, an end value and a limit. It reports through the host's
@@ -20,23 +21,23 @@ import observers.ListObserver;
 public class ModeSelectFragment extends BaseItemFragment {
     public OnToggleListener listener;
 
-    public int mode = 0;
-    public int count = 0;
-    public int limit = 40;
-    public boolean allowStop = false;
+    public int target = 0;
+    public int profileId = 0;
+    public int transparency = 40;
+    public boolean basicMode = false;
 
 
-    public ChoicePref startSwitch, endSwitch;
-    public SeekBarPref slider;
-    public NamedList items;
+    public ChoicePref targetPref, profilePref;
+    public SeekBarPref transparencyPref;
+    public NamedList profiles;
 
 
-    public static ModeSelectFragment newInstance(int startIndex, int endValue, boolean allowStop) {
+    public static ModeSelectFragment newInstance(int startIndex, int endValue, boolean basicMode) {
         ModeSelectFragment fragment = new ModeSelectFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("1", startIndex);
         bundle.putInt("2", endValue);
-        bundle.putBoolean("3", allowStop);
+        bundle.putBoolean("3", basicMode);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -51,25 +52,25 @@ public class ModeSelectFragment extends BaseItemFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        allowStop = arguments.getBoolean("3");
+        basicMode = requireArguments().getBoolean("3");
 
         if (savedInstanceState != null) {
-            mode = savedInstanceState.getInt("1");
-            count = savedInstanceState.getInt("2");
+            target = savedInstanceState.getInt("1");
+            profileId = savedInstanceState.getInt("2");
             // The limit comes only from saved state. The arguments carry none, so a fresh start
             // always uses 40.
-            limit = savedInstanceState.getInt("3");
+            transparency = savedInstanceState.getInt("3");
         } else {
-            Bundle bundle = arguments;
-            mode = bundle.getInt("1");
+            Bundle bundle = requireArguments();
+            target = bundle.getInt("1");
             // Argument "2" is the endValue passed to newInstance.
-            count = bundle.getInt("2");
-            limit = 40;
+            profileId = bundle.getInt("2");
+            transparency = 40;
         }
 
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        MainController repo = viewModel.repository;
-        ((ObservableValue) repo.resultsData).observe(this, new ListObserver(10, this));
+        MainController repo = viewModel.repo;
+        ((LiveData) repo.profiles).observe(this, new MultiTaskHandler(10, this));
         // The full load starts only on first creation. After recreation the observed repository
         // data is used as is.
         if (savedInstanceState == null) {
@@ -85,57 +86,57 @@ public class ModeSelectFragment extends BaseItemFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putInt("1", mode);
-        outState.putInt("2", count);
-        outState.putInt("3", limit);
+        outState.putInt("1", target);
+        outState.putInt("2", profileId);
+        outState.putInt("3", transparency);
     }
 
     @Override
     public final void onItemChecked(PrefBase pref) {
-        if (pref == startSwitch) {
-            mode = startSwitch.selectedValue;
-            refreshState(true);
-            notifyItemChanged(endSwitch);
+        if (pref == targetPref) {
+            target = targetPref.selection;
+            updateItems(true);
+            notifyItemChanged(profilePref);
         }
-        else if (pref == endSwitch) {
+        else if (pref == profilePref) {
             // prevMode holds the previous count. A refresh happens only when leaving value 0.
-            int prevMode = count;
-            count = endSwitch.selectedValue;
+            int prevMode = profileId;
+            profileId = profilePref.selection;
             if (prevMode == 0) {
-                refreshState(true);
-                notifyItemChanged(endSwitch);
+                updateItems(true);
+                notifyItemChanged(profilePref);
             }
         }
-        else if (pref == slider) {
-            limit = slider.currentValue;
+        else if (pref == transparencyPref) {
+            transparency = transparencyPref.currentValue;
         }
     }
 
     /**
-     * Modes other than 3 (or 4 when allowStop) disable endSwitch and toggle on. With an empty
-     * list, endSwitch keeps its state and the toggle is off.
+     * Modes other than 3 (or 4 when basicMode) disable profilePref and toggle on. With an empty
+     * list, profilePref keeps its state and the toggle is off.
      */
-    public final void refreshState(boolean showLabel) {
+    public final void updateItems(boolean showLabel) {
         boolean status = false;
 
         // only modes 3 (and 4 when stopping is allowed) depend on the item list
-        if (allowStop) {
-            if (mode != 3 && mode != 4) {
-                endSwitch.enabled = false;
+        if (basicMode) {
+            if (target != 3 && target != 4) {
+                profilePref.enabled = false;
                 listener.onToggle(true);
                 return;
             }
-        } else if (mode != 3) {
-            endSwitch.enabled = false;
+        } else if (target != 3) {
+            profilePref.enabled = false;
             listener.onToggle(true);
             return;
         }
 
-        boolean stops = count != 0;
-        if (items.isEmpty()) {
+        boolean stops = profileId != 0;
+        if (profiles.isEmpty()) {
             if (showLabel) Toast.makeText(getActivity(), R.string.itemListEmptyLabel, Toast.LENGTH_SHORT).show();
         } else {
-            endSwitch.enabled = true;
+            profilePref.enabled = true;
             status = stops;
         }
 

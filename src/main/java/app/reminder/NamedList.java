@@ -2,7 +2,7 @@ package app.reminder;
 
 import java.util.ArrayList;
 
-public final class NamedList extends ArrayList
+public final class NamedList extends ArrayList<NotificationSettings>
 {
     public int counter;
 
@@ -16,7 +16,7 @@ public final class NamedList extends ArrayList
         String newGroupId = name;
         int nameIndex = 2;
         for (int i = 0; i < size(); i++)
-            if (newGroupId.equals(((NotificationSettings)get(i)).groupId)) {
+            if (newGroupId.equals(get(i).groupId)) {
                 newGroupId = name + " " + nameIndex;
                 nameIndex++;
                 i = -1;
@@ -27,7 +27,7 @@ public final class NamedList extends ArrayList
     public final NotificationSettings findById(int profId) {
         int count = size();
         for (int i = 0; i < count; i++) {
-            NotificationSettings notificationData = (NotificationSettings) get(i);
+            NotificationSettings notificationData = get(i);
             if (profId == notificationData.importance)
                 return notificationData;
         }

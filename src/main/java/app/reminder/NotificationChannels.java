@@ -84,7 +84,7 @@ public abstract class NotificationChannels {
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
-    public static void registerReminderReceiver(Service_Reminder reminder, LifecycleCollector receiver, IntentFilter intentFilter) {
+    public static void registerReminderReceiver(Service_Reminder reminder, AlarmReceiver receiver, IntentFilter intentFilter) {
         // RECEIVER_NOT_EXPORTED restricts delivery to broadcasts from this app.
         reminder.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
@@ -98,7 +98,7 @@ public abstract class NotificationChannels {
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     public static void registerActionReceiver(
-            Context context, z0.x_2 receiver, IntentFilter filter, int receiverNotExported) {
+            Context context, BroadcastReceiver receiver, IntentFilter filter, int receiverNotExported) {
         // The last argument is passed through as the receiver flags, whatever its name says.
         context.registerReceiver(receiver, filter, receiverNotExported);
     }

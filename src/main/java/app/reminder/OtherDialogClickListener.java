@@ -21,11 +21,11 @@ public final class OtherDialogClickListener implements DialogInterface.OnClickLi
 	public final void onClick(DialogInterface dialog, int button) {
 		switch (mode) {
 			case 0: {
-				owner.finishWithText(DialogInterface.BUTTON_POSITIVE, editText);
+				owner.putText(DialogInterface.BUTTON_POSITIVE, editText);
 				return;
 			}
 			default: {
-				owner.finishWithText(0, editText);
+				owner.putText(0, editText);
 				return;
 			}
 		}

@@ -14,39 +14,39 @@ import java.util.Locale;
 
 public class PackageListFragment extends BaseItemFragment {
     public int position;
-    public ArrayList<StringPair> appList;
+    public ArrayList<PackageEntry> appList;
     public ArrayList<String> selectedPackages;
     public ItemList allItems;
     public AppMarker host;
     public String filterText;
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         host = (AppMarker) context;
     }
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        position = i.getInt("1");
+        position = requireArguments().getInt("1");
         allItems = new ItemList();
 
         if (savedInstanceState != null)
             selectedPackages = savedInstanceState.getStringArrayList("1");
     }
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         ((Activity_AppList) host).applyTabSelection(position);
     }
     @Override
-    public final void G() {
-        F_3 = true;
+    public final void onDetach() {
+        super.onDetach();
         host = null;
     }
     @Override
-    public final void L(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         if (selectedPackages != null)
             outState.putStringArrayList("1", selectedPackages);
     }
@@ -56,12 +56,12 @@ public class PackageListFragment extends BaseItemFragment {
         if (n < 0)
             return true;
 
-        String package2 = appList.get(n).second;
+        String package2 = appList.get(n).packageName;
 
         AlertDialogFragment
                 .newInstance(1, 0, item.title,
                         "Package: " + package2, 0, 0, android.R.string.ok, 0)
-                .e0(p(), "1");
+                .show(getParentFragmentManager(), "1");
         return false;
     }
     @Override
@@ -70,14 +70,15 @@ public class PackageListFragment extends BaseItemFragment {
         if (n < 0)
             return;
 
-        String package2 = appList.get(n).second;
+        String package2 = appList.get(n).packageName;
 
-        if (item.checkable)
+        if (item.checked)
             selectedPackages.add(package2);
         else
             selectedPackages.remove(package2);
 
         ((Activity_AppList) host).updateTabTitle(position, selectedPackages.size());
+        host.markItem(item.checked, position, package2);
     }
 
     public final void applyFilter() {
@@ -100,20 +101,20 @@ public class PackageListFragment extends BaseItemFragment {
         notifyAdapter();
     }
     public final void collectSelected(ArrayList<String> packages) {
-        for (StringPair pair: appList) {
-            if (selectedPackages.contains(pair.second))
-                packages.add(pair.second);
+        for (PackageEntry pair: appList) {
+            if (selectedPackages.contains(pair.packageName))
+                packages.add(pair.packageName);
         }
     }
-    public final void setItems(ArrayList<StringPair> apps, String[] packages) {
+    public final void setItems(ArrayList<PackageEntry> apps, String[] packages) {
         if (selectedPackages == null) {
 
             selectedPackages = new ArrayList<>();
 
             if (packages != null) {
-                for (StringPair pair : apps)
+                for (PackageEntry pair : apps)
                     for (String s : packages)
-                        if (s.equals(pair.second)) {
+                        if (s.equals(pair.packageName)) {
                             selectedPackages.add(s);
                             break;
                         }
@@ -125,21 +126,21 @@ public class PackageListFragment extends BaseItemFragment {
         ((Activity_AppList) host).updateTabTitle(position, selectedPackages.size());
 
         appList = apps;
-        allItems.refresh();
+        allItems.clear();
 
         int i = 0;
-        for (StringPair pair: apps) {
-            PrefBase item = new NamedListItem(pair.first, pair.second);
+        for (PackageEntry pair: apps) {
+            PrefBase item = new NamedListItem(pair.title, pair.packageName);
             item.position = ++i;
             item.hidden = true;
 
-            if (selectedPackages.contains(pair.second))
-                item.checkable = true;
+            if (selectedPackages.contains(pair.packageName))
+                item.checked = true;
 
             allItems.add(item);
         }
 
-        allItems.refresh();
+        allItems.trimToSize();
 
         applyFilter();
     }

@@ -1,16 +1,18 @@
 package app.reminder;
 
-public final class PageObserver implements androidx.lifecycle.F_2 {
-        public final int kind;
-        public final ReminderFragment owner;
+import reminder.NotificationFragment;
 
-        public PageObserver(ReminderFragment owner, int kind) {
+public final class PageObserver implements androidx.lifecycle.Observer<Object> {
+        public final int kind;
+        public final NotificationFragment owner;
+
+        public PageObserver(NotificationFragment owner, int kind) {
             this.kind = kind;
             this.owner = owner;
         }
 
         @Override
-        public final void C(Object value) {
+        public final void onChanged(Object value) {
             switch (kind) {
 				case 0: {
 					ReminderSettings settings1 = (ReminderSettings) value;
@@ -33,7 +35,7 @@ public final class PageObserver implements androidx.lifecycle.F_2 {
 					}
 					
 					if (owner.notification == null) {
-						int position = owner.i.getInt("2");
+						int position = owner.requireArguments().getInt("2");
 						owner.notification = (ReminderSettings2) profile.rules.get(position);
 						owner.populateItems();
 					}

@@ -40,7 +40,7 @@ public final class PermissionHelper
             case 2:
             case 3:
             case 5:
-                trace = blockedSource.v(2131951780);
+                trace = blockedSource.getString(2131951780);
                 break;
             case 4:
                 trace = SettingsHelper.getPermissionGroupLabel(Manifest.permission.READ_PHONE_STATE, "Phone");
@@ -83,7 +83,7 @@ public final class PermissionHelper
         if (preRCode != null) {
             boolean rationaleAll = true;
             for (String p : preRCode)
-                if (!requestSource.Y(p)) {
+                if (!requestSource.shouldShowRequestPermissionRationale(p)) {
                     rationaleAll = false;
                     break;
                 }
@@ -91,15 +91,16 @@ public final class PermissionHelper
             if (rationaleAll)
                 group = 0;
             String[] preArray = preRCode.toArray(new String[0]);
-            requestSource.R(preArray, group);
+            requestSource.requestPermissions(preArray, group);
             requestCode = group;
         }
         if (sendCrash) {
             ConfirmDialogFragment notificationDialog = new ConfirmDialogFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("1", requestCode);
-            notificationDialog.W(arguments);
-            notificationDialog.e0(requestSource.p(), "DialogNotificationAccess");
+            notificationDialog.setArguments(arguments);
+            notificationDialog.setTargetFragment(requestSource, requestCode);
+            notificationDialog.show(requestSource.getParentFragmentManager(), "DialogNotificationAccess");
         }
     }
 
@@ -111,13 +112,13 @@ public final class PermissionHelper
             if(grantResults[i] == PackageManager.PERMISSION_GRANTED)
                 result = true;
             else if (rationaleAll && (group != 0))
-                if (!sourceFrag.Y(perms[i])) {
+                if (!sourceFrag.shouldShowRequestPermissionRationale(perms[i])) {
                     String rationale = getRationale(sourceFrag, group);
                     PermissionSettingsDialog rationaleDialog = new PermissionSettingsDialog();
                     Bundle arguments = new Bundle();
                     arguments.putString("0", rationale);
-                    rationaleDialog.W(arguments);
-                    rationaleDialog.e0(sourceFrag.p(), "DialogPermissionSettings");
+                    rationaleDialog.setArguments(arguments);
+                    rationaleDialog.show(sourceFrag.getParentFragmentManager(), "DialogPermissionSettings");
                     rationaleAll = false;
                 }
         }

@@ -29,11 +29,11 @@ public final class PickerChangeListener implements NumberPicker.OnValueChangeLis
         owner.second = second;
         //A zero duration is only accepted when the dialog allows it
         boolean enabled = owner.isUnlimited || hour > 0 || minute > 0 || second > 0;
-        if (owner.positiveEnabled != enabled) {
-            owner.positiveEnabled = enabled;
-            g.h alertDialog = (g.h) owner.h0_3;
+        if (owner.isValid != enabled) {
+            owner.isValid = enabled;
+            androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) owner.getDialog();
             if (alertDialog != null)
-                alertDialog.h(-1).setEnabled(owner.positiveEnabled);
+                alertDialog.getButton(-1).setEnabled(owner.isValid);
         }
     }
 

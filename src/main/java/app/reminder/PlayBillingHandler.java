@@ -14,7 +14,7 @@ import java.util.Set;
  * The billing client is built lazily on the first request and released in onCancelled. The next
  * request builds a new one.
  */
-public final class PlayBillingHandler extends BillingHandler {
+public final class PlayBillingHandler extends StoreLauncher {
 
     public z0.a_2 billingClient;
     public final Context context;

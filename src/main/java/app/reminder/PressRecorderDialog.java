@@ -1,7 +1,6 @@
 package app.reminder;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,10 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
 
-import alertdialog.AlertDialogHost;
-import alertdialog.DialogParams;
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.View_PressRecorder;
@@ -40,12 +38,12 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(FlashViewModel.class);
-        settings = (ReminderSettings) ((ObservableValue) viewModel.repository.settingsData).getValue();
+        settings = (ReminderSettings) viewModel.repo.settings.getValue();
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onStop() {
+        super.onStop();
         if (viewModel.flashController != null) viewModel.flashController.close();
     }
 
@@ -64,9 +62,9 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
     }
 
     @Override
-    public final void onStartDialog() {
-        super.onStartDialog();
-        AlertDialogHost dialog = (AlertDialogHost) this.dialog;
+    public final void onResume() {
+        super.onResume();
+        AlertDialog dialog = (AlertDialog) getDialog();
         // The listener is set on the button view once the dialog is shown, so a neutral press goes
         // to ViewClickListener rather than the builder's click handler.
         if (dialog != null)
@@ -75,7 +73,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle bundle = arguments;
+        Bundle bundle = requireArguments();
 
         EditDialogBuilder builder = new EditDialogBuilder(getActivity());
         View content = getActivity().getLayoutInflater().inflate(R.layout.view_dialog_press_recorder, null);
@@ -105,15 +103,15 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
             if (pressRecorder.endAngle > 360.0F) {
                 pressRecorder.endAngle = 360.0F;
             }
-            pressRecorder.currentAngle = pressRecorder.endAngle;
+            pressRecorder.angle = pressRecorder.endAngle;
             // A full circle wraps the cursor back to the start.
-            if (pressRecorder.currentAngle >= 360.0F) {
-                pressRecorder.currentAngle = 0.0F;
+            if (pressRecorder.angle >= 360.0F) {
+                pressRecorder.angle = 0.0F;
             }
             pressRecorder.setState(2);
-            // While times is non-empty, a touch in recordState 0 starts nothing (see onTouch). A
+            // While times is non-empty, a touch in state 0 starts nothing (see onTouch). A
             // loaded pattern must be cleared before a new recording.
-            pressRecorder.recordState = 0;
+            pressRecorder.state = 0;
         } else {
             pressRecorder.setState(0);
         }
@@ -133,7 +131,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
             }
             if (viewModel.flashController == null)
                 viewModel.flashController = FlashController.create(MyApp.appContext, settings.dayMask, settings.level);
-            pressRecorder.feedback = new FlashFeedback(0, this);
+            pressRecorder.feedback = new CallbackDispatcher(0, this);
         } else {  // vibration
             builder.setIconResource(R.drawable.baseline_vibration_48);
             builder.setTitle(R.string.vibrationPattern);
@@ -145,7 +143,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
             }
         }
 
-        ((DialogParams) builder.params).view = content;
+        builder.setView(content);
         builder.setPositiveButton(R.string.dialog_positive, this);
         builder.setNeutralButton(R.string.push, this);
 
@@ -161,29 +159,29 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                 // Ignores repeated downs until release() ends the current press.
                 if (pressRecorder.touchArea.contains(x, y) && !pressRecorder.pressed) {
                     pressRecorder.pressed = true;
-                    // 0: not recording yet, 2: recording
-                    if (pressRecorder.recordState == 0) {
+                    // 0: not recording yet, 2: recording, 1: playing back
+                    if (pressRecorder.state == 0) {
                         if (pressRecorder.times.isEmpty()) {
                             pressRecorder.clear();
-                            pressRecorder.recordState = 2;
+                            pressRecorder.state = 2;
                             pressRecorder.startTime = System.currentTimeMillis();
-                            pressRecorder.progressTimer.start();
+                            pressRecorder.progressTimer.resumeDrawing();
                             pressRecorder.setState(1);
                             float angle = pressRecorder.toAngle(pressRecorder.startTime);
                             // The first press is stored at offset 0; later presses are stored
                             // relative to startTime.
                             pressRecorder.times.add(0L);
                             pressRecorder.startAngles.add(angle);
-                            pressRecorder.feedback.play();
+                            pressRecorder.feedback.onStop();
                         }
-                    } else if (pressRecorder.recordState == 2) {
+                    } else if (pressRecorder.state == 2) {
                         long now = System.currentTimeMillis();
                         float angle = pressRecorder.toAngle(now);
                         // Presses after one full revolution are not recorded.
                         if (angle < 360.0F) {
                             pressRecorder.times.add(now - pressRecorder.startTime);
                             pressRecorder.startAngles.add(angle);
-                            pressRecorder.feedback.play();
+                            pressRecorder.feedback.onStop();
                         }
                     }
                 }
@@ -210,9 +208,9 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                     Intent intent = new Intent();
                     putPosition(intent);
                     intent.putExtra("1", array);
-                    targetFragment.onActivityResult(arguments.getInt("0"), Activity.RESULT_OK, intent);
+                    getTargetFragment().onActivityResult(requireArguments().getInt("0"), Activity.RESULT_OK, intent);
                 }
-                this.dialog.dismiss();
+                dialog.dismiss();
         }
     }
 

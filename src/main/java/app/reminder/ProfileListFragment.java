@@ -3,11 +3,14 @@ package app.reminder;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import app.reminder.list.ListChangeListener;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ListUpdateCallback;
+
 import app.reminder.ui.ActionItem;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.SuccessPaymentDefault;
@@ -19,7 +22,7 @@ import com.zenvalia.ProfReminder.MyWidget;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ProfileListFragment extends BaseItemFragment implements ListChangeListener {
+public class ProfileListFragment extends BaseItemFragment implements ListUpdateCallback {
     public MainViewModel viewModel;
     public boolean isTablet = false;
     public ActionItem headerItem = null;
@@ -34,7 +37,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     public final ProfileListReceiver packageReceiver = new ProfileListReceiver(this, 2);
 
     @Override
-    public final void A(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         this.dialogHelper.refreshPowerState();
         switch (requestCode) {
             case 1:
@@ -67,16 +70,16 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 5:
-                            h0.z_2 fragmentManager = p();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, v(2131951673), 0, 2131230970, 2131951672, 2131951928).e0(fragmentManager, "2");
-                            fragmentManager.A();
+                            FragmentManager fragmentManager = getParentFragmentManager();
+                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
+                            fragmentManager.executePendingTransactions();
                             break;
                         case 6:
                             NotificationSettings notificationSettings = new NotificationSettings(notificationSettingsFindById);
                             notificationSettings.importance = this.profiles.generateId();
                             NamedList namedList = this.profiles;
                             String baseName = notificationSettings.groupId;
-                            String copySuffix = v(2131951661);
+                            String copySuffix = getString(2131951661);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
                             String candidate = copyName;
@@ -96,9 +99,9 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             this.viewModel.selectProfile(intExtra);
                             break;
                         case 7:
-                            h0.z_2 alertManager = p();
-                            ReminderAlertDialog.newInstance(notificationSettingsFindById, false).e0(alertManager, "3");
-                            alertManager.A();
+                            FragmentManager alertManager = getParentFragmentManager();
+                            ReminderAlertDialog.newInstance(notificationSettingsFindById, false).show(alertManager, "3");
+                            alertManager.executePendingTransactions();
                             break;
                     }
                 }
@@ -117,7 +120,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(w(2131951804, removedProfile.groupId));
+                        showSnackbar(getString(2131951804, removedProfile.groupId));
                     }
                 }
                 break;
@@ -132,11 +135,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                     notificationSettingsCreateAppsProfile = ProfileStore.createBatteryProfile();
                                     notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
                                 }
-                            } else if (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null) {
-                                if (((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() <= 0) {
-                                    h0.z_2 confirmManager = p();
-                                    if (confirmManager.C("4") == null) {
-                                        ConfirmDialogFragment2.newInstance(5, 1).e0(confirmManager, "4");
+                            } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
+                                if (this.viewModel.repo.premiumLevel.getValue() <= 0) {
+                                    FragmentManager confirmManager = getParentFragmentManager();
+                                    if (confirmManager.findFragmentByTag("4") == null) {
+                                        showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
                                     }
                                 } else {
                                     notificationSettingsCreateAppsProfile = ProfileStore.createAppsProfile();
@@ -174,8 +177,8 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 }
                 break;
             case 4:
-                if (resultCode == 4 && ((ViewModelState) this.viewModel.repo.settings).d() != null) {
-                    ((ReminderSettings) ((ViewModelState) this.viewModel.repo.settings).d()).retries = -1;
+                if (resultCode == 4 && this.viewModel.repo.settings.getValue() != null) {
+                    ((ReminderSettings) this.viewModel.repo.settings.getValue()).retries = -1;
                     this.viewModel.setPosition(10);
                     updateWarningVisibility();
                 }
@@ -185,7 +188,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                     NotificationSettings appsProfile = ProfileStore.createAppsProfile();
                     appsProfile.groupId = this.profiles.uniqueName(appsProfile.groupId);
                     appsProfile.importance = this.profiles.generateId();
-                    if (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null && ((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() <= 0) {
+                    if (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
                         appsProfile.version = 1;
                     }
                     insertProfile(appsProfile, null, false);
@@ -194,7 +197,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             case 6:
                 break;
             default:
-                super.A(requestCode, resultCode, intent);
+                super.onActivityResult(requestCode, resultCode, intent);
                 break;
         }
     }
@@ -207,40 +210,40 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
         this.viewModel.saveProfiles();
         if (z) {
-            showSnackbar(w(2131951803, value.groupId));
+            showSnackbar(getString(2131951803, value.groupId));
         }
     }
 
     @Override
-    public final void E() {
-        l().unregisterReceiver(this.resultReceiver);
-        l().unregisterReceiver(this.widgetReceiver);
-        l().unregisterReceiver(this.packageReceiver);
-        F_3 = true;
+    public final void onDestroy() {
+        requireActivity().unregisterReceiver(this.resultReceiver);
+        requireActivity().unregisterReceiver(this.widgetReceiver);
+        requireActivity().unregisterReceiver(this.packageReceiver);
+        super.onDestroy();
     }
 
     @Override
-    public final void K() {
-        F_3 = true;
+    public final void onResume() {
+        super.onResume();
         this.dialogHelper.refreshPowerState();
     }
 
     public final void openProfile(View view, int importance) {
         this.viewModel.selectProfile(importance);
         if (!this.isTablet && importance != 0) {
-            Intent intent = new Intent(q(), Activity_Profile.class);
+            Intent intent = new Intent(requireContext(), Activity_Profile.class);
             intent.putExtra("1", importance);
             if (view != null) {
-                Z(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+                startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
             } else {
-                Z(intent, null);
+                startActivity(intent, null);
             }
         }
     }
 
     @Override
     public final void onBindItem(int i, PrefBase prefBase) {
-        if (((ViewModelState) this.viewModel.repo.editMode).d() == null || !((Boolean) ((ViewModelState) this.viewModel.repo.editMode).d()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() == null || !((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
             return;
         }
         if (prefBase instanceof SuccessPaymentDefault) {
@@ -253,15 +256,15 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final boolean onItemLongClick(PrefBase item, int position, View view) {
         if (item == this.warningItem) {
-            h0.z_2 fragmentManager = p();
+            FragmentManager fragmentManager = getParentFragmentManager();
             this.dialogHelper.getClass();
-            new BatteryOptimizationDialog().e0(fragmentManager, "TagWarning");
+            new BatteryOptimizationDialog().show(fragmentManager, "TagWarning");
             return false;
         }
         if (item == this.upgradeItem) {
-            h0.z_2 confirmManager = p();
-            if (confirmManager.C("4") == null) {
-                ConfirmDialogFragment2.newInstance(4, 2).e0(confirmManager, "4");
+            FragmentManager confirmManager = getParentFragmentManager();
+            if (confirmManager.findFragmentByTag("4") == null) {
+                showDialog(ConfirmDialogFragment2.newInstance(4, 2), "4");
                 return false;
             }
             return false;
@@ -274,12 +277,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             }
             arrayList.add(10);
             arrayList.add(11);
-            h0.z_2 choiceManager = p();
-            if (choiceManager.C("1") != null) {
+            FragmentManager choiceManager = getParentFragmentManager();
+            if (choiceManager.findFragmentByTag("1") != null) {
                 return false;
             }
-            IconChoiceDialog.newInstance(3, -1, v(2131951800), arrayList).e0(choiceManager, "1");
-            choiceManager.A();
+            showDialog(IconChoiceDialog.newInstance(3, -1, getString(2131951800), arrayList), "1");
+            choiceManager.executePendingTransactions();
             return false;
         }
         if (item instanceof SuccessPaymentDefault) {
@@ -294,7 +297,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (prefBase == this.upgradeItem) {
             return true;
         }
-        if (((ViewModelState) this.viewModel.repo.editMode).d() != null && ((Boolean) ((ViewModelState) this.viewModel.repo.editMode).d()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() != null && ((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
             if (prefBase == this.addItem) {
                 return true;
             }
@@ -313,7 +316,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     }
 
     @Override
-    public final void onItemRangeChanged(int i, int profileIndex, Object obj) {
+    public final void onChanged(int i, int profileIndex, Object obj) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < profileIndex; step++) {
             NotificationSettings notificationSettings = (NotificationSettings) this.profiles.get(i + step);
@@ -323,11 +326,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             this.visibleItems.remove(i + offset + step);
             this.visibleItems.add(i + offset + step, successPaymentDefault);
         }
-        this.adapter.a.d(i + offset, profileIndex, null);
+        this.adapter.notifyItemRangeChanged(i + offset, profileIndex, null);
     }
 
     @Override
-    public final void onItemRangeInserted(int i, int count) {
+    public final void onInserted(int i, int count) {
         ArrayList<NotificationSettings> arrayList;
         NotificationSettings notificationSettings;
         int step = 0;
@@ -361,14 +364,14 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             arrayList.add(i + step, new NotificationSettings(notificationSettings));
             step++;
         }
-        this.adapter.a.e(i + offset, count);
+        this.adapter.notifyItemRangeInserted(i + offset, count);
         if (i > 0 && count == 1 && this.recyclerView != null) {
-            this.recyclerView.n0(i + offset);
+            this.recyclerView.smoothScrollToPosition(i + offset);
         }
     }
 
     @Override
-    public final void onItemMoved(int i, int target) {
+    public final void onMoved(int i, int target) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         PrefBase prefBase = (PrefBase) this.visibleItems.get(offset + i);
         this.visibleItems.remove(offset + i);
@@ -377,77 +380,63 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         this.profileSnapshot.remove(i);
         this.profileSnapshot.add(target, notificationSettings);
         if (this.adapter != null) {
-            this.adapter.a.c(i + offset, offset + target);
+            this.adapter.notifyItemMoved(i + offset, offset + target);
         }
     }
 
     @Override
-    public final void onItemRangeRemoved(int i, int count) {
+    public final void onRemoved(int i, int count) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < count; step++) {
             this.visibleItems.remove(i + offset);
             this.profileSnapshot.remove(i);
         }
-        this.adapter.a.f(i + offset, count);
+        this.adapter.notifyItemRangeRemoved(i + offset, count);
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        this.isTablet = u().getBoolean(2131034115);
-        androidx.lifecycle.f0_2 store = f();
-        androidx.lifecycle.d0_2 factory = i();
-        k0.a_2 extras = k0.a_2.b;
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-        String qualifiedName = modelClass.b();
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        MainViewModel viewModel = (MainViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.isTablet = getResources().getBoolean(2131034115);
+        MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.viewModel = viewModel;
-        ((ViewModelState) viewModel.repo.editMode).e(this, new ProfileListObserver(this, 0));
-        ((ViewModelState) this.viewModel.repo.settings).e(this, new ProfileListObserver(this, 1));
-        ((ViewModelState) this.viewModel.repo.status).e(this, new ProfileListObserver(this, 2));
-        this.viewModel.profiles.e(this, new ProfileListObserver(this, 3));
-        ((ViewModelState) this.viewModel.repo.premiumLevel).e(this, new ProfileListObserver(this, 4));
-        ((ViewModelState) this.viewModel.repo.notice).e(this, new ProfileListObserver(this, 5));
-        ((ViewModelState) this.dialogHelper.target).e(this, new ProfileListObserver(this, 6));
+        viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
+        this.viewModel.repo.settings.observe(this, new ProfileListObserver(this, 1));
+        this.viewModel.repo.profiles.observe(this, new ProfileListObserver(this, 2));
+        this.viewModel.profiles.observe(this, new ProfileListObserver(this, 3));
+        this.viewModel.repo.premiumLevel.observe(this, new ProfileListObserver(this, 4));
+        this.viewModel.repo.active.observe(this, new ProfileListObserver(this, 5));
+        ((PermissionRefresher) this.dialogHelper.target).observe(this, new ProfileListObserver(this, 6));
         ProfileListReceiver resultReceiver = this.resultReceiver;
         ProfileListReceiver widgetReceiver = this.widgetReceiver;
-        if (Build.VERSION.SDK_INT >= 33) {
-            A0.a_2.u(l(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
-            A0.a_2.C(l(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
-        } else {
-            l().registerReceiver(resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
-            l().registerReceiver(widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
-        }
+        ContextCompat.registerReceiver(requireActivity(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(requireActivity(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"), ContextCompat.RECEIVER_EXPORTED);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        l().registerReceiver(this.packageReceiver, intentFilter);
+        requireActivity().registerReceiver(this.packageReceiver, intentFilter);
         this.headerItem = this.visibleItems.addHeader(2131951807);
         ActionItem actionItem = new ActionItem('\u0000', 6);
-        actionItem.kind = 16;
+        actionItem.type = 16;
         actionItem.titleRes = 2131951764;
         actionItem.summaryRes = 0;
         this.warningItem = actionItem;
-        actionItem.iconRes = 2131230976;
+        actionItem.icon = 2131230976;
         ActionItem actionItem2 = new ActionItem(2131951714, 1, (byte) 0);
         this.upgradeItem = actionItem2;
-        actionItem2.iconRes = 2131230960;
+        actionItem2.icon = 2131230960;
         ActionItem actionItem3 = new ActionItem(0, (byte) 0);
         this.addItem = actionItem3;
-        actionItem3.iconRes = 2131230895;
-        actionItem3.title = v(2131951800);
+        actionItem3.icon = 2131230895;
+        actionItem3.title = getString(2131951800);
         this.visibleItems.add(this.addItem);
-        this.visibleItems.refresh();
+        this.visibleItems.addSeparator();
     }
 
     public final void showProfileMenu(int i) {
         NotificationSettings profileById = this.profiles.findById(i);
-        boolean premium = profileById.lockscreenVisibility != 3 || (((ViewModelState) this.viewModel.repo.premiumLevel).d() != null && ((Integer) ((ViewModelState) this.viewModel.repo.premiumLevel).d()).intValue() > 0);
+        boolean premium = profileById.lockscreenVisibility != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() > 0);
         int position = this.profiles.indexOf(profileById);
         ArrayList arrayList = new ArrayList(7);
         arrayList.add(profileById.soundEnabled ? 4 : 3);
@@ -462,16 +451,16 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             arrayList.add(2);
         }
         arrayList.add(5);
-        h0.z_2 fragmentManager = p();
-        if (fragmentManager.C("1") != null) {
+        FragmentManager fragmentManager = getParentFragmentManager();
+        if (fragmentManager.findFragmentByTag("1") != null) {
             return;
         }
-        IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList).e0(fragmentManager, "1");
-        fragmentManager.A();
+        showDialog(IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList), "1");
+        fragmentManager.executePendingTransactions();
     }
 
     public final void updateWarningVisibility() {
-        ReminderSettings reminderSettings = (ReminderSettings) ((ViewModelState) this.viewModel.repo.settings).d();
+        ReminderSettings reminderSettings = (ReminderSettings) this.viewModel.repo.settings.getValue();
         boolean zContains = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
         if (this.visibleItems.contains(this.warningItem)) {
             zContains = false;
@@ -481,7 +470,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             if (iIndexOf >= 0) {
                 this.visibleItems.remove(iIndexOf);
                 if (this.adapter != null) {
-                    this.adapter.a.f(iIndexOf, 1);
+                    this.adapter.notifyItemRangeRemoved(iIndexOf, 1);
                     return;
                 }
                 return;
@@ -491,7 +480,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (iIndexOf < 0) {
             this.visibleItems.add(0, this.upgradeItem);
             if (this.adapter != null) {
-                this.adapter.a.e(0, 1);
+                this.adapter.notifyItemRangeInserted(0, 1);
             }
         }
     }

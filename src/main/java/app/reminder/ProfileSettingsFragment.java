@@ -6,9 +6,23 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.reminder.ui.ActionItem;
+import app.reminder.ui.CheckPreference;
+import app.reminder.ui.DurationPref;
+import app.reminder.ui.ItemList;
+import app.reminder.ui.PrefBase;
+import app.reminder.ui.ReminderSummaryPref;
+import app.reminder.ui.RingtonePref;
+import app.reminder.ui.SeekBarPref;
+import app.reminder.ui.SeekPreference;
+import app.reminder.ui.VibrationPref;
 
 import com.zenvalia.ProfReminder.Activity_AppList;
 import com.zenvalia.ProfReminder.Activity_Notification;
@@ -21,72 +35,72 @@ import java.util.Collections;
 
 public class ProfileSettingsFragment extends BaseItemFragment {
     // Reminder details (type 2 and shared rule settings)
-    public items.PatternItem primaryPref;
-    public items.PulseItem volumePref;
-    public items.SwitchItem flashSwitchPref;
-    public items.TimeItem timeoutPref;
-    public items.TimeItem intervalPref;
-    public items.TimeItem maxRepeatPref;
-    public items.TextItem footerPref;
-    public items.SliderItem lengthSliderPref;
-    public items.SliderItem startSliderPref;
-    public items.SliderItem endSliderPref;
-    public items.SwitchItem vibratePref;
-    public items.SwitchItem ringPref;
-    public items.SwitchItem silentPref;
-    public items.SwitchItem alarmPref;
+    public VibrationPref primaryPref;
+    public SeekPreference volumePref;
+    public CheckPreference flashSwitchPref;
+    public DurationPref timeoutPref;
+    public DurationPref intervalPref;
+    public DurationPref maxRepeatPref;
+    public ActionItem footerPref;
+    public SeekBarPref lengthSliderPref;
+    public SeekBarPref startSliderPref;
+    public SeekBarPref endSliderPref;
+    public CheckPreference vibratePref;
+    public CheckPreference ringPref;
+    public CheckPreference silentPref;
+    public CheckPreference alarmPref;
 
     // Dimming (type 4)
-    public items.SwitchItem dimmingPref;
-    public items.SliderItem dimmingLevelPref;
-    public items.SwitchItem dimmingRestorePref;
-    public items.SliderItem dimmingRestoreLevelPref;
+    public CheckPreference dimmingPref;
+    public SeekBarPref dimmingLevelPref;
+    public CheckPreference dimmingRestorePref;
+    public SeekBarPref dimmingRestoreLevelPref;
 
     public MainViewModel viewModel;
-    public AppSettings settings;
+    public ReminderSettings settings;
     public NotificationSettings profile;
     public PermissionHelper permissions;
     public boolean flagPending;
 
     // Sections
-    public items.TextItem spacerPref;
-    public items.TextItem addPref;
-    public items.TextItem namePref;
+    public ActionItem spacerPref;
+    public ActionItem addPref;
+    public ActionItem namePref;
 
     // Sources (types 1 and 3)
-    public items.SwitchItem notifyPref;
-    public items.TextItem grantPref1;
-    public items.SwitchItem phonePref;
-    public items.TextItem grantPref2;
-    public items.SwitchItem smsPref;
-    public items.TextItem grantPref3;
-    public items.AppsItem textPref;
-    public items.TextItem grantPref5;
-    public items.TextItem grantPref4;
+    public CheckPreference notifyPref;
+    public ActionItem grantPref1;
+    public CheckPreference phonePref;
+    public ActionItem grantPref2;
+    public CheckPreference smsPref;
+    public ActionItem grantPref3;
+    public ActionItem textPref;
+    public ActionItem grantPref5;
+    public ActionItem grantPref4;
 
     // Default settings, mirrored by the rule settings below
-    public items.SoundItem masterSwitchPref;
-    public items.PatternItem masterDurationPref;
-    public items.PatternItem masterPrimaryPref;
-    public items.PulseItem masterVolumePref;
-    public items.TextItem addAppPref;
-    public items.SoundItem profileSwitchPref;
-    public items.PatternItem durationPref;
-    public items.SwitchItem modePref;
+    public RingtonePref masterSwitchPref;
+    public VibrationPref masterDurationPref;
+    public VibrationPref masterPrimaryPref;
+    public SeekPreference masterVolumePref;
+    public ActionItem addAppPref;
+    public RingtonePref profileSwitchPref;
+    public VibrationPref durationPref;
+    public CheckPreference modePref;
 
-    public app.reminder.ui.ItemList mainPrefs = null;
-    public app.reminder.ui.ItemList secondaryPrefs = null;
+    public ItemList mainPrefs = null;
+    public ItemList secondaryPrefs = null;
 
     @Override
-    public final void A(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                settings.notify = false;
-                viewModel.saveSetting(23);
+                settings.notifyAlt = false;
+                viewModel.setPosition(23);
                 return;
             case 2:
-                settings.recordingWarning = false;
-                viewModel.saveSetting(24);
+                settings.notify = false;
+                viewModel.setPosition(24);
                 return;
             case 3: // App selector
                 // -1 is Activity.RESULT_OK; cancelled or failed results leave the profile
@@ -94,7 +108,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 if (resultCode == -1) {
                     // Update app list
                     profile.tags = data.getStringArrayExtra("2");
-                    textPref.setText(profile.tags);
+                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
 
                     notifyItemChanged(textPref);
 
@@ -119,8 +133,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 5: // Remove
                             // Request code 5 brings the confirmation back to A with the same
                             // position under key "1".
-                            ConfirmRemoveDialog.newInstance(5, itemPosition, v(2131951771), v(2131951673), 0, 2131230970, 2131951672, 2131951928)
-                                    .e0(p(), "0");
+                            AlertDialogFragment.newInstance(5, itemPosition, getString(2131951771), getString(2131951673), 0, 2131230970, 2131951672, 2131951928)
+                                    .showTo(this, "0");
                             break;
                         case 6: // Copy
                             // The copy is made from the rule under this row and placed directly
@@ -145,7 +159,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     visibleItems.remove(itemPosition);
 
                     if (adapter != null)
-                        adapter.a.f(itemPosition, 1);
+                        adapter.notifyItemRangeRemoved(itemPosition, 1);
 
                     viewModel.saveProfiles();
 
@@ -166,13 +180,13 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     // Results for another profile's group are ignored; the group id must match the
                     // one in this fragment's arguments. Key "2" holds the rule index, not the
                     // adapter position, so the section start is added back.
-                    if (groupId > 0 && itemPosition >= 0 && groupId == i.getInt("1")) {
+                    if (groupId > 0 && itemPosition >= 0 && groupId == requireArguments().getInt("1")) {
                         int position = getFirstSectionStart() + itemPosition;
 
-                        ((items.RuleItem) visibleItems.get(position)).refresh();
+                        ((ReminderSummaryPref) visibleItems.get(position)).buildSummary();
 
                         if (adapter != null)
-                            adapter.a.d(position, 1, null);
+                            adapter.notifyItemChanged(position);
 
                         int defaultIndex = profile.rules.indexOf(findAlternateEntry());
 
@@ -184,10 +198,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 7: // Accessibility permission
-                ((ViewModelState) viewModel.repo.permissions).refresh();
-                PermissionHelper current = (PermissionHelper) ((ViewModelState) viewModel.repo.permissions).d();
+                viewModel.repo.permissions.checkPermissions();
+                PermissionHelper current = (PermissionHelper) viewModel.repo.permissions.getValue();
 
-                if (current != null && current.accessibility)
+                if (current != null && current.notificationsDenied)
                     openAppList();
                 break;
             case 8: // Profile name
@@ -208,7 +222,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             default:
-                super.A(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -219,7 +233,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * when the header is not visible, when hiding an absent row, or when showing a row already
      * present.
      */
-    public final void updateItemVisibility(items.Item header, items.TextItem warning, boolean hide) {
+    public final void updateItemVisibility(PrefBase header, ActionItem warning, boolean hide) {
         int headerIndex = visibleItems.indexOf(header);
 
         if (headerIndex >= 0) {
@@ -231,7 +245,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     mainPrefs.remove(index);
                     secondaryPrefs.remove(index);
 
-                    adapter.a.f(index, 1);
+                    adapter.notifyItemRangeRemoved(index, 1);
                 }
             } else {
                 if (index < 0) {
@@ -241,52 +255,42 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     mainPrefs.add(startIndex, warning);
                     secondaryPrefs.add(startIndex, warning);
 
-                    adapter.a.e(startIndex, 1);
+                    adapter.notifyItemRangeInserted(startIndex, 1);
                 }
             }
         }
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Obtain the view model under the default provider key
-        androidx.lifecycle.f0_2 store = f();
-        androidx.lifecycle.d0_2 factory = i();
-        k0.a_2 extras = k0.a_2.b;
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-        String className = modelClass.b();
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        if (className == null)
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-
-        viewModel = (MainViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
-
-        ((ViewModelState) viewModel.repo.settings).e(this, new StateObserver(this, 0));
-        ((ViewModelState) viewModel.repo.profile).e(this, new StateObserver(this, 1));
-        ((ViewModelState) viewModel.repo.groupCount).e(this, new StateObserver(this, 2));
-        ((ViewModelState) viewModel.repo.permissions).e(this, new StateObserver(this, 3));
+        viewModel.repo.settings.observe(this, new StateObserver(this, 0));
+        viewModel.repo.profiles.observe(this, new StateObserver(this, 1));
+        viewModel.repo.premiumLevel.observe(this, new StateObserver(this, 2));
+        viewModel.repo.permissions.observe(this, new StateObserver(this, 3));
     }
 
     @Override
-    public final void J(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Permission state is refreshed only when the helper reports that it handled this request.
         if (PermissionHelper.handleResult(this, requestCode, permissions, grantResults)) {
-            ((ViewModelState) viewModel.repo.permissions).refresh();
+            viewModel.repo.permissions.checkPermissions();
         }
     }
 
     @Override
-    public final void onBindItem(int position, items.Item item) {
+    public final void onBindItem(int position, PrefBase item) {
         // Binding the footer removes it from the visible rows and clears profile.muted, so it
         // appears once per muted state.
         if (item == footerPref) {
             visibleItems.remove(position);
 
             if (adapter != null)
-                adapter.a.f(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
 
             profile.muted = false;
             saveToProfile();
@@ -294,17 +298,17 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             return;
         }
 
-        if (item.rowType == 2)
+        if (item.position == 2)
             showItemMenu(position);
     }
 
     @Override
-    public final boolean onItemLongClick(items.Item item, int position, View itemView) {
+    public final boolean onItemLongClick(PrefBase item, int position, View itemView) {
         if (item == addPref) {
-            h0.z_2 fm = p();
+            FragmentManager fm = getParentFragmentManager();
 
-            if (fm.C("2") == null) {
-                ConfirmDialogFragment2.newInstance(0, 0).e0(fm, "2");
+            if (fm.findFragmentByTag("2") == null) {
+                showDialog(ConfirmDialogFragment2.newInstance(0, 0), "2");
                 return true;
             }
         } else if (item == namePref) {
@@ -317,31 +321,31 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             bundle.putInt("3", 2131951798);
             bundle.putInt("4", 0);
             bundle.putString("5", name);
-            dialog.W(bundle);
-            dialog.e0(p(), "1");
+            dialog.setArguments(bundle);
+            showDialog(dialog, "1");
             return true;
         } else if (item == notifyPref) {
-            if (!permissions.notification && !item.checked)
-                PermissionHelper.request(this, 1, 0);
+            if (!permissions.notificationsDenied && !item.checked)
+                PermissionHelper.requestPermission(this, 1, 0);
 
             return requestPermissionFor(item);
         } else if (item == phonePref) {
-            if (!permissions.phone && !item.checked)
-                PermissionHelper.request(this, 2, 0);
+            if (!permissions.notificationsDenied && !item.checked)
+                PermissionHelper.requestPermission(this, 2, 0);
 
             return requestPermissionFor(item);
         } else if (item == smsPref) {
-            if (!permissions.sms && !item.checked)
-                PermissionHelper.request(this, 3, 0);
+            if (!permissions.notificationsDenied && !item.checked)
+                PermissionHelper.requestPermission(this, 3, 0);
 
             return requestPermissionFor(item);
         } else if (item == textPref) {
             // Without accessibility access the app list cannot be used. The request uses code 7 so
             // A can open the list once access is granted.
-            if (permissions.accessibility)
+            if (permissions.notificationsDenied)
                 openAppList();
             else
-                PermissionHelper.request(this, 5, 7);
+                PermissionHelper.requestPermission(this, 5, 7);
         } else if (item == grantPref1 || item == grantPref2 || item == grantPref3 || item == grantPref5 || item == grantPref4) {
             int requestCode = 0;
 
@@ -356,7 +360,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             else if (item == grantPref4)
                 requestCode = 4;
 
-            PermissionHelper.request(this, requestCode, 0);
+            PermissionHelper.requestPermission(this, requestCode, 0);
         } else if (item == addAppPref) {
             // The new rule is appended first, so the editor is opened for the position the row now
             // occupies.
@@ -366,7 +370,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             return ensureAnyEnabled(item);
         } else if (item == flashSwitchPref) {
             return ensureAnyEnabled(item);
-        } else if (item.rowType == 2) {
+        } else if (item.position == 2) {
             openNotificationEditor(itemView, position);
         } else if (item == vibratePref || item == ringPref || item == silentPref || item == alarmPref) {
             // Works out the state the tapped switch would have after toggling. The alarm switch is
@@ -383,8 +387,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 enabledMute = !enabledMute;
 
             if (!enabledVibrate && !enabledRing && !enabledMute) {
-                String message = v(2131951868);
-                message += " (" + v(2131951784) + " / " + v(2131951786) + " / " + v(2131951785) + ")";
+                String message = getString(2131951868);
+                message += " (" + getString(2131951784) + " / " + getString(2131951786) + " / " + getString(2131951785) + ")";
 
                 showSnackbar(message);
 
@@ -392,15 +396,15 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             }
         } else if (item == footerPref) {
             // Expand the app bar
-            AppBarLayout appBar = l().findViewById(R.id.appbar);
+            AppBarLayout appBar = requireActivity().findViewById(R.id.appbar);
 
             if (appBar != null)
-                appBar.d(true, true, true);
+                appBar.setExpanded(true, true);
 
-            Toolbar toolbar = l().findViewById(R.id.toolbar);
+            Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);
 
             if (toolbar != null) {
-                toolbar.v();
+                toolbar.showOverflowMenu();
                 return true;
             }
         }
@@ -409,9 +413,9 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     }
 
     @Override
-    public final boolean onItemClick(int position, items.Item item) {
+    public final boolean onItemClick(int position, PrefBase item) {
         // Rule rows open their action menu, and false is returned for them.
-        if (item.rowType == 2) {
+        if (item.position == 2) {
             showItemMenu(position);
 
             return false;
@@ -421,7 +425,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     }
 
     @Override
-    public final boolean onItemPreview(items.Item item) {
+    public final boolean onItemPreview(PrefBase item) {
         boolean update = false;
         boolean refreshRule = false;
 
@@ -432,7 +436,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.soundOn = profileSwitchPref.checked ? 1 : 0;
+                altEntry.ringCount = profileSwitchPref.checked ? 1 : 0;
 
             update = true;
             refreshRule = true;
@@ -443,7 +447,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.duration = durationPref.checked ? 3 : 0;
+                altEntry.maxRepeats = durationPref.checked ? 3 : 0;
 
             update = true;
             refreshRule = true;
@@ -456,14 +460,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.flashModes = primaryChecked ? 7 : 0;
+                altEntry.offset = primaryChecked ? 7 : 0;
 
             if (primaryChecked) {
                 // The flash-method dialog is shown only if one with that tag is not already open;
                 // otherwise the flash warning is shown directly.
-                if (settings.askFlashMethod) {
-                    if (p().C("ChooseFlashMethod") == null)
-                        FlashSettingsDialog.newInstance(0).e0(p(), "ChooseFlashMethod");
+                if (settings.flashChooseMethod) {
+                    if (getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
+                        showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
                 } else {
                     showWarnings(true, false);
                 }
@@ -483,8 +487,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 int volumeMode = volumeChecked ? 3 : 0;
 
                 // The rule row is refreshed only when the stored volume mode actually changes.
-                if (altEntry.volumeMode != volumeMode) {
-                    altEntry.volumeMode = volumeMode;
+                if (altEntry.weekdays != volumeMode) {
+                    altEntry.weekdays = volumeMode;
                     refreshRule = true;
                 }
             }
@@ -498,10 +502,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         // Refresh the first rule item
         if (refreshRule) {
             for (Object entry : secondaryPrefs) {
-                items.Item pref = (items.Item) entry;
+                PrefBase pref = (PrefBase) entry;
 
-                if (pref.rowType == 2) {
-                    ((items.RuleItem) pref).refresh();
+                if (pref.position == 2) {
+                    ((ReminderSummaryPref) pref).buildSummary();
                     break;
                 }
             }
@@ -517,7 +521,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     }
 
     @Override
-    public final void onItemChecked(items.Item item) {
+    public final void onItemChecked(PrefBase item) {
         if (item == notifyPref || item == phonePref || item == smsPref)
             refreshItemVisibility();
 
@@ -527,123 +531,123 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             if (item == profileSwitchPref) {
                 // Master and rule rows mirror each other. Changing one copies its value into the
                 // other so both lists show the same setting whichever view is active.
-                masterSwitchPref.sound = profileSwitchPref.sound;
+                masterSwitchPref.uri = profileSwitchPref.uri;
 
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.volume = profileSwitchPref.value;
+                    altEntry.startDelay = profileSwitchPref.mode;
             } else if (item == masterDurationPref) {
-                durationPref.value = masterDurationPref.value;
+                durationPref.selection = masterDurationPref.selection;
 
                 // Index 6 is the last of the seven pattern names. Only then is the custom array
                 // shared between both rows and the profile. The same rule applies to each
                 // master/rule pair below.
-                if (masterDurationPref.value == 6)
-                    durationPref.custom = profile.pattern = masterDurationPref.custom;
+                if (masterDurationPref.selection == 6)
+                    durationPref.pattern = profile.vibratePattern = masterDurationPref.pattern;
 
                 refreshRule = false;
             } else if (item == durationPref) {
-                masterDurationPref.value = durationPref.value;
+                masterDurationPref.selection = durationPref.selection;
 
-                if (durationPref.value == 6)
-                    masterDurationPref.custom = profile.pattern = durationPref.custom;
+                if (durationPref.selection == 6)
+                    masterDurationPref.pattern = profile.vibratePattern = durationPref.pattern;
 
                 refreshRule = false;
             } else if (item == modePref) {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.mode = modePref.checked;
+                    altEntry.vibrate = modePref.checked;
             } else if (item == masterPrimaryPref) {
-                primaryPref.value = masterPrimaryPref.value;
+                primaryPref.selection = masterPrimaryPref.selection;
 
-                if (masterPrimaryPref.value == 6)
-                    primaryPref.custom = profile.timings = masterPrimaryPref.custom;
+                if (masterPrimaryPref.selection == 6)
+                    primaryPref.pattern = profile.timings = masterPrimaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == primaryPref) {
-                masterPrimaryPref.value = primaryPref.value;
+                masterPrimaryPref.selection = primaryPref.selection;
 
-                if (primaryPref.value == 6)
-                    masterPrimaryPref.custom = profile.timings = primaryPref.custom;
+                if (primaryPref.selection == 6)
+                    masterPrimaryPref.pattern = profile.timings = primaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == masterVolumePref) {
-                volumePref.count = masterVolumePref.count;
-                volumePref.value = masterVolumePref.value;
+                volumePref.minValue = masterVolumePref.minValue;
+                volumePref.maxValue = masterVolumePref.maxValue;
 
                 refreshRule = false;
             } else if (item == volumePref) {
-                masterVolumePref.count = volumePref.count;
-                masterVolumePref.value = volumePref.value;
+                masterVolumePref.minValue = volumePref.minValue;
+                masterVolumePref.maxValue = volumePref.maxValue;
 
                 refreshRule = false;
             } else if (item == flashSwitchPref) {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.flashSwitch = flashSwitchPref.checked ? 3 : 0;
+                    altEntry.repeatLimit = flashSwitchPref.checked ? 3 : 0;
             } else if (item == timeoutPref) {
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    normalEntry.delay = timeoutPref.value;
+                    normalEntry.intervalSeconds = timeoutPref.selection;
 
                 // The timeout is also shown as the first rowType-1 row in the extended list. It is
                 // updated too so both views agree.
                 for (Object entry : secondaryPrefs) {
-                    items.Item pref = (items.Item) entry;
+                    PrefBase pref = (PrefBase) entry;
 
-                    if (pref.rowType == 1) {
-                        ((items.ValueItem) pref).value = timeoutPref.value;
+                    if (pref.position == 1) {
+                        ((DurationPref) pref).selection = timeoutPref.selection;
                         break;
                     }
                 }
 
                 refreshRule = false;
-            } else if (item.rowType == 1) { // Update master acknowledgement
+            } else if (item.position == 1) { // Update master acknowledgement
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    timeoutPref.value = normalEntry.delay = ((items.ValueItem) item).value;
+                    timeoutPref.selection = normalEntry.intervalSeconds = ((DurationPref) item).selection;
 
                 refreshRule = false;
             } else if (item == intervalPref) {
                 // An interval not greater than the repeat limit only triggers a snackbar. The
                 // value is still stored.
                 if (intervalPref != null && maxRepeatPref != null) {
-                    if (intervalPref.value <= maxRepeatPref.value)
-                        showSnackbar(v(2131951867));
+                    if (intervalPref.selection <= maxRepeatPref.selection)
+                        showSnackbar(getString(2131951867));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.delay = intervalPref.value;
+                    altEntry.intervalSeconds = intervalPref.selection;
             } else if (item == maxRepeatPref) {
                 if (intervalPref != null && maxRepeatPref != null) {
-                    if (intervalPref.value <= maxRepeatPref.value)
-                        showSnackbar(v(2131951867));
+                    if (intervalPref.selection <= maxRepeatPref.selection)
+                        showSnackbar(getString(2131951867));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.maxRepeat = maxRepeatPref.value;
+                    altEntry.snoozeSeconds = maxRepeatPref.selection;
             } else {
                 refreshRule = false;
 
                 if (item == lengthSliderPref) {
                     // The length slider drives timings 1, 2 and 3. The start slider drives 1 and 3
                     // and keeps the length slider equal. The end slider drives only 2.
-                    startSliderPref.progress = endSliderPref.progress = lengthSliderPref.progress;
-                    profile.timings[1] = profile.timings[2] = profile.timings[3] = lengthSliderPref.progress;
+                    startSliderPref.currentValue = endSliderPref.currentValue = lengthSliderPref.currentValue;
+                    profile.timings[1] = profile.timings[2] = profile.timings[3] = lengthSliderPref.currentValue;
                 } else if (item == startSliderPref) {
-                    lengthSliderPref.progress = startSliderPref.progress;
-                    profile.timings[3] = profile.timings[1] = lengthSliderPref.progress;
+                    lengthSliderPref.currentValue = startSliderPref.currentValue;
+                    profile.timings[3] = profile.timings[1] = lengthSliderPref.currentValue;
                 } else if (item == endSliderPref) {
-                    profile.timings[2] = endSliderPref.progress;
+                    profile.timings[2] = endSliderPref.currentValue;
                 } else if (item == vibratePref || item == ringPref || item == silentPref || item == alarmPref) {
                     // Bit layout of flashModes for type 2: vibrate 1, ring 2, silent 4, alarm 8.
                     // For example, vibrate plus silent gives 5. buildPreferences decodes the same
@@ -662,23 +666,23 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     ReminderSettings2 altEntry = findAlternateEntry();
 
                     if (altEntry != null)
-                        altEntry.flashModes = modeMask;
+                        altEntry.offset = modeMask;
                 }
             }
 
             // Refresh the first rule item
             if (refreshRule) {
                 for (Object entry : secondaryPrefs) {
-                    items.Item pref = (items.Item) entry;
+                    PrefBase pref = (PrefBase) entry;
 
-                    if (pref.rowType == 2) {
-                        ((items.RuleItem) pref).refresh();
+                    if (pref.position == 2) {
+                        ((ReminderSummaryPref) pref).buildSummary();
                         break;
                     }
                 }
             }
         } else {
-            profileSwitchPref.sound = masterSwitchPref.sound;
+            profileSwitchPref.uri = masterSwitchPref.uri;
         }
 
         saveToProfile();
@@ -689,7 +693,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * Applies the pending toggle to notify or phone. Returns false when both would end up off, so
      * one of the two sources must stay enabled.
      */
-    public final boolean requestPermissionFor(items.Item item) {
+    public final boolean requestPermissionFor(PrefBase item) {
         boolean enabledCall = notifyPref.checked;
         boolean requestCaller = phonePref.checked;
         boolean requestSms = smsPref.checked;
@@ -700,8 +704,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             requestCaller = !requestCaller;
 
         if (!enabledCall && !requestCaller) {
-            String message = v(2131951868);
-            message += " (" + v(2131951651) + " / " + v(2131951819);
+            String message = getString(2131951868);
+            message += " (" + getString(2131951651) + " / " + getString(2131951819);
 
             showSnackbar(message.concat(")"));
 
@@ -716,7 +720,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * are read as they stand. Features the device does not support count as off. Returns false,
      * after a snackbar listing the available options, when nothing would remain enabled.
      */
-    public final boolean ensureAnyEnabled(items.Item item) {
+    public final boolean ensureAnyEnabled(PrefBase item) {
         String message;
         boolean enabledIncoming = profileSwitchPref.checked;
         boolean enabledOutgoing = durationPref.checked;
@@ -730,23 +734,23 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         else if (item == flashSwitchPref)
             enabledFlash = !enabledFlash;
 
-        enabledSms = !MyApp.flashSupported ? false : enabledSms;
-        enabledText = !MyApp.volumeSupported ? false : enabledText;
-        enabledFlash = !MyApp.flashSwitchSupported() ? false : enabledFlash;
+        enabledSms = !MyApp.hasCameraFlash ? false : enabledSms;
+        enabledText = !MyApp.deviceSupported ? false : enabledText;
+        enabledFlash = !MyApp.isWearDevice() ? false : enabledFlash;
 
         if (!enabledIncoming && !enabledOutgoing && !enabledCall && !enabledSms && !enabledText && !enabledFlash) {
-            message = v(2131951868) + " (" + v(2131951831) + " / " + v(2131951860);
+            message = getString(2131951868) + " (" + getString(2131951831) + " / " + getString(2131951860);
 
-            if (MyApp.flashSwitchSupported())
-                message += " / " + v(2131951869);
+            if (MyApp.isWearDevice())
+                message += " / " + getString(2131951869);
 
-            message += " / " + v(2131951821);
+            message += " / " + getString(2131951821);
 
-            if (MyApp.flashSupported)
-                message += " / " + v(2131951707);
+            if (MyApp.hasCameraFlash)
+                message += " / " + getString(2131951707);
 
-            if (MyApp.volumeSupported)
-                message += " / " + v(2131951727);
+            if (MyApp.deviceSupported)
+                message += " / " + getString(2131951727);
 
             showSnackbar(message + ")");
 
@@ -763,28 +767,28 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void updateEnabledStates() {
         NotificationSettings profile = this.profile;
 
-        if (profile == null || profile.type != 3)
+        if (profile == null || profile.lockscreenVisibility != 3)
             return;
 
-        Object groupCount = ((ViewModelState) viewModel.repo.groupCount).d();
-        boolean enabled = profile.linkedCount > 0 || (groupCount != null && ((Integer) groupCount).intValue() > 0);
+        Object groupCount = viewModel.repo.premiumLevel.getValue();
+        boolean enabled = profile.version > 0 || (groupCount != null && ((Integer) groupCount).intValue() > 0);
 
         for (Object entry : mainPrefs) {
-            items.Item pref = (items.Item) entry;
+            PrefBase pref = (PrefBase) entry;
 
             if (pref != addPref && pref != footerPref)
                 pref.enabled = enabled;
         }
 
         for (Object entry : secondaryPrefs) {
-            items.Item pref = (items.Item) entry;
+            PrefBase pref = (PrefBase) entry;
 
             if (pref != addPref && pref != footerPref)
                 pref.enabled = enabled;
         }
 
         for (Object entry : visibleItems) {
-            items.Item pref = (items.Item) entry;
+            PrefBase pref = (PrefBase) entry;
 
             if (pref != addPref && pref != footerPref)
                 pref.enabled = enabled;
@@ -795,7 +799,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         for (Object rule : profile.rules) {
             ReminderSettings2 entry = (ReminderSettings2) rule;
 
-            if (entry.kind == 0)
+            if (entry.frequency == 0)
                 return entry;
         }
 
@@ -806,7 +810,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         for (Object rule : profile.rules) {
             ReminderSettings2 entry = (ReminderSettings2) rule;
 
-            if (entry.kind == 1)
+            if (entry.frequency == 1)
                 return entry;
         }
 
@@ -821,9 +825,9 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final int getFirstSectionStart() {
         for (int i = 0; i < visibleItems.size(); i++) {
-            items.Item item = (items.Item) visibleItems.get(i);
+            PrefBase item = (PrefBase) visibleItems.get(i);
 
-            if (item.rowType == 1)
+            if (item.position == 1)
                 return i;
         }
 
@@ -839,44 +843,42 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             return false;
 
         if (visibleItems.isEmpty()) {   // Only build items once
-            app.reminder.ui.ItemList tempItems = new app.reminder.ui.ItemList();
+            ItemList tempItems = new ItemList();
 
             // Items shared by notification and app profiles
-            if (profile.type == 1 || profile.type == 3) {
-                spacerPref = new items.TextItem(0, 2, (byte) 0);
-                addPref = new items.TextItem(0, 1, (byte) 0);
-                namePref = new items.TextItem(2131951798, 0);
-                grantPref1 = new items.TextItem(w(2131951782, PermissionHelper.getName(this, 1)));
-                grantPref2 = new items.TextItem(w(2131951782, PermissionHelper.getName(this, 2)));
-                grantPref3 = new items.TextItem(w(2131951782, PermissionHelper.getName(this, 3)));
+            if (profile.lockscreenVisibility == 1 || profile.lockscreenVisibility == 3) {
+                spacerPref = new ActionItem(0, 2, (byte) 0);
+                addPref = new ActionItem(0, 1, (byte) 0);
+                namePref = new ActionItem(2131951798, 0);
+                grantPref1 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 1)));
+                grantPref2 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 2)));
+                grantPref3 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 3)));
 
                 addPref.icon = 2131230960;
 
-                if (u().getBoolean(2131034115)) {
-                    tempItems.reset();
+                if (getResources().getBoolean(2131034115)) {
+                    tempItems.addSeparator();
                     tempItems.add(namePref);
                 }
             }
 
             // Build layout for specific profiles
-            switch (profile.type) {
+            switch (profile.lockscreenVisibility) {
                 case 1: {
                     tempItems.addHeader(2131951811);
-                    notifyPref = new items.SwitchItem(2131951755);
+                    notifyPref = new CheckPreference(2131951755, 0, 0);
                     notifyPref.icon = 2131230914;
-                    phonePref = new items.SwitchItem(2131951819);
+                    phonePref = new CheckPreference(2131951819, 0, 0);
                     phonePref.icon = 2131230948;
-                    smsPref = new items.SwitchItem(2131951750);
+                    smsPref = new CheckPreference(2131951750, 0, 0);
                     smsPref.icon = 2131230949;
-
-                    notifyPref.locked = MyApp.notificationsLocked;
 
                     tempItems.add(notifyPref);
                     tempItems.add(phonePref);
                     break;
                 }
                 case 2: {
-                    Resources res = u();
+                    Resources res = getResources();
 
                     int[] timeout = {0, 1, 5, 10, 30, 60, -1};
                     String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
@@ -884,38 +886,38 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     int[] interval = {5, 10, 30, 60, 300, -1};
                     String[] iValues = SettingsHelper.getDurationNames(res, interval, false);
 
-                    grantPref4 = new items.TextItem(w(2131951782, PermissionHelper.getName(this, 4)));
-                    timeoutPref = new items.TimeItem(2131951671, tValues, timeout);
-                    intervalPref = new items.TimeItem(2131951681, iValues, interval);
+                    grantPref4 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 4)));
+                    timeoutPref = new DurationPref(2131951671, tValues, timeout);
+                    intervalPref = new DurationPref(2131951681, iValues, interval);
 
-                    timeoutPref.emphasized = true;
-                    footerPref = new items.TextItem(3, (byte) 0);
+                    timeoutPref.isExtended = true;
+                    footerPref = new ActionItem(3, (byte) 0);
 
-                    timeoutPref.description = "(" + v(2131951641) + ")";
-                    intervalPref.description = "(" + v(2131951720) + ")";
+                    timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
+                    intervalPref.dialogKey = "(" + getString(2131951720) + ")";
 
                     timeoutPref.icon = 2131230965;
                     intervalPref.icon = 2131230924;
 
-                    tempItems.reset();
+                    tempItems.addSeparator();
                     tempItems.add(timeoutPref);
                     tempItems.add(intervalPref);
                     break;
                 }
                 case 3: {
                     tempItems.addHeader(2131951811);
-                    textPref = new items.AppsItem(v(2131951744) + " " + v(2131951844));
+                    textPref = new ActionItem(getString(2131951744) + " " + getString(2131951844));
                     textPref.icon = 2131230905;
-                    grantPref5 = new items.TextItem(w(2131951782, PermissionHelper.getName(this, 5)));
+                    grantPref5 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 5)));
 
                     tempItems.add(textPref);
                     break;
                 }
                 case 4: {
-                    dimmingPref = new items.SwitchItem(2131951637, 2131951638, 1);
-                    dimmingLevelPref = new items.SliderItem(0, 51, 100, 1, 1, 1, "%");
-                    dimmingRestorePref = new items.SwitchItem(2131951639, 2131951640, 1);
-                    dimmingRestoreLevelPref = new items.SliderItem(0, 1, 50, 1, 1, 1, "%");
+                    dimmingPref = new CheckPreference(2131951637, 2131951638, 1);
+                    dimmingLevelPref = new SeekBarPref(0, 51, 100, 1, 1, 1, "%");
+                    dimmingRestorePref = new CheckPreference(2131951639, 2131951640, 1);
+                    dimmingRestoreLevelPref = new SeekBarPref(0, 1, 50, 1, 1, 1, "%");
 
                     dimmingPref.icon = 2131230908;
                     dimmingLevelPref.icon = android.R.color.transparent;
@@ -934,19 +936,19 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             // Both lists start from the same tempItems prefix. updateItemVisibility and
             // updateHeaderVisibility rely on this shared prefix when they insert or remove at one
             // index in all lists.
-            mainPrefs = new app.reminder.ui.ItemList();
-            secondaryPrefs = new app.reminder.ui.ItemList();
+            mainPrefs = new ItemList();
+            secondaryPrefs = new ItemList();
             mainPrefs.addAll(tempItems);
             secondaryPrefs.addAll(tempItems);
 
             // Main list
-            if (profile.type == 2) {
-                lengthSliderPref = new items.SliderItem(2131951642, 50, 1500, 50, 1000, 2, v(2131952198));
+            if (profile.lockscreenVisibility == 2) {
+                lengthSliderPref = new SeekBarPref(2131951642, 50, 1500, 50, 1000, 2, getString(2131952198));
                 lengthSliderPref.icon = 2131230934;
                 mainPrefs.add(lengthSliderPref);
             } else {
                 String[] patternNames = new String[7];
-                Resources res = u();
+                Resources res = getResources();
 
                 int[] timeout = res.getIntArray(2130903044);
                 String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
@@ -964,12 +966,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 patternNames[6] = res.getString(2131951670);
                 int[] patternValues = res.getIntArray(2130903058);
 
-                profileSwitchPref = new items.SoundItem(true);
-                durationPref = new items.PatternItem(2131951860, 1, patternNames, patternValues, true);
-                modePref = new items.SwitchItem(2131951821);
-                primaryPref = new items.PatternItem(2131951707, 2, patternNames, patternValues, true);
-                volumePref = new items.PulseItem(true);
-                volumePref.format = "%s " + v(2131952198);
+                profileSwitchPref = new RingtonePref(true);
+                durationPref = new VibrationPref(2131951860, 1, patternNames, patternValues, true);
+                modePref = new CheckPreference(2131951821, 0, 0);
+                primaryPref = new VibrationPref(2131951707, 2, patternNames, patternValues, true);
+                volumePref = new SeekPreference(true);
+                volumePref.data1 = "%s " + getString(2131952198);
 
                 profileSwitchPref.icon = 2131230947;
                 durationPref.icon = 2131230973;
@@ -977,15 +979,15 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 primaryPref.icon = 2131230934;
                 volumePref.icon = 2131230940;
 
-                timeoutPref = new items.TimeItem(2131951671, tValues, timeout);
-                intervalPref = new items.TimeItem(2131951681, iValues, interval);
-                maxRepeatPref = new items.TimeItem(2131951725, rValues, repeat);
-                footerPref = new items.TextItem(3, (byte) 0);
+                timeoutPref = new DurationPref(2131951671, tValues, timeout);
+                intervalPref = new DurationPref(2131951681, iValues, interval);
+                maxRepeatPref = new DurationPref(2131951725, rValues, repeat);
+                footerPref = new ActionItem(3, (byte) 0);
 
-                timeoutPref.emphasized = true;
-                timeoutPref.description = "(" + v(2131951641) + ")";
-                intervalPref.description = "(" + v(2131951720) + ")";
-                maxRepeatPref.description = "(" + v(2131951721) + ")";
+                timeoutPref.isExtended = true;
+                timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
+                intervalPref.dialogKey = "(" + getString(2131951720) + ")";
+                maxRepeatPref.dialogKey = "(" + getString(2131951721) + ")";
 
                 timeoutPref.icon = 2131230965;
                 intervalPref.icon = 2131230924;
@@ -995,18 +997,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 mainPrefs.add(profileSwitchPref);
                 mainPrefs.add(durationPref);
 
-                flashSwitchPref = new items.SwitchItem(v(2131951869), v(2131951860));
+                flashSwitchPref = new CheckPreference(2131951869, 2131951860, 0);
                 flashSwitchPref.icon = 2131230977;
 
-                if (MyApp.flashSwitchSupported())
+                if (MyApp.isWearDevice())
                     mainPrefs.add(flashSwitchPref);
 
                 mainPrefs.add(modePref);
 
-                if (MyApp.flashSupported)
+                if (MyApp.hasCameraFlash)
                     mainPrefs.add(primaryPref);
 
-                if (MyApp.volumeSupported)
+                if (MyApp.deviceSupported)
                     mainPrefs.add(volumePref);
 
                 mainPrefs.addHeader(2131951772);
@@ -1016,12 +1018,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             }
 
             // Extended list
-            if (profile.type == 2) {
-                startSliderPref = new items.SliderItem(2131951738, 50, 1500, 50, 1000, 2, v(2131952198));
-                endSliderPref = new items.SliderItem(2131951737, 50, 1500, 50, 1000, 2, v(2131952198));
-                vibratePref = new items.SwitchItem(2131951784, 0, 0);
-                ringPref = new items.SwitchItem(2131951786, 0, 0);
-                silentPref = new items.SwitchItem(2131951785, 0, 0);
+            if (profile.lockscreenVisibility == 2) {
+                startSliderPref = new SeekBarPref(2131951738, 50, 1500, 50, 1000, 2, getString(2131952198));
+                endSliderPref = new SeekBarPref(2131951737, 50, 1500, 50, 1000, 2, getString(2131952198));
+                vibratePref = new CheckPreference(2131951784, 0, 0);
+                ringPref = new CheckPreference(2131951786, 0, 0);
+                silentPref = new CheckPreference(2131951785, 0, 0);
 
                 startSliderPref.icon = 2131230934;
                 endSliderPref.icon = 2131230935;
@@ -1036,12 +1038,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(ringPref);
                 secondaryPrefs.add(silentPref);
 
-                alarmPref = new items.SwitchItem(2131951783, 0, 0);
+                alarmPref = new CheckPreference(2131951783, 0, 0);
                 alarmPref.icon = 2131230927;
                 secondaryPrefs.add(alarmPref);
             } else {
                 String[] patternNames = new String[7];
-                Resources res = u();
+                Resources res = getResources();
 
                 patternNames[0] = res.getString(2131951864);
                 patternNames[1] = res.getString(2131951862);
@@ -1052,39 +1054,39 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 patternNames[6] = res.getString(2131951670);
                 int[] patternValues = res.getIntArray(2130903058);
 
-                masterSwitchPref = new items.SoundItem(false);
-                masterDurationPref = new items.PatternItem(2131951861, 1, patternNames, patternValues, false);
-                masterPrimaryPref = new items.PatternItem(2131951712, 2, patternNames, patternValues, false);
-                masterVolumePref = new items.PulseItem(false);
-                addAppPref = new items.TextItem(0, (byte) 0);
+                masterSwitchPref = new RingtonePref(false);
+                masterDurationPref = new VibrationPref(2131951861, 1, patternNames, patternValues, false);
+                masterPrimaryPref = new VibrationPref(2131951712, 2, patternNames, patternValues, false);
+                masterVolumePref = new SeekPreference(false);
+                addAppPref = new ActionItem(0, (byte) 0);
 
                 masterSwitchPref.icon = 2131230947;
                 masterVolumePref.icon = 2131230940;
                 masterDurationPref.icon = 2131230973;
                 masterPrimaryPref.icon = 2131230934;
                 addAppPref.icon = 2131230895;
-                addAppPref.label = v(2131951620);
-                masterVolumePref.format = "%s " + v(2131952198);
+                addAppPref.title = getString(2131951620);
+                masterVolumePref.data1 = "%s " + getString(2131952198);
 
                 secondaryPrefs.addHeader(2131951773);
                 secondaryPrefs.add(masterSwitchPref);
                 secondaryPrefs.add(masterDurationPref);
 
-                if (MyApp.flashSupported)
+                if (MyApp.hasCameraFlash)
                     secondaryPrefs.add(masterPrimaryPref);
 
-                if (MyApp.volumeSupported)
+                if (MyApp.deviceSupported)
                     secondaryPrefs.add(masterVolumePref);
 
                 secondaryPrefs.addHeader(2131951772);
 
                 // Hide rule features the device does not support
-                boolean flash = MyApp.flashSupported;
-                boolean volume = MyApp.volumeSupported;
-                boolean flashSwitch = MyApp.flashSwitchSupported();
+                boolean flash = MyApp.hasCameraFlash;
+                boolean volume = MyApp.deviceSupported;
+                boolean flashSwitch = MyApp.isWearDevice();
                 // The features array belongs to the RuleItem class, so zeroing entries here
                 // affects every RuleItem. Nothing in this file sets them back.
-                int[] features = items.RuleItem.features;
+                int[] features = ReminderSummaryPref.ROW_ICON_IDS;
 
                 if (!flash)
                     features[4] = 0;
@@ -1099,24 +1101,24 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 for (Object rule : profile.rules) {
                     ReminderSettings2 entry = (ReminderSettings2) rule;
 
-                    switch (entry.kind) {
+                    switch (entry.frequency) {
                         case 0: {
                             int[] timeout = res.getIntArray(2130903044);
                             String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
 
-                            items.TimeItem normalEntry = new items.TimeItem(2131951671, tValues, timeout);
-                            normalEntry.rowType = 1;
-                            normalEntry.value = entry.delay;
-                            normalEntry.description = "(" + v(2131951641) + ")";
+                            DurationPref normalEntry = new DurationPref(2131951671, tValues, timeout);
+                            normalEntry.position = 1;
+                            normalEntry.selection = entry.intervalSeconds;
+                            normalEntry.dialogKey = "(" + getString(2131951641) + ")";
                             normalEntry.icon = 2131230965;
-                            normalEntry.emphasized = true;
+                            normalEntry.isExtended = true;
 
                             secondaryPrefs.add(normalEntry);
                             break;
                         }
                         case 1: {
-                            items.Item rulePref = new items.RuleItem(entry);
-                            rulePref.rowType = 2;
+                            PrefBase rulePref = new ReminderSummaryPref(entry);
+                            rulePref.position = 2;
                             rulePref.icon = 2131230955;
 
                             secondaryPrefs.add(rulePref);
@@ -1132,70 +1134,70 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             if (profile.muted)
                 mainPrefs.add(footerPref);
 
-            mainPrefs.reset();
-            secondaryPrefs.reset();
+            mainPrefs.addSeparator();
+            secondaryPrefs.addSeparator();
 
             // The extended flag picks which list is shown; the other list keeps matching rows for
             // when the view switches.
-            visibleItems.addAll(profile.extended ? secondaryPrefs : mainPrefs);
+            visibleItems.addAll(profile.muted ? secondaryPrefs : mainPrefs);
 
             // Update values
             if (namePref != null)
                 namePref.summary = profile.groupId;
 
             // Load values from notification type
-            switch (profile.type) {
+            switch (profile.lockscreenVisibility) {
                 case 1:
-                    notifyPref.checked = profile.notify;
-                    phonePref.checked = profile.phone;
-                    smsPref.checked = profile.sms;
+                    notifyPref.checked = profile.bypassDnd;
+                    phonePref.checked = profile.showBadge;
+                    smsPref.checked = profile.vibrationEnabled;
                     break;
                 case 2: {
                     int length = (int) profile.timings[1];
 
-                    lengthSliderPref.progress = length;
-                    startSliderPref.progress = length;
-                    endSliderPref.progress = (int) profile.timings[2];
+                    lengthSliderPref.currentValue = length;
+                    startSliderPref.currentValue = length;
+                    endSliderPref.currentValue = (int) profile.timings[2];
 
                     ReminderSettings2 normalEntry = findNormalEntry();
                     ReminderSettings2 altEntry = findAlternateEntry();
-                    timeoutPref.value = normalEntry != null ? normalEntry.delay : -1;
+                    timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
 
                     if (altEntry != null) {
-                        intervalPref.value = altEntry.delay;
-                        vibratePref.checked = (altEntry.flashModes & 1) != 0;
-                        ringPref.checked = (altEntry.flashModes & 2) != 0;
-                        silentPref.checked = (altEntry.flashModes & 4) != 0;
-                        alarmPref.checked = (altEntry.flashModes & 8) != 0;
+                        intervalPref.selection = altEntry.intervalSeconds;
+                        vibratePref.checked = (altEntry.offset & 1) != 0;
+                        ringPref.checked = (altEntry.offset & 2) != 0;
+                        silentPref.checked = (altEntry.offset & 4) != 0;
+                        alarmPref.checked = (altEntry.offset & 8) != 0;
                     }
                     break;
                 }
                 case 3:
-                    textPref.setText(profile.tags);
+                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
                     break;
                 case 4: {
-                    int dimLevel = profile.dimLevel;
+                    int dimLevel = profile.volume;
 
                     // Zero or negative means off. The slider keeps the absolute value but is
                     // disabled until the switch is turned on.
                     if (dimLevel > 0) {
                         dimmingPref.checked = true;
-                        dimmingLevelPref.progress = dimLevel;
+                        dimmingLevelPref.currentValue = dimLevel;
                     } else {
                         dimmingPref.checked = false;
                         dimmingLevelPref.enabled = false;
-                        dimmingLevelPref.progress = -dimLevel;
+                        dimmingLevelPref.currentValue = -dimLevel;
                     }
 
-                    int restoreLevel = profile.restoreLevel;
+                    int restoreLevel = profile.volumeOffset;
 
                     if (restoreLevel > 0) {
                         dimmingRestorePref.checked = true;
-                        dimmingRestoreLevelPref.progress = restoreLevel;
+                        dimmingRestoreLevelPref.currentValue = restoreLevel;
                     } else {
                         dimmingRestorePref.checked = false;
                         dimmingRestoreLevelPref.enabled = false;
-                        dimmingRestoreLevelPref.progress = -restoreLevel;
+                        dimmingRestoreLevelPref.currentValue = -restoreLevel;
                     }
                     break;
                 }
@@ -1203,14 +1205,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Type 2 has no master or rule rows, so these copies and loadFromProfile are skipped
             // for it.
-            if (profile.type != 2) {
-                masterSwitchPref.sound = profile.sound;
-                masterDurationPref.value = profile.patternIndex;
-                masterDurationPref.custom = profile.pattern;
-                masterPrimaryPref.value = profile.timingsIndex;
-                masterPrimaryPref.custom = profile.timings;
-                masterVolumePref.count = profile.pulseCount;
-                masterVolumePref.value = profile.pulseValue;
+            if (profile.lockscreenVisibility != 2) {
+                masterSwitchPref.uri = profile.ringtoneUri;
+                masterDurationPref.selection = profile.vibrateMode;
+                masterDurationPref.pattern = profile.vibratePattern;
+                masterPrimaryPref.selection = profile.vibrateRepeat;
+                masterPrimaryPref.pattern = profile.timings;
+                masterVolumePref.minValue = profile.color;
+                masterVolumePref.maxValue = profile.lightOnMs;
 
                 loadFromProfile();
             }
@@ -1219,8 +1221,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             refreshItemVisibility();
 
             // Ask for the flash method
-            if (profile.type == 2 && settings.askFlashMethod && p().C("ChooseFlashMethod") == null)
-                FlashSettingsDialog.newInstance(0).e0(p(), "ChooseFlashMethod");
+            if (profile.lockscreenVisibility == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
+                showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
         }
 
         return true;
@@ -1231,31 +1233,31 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * exist, which is not the case for type 2.
      */
     public final void saveToProfile() {
-        switch (profile.type) {
+        switch (profile.lockscreenVisibility) {
             case 1:
-                profile.notify = notifyPref.checked;
-                profile.phone = phonePref.checked;
-                profile.sms = smsPref.checked;
+                profile.bypassDnd = notifyPref.checked;
+                profile.showBadge = phonePref.checked;
+                profile.vibrationEnabled = smsPref.checked;
                 break;
             case 4:
                 // The sign records the switch and the magnitude keeps the slider position. For
                 // example, level 30 with dimming off is stored as -30 and shown as 30 when
                 // switched back on.
-                profile.dimLevel = dimmingLevelPref.progress * (dimmingPref.checked ? 1 : -1);
-                profile.restoreLevel = dimmingRestoreLevelPref.progress * (dimmingRestorePref.checked ? 1 : -1);
+                profile.volume = dimmingLevelPref.currentValue * (dimmingPref.checked ? 1 : -1);
+                profile.volumeOffset = dimmingRestoreLevelPref.currentValue * (dimmingRestorePref.checked ? 1 : -1);
                 break;
             default:
                 // Nothing
         }
 
-        if (masterSwitchPref != null) profile.sound = masterSwitchPref.sound;
+        if (masterSwitchPref != null) profile.ringtoneUri = masterSwitchPref.uri;
 
-        if (masterDurationPref != null) profile.patternIndex = masterDurationPref.value;
+        if (masterDurationPref != null) profile.vibrateMode = masterDurationPref.selection;
 
-        if (masterPrimaryPref != null) profile.timingsIndex = masterPrimaryPref.value;
+        if (masterPrimaryPref != null) profile.vibrateRepeat = masterPrimaryPref.selection;
 
-        if (masterVolumePref != null) profile.pulseCount = masterVolumePref.count;
-        if (masterVolumePref != null) profile.pulseValue = masterVolumePref.value;
+        if (masterVolumePref != null) profile.color = masterVolumePref.minValue;
+        if (masterVolumePref != null) profile.lightOnMs = masterVolumePref.maxValue;
     }
 
     /**
@@ -1264,7 +1266,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * the end of visibleItems. For example, with 12 rows it goes to index 10.
      */
     public final void insertItem(ReminderSettings2 entry, int itemPosition) {
-        items.Item pref;
+        PrefBase pref;
         int insPos;
 
         if (itemPosition >= 0) {
@@ -1277,17 +1279,17 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             insPos = visibleItems.size() - 2;
         }
 
-        pref = new items.RuleItem(entry);
-        pref.rowType = 2;
+        pref = new ReminderSummaryPref(entry);
+        pref.position = 2;
         pref.icon = 2131230955;
 
         visibleItems.add(insPos, pref);
 
         if (adapter != null)
-            adapter.a.e(insPos, 1);
+            adapter.notifyItemRangeInserted(insPos, 1);
 
         if (recyclerView != null)
-            recyclerView.n0(insPos);
+            recyclerView.smoothScrollToPosition(insPos);
 
         viewModel.saveProfiles();
     }
@@ -1305,7 +1307,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         Collections.swap(visibleItems, itemPosition, position);
 
         if (adapter != null)
-            adapter.a.c(itemPosition, position);
+            adapter.notifyItemMoved(itemPosition, position);
 
         viewModel.saveProfiles();
 
@@ -1321,15 +1323,15 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * result comes back as request 6 with the same keys.
      */
     public final void openNotificationEditor(View view, int itemPosition) {
-        int groupId = i.getInt("1");
+        int groupId = requireArguments().getInt("1");
         int entryIndex = itemPosition - getFirstSectionStart();
 
-        Intent intent = new Intent(l(), Activity_Notification.class);
+        Intent intent = new Intent(requireActivity(), Activity_Notification.class);
 
         intent.putExtra("1", groupId);
         intent.putExtra("2", entryIndex);
 
-        a0(intent, 6, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
+        startActivityForResult(intent, 6, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
     }
 
     /**
@@ -1353,35 +1355,35 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         // Request code 4 sends the chosen action back to A, together with this adapter position
         // under key "1".
-        IconChoiceDialog.newInstance(4, position, v(2131951771), menuList).e0(p(), "dialog");
+        showDialog(IconChoiceDialog.newInstance(4, position, getString(2131951771), menuList), "dialog");
     }
 
     /**
-     * The dialog codes 1 and 2 match the branches in A that clear settings.notify and
-     * settings.recordingWarning, so each warning is only shown until it is acknowledged.
+     * The dialog codes 1 and 2 match the branches in A that clear settings.notifyAlt and
+     * settings.notify, so each warning is only shown until it is acknowledged.
      */
     public final void showWarnings(boolean flash, boolean recording) {
-        if (flash && settings.notify)
-            MessageDialog.newInstance(v(2131951654), 1).e0(p(), "4");
+        if (flash && settings.notifyAlt)
+            showDialog(MessageDialog.newInstance(getString(2131951654), 1), "4");
 
-        if (recording && settings.recordingWarning) {
-            String message = "<ul>" + "<li>" + v(2131951730) + "</li>";
+        if (recording && settings.notify) {
+            String message = "<ul>" + "<li>" + getString(2131951730) + "</li>";
 
-            message += "<br>" + "<li>" + v(2131951731) + "</li>";
+            message += "<br>" + "<li>" + getString(2131951731) + "</li>";
             message += "</ul>";
 
-            MessageDialog.newInstance(message, 2).e0(p(), "5");
+            showDialog(MessageDialog.newInstance(message, 2), "5");
         }
     }
 
     public final void openAppList() {
-        Intent intent = new Intent(l(), Activity_AppList.class);
+        Intent intent = new Intent(requireActivity(), Activity_AppList.class);
 
         intent.putExtra("2", profile.tags);
         intent.putExtra("1", profile.groupId);
         intent.putExtra("3", true);
 
-        a0(intent, 3, null);
+        startActivityForResult(intent, 3, null);
     }
 
     /**
@@ -1391,19 +1393,19 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void refreshItemVisibility() {
         if (grantPref4 != null)
-            updateItemVisibility((items.Item) visibleItems.get(0), grantPref4, permissions.overlay);
+            updateItemVisibility((PrefBase) visibleItems.get(0), grantPref4, permissions.phoneDenied);
 
         if (notifyPref != null)
-            updateItemVisibility(notifyPref, grantPref1, permissions.notification || !notifyPref.checked);
+            updateItemVisibility(notifyPref, grantPref1, permissions.notificationsDenied || !notifyPref.checked);
 
         if (phonePref != null)
-            updateItemVisibility(phonePref, grantPref2, permissions.phone || !phonePref.checked);
+            updateItemVisibility(phonePref, grantPref2, permissions.notificationsDenied || !phonePref.checked);
 
         if (smsPref != null)
-            updateItemVisibility(smsPref, grantPref3, permissions.sms || !smsPref.checked);
+            updateItemVisibility(smsPref, grantPref3, permissions.notificationsDenied || !smsPref.checked);
 
         if (textPref != null)
-            updateItemVisibility(textPref, grantPref5, permissions.accessibility);
+            updateItemVisibility(textPref, grantPref5, permissions.notificationsDenied);
     }
 
     /**
@@ -1412,50 +1414,50 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * for profile types other than 2.
      */
     public final void loadFromProfile() {
-        profileSwitchPref.sound = profile.sound;
+        profileSwitchPref.uri = profile.ringtoneUri;
 
-        durationPref.value = profile.patternIndex;
-        durationPref.custom = profile.pattern;
+        durationPref.selection = profile.vibrateMode;
+        durationPref.pattern = profile.vibratePattern;
 
-        primaryPref.value = profile.timingsIndex;
-        primaryPref.custom = profile.timings;
+        primaryPref.selection = profile.vibrateRepeat;
+        primaryPref.pattern = profile.timings;
 
-        volumePref.count = profile.pulseCount;
-        volumePref.value = profile.pulseValue;
+        volumePref.minValue = profile.color;
+        volumePref.maxValue = profile.lightOnMs;
 
         ReminderSettings2 normalEntry = findNormalEntry();
         ReminderSettings2 altEntry = findAlternateEntry();
 
-        timeoutPref.value = normalEntry != null ? normalEntry.delay : -1;
+        timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
 
         if (altEntry != null) {
-            profileSwitchPref.checked = altEntry.soundOn != 0;
-            profileSwitchPref.stream = TimeSettingsHelper.toPermissionIndex(settings.vendor);
+            profileSwitchPref.checked = altEntry.ringCount != 0;
+            profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.vendor);
 
-            AudioManager audioService = (AudioManager) this.q().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioService = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 
             // If no AudioManager is returned, 10 is used as the maximum. The stored volume is then
             // clamped to whatever maximum applies.
-            profileSwitchPref.maxValue = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.stream) : 10;
-            profileSwitchPref.value = altEntry.volume;
+            profileSwitchPref.maxVolume = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.maxRepeats) : 10;
+            profileSwitchPref.mode = altEntry.startDelay;
 
             // Default to 40% of the maximum volume
-            if (profileSwitchPref.value == 0)
-                profileSwitchPref.value = (int) Math.ceil((float) profileSwitchPref.maxValue * 0.4);
+            if (profileSwitchPref.mode == 0)
+                profileSwitchPref.mode = (int) Math.ceil((float) profileSwitchPref.maxVolume * 0.4);
 
-            if (profileSwitchPref.value > profileSwitchPref.maxValue)
-                profileSwitchPref.value = profileSwitchPref.maxValue;
+            if (profileSwitchPref.mode > profileSwitchPref.maxVolume)
+                profileSwitchPref.mode = profileSwitchPref.maxVolume;
 
-            durationPref.checked = altEntry.duration != 0;
-            modePref.checked = altEntry.mode;
+            durationPref.checked = altEntry.maxRepeats != 0;
+            modePref.checked = altEntry.vibrate;
 
-            primaryPref.checked = altEntry.flashModes != 0;
-            volumePref.checked = altEntry.volumeMode != 0;
+            primaryPref.checked = altEntry.offset != 0;
+            volumePref.checked = altEntry.weekdays != 0;
 
-            flashSwitchPref.checked = altEntry.flashSwitch != 0;
+            flashSwitchPref.checked = altEntry.repeatLimit != 0;
 
-            intervalPref.value = altEntry.delay;
-            maxRepeatPref.value = altEntry.maxRepeat;
+            intervalPref.selection = altEntry.intervalSeconds;
+            maxRepeatPref.selection = altEntry.snoozeSeconds;
         }
     }
 
@@ -1464,10 +1466,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * are removed once a group exists. Enabled states are recomputed after either change.
      */
     public final void updateHeaderVisibility() {
-        if (profile.type != 3)
+        if (profile.lockscreenVisibility != 3)
             return;
 
-        int numberOfGroups = ((Integer) ((ViewModelState) viewModel.repo.groupCount).d()).intValue();
+        int numberOfGroups = viewModel.repo.premiumLevel.getValue();
 
         if (numberOfGroups > 0) {
             if (visibleItems.contains(addPref)) {
@@ -1480,7 +1482,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.remove(spacerPref);
                 secondaryPrefs.remove(addPref);
 
-                adapter.a.f(0, 2);
+                adapter.notifyItemRangeRemoved(0, 2);
 
                 updateEnabledStates();
             }
@@ -1495,10 +1497,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(0, spacerPref);
                 secondaryPrefs.add(1, addPref);
 
-                if (profile.linkedCount > 0)
-                    addPref.summary = v(2131951806);
+                if (profile.version > 0)
+                    addPref.summary = getString(2131951806);
 
-                adapter.a.e(0, 2);
+                adapter.notifyItemRangeInserted(0, 2);
 
                 updateEnabledStates();
             }

@@ -123,7 +123,7 @@ public abstract class ProfileStore {
 		settings.label = prefs.getString("Lang", settings.label);
 		settings.priority = prefs.getInt("Theme", settings.priority);
 
-		// When FirstRun is set, the version is forced to 5004, the same value saveAppSettings
+		// When FirstRun is set, the version is forced to 5004, the same value update
 		// writes as ApkVersion.
 		if (settings.vibrate) settings.version = 5004;
 		return settings;
@@ -211,7 +211,7 @@ public abstract class ProfileStore {
 			case 1: //Call, SMS, MMS
 				// With no trigger left, Call is switched back on so the profile has one, and the
 				// profile is stored as disabled.
-				if (!sd.bypassDnd && !sd.smsEnabled && !sd.mmsEnabled) {
+				if (!sd.bypassDnd && !sd.showBadge && !sd.vibrationEnabled) {
 					sd.soundEnabled = false;
 					sd.bypassDnd = true;
 				}
@@ -245,13 +245,13 @@ public abstract class ProfileStore {
 				sd.active = false;
 				sd.dayNames = null;
 				sd.exceptions = null;
-				sd.ringtones = null;
-				sd.muted = null;
+				sd.savedState = null;
+				sd.savedData = null;
 				break;
 			default: return false;
 		}
 		// Equal start and stop times leave an empty window, so the time limit is switched off.
-		if (sd.snoozeMs == sd.excludedApps) sd.lightsEnabled = false;
+		if (sd.lightOffMs == sd.snoozeMs) sd.lightsEnabled = false;
 
 		// Only modes 0..6 are valid. Mode 6 also needs a non-empty pattern, otherwise it falls
 		// back to 0.
@@ -266,8 +266,8 @@ public abstract class ProfileStore {
 			if (sd.timings == null || sd.timings.length <= 0)
 				sd.vibrateRepeat = 0;
 
-		// The muted list has no meaning without ringtones.
-		if (sd.ringtones == null) sd.muted = null;
+		// savedData has no meaning without savedState.
+		if (sd.savedState == null) sd.savedData = null;
 
 		// The filter cannot stay on without any Contain or NotContent text.
 		if (sd.active && sd.dayNames == null && sd.exceptions == null)
@@ -337,7 +337,7 @@ public abstract class ProfileStore {
 	 * Profiles completed before a parse or I/O error are kept, and their ids are still repaired
 	 * below.
 	 */
-	public static int parseProfiles(FileInputStream inputStream, ProfileList profiles) {
+	public static int readProfiles(FileInputStream inputStream, NamedList profiles) {
 		profiles.clear();
 		XmlPullParser parser = Xml.newPullParser();
 		int result;
@@ -370,7 +370,7 @@ public abstract class ProfileStore {
 					String name = parser.getName();
 					if (sd == null) {
 						if (name.equalsIgnoreCase("Profiles")) {
-							// Files newer than format 1, the version writeProfilesXml emits, are
+							// Files newer than format 1, the version writeProfiles emits, are
 							// rejected before any profile is read.
 							if (Integer.parseInt(parser.getAttributeValue(null, "Version")) > 1) {
 								result = 46;
@@ -383,8 +383,8 @@ public abstract class ProfileStore {
 							sd.importance = getIntAttribute(parser, "ID", 0);
 							sd.soundEnabled = getBooleanAttribute(parser, "Enabled", true);
 							sd.lockscreenVisibility = getIntAttribute(parser, "Type", 0);
-							sd.showBadge = getIntAttribute(parser, "ViewMode", 0) != 0;
-							sd.vibrationEnabled = getIntAttribute(parser, "ViewModeNote", 0) != 0;
+							sd.muted = getIntAttribute(parser, "ViewMode", 0) != 0;
+							sd.repeatEnabled = getIntAttribute(parser, "ViewModeNote", 0) != 0;
 							sd.revision = getIntAttribute(parser, "StopBy", 0);
 							sd.version = getIntAttribute(parser, "TA", sd.version);
 						}
@@ -405,8 +405,8 @@ public abstract class ProfileStore {
 						}
 						if (sd.lockscreenVisibility == 1) {
 							sd.bypassDnd = getBooleanAttribute(parser, "Call", true);
-							sd.smsEnabled = getBooleanAttribute(parser, "SMS", true);
-							sd.mmsEnabled = getBooleanAttribute(parser, "MMS", true);
+							sd.showBadge = getBooleanAttribute(parser, "SMS", true);
+							sd.vibrationEnabled = getBooleanAttribute(parser, "MMS", true);
 							sd.minPriority = getIntAttribute(parser, "MinRingingDuration",
 								sd.minPriority);
 						} else if (sd.lockscreenVisibility == 4) {
@@ -421,18 +421,18 @@ public abstract class ProfileStore {
 						sd.ringtoneUri = getRingUri(parser);
 						sd.vibrateMode = getIntAttribute(parser, "VirbaType", sd.vibrateMode);
 						if (sd.vibrateMode == 6)
-							sd.vibratePattern = AppUtils.parseLongList(
+							sd.vibratePattern = PatternCodec.parseLongList(
 								parser.getAttributeValue(null, "VirbaPattern"));
 						sd.vibrateRepeat = getIntAttribute(parser, "FlashMode", sd.vibrateRepeat);
 						if (sd.vibrateRepeat == 6)
-							sd.timings = AppUtils.parseLongList(
+							sd.timings = PatternCodec.parseLongList(
 								parser.getAttributeValue(null, "FlashPattern"));
 						sd.color = getIntAttribute(parser, "LedColor", sd.color);
 						sd.lightOnMs = getIntAttribute(parser, "LedFreq", sd.lightOnMs);
 					} else if (name.equalsIgnoreCase("Limits")) {
 						sd.lightsEnabled = getBooleanAttribute(parser, "TimeLimit", false);
-						sd.snoozeMs = getIntAttribute(parser, "TimeStart", sd.snoozeMs);
-						sd.excludedApps = getIntAttribute(parser, "TimeStop", sd.excludedApps);
+						sd.lightOffMs = getIntAttribute(parser, "TimeStart", sd.lightOffMs);
+						sd.snoozeMs = getIntAttribute(parser, "TimeStop", sd.snoozeMs);
 						sd.alpha = getIntAttribute(parser, "Days", sd.alpha);
 						if (sd.alpha == 0) sd.alpha = 254;
 						sd.hidden = getIntAttribute(parser, "LockedScr", 0) != 0;
@@ -511,11 +511,11 @@ public abstract class ProfileStore {
 							sd = null;
 						}
 					} else if (tagName.equalsIgnoreCase("Why")) {
-						// App texts collected inside Why become includedApps. They are assigned
+						// App texts collected inside Why become tags. They are assigned
 						// only when non-empty, so an absent list stays null.
 						if (sd != null && !excluded.isEmpty()) {
 							String[] out = new String[0];
-							sd.includedApps = excluded.toArray(out);
+							sd.tags = excluded.toArray(out);
 							excluded.clear();
 						}
 						inWhy = false;
@@ -601,7 +601,7 @@ public abstract class ProfileStore {
 	 * Shares the class lock with saveProfiles, so reads and writes within the process never
 	 * overlap. The file lock covers other processes.
 	 */
-	public static synchronized int loadProfiles(ProfileList profiles) {
+	public static synchronized int loadProfiles(NamedList profiles) {
 		FileInputStream inputStream;
 		try {
 			inputStream = MyApp.appContext.openFileInput("profiles.xml");
@@ -616,7 +616,7 @@ public abstract class ProfileStore {
 			inputStream.getChannel().lock(0, Long.MAX_VALUE, true);
 		} catch (IOException ignored) {}
 
-		int result = parseProfiles(inputStream, profiles);
+		int result = readProfiles(inputStream, profiles);
 
 		try {
 			inputStream.close();
@@ -625,7 +625,7 @@ public abstract class ProfileStore {
 		return result;
 	}
 
-	public static void createDefaultProfiles(ProfileList profiles) {
+	public static void createDefaultProfiles(NamedList profiles) {
 		NotificationSettings sd;
 		ReminderSettings2 entry;
 		ArrayList<ReminderSettings2> rules;
@@ -639,8 +639,8 @@ public abstract class ProfileStore {
 		sd.groupId = MyApp.appContext.getString(2131951796);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
-		sd.mmsEnabled = true;
-		sd.smsEnabled = true;
+		sd.vibrationEnabled = true;
+		sd.showBadge = true;
 		sd.lightsEnabled = true;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
@@ -665,13 +665,13 @@ public abstract class ProfileStore {
 		sd.groupId = MyApp.appContext.getString(2131951799);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
-		sd.mmsEnabled = true;
-		sd.smsEnabled = true;
+		sd.vibrationEnabled = true;
+		sd.showBadge = true;
 		sd.lightsEnabled = true;
 		// swapped time range
-		int start = sd.snoozeMs;
-		sd.snoozeMs = sd.excludedApps;
-		sd.excludedApps = start;
+		int start = sd.lightOffMs;
+		sd.lightOffMs = sd.snoozeMs;
+		sd.snoozeMs = start;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
 		entry.intervalSeconds = 30;
@@ -708,14 +708,14 @@ public abstract class ProfileStore {
 		profiles.trimToSize();
 	}
 
-	public static boolean writeProfilesXml(OutputStream outputStream, ProfileList profiles) {
+	public static boolean writeProfiles(OutputStream outputStream, NamedList profiles) {
 		XmlSerializer serializer = Xml.newSerializer();
 		try {
 			serializer.setOutput(outputStream, "UTF-8");
 			serializer.startDocument(null, Boolean.TRUE);
 			serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 			serializer.startTag(null, "Profiles");
-			// Must stay at 1 or lower: parseProfiles rejects anything higher.
+			// Must stay at 1 or lower: readProfiles rejects anything higher.
 			serializer.attribute(null, "Version", String.valueOf(1));
 			serializer.attribute(null, "NextProfileID", String.valueOf(profiles.counter));
 			for (NotificationSettings sd : profiles) {
@@ -726,23 +726,23 @@ public abstract class ProfileStore {
 				if (!sd.soundEnabled)
 					serializer.attribute(null, "Enabled", String.valueOf(false));
 				serializer.attribute(null, "Type", String.valueOf(sd.lockscreenVisibility));
-				serializer.attribute(null, "ViewMode", sd.showBadge ? "1" : "0");
-				serializer.attribute(null, "ViewModeNote", sd.vibrationEnabled ? "1" : "0");
+				serializer.attribute(null, "ViewMode", sd.muted ? "1" : "0");
+				serializer.attribute(null, "ViewModeNote", sd.repeatEnabled ? "1" : "0");
 				serializer.attribute(null, "StopBy", String.valueOf(sd.revision));
 				serializer.attribute(null, "TA", String.valueOf(sd.version));
 
 				serializer.startTag(null, "Why");
 				serializer.attribute(null, "Call", String.valueOf(sd.bypassDnd));
 				serializer.attribute(null, "MinRingingDuration", String.valueOf(sd.minPriority));
-				serializer.attribute(null, "SMS", String.valueOf(sd.smsEnabled));
-				serializer.attribute(null, "MMS", String.valueOf(sd.mmsEnabled));
+				serializer.attribute(null, "SMS", String.valueOf(sd.showBadge));
+				serializer.attribute(null, "MMS", String.valueOf(sd.vibrationEnabled));
 				// Apps and OnCall are written as booleans derived from the type, so a reader that
 				// finds type 0 can still infer the type from them.
 				serializer.attribute(null, "Apps", String.valueOf(sd.lockscreenVisibility == 3));
 				serializer.attribute(null, "OnCall", String.valueOf(sd.lockscreenVisibility == 2));
 				serializer.attribute(null, "BatteryFull", String.valueOf(sd.volume));
 				serializer.attribute(null, "BatteryLow", String.valueOf(sd.volumeOffset));
-				if (sd.includedApps != null) for (String s : sd.includedApps) {
+				if (sd.tags != null) for (String s : sd.tags) {
 					serializer.startTag(null, "App");
 					serializer.text(s);
 					serializer.endTag(null, "App");
@@ -755,18 +755,18 @@ public abstract class ProfileStore {
 				serializer.attribute(null, "VirbaType", String.valueOf(sd.vibrateMode));
 				if (sd.vibrateMode == 6)
 					serializer.attribute(null, "VirbaPattern",
-						AppUtils.joinLongList(sd.vibratePattern));
+						PatternCodec.joinLongList(sd.vibratePattern));
 				serializer.attribute(null, "FlashMode", String.valueOf(sd.vibrateRepeat));
 				if (sd.vibrateRepeat == 6)
-					serializer.attribute(null, "FlashPattern", AppUtils.joinLongList(sd.timings));
+					serializer.attribute(null, "FlashPattern", PatternCodec.joinLongList(sd.timings));
 				serializer.attribute(null, "LedColor", String.valueOf(sd.color));
 				serializer.attribute(null, "LedFreq", String.valueOf(sd.lightOnMs));
 				serializer.endTag(null, "Common");
 
 				serializer.startTag(null, "Limits");
 				serializer.attribute(null, "TimeLimit", String.valueOf(sd.lightsEnabled));
-				serializer.attribute(null, "TimeStart", String.valueOf(sd.snoozeMs));
-				serializer.attribute(null, "TimeStop", String.valueOf(sd.excludedApps));
+				serializer.attribute(null, "TimeStart", String.valueOf(sd.lightOffMs));
+				serializer.attribute(null, "TimeStop", String.valueOf(sd.snoozeMs));
 				serializer.attribute(null, "Days", String.valueOf(sd.alpha));
 				serializer.attribute(null, "LockedScr", String.valueOf(sd.hidden ? 1 : 0));
 				serializer.attribute(null, "BatteryLevel", String.valueOf(sd.offset));
@@ -841,7 +841,7 @@ public abstract class ProfileStore {
 			return true;
 		} catch (IOException e) {
 			if (SettingsHelper.loggingEnabled)
-				SettingsHelper.log("#68 %d %s", 5, Log.getStackTraceString(e));
+				SettingsHelper.logFormatted("#68 %d %s", 5, Log.getStackTraceString(e));
 			return false;
 		}
 	}
@@ -849,7 +849,7 @@ public abstract class ProfileStore {
 	/**
 	 * Returns 59 only when the XML was fully written. Any failure to open or serialize returns 44.
 	 */
-	public static synchronized int saveProfiles(ProfileList profiles) {
+	public static synchronized int saveProfiles(NamedList profiles) {
 		int result = 44;
 
 		FileOutputStream outputStream;
@@ -868,7 +868,7 @@ public abstract class ProfileStore {
 			outputStream.getChannel().truncate(0);
 		} catch (IOException ignored) {}
 
-		if (writeProfilesXml(outputStream, profiles)) result = 59;
+		if (writeProfiles(outputStream, profiles)) result = 59;
 
 		try {
 			// Forces the data to storage before close, so a crash afterwards cannot leave the file
@@ -881,7 +881,7 @@ public abstract class ProfileStore {
 		return result;
 	}
 
-	public static void saveAppSettings(ReminderSettings settings) {
+	public static void update(ReminderSettings settings) {
 		FileOutputStream outputStream;
 		try {
 			outputStream = MyApp.appContext.openFileOutput("app.xml", Context.MODE_PRIVATE);
@@ -920,16 +920,16 @@ public abstract class ProfileStore {
 
 	public static boolean isValidCommand(Bundle cmd) {
 		if (cmd == null) return false;
-		if (!cmd.containsKey("com.example.ProfReminder.extra.INT_VERSION_CODE")) return false;
-		if (!cmd.containsKey("com.example.ProfReminder.extra.INT_CMD_CODE")) return false;
-		if (!cmd.containsKey("com.example.ProfReminder.extra.INT_PROFILE_ID")) return false;
+		if (!cmd.containsKey("com.zenvalia.ProfReminder.extra.INT_VERSION_CODE")) return false;
+		if (!cmd.containsKey("com.zenvalia.ProfReminder.extra.INT_CMD_CODE")) return false;
+		if (!cmd.containsKey("com.zenvalia.ProfReminder.extra.INT_PROFILE_ID")) return false;
 		// each value must be an int: a missing or mistyped value yields the differing defaults
-		if (cmd.getInt("com.example.ProfReminder.extra.INT_VERSION_CODE", 0) !=
-			cmd.getInt("com.example.ProfReminder.extra.INT_VERSION_CODE", 1)) return false;
-		if (cmd.getInt("com.example.ProfReminder.extra.INT_CMD_CODE", 0) !=
-			cmd.getInt("com.example.ProfReminder.extra.INT_CMD_CODE", 1)) return false;
-		return cmd.getInt("com.example.ProfReminder.extra.INT_PROFILE_ID", 0) ==
-			   cmd.getInt("com.example.ProfReminder.extra.INT_PROFILE_ID", 1);
+		if (cmd.getInt("com.zenvalia.ProfReminder.extra.INT_VERSION_CODE", 0) !=
+			cmd.getInt("com.zenvalia.ProfReminder.extra.INT_VERSION_CODE", 1)) return false;
+		if (cmd.getInt("com.zenvalia.ProfReminder.extra.INT_CMD_CODE", 0) !=
+			cmd.getInt("com.zenvalia.ProfReminder.extra.INT_CMD_CODE", 1)) return false;
+		return cmd.getInt("com.zenvalia.ProfReminder.extra.INT_PROFILE_ID", 0) ==
+			   cmd.getInt("com.zenvalia.ProfReminder.extra.INT_PROFILE_ID", 1);
 	}
 
 	public static String getRingUri(XmlPullParser parser) {
@@ -960,7 +960,7 @@ public abstract class ProfileStore {
 	 * Returns true when anything was changed, so the caller knows to save. Each step applies to
 	 * files written before the given version code.
 	 */
-	public static boolean upgradeProfiles(ProfileList profiles, int minver) {
+	public static boolean setVersion(NamedList profiles, int minver) {
 		boolean result = false;
 		if (minver < 31) result = true;
 		if (minver < 200) {
@@ -968,10 +968,10 @@ public abstract class ProfileStore {
 				// The two flags are turned on for every profile. ShowBadge is turned off again for
 				// a profile with exactly two rules and no battery level, minimum ring duration or
 				// locked-screen flag.
-				prof.vibrationEnabled = prof.showBadge = true;
+				prof.repeatEnabled = prof.muted = true;
 				if (prof.rules.size() == 2 && prof.offset <= 0 &&
 					prof.minPriority <= 0 && !prof.hidden)
-					prof.showBadge = false;
+					prof.muted = false;
 			}
 			result = true;
 		}

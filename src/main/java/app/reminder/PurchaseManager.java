@@ -144,6 +144,6 @@ public final class PurchaseManager extends StoreLauncher
         controller.listener.attachTo(billingEvent);
     }
 
-    public static String getStorePackage(){return AppUtils.xorDecode(new byte[]{});}
-    public static String getBillingPackage(){return AppUtils.xorDecode(new byte[]{});}
+    public static String getStorePackage(){return PatternCodec.xorDecode(new byte[]{});}
+    public static String getBillingPackage(){return PatternCodec.xorDecode(new byte[]{});}
 }

@@ -37,8 +37,9 @@ public final class RecorderDrawThread extends Thread {
 					// the same holder sees angle and state together.
 					synchronized (surfaceHolder) {
 						switch (recorder.state) {
+							// Idle: this frame is drawn, then drawing pauses until resumeDrawing().
 							case 0 ->
-								recorder.marker.ready = true;
+								paused = true;
 							// States 2 and 1 advance the angle toward 360 or endAngle. They clamp
 							// it and return to state 0 before calling back.
 							case 2 -> {
@@ -46,7 +47,7 @@ public final class RecorderDrawThread extends Thread {
 								if (recorder.angle >= 360.0F) {
 									recorder.angle = 360.0F;
 									recorder.state = 0;
-									recorder.onFullCircle();
+									recorder.finishRecording();
 								}
 							}
 							case 1 -> {
@@ -54,7 +55,7 @@ public final class RecorderDrawThread extends Thread {
 								if (recorder.angle >= recorder.endAngle) {
 									recorder.angle = recorder.endAngle;
 									recorder.state = 0;
-									recorder.onEndAngleReached();
+									recorder.cancel();
 								}
 							}
 						}

@@ -15,7 +15,6 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.util.SparseBooleanArray;
 
 import camera.CameraHolder;
 
@@ -33,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ReminderAlert
 {
-  public final Profile reminder;
+  public final NotificationSettings reminder;
 
   public Thread worker;
   public final Service_Reminder context;
@@ -90,7 +89,7 @@ public final class ReminderAlert
   public static volatile boolean globalFlag;
 
 
-  public ReminderAlert(Service_Reminder context, Profile reminder, Service_Reminder service) {
+  public ReminderAlert(Service_Reminder context, NotificationSettings reminder, Service_Reminder service) {
     this.worker = null;
     this.stopReason = 0;
     this.state = 0;
@@ -160,14 +159,14 @@ public final class ReminderAlert
    * including when outputs are cut short.
    */
   public final int play() {
-    Profile reminder = this.reminder;
+    NotificationSettings reminder = this.reminder;
     if (reminder.muted) {
       Service_Reminder service = this.service;
-      int soundProfile = service.alarmScheduler.soundProfile;
+      int soundProfile = service.alarmScheduler.highLevel;
       int offset = reminder.offset;
       if (offset > 0 && soundProfile > 0) {
         if (offset > soundProfile) {
-          if (service.pendingId != reminder.importance)
+          if (service.previewId != reminder.importance)
             return 2;
         }
       }
@@ -243,10 +242,10 @@ public final class ReminderAlert
         // Same lock as release(). The id is registered with its light off before the first turnOn,
         // so release() can find and close it.
         synchronized (holder) {
-          WaveTransformer torch = (WaveTransformer) holder.torch;
+          FlashController torch = holder.torch;
           if (torch != null && torch.open()) {
-            if (((SparseBooleanArray) holder.states).indexOfKey(id) < 0)
-              ((SparseBooleanArray) holder.states).put(id, false);
+            if (holder.states.indexOfKey(id) < 0)
+              holder.states.put(id, false);
             available = true;
           }
         }
@@ -474,14 +473,14 @@ public final class ReminderAlert
     CameraHolder holder = service.getCameraHolder();
     int id = reminder.importance;
     synchronized (holder) {
-      if ((WaveTransformer) holder.torch != null) {
-        if (((SparseBooleanArray) holder.states).indexOfKey(id) >= 0) {
-          if (((SparseBooleanArray) holder.states).get(id))
+      if (holder.torch != null) {
+        if (holder.states.indexOfKey(id) >= 0) {
+          if (holder.states.get(id))
             holder.turnOff(id);
-          ((SparseBooleanArray) holder.states).delete(id);
+          holder.states.delete(id);
         }
-        if (((SparseBooleanArray) holder.states).size() == 0)
-          ((WaveTransformer) holder.torch).close();
+        if (holder.states.size() == 0)
+          holder.torch.close();
         return;
       }
     }
@@ -525,7 +524,7 @@ public final class ReminderAlert
   public final long startPlayer(String ringtone) {
     if (ringtone == null)
       return -1;
-    Profile reminder = this.reminder;
+    NotificationSettings reminder = this.reminder;
     if (!isEnabledFor((reminder.muted) ? 
          settings.ringCount : 
          (settings.ringCount == 0) ? 0 : 1))
@@ -553,7 +552,7 @@ public final class ReminderAlert
       return -1;
     }
   
-    streamType = service.audioStream;
+    streamType = service.priority_temp;
     try {
       player.setAudioStreamType(streamType);
       player.prepare();
@@ -648,10 +647,10 @@ public final class ReminderAlert
     // In this mode the alarm is handed by broadcast to a receiver in another package.
     // cancelAlarm() sends the matching delete.
     if (service.silentMode && service.hasWearApp) {
-      Intent intent = new Intent("com.example.test_alarmmanager.ACTION_ADD");
+      Intent intent = new Intent("com.zenvalia.test_alarmmanager.ACTION_ADD");
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-      intent.setComponent(new ComponentName("com.example.test_alarmmanager",
-              "com.example.test_alarmmanager.Receiver_Request"));
+      intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
+              "com.zenvalia.test_alarmmanager.Receiver_Request"));
       intent.putExtra(";", reminder.importance);
       intent.putExtra("5", alarmTimeMillis);
       context.getApplicationContext().sendBroadcast(intent);
@@ -661,7 +660,7 @@ public final class ReminderAlert
     Intent intent = new Intent(context, Service_Reminder.class);
     // The action and request code are both per reminder, so each reminder's PendingIntent stays
     // distinct. FLAG_CANCEL_CURRENT replaces an older one.
-    intent.setAction("com.example.ProfReminder.A_" + reminder.importance);
+    intent.setAction("com.zenvalia.ProfReminder.A_" + reminder.importance);
     intent.putExtra(":", 39);
     intent.putExtra(";", reminder.importance);
     intent.putExtra("5", alarmTimeMillis);
@@ -676,7 +675,7 @@ public final class ReminderAlert
     pendingAlarm = PendingIntent.getService(context, reminder.importance, intent, flags);
 
     boolean scheduled = false;
-    if (service.deviceIdle) {
+    if (service.deviceLock) {
       if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
           service.alarmManager.canScheduleExactAlarms()) {
         // setAlarmClock takes wall-clock time, while alarmTimeMillis is elapsed realtime. Example:
@@ -713,10 +712,10 @@ public final class ReminderAlert
       this.pendingAlarm = null;
     }
     if (service.silentMode && service.hasWearApp) {
-      Intent intent = new Intent("com.example.test_alarmmanager.ACTION_DEL");
+      Intent intent = new Intent("com.zenvalia.test_alarmmanager.ACTION_DEL");
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-      intent.setComponent(new ComponentName("com.example.test_alarmmanager",
-              "com.example.test_alarmmanager.Receiver_Request"));
+      intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
+              "com.zenvalia.test_alarmmanager.Receiver_Request"));
       intent.putExtra(";", reminder.importance);
       context.getApplicationContext().sendBroadcast(intent);
     }

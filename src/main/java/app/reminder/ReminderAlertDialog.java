@@ -9,22 +9,20 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import alertdialog.AlertDialogHost;
-import alertdialog.DialogParams;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
 import app.image.SystemEventReceiver;
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.Service_Reminder;
-import compat.ReceiverCompat;
-import fragment.AppDialogFragment;
 import payment.ui.ActionClickListener;
-import strings.StringBuilderUtil;
 
 /**
  * Non-cancelable reminder alert. It listens for the app's ACTION_1 broadcast while the fragment
  * exists.
  */
-public class ReminderAlertDialog extends AppDialogFragment {
+public class ReminderAlertDialog extends DialogFragment {
     public final SystemEventReceiver receiver = new SystemEventReceiver(4, this);
     public boolean persistent = false;
 
@@ -37,9 +35,9 @@ public class ReminderAlertDialog extends AppDialogFragment {
                 settings.lockscreenVisibility == 2);
         arg.putBoolean("4", persistent);
         instance.setArguments(arg);
-        instance.cancelable = false;
+        instance.setCancelable(false);
         // Usually no dialog exists yet, so the cancelable flag is what carries the setting to it.
-        if (instance.dialog != null) instance.dialog.setCancelable(false);
+        if (instance.getDialog() != null) instance.getDialog().setCancelable(false);
         return instance;
     }
 
@@ -48,12 +46,12 @@ public class ReminderAlertDialog extends AppDialogFragment {
         super.onCreate(savedInstanceState);
 
         if (getContext() != null) {
-            // From API 33 the receiver is registered through ReceiverCompat, which deals with the
+            // From API 33 the receiver is registered through ContextCompat, which deals with the
             // newer export flags.
             if (Build.VERSION.SDK_INT >= 33) {
-                ReceiverCompat.registerReceiver(getContext(), receiver, new IntentFilter("com.example.ProfReminder.ACTION_1"));
+                ContextCompat.registerReceiver(getContext(), receiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
             } else
-                getContext().registerReceiver(receiver, new IntentFilter("com.example.ProfReminder.ACTION_1"));
+                getContext().registerReceiver(receiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_1"));
         }
     }
 
@@ -63,7 +61,7 @@ public class ReminderAlertDialog extends AppDialogFragment {
             // Pairs with the registration in onCreate, under the same context check.
             getContext().unregisterReceiver(receiver);
         }
-        called = true;
+        super.onDestroy();
     }
 
     @Override
@@ -74,10 +72,10 @@ public class ReminderAlertDialog extends AppDialogFragment {
     }
 
     @Override
-    public final void onStartDialog() {
-        super.onStartDialog();
+    public final void onStart() {
+        super.onStart();
 
-        AlertDialogHost dialog = (AlertDialogHost) this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog != null) {
             View positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
@@ -87,7 +85,7 @@ public class ReminderAlertDialog extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle mArg = arguments;
+        Bundle mArg = requireArguments();
 
         int positive;
         // The argument is read only on first creation; after that, the saved "D1" value wins.
@@ -114,16 +112,15 @@ public class ReminderAlertDialog extends AppDialogFragment {
         // The private-visibility hint is added only on supported devices when lockscreen
         // visibility was not 2.
         if (MyApp.deviceSupported && !mArg.getBoolean("3")) {
-            message = StringBuilderUtil.builder(message, "<br><li>")
+            message = new StringBuilder(message).append("<br><li>")
                     .append(getString(R.string.messagePrivateVisibility)).append("</li>").toString();
         }
-        message = com.google.android.gms.internal.play_billing.D1_2.n(message, "</ul>");
+        message = message + "</ul>";
 
         EditDialogBuilder builder = new EditDialogBuilder(getActivity());
         builder.setIconResource(R.drawable.baseline_alert_android_48);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
-        params.message = SettingsHelper.fromHtmlCompat(message, new ListTagHandler());
+        builder.setTitle(title);
+        builder.setMessage(SettingsHelper.fromHtmlCompat(message, new HtmlImageGetter()));
 
         builder.setPositiveButton(positive, new DismissClickListener());
         builder.setNegativeButton(R.string.qa_dismiss, new DialogButtonListener(this, 2));
@@ -132,7 +129,7 @@ public class ReminderAlertDialog extends AppDialogFragment {
     }
 
     public final void startReminderService() {
-        Bundle bundle = arguments;
+        Bundle bundle = requireArguments();
 
         // Argument "1" holds settings.importance. It is passed on only when persistent and is 0
         // otherwise.

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.zenvalia.ProfReminder.Service_Reminder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ReminderNotification extends E.s_2 {
+public final class ReminderNotification extends NotificationCompat.Builder {
 	/**
 	 * Zero delay and zero on-time, so the notification does not vibrate.
 	 */
@@ -28,7 +30,7 @@ public final class ReminderNotification extends E.s_2 {
 	}
 
 	public final void buildNotification(int reminderId, boolean active, boolean adminMode, ReminderSettings reminder) {
-		Context context = this.a;
+		Context context = this.mContext;
 		Intent openApp = new Intent(context, Service_Reminder.class);
 		openApp.putExtra(":", 37);
 		openApp.putExtra("7", 1);
@@ -43,44 +45,43 @@ public final class ReminderNotification extends E.s_2 {
 						? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
 						: PendingIntent.FLAG_CANCEL_CURRENT);
 		String string;
-		Notification u = this.u;
-		// From Android 8 only e is set, and o gets "alarm" or "service". Before that, e holds a
-		// fixed string and the state text goes to f.
+		// From Android 8 only the title is set, and the category gets "alarm" or "service". Before
+		// that, the title holds a fixed string and the state text goes to the content text.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (active) {
-				u.icon = 2131230979;
-				e = b(resources.getString(2131951877));
-				o = "alarm";
+				setSmallIcon(2131230979);
+				setContentTitle(resources.getString(2131951877));
+				setCategory("alarm");
 			} else {
-				u.icon = 2131230981;
-				e = b(resources.getString(2131951825));
-				o = "service";
+				setSmallIcon(2131230981);
+				setContentTitle(resources.getString(2131951825));
+				setCategory("service");
 			}
 		} else {
 			if (active) {
-				u.icon = 2131230979;
-				e = b(context.getString(2131951623));
-				f = b(resources.getString(2131951877));
+				setSmallIcon(2131230979);
+				setContentTitle(context.getString(2131951623));
+				setContentText(resources.getString(2131951877));
 			} else {
-				u.icon = 2131230981;
-				e = b(context.getString(2131951623));
-				f = b(resources.getString(2131951825));
+				setSmallIcon(2131230981);
+				setContentTitle(context.getString(2131951623));
+				setContentText(resources.getString(2131951825));
 			}
 		}
-		i = false;
+		setShowWhen(false);
 		// With FLAG_ONLY_ALERT_ONCE, reposting the same notification does not alert again.
-		u.flags |= Notification.FLAG_ONLY_ALERT_ONCE;
-		u.vibrate = VIBRATE_PATTERN;
-		r = 1;
+		setOnlyAlertOnce(true);
+		setVibrate(VIBRATE_PATTERN);
+		setVisibility(1);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-			this.h = reminder.offset != 0 ? -2 : 0;
+			setPriority(reminder.offset != 0 ? -2 : 0);
 
 		if (active)
-			q = -1684967;
-		g = appIntent;
+			setColor(-1684967);
+		setContentIntent(appIntent);
 
 		if (adminMode) {
-			u.deleteIntent = appIntent;
+			setDeleteIntent(appIntent);
 
 			// Keeps at most 4 entries, skipping suppressed, done, detached or ownerless ones. Type
 			// 5 is deduplicated by tag and other types by type. Example: 5(a), 5(a), 2, 2, 5(b)
@@ -124,16 +125,16 @@ public final class ReminderNotification extends E.s_2 {
 			for (int i = 0; i < sorted.length; i++) {
 				if (sorted[i] == null) continue;
 				ReminderAlert entries = sorted[i].owner;
-				String name = entries.reminder.lastId;
+				String name = entries.reminder.groupId;
 				if (!names.contains(name))
 					names.add(name);
 			}
 			int nameCount = names.size();
 			// One name gets a single label, and several are joined with ", " under another. With
-			// no names, f keeps the value set above.
+			// no names, the content text keeps the value set above.
 			if (nameCount == 1) {
 				string = resources.getString(2131951794);
-				f = b(string + ": " + names.get(0));
+				setContentText(string + ": " + names.get(0));
 			} else if (nameCount > 1) {
 				String string2 = resources.getString(2131951807) + ": ";
 				StringBuilder sb = new StringBuilder();
@@ -145,7 +146,7 @@ public final class ReminderNotification extends E.s_2 {
 						sb.append(", ");
 					}
 				}
-				f = b(string2 + sb.toString());
+				setContentText(string2 + sb.toString());
 			}
 		}
 	}

@@ -28,6 +28,9 @@ public final class ReminderSettings
     public int priority=1;
     public boolean autoReply=false,screenOff=false,deviceChanged=true,dimIndicators=false;
     public int dayMask=6;
+    public boolean addIconStart=false,addIconStop=false,flashChooseMethod=true,logEnabled=false;
+    // Activity_AppList: list all apps, show the system-app hint
+    public boolean showAllApps=false,enabled=true;
 
     // true - если данные изменились
     public final boolean sanitize()

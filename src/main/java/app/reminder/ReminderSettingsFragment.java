@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
@@ -18,11 +17,6 @@ import app.reminder.ui.LevelPreference;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.SeekBarPref;
 import app.reminder.ui.SeekPreference;
-import extras.EmptyExtras;
-import provider.ViewModelFetcher;
-import runtime.ClassRef;
-import runtime.ClassRefs;
-import runtime.NullChecks;
 
 /**
  * Notification options for a profile. Both item lists are built from the settings already loaded,
@@ -48,24 +42,10 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	{
 		super.onCreate(savedInstanceState);
 		
-		f0_2 store = getViewModelStore();
-		d0_2 factory = getDefaultViewModelProviderFactory();
-		EmptyExtras extras = EmptyExtras.INSTANCE;
-		NullChecks.checkParameter(factory, "factory");
-		NullChecks.checkParameter(extras, "defaultCreationExtras");
-		ViewModelFetcher fetcher = new ViewModelFetcher(store, factory, extras);
-		ClassRef modelClass = ClassRefs.of(MainViewModel.class);
-		String className = modelClass.getQualifiedName();
-		// Local and anonymous classes have no qualified name, so there would be no key to store
-		// the model under.
-		if (className == null)
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		// This is the key the default ViewModelProvider uses, so other lookups of MainViewModel in
-		// this store share the same instance.
-		viewModel = (MainViewModel) fetcher.get(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+		viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 		
-		((AppLiveData) viewModel.state.settings).observe(this, new FragmentObserver(this, 0));
-		((AppLiveData) viewModel.state.permissionStatus).observe(this, new FragmentObserver(this, 1));
+		viewModel.repo.profiles.observe(this, new LiveDataObserver2(this, 0));
+		viewModel.repo.permissions.observe(this, new LiveDataObserver2(this, 1));
 	}
 	
 	@Override
@@ -78,7 +58,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		case 1:
 			if (resultCode == Activity.RESULT_OK)
 			{
-				silentSetting.checkable = true;
+				silentSetting.checked = true;
 				
 				notifyItemChanged(silentSetting);
 				saveSettings();
@@ -89,7 +69,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		case 2:
 			if (resultCode == Activity.RESULT_OK)
 			{
-				soundSetting.checkable = true;
+				soundSetting.checked = true;
 				volumeSetting.enabled = true;
 				
 				notifyItemChanged(soundSetting);
@@ -104,7 +84,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		case 3:
 			if (resultCode == Activity.RESULT_OK)
 			{
-				vibrationSetting.checkable = true;
+				vibrationSetting.checked = true;
 				notifyItemChanged(vibrationSetting);
 				
 				saveSettings();
@@ -122,49 +102,49 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
 	{
 		if (PermissionHelper.handleResult(this, requestCode, permissions, grantResults))
-			((AppLiveData) viewModel.state.permissionStatus).checkPermissions();
+			viewModel.repo.permissions.checkPermissions();
 	}
 	
 	@Override
 	public final boolean onItemLongClick(PrefBase pref, int index, View view)
 	{
-		if (pref == silentSetting && !silentSetting.checkable)
+		if (pref == silentSetting && !silentSetting.checked)
 		{
 			AlertDialogFragment
 				.newInstance
 				(
 					1, index,
-					getString(pref.titleResId), getString(pref.summaryResId), R.string.notification_proposal,
-					pref.requestCode, R.string.notification_permission, R.string.ok
+					getString(pref.titleRes), getString(pref.summaryRes), R.string.notification_proposal,
+					pref.icon, R.string.notification_permission, R.string.ok
 				)
-				.show(getParentFragmentManager(), "1");
+				.showTo(this, "1");
 			
 			// Returns false when an explanation dialog was opened instead, and true otherwise.
 			return false;
 		}
-		else if (pref == soundSetting && !soundSetting.checkable)
+		else if (pref == soundSetting && !soundSetting.checked)
 		{
 			AlertDialogFragment
 				.newInstance
 				(
 					2, index,
-					getString(pref.titleResId), getString(pref.summaryResId), 0,
-					pref.requestCode, R.string.notification_permission, R.string.ok
+					getString(pref.titleRes), getString(pref.summaryRes), 0,
+					pref.icon, R.string.notification_permission, R.string.ok
 				)
-				.show(getParentFragmentManager(), "2");
+				.showTo(this, "2");
 			
 			return false;
 		}
-		else if (pref == vibrationSetting && !vibrationSetting.checkable)
+		else if (pref == vibrationSetting && !vibrationSetting.checked)
 		{
 			AlertDialogFragment
 				.newInstance
 				(
 					3, index,
-					getString(R.string.repeat_options), getString(pref.titleResId), R.string.notification_proposal,
-					pref.requestCode, R.string.notification_permission, R.string.ok
+					getString(R.string.repeat_options), getString(pref.titleRes), R.string.notification_proposal,
+					pref.icon, R.string.notification_permission, R.string.ok
 				)
-				.show(getParentFragmentManager(), "3");
+				.showTo(this, "3");
 	
 			return false;
 		}
@@ -194,10 +174,10 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		notificationSetting = new SeekPreference();
 		notificationSetting.minValue = 0;
 		notificationSetting.maxValue = 0;
-		notificationSetting.rowType = 9;
+		notificationSetting.type = 9;
 		lightSetting = new LevelPreference();
 		lightSetting.level = 254;
-		lightSetting.rowType = 10;
+		lightSetting.type = 10;
 		
 		silentSetting = new CheckPreference(R.string.hidden, R.string.hidden_tip, 0);
 		soundSetting = new CheckPreference(R.string.notification_sound_title, R.string.notification_sound_text, 1);
@@ -213,15 +193,15 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		batteryWarningItem = new ActionItem(getString(R.string.battery_optimization_soundless, PermissionHelper.getRationale(ReminderSettingsFragment.this, 4)));
 		
 		// Despite the field name, these values are drawable and color resource ids.
-		vibrateSetting.requestCode = R.drawable.ic_broken_image_24dp;
-		notificationSetting.requestCode = android.R.color.transparent;
-		lightSetting.requestCode = android.R.color.transparent;
-		silentSetting.requestCode = R.drawable.ic_visibility_off_24dp;
-		soundSetting.requestCode = R.drawable.ic_notifications_off_24dp;
-		volumeSetting.requestCode = android.R.color.transparent;
-		vibrationSetting.requestCode = R.drawable.ic_visibility_off_24dp;
-		repeatSetting.requestCode = R.drawable.ic_library_music_24dp;
-		snoozeSetting.requestCode = android.R.color.transparent;
+		vibrateSetting.icon = R.drawable.ic_broken_image_24dp;
+		notificationSetting.icon = android.R.color.transparent;
+		lightSetting.icon = android.R.color.transparent;
+		silentSetting.icon = R.drawable.ic_visibility_off_24dp;
+		soundSetting.icon = R.drawable.ic_notifications_off_24dp;
+		volumeSetting.icon = android.R.color.transparent;
+		vibrationSetting.icon = R.drawable.ic_visibility_off_24dp;
+		repeatSetting.icon = R.drawable.ic_library_music_24dp;
+		snoozeSetting.icon = android.R.color.transparent;
 		
 		silentSetting.showDialog = soundSetting.showDialog = vibrationSetting.showDialog = MyApp.rtlLayout;
 		
@@ -291,19 +271,19 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	 * */
 	public final void saveSettings()
 	{
-		settings.lightsEnabled = vibrateSetting.checkable;
+		settings.lightsEnabled = vibrateSetting.checked;
 		settings.lightOffMs = notificationSetting.minValue;
 		settings.snoozeMs = notificationSetting.maxValue;
 		settings.alpha = lightSetting.level;
 		
-		settings.hidden = silentSetting.checkable;
+		settings.hidden = silentSetting.checked;
 		// The sign stores the checkbox and the magnitude stores the value. For example, 3000 with
 		// sound off is saved as -3000. A value of 0 always reloads as unchecked.
-		settings.minPriority = soundSetting.checkable ? volumeSetting.currentValue : -volumeSetting.currentValue;
+		settings.minPriority = soundSetting.checked ? volumeSetting.currentValue : -volumeSetting.currentValue;
 		
 		// Vibration is stored as 1 when checked and 0 otherwise, and only 1 reads back as checked.
-		settings.revision = vibrationSetting.checkable ? 1 : 0;
-		settings.offset = repeatSetting.checkable ? snoozeSetting.currentValue : -snoozeSetting.currentValue;
+		settings.revision = vibrationSetting.checked ? 1 : 0;
+		settings.offset = repeatSetting.checked ? snoozeSetting.currentValue : -snoozeSetting.currentValue;
 	}
 	
 	/**
@@ -322,20 +302,20 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		if (offset <= 0) offset = -offset;
 		
 		boolean light = settings.lightsEnabled;
-		vibrateSetting.checkable = light;
+		vibrateSetting.checked = light;
 		notificationSetting.enabled = light;
 		notificationSetting.minValue = settings.lightOffMs;
 		notificationSetting.maxValue = settings.snoozeMs;
 		lightSetting.enabled = light;
 		lightSetting.level = settings.alpha;
 		
-		silentSetting.checkable = settings.hidden;
-		soundSetting.checkable = beep;
+		silentSetting.checked = settings.hidden;
+		soundSetting.checked = beep;
 		volumeSetting.currentValue = minVolume;
 		volumeSetting.enabled = beep;
 		
-		vibrationSetting.checkable = settings.revision == 1;
-		repeatSetting.checkable = offBeep;
+		vibrationSetting.checked = settings.revision == 1;
+		repeatSetting.checked = offBeep;
 		snoozeSetting.currentValue = offset;
 		snoozeSetting.enabled = offBeep;
 	}
@@ -358,13 +338,13 @@ public class ReminderSettingsFragment extends BaseItemFragment
 				index = visibleItems.indexOf(volumeSetting) + 1;
 				visibleItems.add(index, batteryWarningItem);
 				// The adapter is told the exact position so that only this row is animated.
-				adapter.observable.notifyItemRangeInserted(index, 1);
+				adapter.notifyItemRangeInserted(index, 1);
 			}
 		}
 		else if (index >= 0)
 		{
 			visibleItems.remove(index);
-			adapter.observable.notifyItemRangeRemoved(index, 1);
+			adapter.notifyItemRangeRemoved(index, 1);
 		}
 	}
 }

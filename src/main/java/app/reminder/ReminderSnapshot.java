@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class ReminderSnapshot
 {
     public ArrayList days;
-    public boolean   active;
+    public boolean   repeat;
     public boolean   vibrate;
     public int       mode;
     public String    title;

@@ -19,7 +19,7 @@ public final class ReminderStateUpdater {
         for (Object entry : EventRegistry.events) {
             EventEntry eventEntry = (EventEntry) entry;
             if (eventEntry.owner != null) {
-                Profile profile = eventEntry.owner.reminder;
+                NotificationSettings profile = eventEntry.owner.reminder;
                 if (profile.muted && profile.revision == 1) {
                     eventEntry.done = true;
                 }

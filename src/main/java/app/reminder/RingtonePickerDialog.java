@@ -14,7 +14,6 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.OpenableColumns;
@@ -31,8 +30,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import app.observer.SettingsObserver;
 
@@ -43,7 +43,6 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Dialog listing the default notification sound, the system notification and alarm sounds, sounds
@@ -139,12 +138,12 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
      * otherwise the default position is kept.
      */
     public final void showToast(CompoundButton checkBox, int toastId) {
-        if (toast == null) toast = Toast.makeText(q(), "", Toast.LENGTH_LONG);
+        if (toast == null) toast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
         toast.setText(toastId);
 
-        if (checkBox != null && l() != null) {
+        if (checkBox != null && getActivity() != null) {
             Toast toast = this.toast;
-            Window window = l().getWindow();
+            Window window = getActivity().getWindow();
             // The final y is y + yOffset + height, which is one box height above the box's top.
             // With y 500 and height 48: 500 - 96 + 48 = 452.
             int yOffset = -checkBox.getHeight() * 2;
@@ -175,7 +174,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Checking the box applies the stored level at once. Unchecking leaves the stream as it
-        // is; the original level is put back in I().
+        // is; the original level is put back in onPause().
         volumeChecked = checked;
         showToast(buttonView, volumeChecked ? R.string.volume_play_test : R.string.volume_dont_play_test);
         volumeSeekBar.setEnabled(volumeChecked);
@@ -202,8 +201,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
                 // The sign carries the check box state, read back the same way when the dialog is
                 // built: level 5 unchecked is returned as -5. A level of 0 reads back as checked.
                 data.putExtra("2", volumeChecked? volumeLevel : -volumeLevel);
-                int requestCode = this.i.getInt("0");
-                x.A(requestCode, Activity.RESULT_OK, data);
+                int requestCode = requireArguments().getInt("0");
+                getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, data);
                 break;
         }
     }
@@ -237,39 +236,26 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     }
 
     /**
-     * The key matches ViewModelProvider's default key, so any default lookup of LoaderViewModel on
-     * the same store gets this same instance and its loader.
+     * The default key of ViewModelProvider, so the loader survives recreation of the dialog.
      */
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        ViewModelStore store = f();
-        ViewModelProvider.Factory factory = i();
-        k0.a_2 extras = k0.a_2.b;
-        V5.i_2.e(factory, "factory");
-        V5.i_2.e(extras, "defaultCreationExtras");
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(LoaderViewModel.class);
-        String className = modelClass.b();
-        // Local and anonymous classes have no canonical name.
-        if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        viewModel = (LoaderViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(LoaderViewModel.class);
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Context context = q();
+        Context context = getContext();
         audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         percentFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance());
 
         // Argument keys: "0" request code, "1" initial URI, "2" signed volume, "3" stream type.
-        BaseBundle arguments = this.i;
+        Bundle arguments = requireArguments();
         EditDialogBuilder builder = new EditDialogBuilder(context);
 
-        View view = l().getLayoutInflater()
+        View view = getActivity().getLayoutInflater()
                 .inflate(R.layout.common_list_container_single, null);
         listView = (ListView) view.findViewById(R.id.list);
 
@@ -277,8 +263,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
         View bottomDivider = view.findViewById(R.id.bottom_divider);
 
         // show scroll indicators at top and bottom
-        WeakHashMap viewCompatMap = P.U_2.a;
-        P.I_2.d(listView, 3, 3);
+        ViewCompat.setScrollIndicators(listView, 3, 3);
         if (topDivider != null) topDivider.setVisibility(View.GONE);
         if (bottomDivider != null) bottomDivider.setVisibility(View.GONE);
 
@@ -368,7 +353,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             uris.add(initialUri);
         }
 
-        // Must stay last: selectPosition and A() treat index size - 1 as the "+" entry.
+        // Must stay last: selectPosition and onActivityResult() treat index size - 1 as the "+" entry.
         titles.add("+");
         uris.add(null);
 
@@ -402,8 +387,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             // Clamps to this device, e.g. stored 15 with max 7 becomes 7.
             if (volumeLevel > maxVolume) volumeLevel = maxVolume;
 
-            // While the dialog is open, the volume keys act on this stream; I() resets this.
-            l().setVolumeControlStream(streamType);
+            // While the dialog is open, the volume keys act on this stream; onPause() resets this.
+            getActivity().setVolumeControlStream(streamType);
             if (volumeChecked) setVolume(volumeLevel);
 
             volumeCheckBox.setChecked(volumeChecked);
@@ -423,11 +408,11 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             volumeSeekBar.getThumb().setColorFilter(theme.thumbColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        ((g.e_2) builder.e).s = view;
-        builder.h(R.string.dialog_cancel, this);
-        builder.j(android.R.string.ok, this);
+        builder.setView(view);
+        builder.setNegativeButton(R.string.dialog_cancel, this);
+        builder.setPositiveButton(android.R.string.ok, this);
 
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -435,7 +420,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
      * the list is just selected; a new one is inserted before "+".
      */
     @Override
-    public final void A(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
@@ -454,7 +439,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
                             // Inserting at size - 1 keeps "+" last. With 10 entries, the new sound
                             // goes to index 9 and "+" moves to 10.
                             index = size - 1;
-                            titles.add(index, getRingtoneTitle(q(), newUri));
+                            titles.add(index, getRingtoneTitle(getContext(), newUri));
                             uris.add(index, newUri);
 
                             adapter.selectedPosition = index;
@@ -464,8 +449,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
                             // Kept in extraUris so it survives recreation. The persistable read
                             // permission lets the URI be opened again later.
                             extraUris.add(newUri);
-                            if (q() != null)
-                                q().getContentResolver().takePersistableUriPermission(pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            if (getContext() != null)
+                                getContext().getContentResolver().takePersistableUriPermission(pathUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
 
                         selectPosition(index);
@@ -476,8 +461,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        F_3 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (selectedIndex >= 0) {
             listView.setSelection(selectedIndex);
@@ -490,22 +475,22 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
      * originalVolume to -1 makes the restore happen only once.
      */
     @Override
-    public final void I() {
-        F_3 = true;
+    public final void onPause() {
+        super.onPause();
 
-        boolean isChangingConfigurations = l() == null
+        boolean isChangingConfigurations = getActivity() == null
                 ? false
-                : l().isChangingConfigurations();
+                : getActivity().isChangingConfigurations();
 
-        if (q() != null) {
-            ContentResolver contentResolver = q().getContentResolver();
+        if (getContext() != null) {
+            ContentResolver contentResolver = getContext().getContentResolver();
             contentResolver.unregisterContentObserver(settingsObserver);
         }
 
         if (!isChangingConfigurations) {
             this.viewModel.loader.stop();
 
-            l().setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
+            getActivity().setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
             if (originalVolume >= 0) {
                 setVolume(originalVolume);
@@ -515,18 +500,18 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     }
 
     @Override
-    public final void K() {
-        F_3 = true;
-        if (q() != null) {
-            ContentResolver contentResolver = q().getContentResolver();
+    public final void onResume() {
+        super.onResume();
+        if (getContext() != null) {
+            ContentResolver contentResolver = getContext().getContentResolver();
             // true also watches every URI below Settings.System.CONTENT_URI.
             contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
         }
     }
 
     @Override
-    public final void L(Bundle outState) {
-        super.L(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // null is stored when nothing is selected.
         outState.putString("D1", selectedIndex < 0 ? null : (String) uris.get(selectedIndex));
         outState.putBoolean("D2", volumeChecked);
@@ -536,11 +521,11 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     }
 
     @Override
-    public final void M() {
-        super.M();
-        g.h dialog = (g.h) this.h0_3;
+    public final void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
-            dialog.h(DialogInterface.BUTTON_POSITIVE).setEnabled(okEnabled);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(okEnabled);
         }
     }
 
@@ -564,10 +549,10 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             intent.putExtra(Intent.EXTRA_MIME_TYPES, AUDIO_MIME_TYPES);
 
             try {
-                // Request code 1 is handled in A().
-                a0(intent, 1, null);
+                // Request code 1 is handled in onActivityResult().
+                startActivityForResult(intent, 1, null);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(q(), R.string.no_application_for_intent, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.no_application_for_intent, Toast.LENGTH_SHORT).show();
             }
         } else {
             result = true;
@@ -575,15 +560,15 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             selectedIndex = position;
             if (!okEnabled) {
                 okEnabled = true;
-                Object dialog = this.h0_3;
-                if  (dialog != null) ((g.h)this.h0_3).h(DialogInterface.BUTTON_POSITIVE).setEnabled(okEnabled);
+                AlertDialog dialog = (AlertDialog) getDialog();
+                if  (dialog != null) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(okEnabled);
             }
 
             String uriString = (String)uris.get(selectedIndex);
 
             boolean ok = false;
 
-            Context context = q();
+            Context context = getContext();
             if (context == null) {
                 result = false;
             } else {

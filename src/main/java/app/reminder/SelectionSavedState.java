@@ -7,7 +7,17 @@ import android.view.View;
 import java.util.ArrayList;
 
 public final class SelectionSavedState extends View.BaseSavedState {
-    public static final Parcelable.Creator<SelectionSavedState> CREATOR = new V.k_2(4);
+    public static final Parcelable.Creator<SelectionSavedState> CREATOR = new Parcelable.Creator<SelectionSavedState>() {
+        @Override
+        public SelectionSavedState createFromParcel(Parcel in) {
+            return new SelectionSavedState(in);
+        }
+
+        @Override
+        public SelectionSavedState[] newArray(int size) {
+            return new SelectionSavedState[size];
+        }
+    };
 
     public int mode;
     public ArrayList<Float> xs, ys;

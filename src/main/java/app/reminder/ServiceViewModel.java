@@ -8,7 +8,7 @@ public class ServiceViewModel extends ViewModel {
 
     public final MainController repo;
     public final PermissionRefresher profiles;
-    public PurchaseManager settings;
+    public PurchaseManager purchaseManager;
 
     /**
      * repo comes from MainController.getInstance(). profiles is created per view model.

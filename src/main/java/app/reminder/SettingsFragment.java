@@ -12,6 +12,9 @@ import app.reminder.ui.ActionItem;
 import app.reminder.ui.CheckPreference;
 import app.reminder.ui.ChoicePref;
 import app.reminder.ui.PrefBase;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.worker.MultiTaskHandler;
 
 import com.zenvalia.ProfReminder.Activity_StartService;
@@ -24,48 +27,33 @@ import com.zenvalia.ProfReminder.MyApp;
  */
 public class SettingsFragment extends BaseItemFragment {
 	public MainViewModel vm;
-	public PackageManager pm;
-	public ReminderSettings ps;
-	public ComponentName startServiceName;
+	public PackageManager packageManager;
+	public ReminderSettings settings;
+	public ComponentName componentName;
 	public ComponentName stopServiceName;
-	public ChoicePref vibrateItem;
-	public CheckPreference reminderItem;
-	public CheckPreference silentItem;
-	public CheckPreference notifyItem;
-	public ActionItem reminderSwitch;
-	public ActionItem logExporter;
+	public ChoicePref themePref;
+	public CheckPreference iconPref;
+	public CheckPreference flashPref;
+	public CheckPreference notificationsPref;
+	public ActionItem spacer;
+	public ActionItem exportItem;
 	
 	@Override
-	public void C(Bundle savedInstanceState) {
-		super.C(savedInstanceState);
-		Context applicationContext = l().getApplicationContext();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Context applicationContext = requireActivity().getApplicationContext();
 		// Both components are enabled or disabled together by the reminder toggle in
 		// onItemChecked.
-		this.startServiceName = new ComponentName(applicationContext, Activity_StartService.class);
+		this.componentName = new ComponentName(applicationContext, Activity_StartService.class);
 		this.stopServiceName = new ComponentName(applicationContext, Activity_StopService.class);
-		this.pm = applicationContext.getPackageManager();
-		androidx.lifecycle.f0_2 viewModelStore = f();
-		androidx.lifecycle.d0_2 factory = i();
-		k0.a_2 extras = k0.a_2.b;
-		V5.i_2.e(factory, "factory");
-		V5.i_2.e(extras, "defaultCreationExtras");
-		// The provider is built from the fragment's store, factory and empty default extras. The
-		// same key for the same store returns the same MainViewModel instance.
-		B6.e_2 fragmentVmProvider = new B6.e_2(viewModelStore, factory, extras);
-		V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-		String className = modelClass.b();
-		// Local and anonymous classes have no name to build the key from, so they are rejected.
-		if (className == null) {
-			throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-		}
-		// The key follows the default key format, so other default lookups of MainViewModel in
-		// this store share this instance.
-		this.vm = (MainViewModel) fragmentVmProvider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
-		((PermissionRefresher) this.vm.store.settings).e(this, new MultiTaskHandler(9, this));
+		this.packageManager = applicationContext.getPackageManager();
+		// The same store returns the same MainViewModel instance.
+		this.vm = new ViewModelProvider(this).get(MainViewModel.class);
+		((LiveData) this.vm.repo.settings).observe(this, new MultiTaskHandler(9, this));
 	}
 	
 	@Override
-	public void A(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1: {
 				if (resultCode == Activity.RESULT_OK) {
@@ -76,66 +64,66 @@ public class SettingsFragment extends BaseItemFragment {
 			}
 			
 			default: {
-				super.A(requestCode, resultCode, data);
+				super.onActivityResult(requestCode, resultCode, data);
 				break;
 			}
 		}
 	}
 	
 	@Override
-	public void K() {
-		F_3 = true;
-		// The switch and silent items are kept as an adjacent pair directly after reminderItem.
+	public void onResume() {
+		super.onResume();
+		// The switch and silent items are kept as an adjacent pair directly after iconPref.
 		// They are only shown when the test package is installed.
-		int indx = items.indexOf(this.reminderSwitch);
+		int indx = visibleItems.indexOf(this.spacer);
 		boolean showSwitch = (PackageHelper.findPackage(MyApp.appContext.getPackageManager(), "com.example.test_alarmmanager") != null);
 		if (showSwitch) {
 			// Insert only if the pair is absent, so repeated calls never add it twice. Example:
-			// reminderItem at 3 puts the switch at 4 and silent at 5, and the insert is reported
+			// iconPref at 3 puts the switch at 4 and silent at 5, and the insert is reported
 			// as (4, 2).
 			if (indx < 0) {
-				indx = items.indexOf(this.reminderItem);
-				items.add(indx + 1, this.reminderSwitch);
-				items.add(indx + 2, this.silentItem);
-				adapter.a.e(indx + 1, 2);
+				indx = visibleItems.indexOf(this.iconPref);
+				visibleItems.add(indx + 1, this.spacer);
+				visibleItems.add(indx + 2, this.flashPref);
+				adapter.notifyItemRangeInserted(indx + 1, 2);
 			}
 		} else if (indx >= 0) {
 			// Removing at the same index twice removes the switch and then the silent item, which
 			// has shifted into its place.
-			items.remove(indx);
-			items.remove(indx);
-			adapter.a.f(indx, 2);
+			visibleItems.remove(indx);
+			visibleItems.remove(indx);
+			adapter.notifyItemRangeRemoved(indx, 2);
 		}
 	}
 	
 	@Override
 	public void onItemChecked(PrefBase item) {
-		if (item == this.vibrateItem) {
-			this.ps.vibration = ((ChoicePref) item).selectedValue;
-			this.vm.update(13);
-		} else if (item == this.reminderItem) {
+		if (item == this.themePref) {
+			this.settings.vendor = ((ChoicePref) item).selection;
+			this.vm.setPosition(13);
+		} else if (item == this.iconPref) {
 			// One toggle drives both flags. Both start/stop components follow it, and
 			// DONT_KILL_APP keeps the process running through the change.
-			this.ps.reminderEnabled = item.checked; this.ps.serviceEnabled = item.checked;
-			this.vm.update(15);
+			this.settings.addIconStart = item.checked; this.settings.addIconStop = item.checked;
+			this.vm.setPosition(15);
 			int enableFlag = (item.checked ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
-			this.pm.setComponentEnabledSetting(this.startServiceName, enableFlag, PackageManager.DONT_KILL_APP);
-			this.pm.setComponentEnabledSetting(this.stopServiceName, enableFlag, PackageManager.DONT_KILL_APP);
-		} else if (item == this.silentItem) {
-			this.ps.silent = item.checked;
-			this.vm.update(26);
-		} else if (item == this.notifyItem) {
-			this.ps.notifyEnabled = item.checked;
-			this.vm.update(16);
+			this.packageManager.setComponentEnabledSetting(this.componentName, enableFlag, PackageManager.DONT_KILL_APP);
+			this.packageManager.setComponentEnabledSetting(this.stopServiceName, enableFlag, PackageManager.DONT_KILL_APP);
+		} else if (item == this.flashPref) {
+			this.settings.silent = item.checked;
+			this.vm.setPosition(26);
+		} else if (item == this.notificationsPref) {
+			this.settings.logEnabled = item.checked;
+			this.vm.setPosition(16);
 		}
 	}
 	
 	@Override
 	public boolean onItemLongClick(PrefBase item, int position, View view) {
-		if (item == this.logExporter) {
+		if (item == this.exportItem) {
 			// Files are joined in the fixed order log_02.txt, log_01.txt, log.txt, between two
 			// separator lines.
-			SettingsHelper.shareText(l(), "Log ProfReminder ",
+			SettingsHelper.shareText(requireActivity(), "Log ProfReminder ",
 			"############################\r\n"
 			+ SettingsHelper.readFile("log_02.txt")
 			+ SettingsHelper.readFile("log_01.txt")

@@ -21,6 +21,9 @@ import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.MyWidget;
 import com.zenvalia.ProfReminder.R;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -32,7 +35,7 @@ import java.util.Locale;
 public class SettingsFragment2 extends BaseItemFragment {
 
 	public MainViewModel settingsViewModel;
-	public ProfileList items;
+	public NamedList items;
 
 	public ReminderSettings settingsState;
     public String[] localeNames;
@@ -55,7 +58,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public Toast toast = null;
 
 	@Override
-	public final void A(final int requestCode, final int resultCode, final Intent data) {
+	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		switch (requestCode) {
 
 			// The summary is recomputed from settingsState.dayMask, so the setting changed
@@ -75,24 +78,24 @@ public class SettingsFragment2 extends BaseItemFragment {
 					Intent i = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
 						.putExtra("android.provider.extra.APP_PACKAGE", "com.example.ProfReminder")
 						.putExtra("android.provider.extra.CHANNEL_ID", "channel_main");
-					Z(i, null);
+					startActivity(i);
 				}
 				break;
 
 			default:
-				super.A(requestCode, resultCode, data);
+				super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
 	@Override
-	public final void C(Bundle savedInstanceState) {
-		super.C(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-        appContext = l().getApplicationContext();
+        appContext = requireActivity().getApplicationContext();
 
         // 1. Получаем массивы из ресурсов
-        String[] allNames = u().getStringArray(R.array.locale_names);
-        String[] allCodes = u().getStringArray(R.array.locale_values);
+        String[] allNames = getResources().getStringArray(R.array.locale_names);
+        String[] allCodes = getResources().getStringArray(R.array.locale_values);
 
         // 2. Собираем список локалей, которые поддерживает система
         ArrayList<String> supportedTags = new ArrayList<>();
@@ -139,30 +142,19 @@ public class SettingsFragment2 extends BaseItemFragment {
             localeIndexes[i] = i;
         }
 
-        // The key is a fixed prefix plus the class name, so every lookup of MainViewModel through
-        // this store uses the same key.
-        androidx.lifecycle.f0_2 store = f();
-        androidx.lifecycle.d0_2 factory = i();
-        B6.e_2 provider = new B6.e_2(store, factory, k0.a_2.b);
-        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-        String className = modelClass.b();
-        // Local and anonymous classes have no name to build the key from.
-        if (className == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        settingsViewModel = (MainViewModel) provider.n(modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className));
+        // The same store returns the same MainViewModel instance.
+        settingsViewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        ((ObservableData) settingsViewModel.repository.settingsStateLiveData).observe(this, value -> {
+        ((LiveData<?>) settingsViewModel.repo.settings).observe(this, value -> {
 			settingsState = (ReminderSettings) value;
 			buildPreferences();
 			notifyAdapter();
 		});
 
-		((ObservableData) settingsViewModel.repository.profilesLiveData).observe(this, value -> {
+		((LiveData<?>) settingsViewModel.repo.profiles).observe(this, value -> {
 			// A null emission keeps the previous list. This observer does not build the list
 			// itself; that happens on the next settings emission once items is set.
-			if (value != null) items = (ProfileList) value;
+			if (value != null) items = (NamedList) value;
 		});
 	}
 
@@ -170,16 +162,16 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final boolean onItemLongClick(PrefBase pref, int position, View view) {
 		if (pref == infoPref) {
 			FlashSettingsDialog dialog = FlashSettingsDialog.newInstance(1);
-			dialog.e0(p(), "1");
+			dialog.show(getParentFragmentManager(), "1");
 			return false;
 		}
 
 		else if (pref == notificationChannelPref && Build.VERSION.SDK_INT >= 26) {
 			AlertDialogFragment dialog = AlertDialogFragment.newInstance(2,
-				0, null, v(R.string.dialog_notification_hide), 0, 0,
+				0, null, getString(R.string.dialog_notification_hide), 0, 0,
 				android.R.string.ok, R.string.menu_go_to_notification_settings);
 
-			dialog.e0(p(), "FRAGMENT_TAG_HIDE_NOTIFICATION");
+			dialog.show(getParentFragmentManager(), "FRAGMENT_TAG_HIDE_NOTIFICATION");
 		}
 
 		return true;
@@ -190,7 +182,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// Each branch writes settingsState before setPosition and the apply calls, so they see the
 		// new value.
 		if (pref == countPref) {
-			settingsState.priority = countPref.selectedValue;
+			settingsState.priority = countPref.selection;
 			
 			settingsViewModel.setPosition(20);
 			MyApp.applyTheme(settingsState);
@@ -203,7 +195,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			if (Build.VERSION.SDK_INT < 26) {
 				// A channel value above 0 enables the switch. The switch exists only below API 24,
 				// matching where it is created.
-				boolean b = channelPref.selectedValue > 0;
+				boolean b = channelPref.selection > 0;
 	
 				// Android 6 and below
 				if (Build.VERSION.SDK_INT < 24) {
@@ -212,7 +204,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	
 				notifyAdapter();
 	
-				settingsState.mode = channelPref.selectedValue;
+				settingsState.mode = channelPref.selection;
 				settingsViewModel.setPosition(18);
 
 				showRestartToast();
@@ -230,19 +222,19 @@ public class SettingsFragment2 extends BaseItemFragment {
 		}
 
 		else if (pref == localePref) {
-            String selectedCode = localeCodes[localePref.selectedValue];
+            String selectedCode = localeCodes[localePref.selection];
 
             // 1. Если выбранный язык отличается от текущего
             if (!selectedCode.equals(localeTag)) {
 
                 // 2. Читаем строки в текущей локали
-				String target_day = v(R.string.action_day);
-				String target_hour = v(R.string.action_hour);
-				String target_minute = v(R.string.action_minute);
-				String target_weekday = v(R.string.action_weekday);
-				String target_notification = v(R.string.msg_notification);
-				String target_neverlate = v(R.string.action_neverlate);
-				String target_later = v(R.string.action_later);
+				String target_day = getString(R.string.action_day);
+				String target_hour = getString(R.string.action_hour);
+				String target_minute = getString(R.string.action_minute);
+				String target_weekday = getString(R.string.action_weekday);
+				String target_notification = getString(R.string.msg_notification);
+				String target_neverlate = getString(R.string.action_neverlate);
+				String target_later = getString(R.string.action_later);
 
                 // 3. Применяем выбранную пользователем локаль к приложению
 				if (PatternCodec.applyLocale(appContext, selectedCode)) {
@@ -257,10 +249,10 @@ public class SettingsFragment2 extends BaseItemFragment {
 					SettingsHelper.weekdayInitials = null;
 					SettingsHelper.weekdayMasks = null;
 
-					PrefBase.formatCache.clear();
+					PrefBase.cache.clear();
 
 					// read strings in the NEW locale
-					Resources res = PatternCodec.getLocalizedResources(q(), selectedCode);
+					Resources res = PatternCodec.getLocalizedResources(requireContext(), selectedCode);
 					String new_day = res.getString(R.string.action_day);
 					String new_hour = res.getString(R.string.action_hour);
 					String new_minute = res.getString(R.string.action_minute);
@@ -269,7 +261,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 					String new_neverlate = res.getString(R.string.action_neverlate);
 					String new_later = res.getString(R.string.action_later);
 
-					ProfileList list = items;
+					NamedList list = items;
 					boolean changed = false;
 
 					for (int i = 0, cnt = list.size(); i < cnt; i++) {
@@ -278,7 +270,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 						// Word boundaries keep a match from landing inside a longer word. For
 						// example, with action_day "day", the name "Every day" becomes "Every "
 						// followed by the new word for day, while "Today" is left alone.
-						String newText = ns.name.replaceAll("\\b" + target_day + "\\b", new_day)
+						String newText = ns.groupId.replaceAll("\\b" + target_day + "\\b", new_day)
                             .replaceAll("\\b" + target_hour + "\\b", new_hour)
                             .replaceAll("\\b" + target_minute + "\\b", new_minute)
                             .replaceAll("\\b" + target_weekday + "\\b", new_weekday)
@@ -286,8 +278,8 @@ public class SettingsFragment2 extends BaseItemFragment {
                             .replaceAll("\\b" + target_neverlate + "\\b", new_neverlate)
                             .replaceAll("\\b" + target_later + "\\b", new_later);
 
-						if (!ns.name.equals(newText)) {
-							ns.name = newText;
+						if (!ns.groupId.equals(newText)) {
+							ns.groupId = newText;
 							changed = true;
 						}
 					}
@@ -304,13 +296,13 @@ public class SettingsFragment2 extends BaseItemFragment {
 
                 else {
                     // On failure, localeTag and the stored label stay unchanged.
-                    Toast.makeText(l(), "Can't set locale " + selectedCode, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "Can't set locale " + selectedCode, Toast.LENGTH_LONG).show();
                 }
             }
         }
 
         else if (pref == flashModePref) {
-			settingsState.level = flashModePref.selectedValue;
+			settingsState.level = flashModePref.selection;
 			
 			settingsViewModel.setPosition(21);
 
@@ -322,7 +314,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			if (fc != null && !fc.open()) {
 				// A single Toast instance is reused, so repeated failures replace the text instead
 				// of queueing new toasts.
-				if (toast == null) toast = Toast.makeText(l(), "", Toast.LENGTH_LONG);
+				if (toast == null) toast = Toast.makeText(requireActivity(), "", Toast.LENGTH_LONG);
 				toast.setText("Can't open flash");
 				toast.show();
 			}
@@ -331,7 +323,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		}
 
 		else if (pref == sdkPref) {
-			settingsState.brand = sdkPref.selectedValue;
+			settingsState.brand = sdkPref.selection;
 
 			settingsViewModel.setPosition(22);
 		}
@@ -344,7 +336,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		if (items == null) return;
 		if (!visibleItems.isEmpty()) return;
 
-		Resources res = u();
+		Resources res = getResources();
 		// Four choices, in this order: format 1 with 1 and 2, then format 2 with 1 and 2.
 		String value[] = new String[] {
 			res.getString(R.string.label_time_shown_1, 1), res.getString(R.string.label_time_shown_1, 2),
@@ -361,9 +353,9 @@ public class SettingsFragment2 extends BaseItemFragment {
 		final int sdk = Build.VERSION.SDK_INT;
 
 		String sdk2[] = new String[3];
-		sdk2[0] = v(R.string.setting_flash_other_app);
-		sdk2[1] = v(R.string.setting_flash_android_native);
-		sdk2[2] = v(R.string.setting_flash_android_native) + " 2";
+		sdk2[0] = getString(R.string.setting_flash_other_app);
+		sdk2[1] = getString(R.string.setting_flash_android_native);
+		sdk2[2] = getString(R.string.setting_flash_android_native) + " 2";
 		int sdk1[] = new int[] {0, 1, 2};
 
 		localePref = new ChoicePref(R.string.settings_locale, localeNames, localeIndexes);
@@ -396,7 +388,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		else {
 			channelPref = new ChoicePref(R.string.channel_name, channelNames, channelValues);
 			channelPref.icon = 2131230980;
-			channelPref.dialogKey = "(" + v(R.string.command_long_click) + ")";
+			channelPref.dialogKey = "(" + getString(R.string.command_long_click) + ")";
 			visibleItems.add(channelPref);
 		}
 
@@ -414,8 +406,8 @@ public class SettingsFragment2 extends BaseItemFragment {
 			visibleItems.add(infoPref);
 
 			// level: 0 - no flash, > 0 - flash present, < 0 - not detected yet
-			if (FlashController.level != 0) {
-				if (FlashController.level > 0) {
+			if (FlashController.cachedLevel != 0) {
+				if (FlashController.cachedLevel > 0) {
 					visibleItems.add(flashModePref);
 				}
 				else {
@@ -425,7 +417,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 					if (manufacturer.equalsIgnoreCase("ulefone") && Build.MODEL.equals("Be Touch 2")
 							|| manufacturer.equalsIgnoreCase("samsung") && Build.MODEL.equals("SM-J330F")
 							|| manufacturer.equalsIgnoreCase("samsung") && Build.MODEL.equals("SM-J701F")) {
-						FlashController.level = 1;
+						FlashController.cachedLevel = 1;
 						visibleItems.add(flashModePref);
 					}
 					else {
@@ -466,7 +458,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 						}
 						// When Camera2 finds no front flash, the Camera1 probe below overwrites
 						// this.
-						FlashController.level = level;
+						FlashController.cachedLevel = level;
 
 						if (level != 1) {
 							// Camera1: flash modes of camera #1
@@ -480,7 +472,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 									cam = Camera.open(1);
 								} catch (RuntimeException ex) {
 									String msg = "Camera1_IsHaveFrontFlash() Camera.open() ERROR=" + ex.getMessage();
-									if (SettingsHelper.logEnabled) SettingsHelper.log("#87 %s", msg);
+									if (SettingsHelper.loggingEnabled) SettingsHelper.logFormatted("#87 %s", msg);
 									// -1 leaves the flash marked as not yet detected, so the probe
 									// runs again on the next build.
 									frontFlash = -1;
@@ -495,7 +487,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 										hasParams = true;
 									} catch (Exception ex) {
 										String msg = "Camera1_IsHaveFrontFlash() cam.getParameters() ERROR=" + ex.getMessage();
-										if (SettingsHelper.logEnabled) SettingsHelper.log("#87 %s", msg);
+										if (SettingsHelper.loggingEnabled) SettingsHelper.logFormatted("#87 %s", msg);
 										flashModes = null;
 										hasParams = false;
 									}
@@ -506,7 +498,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 										cam.release();
 									} catch (Exception ex) {
 										String msg = "Camera1_IsHaveFrontFlash() cam.release() ERROR=" + ex.getMessage();
-										if (SettingsHelper.logEnabled) SettingsHelper.log("#87 %s", msg);
+										if (SettingsHelper.loggingEnabled) SettingsHelper.logFormatted("#87 %s", msg);
 									}
 
 									if (hasParams && flashModes != null) {
@@ -520,10 +512,10 @@ public class SettingsFragment2 extends BaseItemFragment {
 									}
 								}
 							}
-							FlashController.level = frontFlash;
+							FlashController.cachedLevel = frontFlash;
 						}
 
-						if (FlashController.level > 0) {
+						if (FlashController.cachedLevel > 0) {
 							visibleItems.add(flashModePref);
 						}
 					}
@@ -542,7 +534,7 @@ public class SettingsFragment2 extends BaseItemFragment {
             }
         }
 
-		countPref.selectedValue = settingsState.priority;
+		countPref.selection = settingsState.priority;
 
 		// Android 6 and below
 		if (Build.VERSION.SDK_INT < 24) {
@@ -552,21 +544,21 @@ public class SettingsFragment2 extends BaseItemFragment {
 
 		// Android 7 and below 
 		if (Build.VERSION.SDK_INT < 26) {
-			channelPref.selectedValue = settingsState.mode;
+			channelPref.selection = settingsState.mode;
 		}
 
 		infoPref.summary = getAndroidVersionLabel();
 
-		flashModePref.selectedValue = settingsState.level;
-		sdkPref.selectedValue = settingsState.brand;
-		localePref.selectedValue = selectedLangIndex;
+		flashModePref.selection = settingsState.level;
+		sdkPref.selection = settingsState.brand;
+		localePref.selection = selectedLangIndex;
 	}
 
 	public final void showRestartToast() {
 		// The hint shows only while settingsState.active is false.
 		if (!settingsState.active) {
 			Toast.makeText(appContext, 
-				v(R.string.dialog_allow_save_param) + v(R.string.action_or) + " " + v(R.string.reconnect), Toast.LENGTH_SHORT).show();
+				getString(R.string.dialog_allow_save_param) + getString(R.string.action_or) + " " + getString(R.string.reconnect), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -577,9 +569,9 @@ public class SettingsFragment2 extends BaseItemFragment {
 
 		switch (type) {
             default:
-                return String.format("%s %d", v(R.string.setting_flash_android_native), type);
-            case 6:return v(R.string.setting_flash_other_app) + " (Android 6+)";
-            case 0:return v(R.string.setting_flash_other_app);
+                return String.format("%s %d", getString(R.string.setting_flash_android_native), type);
+            case 6:return getString(R.string.setting_flash_other_app) + " (Android 6+)";
+            case 0:return getString(R.string.setting_flash_other_app);
         }
     }
 }

@@ -3,12 +3,9 @@ package app.reminder;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.SearchView;
-
-import widget.SearchHost;
-
 /**
- * type picks the owner: 0 the flash settings dialog, 1 a SearchHost, anything else a SearchView.
+ * type picks the owner: 0 the flash settings dialog (the only kind left; kinds 1 and 2 were
+ * AppCompat search internals).
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 
@@ -30,24 +27,10 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 				// Saved at once when hasCameraPermission is false or the mode is 6. Otherwise it
 				// is saved in onRequestPermissionsResult.
 				if (!fsd.hasCameraPermission || fsd.selectedMode == 6) {
-					fsd.settings.flashMode = fsd.selectedMode;
+					fsd.settings.dayMask = fsd.selectedMode;
 					fsd.viewModel.repo.update(12, 0);
 				}
 				fsd.updateStatus();
-				break;
-
-			case 1:
-				// INVALID_POSITION carries no item, so the list is left as it is.
-				if (position != AdapterView.INVALID_POSITION) {
-					SearchHost searchView = (SearchHost) owner;
-					if (searchView.dropDownList != null) {
-						searchView.dropDownList.setListSelectionHidden(false);
-					}
-				}
-				break;
-
-			default:
-				((SearchView) owner).q(position);
 				break;
 		}
 	}

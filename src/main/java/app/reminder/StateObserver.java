@@ -1,6 +1,6 @@
 package app.reminder;
 
-public final class StateObserver implements androidx.lifecycle.F_2 {
+public final class StateObserver implements androidx.lifecycle.Observer<Object> {
         public final int kind;
         public final ProfileSettingsFragment owner;
 
@@ -10,7 +10,7 @@ public final class StateObserver implements androidx.lifecycle.F_2 {
         }
 
         @Override
-        public final void C(Object value) {
+        public final void onChanged(Object value) {
             switch (kind) {
 				case 0: {
 					ReminderSettings settings1 = (ReminderSettings) value;
@@ -25,7 +25,7 @@ public final class StateObserver implements androidx.lifecycle.F_2 {
 					break;
 				case 1: {
 					NamedList profiles = (NamedList) value;
-					owner.profile = profiles.findById(owner.i.getInt("1"));
+					owner.profile = profiles.findById(owner.requireArguments().getInt("1"));
 					if (owner.profile == null) {
 						owner.visibleItems.clear();
 						owner.notifyAdapter();

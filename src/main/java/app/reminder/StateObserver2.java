@@ -1,7 +1,7 @@
 package app.reminder;
 
 /** Обработчики состояния данных */
-public final class StateObserver2 implements androidx.lifecycle.F_2 {
+public final class StateObserver2 implements androidx.lifecycle.Observer<Object> {
 	/** Кэшированный идентификатор вида обзёрвера */
 	public final int observerKind;
 	/** Кэшированный родительский фрагмент */
@@ -17,7 +17,7 @@ public final class StateObserver2 implements androidx.lifecycle.F_2 {
 	 * preferences. Later deliveries only replace the reference and never rebuild.
 	 */
 	@Override
-	public void C(Object data) {
+	public void onChanged(Object data) {
 		final SettingsFragment2 fragment = owner;
 		switch (observerKind) {
 			case OnVmStateChanged: {
@@ -25,9 +25,9 @@ public final class StateObserver2 implements androidx.lifecycle.F_2 {
 				// Обновляем зависимость от новых настроек если это начальная загрузка данных
 				if (fragment.settingsState == null) {
 					fragment.settingsState = newState;
-					fragment.localeTag = newState.localeTag;
+					fragment.localeTag = newState.label;
 					// Locale is applied only on the first settings load.
-					AppUtils.applyLocale(fragment.appContext, fragment.localeTag);
+					PatternCodec.applyLocale(fragment.appContext, fragment.localeTag);
 					fragment.buildPreferences();
 				} else {
 					fragment.settingsState = newState;

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import app.model.MainController;
+import data.MainController;
 import app.util.AlarmTracker;
 
 public final class StateSyncTask implements Runnable
@@ -22,7 +22,7 @@ public final class StateSyncTask implements Runnable
         final MainController owner = this.owner;
         final boolean loadFromDb = this.loadFromDb;
         final boolean createIfMissing = this.createIfMissing;
-        synchronized (owner.curSettings)
+        synchronized (owner.lock)
         {
             ReminderSettings newSettings = null;
             NamedList newAllGroups = null;
@@ -33,17 +33,17 @@ public final class StateSyncTask implements Runnable
             }
             if (createIfMissing && (newAllGroups == null)) {
                 newAllGroups = new NamedList();
-                ProfileStore.save(newAllGroups);
+                ProfileStore.loadProfiles(newAllGroups);
             }
             if (newSettings != null) {
-                ((ViewModelState)owner.settingsData).updateValue(newSettings);
-                if ((((ViewModelState)owner.activeData).getValue() == null) || (((Boolean)((ViewModelState)owner.activeData).getValue()).booleanValue() != newSettings.active))
-                    ((ViewModelState)owner.activeData).updateValue(newSettings.active);
-                if ((((ViewModelState)owner.lastIdData).getValue() == null) || (((Integer)((ViewModelState)owner.lastIdData).getValue()).intValue() != newSettings.lastId))
-                    ((ViewModelState)owner.lastIdData).updateValue(newSettings.lastId);
+                owner.settings.postValue(newSettings);
+                if ((owner.active.getValue() == null) || (owner.active.getValue().booleanValue() != newSettings.active))
+                    owner.active.postValue(newSettings.active);
+                if ((owner.premiumLevel.getValue() == null) || (owner.premiumLevel.getValue().intValue() != newSettings.lastId))
+                    owner.premiumLevel.postValue(newSettings.lastId);
             }
             if (newAllGroups != null)
-                ((ViewModelState)owner.groupsData).updateValue(newAllGroups);
+                owner.profiles.postValue(newAllGroups);
         }
     }
 }

@@ -49,19 +49,19 @@ public final class SystemEventReceiver extends BroadcastReceiver
                 PowerManager powerManager=(PowerManager)paramContext.getSystemService(Context.POWER_SERVICE);
                 if(powerManager!=null)
                 {
-                    service.deviceIdle=powerManager.isDeviceIdleMode();
-                    SettingsHelper.logFormatted("",service.deviceIdle);
+                    service.deviceLock=powerManager.isDeviceIdleMode();
+                    SettingsHelper.logFormatted("",service.deviceLock);
                     // Перепланировать оповещения, зависящие от режима doze
-                    service.alertsLock.lock();
-                    ArrayList alerts=service.alerts;
+                    service.workersLock.lock();
+                    ArrayList alerts=service.activeWorkers;
                     int size=alerts.size();
                     for(int i=0;i<size;i++)
                     {
                         ReminderAlert alert=(ReminderAlert)alerts.get(i);
-                        if(alert.config.allowWhileIdle&&alert.config.exactAlarm||alert.triggerTime==0L) continue;
-                        alert.reschedule();
+                        if(alert.pendingAlarm==null||alert.alarmTimeMillis==0L) continue;
+                        alert.scheduleAlarm();
                     }
-                    service.alertsLock.unlock();
+                    service.workersLock.unlock();
                 }
                 break;
             }

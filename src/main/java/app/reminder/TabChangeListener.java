@@ -1,8 +1,10 @@
 package app.reminder;
 
-import pager.PageChangeListener;
+import reminder.ItemListener;
 
-public final class TabChangeListener implements PageChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+public final class TabChangeListener implements ViewPager.OnPageChangeListener {
     public final TabsActivity tabs;
 
     public TabChangeListener(TabsActivity tabs) {
@@ -13,10 +15,11 @@ public final class TabChangeListener implements PageChangeListener {
     public final void onPageSelected(int position) {
         // Keeps tabs.selectedTab matching the page the pager shows.
         tabs.selectedTab = position;
+        if (tabs instanceof ItemListener) ((ItemListener) tabs).onItemClick(position);
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

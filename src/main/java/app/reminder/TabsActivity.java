@@ -3,26 +3,28 @@ package app.reminder;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
-
-import java.util.ArrayList;
 
 /**
  * Base for activities showing tabs over a ViewPager. Subclasses supply each page through
  * createFragment.
  */
-public abstract class TabsActivity extends g.k_2 {
+public abstract class TabsActivity extends AppCompatActivity {
 
     public TabLayout tabLayout;
     public int selectedTab = 0;
     public TabPagerAdapter pagerAdapter;
 
-    public abstract h0.n_2 createFragment(int index);
+    public abstract Fragment createFragment(int index);
 
     public int getLayoutId() {
         return R.layout.layout_tab_layout;
@@ -45,10 +47,7 @@ public abstract class TabsActivity extends g.k_2 {
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(pagerAdapter);
         TabChangeListener listener = new TabChangeListener(this);
-        if (viewPager.S == null) {
-            viewPager.S = new ArrayList<>();
-        }
-        viewPager.S.add(listener);
+        viewPager.addOnPageChangeListener(listener);
 
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -59,31 +58,30 @@ public abstract class TabsActivity extends g.k_2 {
         }
     }
 
-    public final h0.n_2 findTabFragment(int index) {
+    public final Fragment findFragment(int index) {
         // The tag follows FragmentPagerAdapter's "android:switcher:<view id>:<position>" pattern.
-        return p().C("android:switcher:2131362535:" + index);
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:2131362535:" + index);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so it applies to the views created next.
-        setTheme(MyApp.themeId);
-        ActivityPreparer.prepare(this);
+        setTheme(MyApp.themeResId);
+        SettingsHelper.applyLayoutDirection(this);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         Toolbar toolbar = (Toolbar) findViewById(2131362488);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         if (getResources().getBoolean(2131034116)) {
-            P1.c_2 layoutParams = (P1.c_2) toolbar.getLayoutParams();
-            layoutParams.a = 16;
+            AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
+            layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
             toolbar.setLayoutParams(layoutParams);
         }
-        Q2.g_2 actionBar = o();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e0(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        P6.a_2 fragmentFactory = new P6.a_2(6, this);
-        pagerAdapter = new TabPagerAdapter(p(), fragmentFactory);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
     }
 
     @Override

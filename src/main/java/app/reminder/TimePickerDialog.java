@@ -3,11 +3,12 @@ package app.reminder;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TimePicker;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenvalia.ProfReminder.R;
 
@@ -22,36 +23,36 @@ public class TimePickerDialog extends PositionDialog implements DialogInterface.
     }
 
     @Override
-    public final void L(Bundle outState) {
-        super.L(outState);
-        outState.putInt("", startTime);
-        outState.putInt("", endTime);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("D1", startTime);
+        outState.putInt("D2", endTime);
     }
 
     @Override
-    public final void M()
+    public final void onStart()
     {
-        super.M();
-        g.h alertDialog = (g.h) h0_3;
+        super.onStart();
+        AlertDialog alertDialog = (AlertDialog) getDialog();
         if (alertDialog != null)
-            alertDialog.h(Dialog.BUTTON_POSITIVE).setEnabled(hasChanged);
+            alertDialog.getButton(Dialog.BUTTON_POSITIVE).setEnabled(hasChanged);
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState)
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         if (savedInstanceState == null) {
-            BaseBundle bundle = i;
+            Bundle bundle = requireArguments();
             startTime = bundle.getInt("1");
             endTime = bundle.getInt("2");
         } else {
-            startTime = savedInstanceState.getInt("");
-            endTime = savedInstanceState.getInt("");
+            startTime = savedInstanceState.getInt("D1");
+            endTime = savedInstanceState.getInt("D2");
         }
         hasChanged = startTime != endTime;
 
-        boolean is24hs = DateFormat.is24HourFormat(l());
-        View content = l().getLayoutInflater().inflate(R.layout.layout_settings_fixed_times, null);
+        boolean is24hs = DateFormat.is24HourFormat(getActivity());
+        View content = getActivity().getLayoutInflater().inflate(R.layout.layout_settings_fixed_times, null);
 
         TimePicker tp = content.findViewById(R.id.timePicker1);
         tp.setHour(startTime/100);
@@ -67,8 +68,8 @@ public class TimePickerDialog extends PositionDialog implements DialogInterface.
         SettingsHelper.tintNumberPickers(tp);
         tp.setOnTimeChangedListener(new TimeChangeListener(this, 1));
 
-        EditDialogBuilder builder = new EditDialogBuilder(l());
-        ((g.e_2) builder.params).s = content;
+        EditDialogBuilder builder = new EditDialogBuilder(getActivity());
+        builder.setView(content);
         builder.setNegativeButton(R.string.CANCEL, this);
         builder.setPositiveButton(android.R.string.ok, this);
         return builder.create();
@@ -78,9 +79,9 @@ public class TimePickerDialog extends PositionDialog implements DialogInterface.
         boolean newChanged = startTime != endTime;
         if (hasChanged != newChanged) {
             hasChanged = newChanged;
-            g.h alertDialog = (g.h) h0_3;
+            AlertDialog alertDialog = (AlertDialog) getDialog();
             if (alertDialog != null)
-                alertDialog.h(Dialog.BUTTON_POSITIVE).setEnabled(hasChanged);
+                alertDialog.getButton(Dialog.BUTTON_POSITIVE).setEnabled(hasChanged);
         }
     }
 
@@ -93,9 +94,9 @@ public class TimePickerDialog extends PositionDialog implements DialogInterface.
                 putPosition(data);
                 data.putExtra("1", startTime);
                 data.putExtra("2", endTime);
-                x.A(i.getInt("0"), resultCode, data);
+                getTargetFragment().onActivityResult(requireArguments().getInt("0"), resultCode, data);
             }
         }
-        if (h0_3 != null) h0_3.dismiss();
+        if (getDialog() != null) getDialog().dismiss();
     }
 }

@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.R;
 
@@ -21,26 +24,26 @@ public class TimePickerDialogFragment extends PositionDialog {
     public boolean isUnlimited, isValid;
 
     @Override
-    public final void L(Bundle outState) {
-        super.L(outState);
-        // Saves the time as one total of seconds under "D1", which c0 splits back apart; for
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saves the time as one total of seconds under "D1", which onCreateDialog splits back apart; for
         // example 1 h 2 min 3 s is stored as 3723.
         outState.putInt("D1", (hour * 3600) + (minute * 60) + second);
     }
 
     @Override
-    public final void M() {
-        super.M();
+    public final void onStart() {
+        super.onStart();
         // Applies isValid to the positive button, but only once the dialog exists.
-        if (h0_3 != null) {
-            ((g.h) h0_3).h(DialogInterface.BUTTON_POSITIVE).setEnabled(isValid);
+        if (getDialog() != null) {
+            ((AlertDialog) getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(isValid);
         }
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Bundle args = i;
+        Bundle args = requireArguments();
 
         int time = 0;
         // A saved state takes priority over argument "4", so the picked time survives recreation.
@@ -70,23 +73,22 @@ public class TimePickerDialogFragment extends PositionDialog {
         // OK stays disabled for a zero time unless argument "5" is set.
         isValid = isUnlimited || hour > 0 || minute > 0 || second > 0;
 
-        g.k_2 activity = l();
+        FragmentActivity activity = getActivity();
         EditDialogBuilder builder = new EditDialogBuilder(activity);
 
-        builder.n(args.getInt("1"));
+        builder.setIconResource(args.getInt("1"));
 
         String title = args.getString("2");
         int caption = args.getInt("3", 0);
         if (title == null) {
             title = caption!=0
-                ? v(caption)
+                ? getString(caption)
                 : "";
         }
 
         LayoutInflater inflater = activity.getLayoutInflater();
 
-        g.e_2 params = (g.e_2) builder.e;
-        params.d = v.e_2.b(title, " ").append(v(R.string.title_period)).toString();
+        builder.setTitle(title + " " + getString(R.string.title_period));
 
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.view_time_picker, null);
         LinearLayout group = view.findViewById(R.id.layout_group);
@@ -114,12 +116,12 @@ public class TimePickerDialogFragment extends PositionDialog {
         secondPicker.setOnValueChangedListener(listener);
 
         SettingsHelper.tintNumberPickers(view);
-        params.s = view;
+        builder.setView(view);
 
-        builder.h(R.string.button_default, new ButtonClickListener(this, 0));
+        builder.setNegativeButton(R.string.button_default, new ButtonClickListener(this, 0));
 
-        builder.j(android.R.string.ok, new ButtonClickListener(this, 1));
+        builder.setPositiveButton(android.R.string.ok, new ButtonClickListener(this, 1));
 
-        return builder.b();
+        return builder.create();
     }
 }

@@ -5,13 +5,25 @@ import android.os.Parcelable;
 import android.view.View;
 
 public final class ToggleSavedState extends View.BaseSavedState {
-	public static final Parcelable.Creator<ToggleSavedState> CREATOR = new V.k_2(3);
+	public static final Parcelable.Creator<ToggleSavedState> CREATOR = new Parcelable.Creator<ToggleSavedState>() {
+		@Override
+		public ToggleSavedState createFromParcel(Parcel in) {
+			return new ToggleSavedState(in);
+		}
+
+		@Override
+		public ToggleSavedState[] newArray(int size) {
+			return new ToggleSavedState[size];
+		}
+	};
 	
 	public int selectedIndex;
 	public boolean enabled;
 
 	public ToggleSavedState(Parcel in) {
 		super(in);
+		selectedIndex = in.readInt();
+		enabled = in.readInt() != 0;
 	}
 
 	public ToggleSavedState(Parcelable superState) {

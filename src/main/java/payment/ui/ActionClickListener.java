@@ -105,14 +105,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ConfirmDialogFragment2 confirmDialogFragment2 = (ConfirmDialogFragment2) this.target;
                 ((Button) this.parcel).setEnabled(false);
 
-                ServiceViewModel serviceModel = confirmDialogFragment2.serviceModel;
+                ServiceViewModel serviceModel = confirmDialogFragment2.viewModel;
                 // The purchase manager is created once and kept on the service view model, so
                 // later clicks reuse it.
                 if ( serviceModel.purchaseManager == null ) {
                     serviceModel.purchaseManager = new PurchaseManager(confirmDialogFragment2.requireActivity(), 0, confirmDialogFragment2);
                 }
 
-                PurchaseManager purchaseManager = confirmDialogFragment2.serviceModel.purchaseManager;
+                PurchaseManager purchaseManager = confirmDialogFragment2.viewModel.purchaseManager;
                 if ( purchaseManager != null ) {
                     // Mode 3 is passed through unchanged. Every other mode starts with 2.
                     if ( confirmDialogFragment2.mode == 3 ) {

@@ -7,30 +7,9 @@ import app.reminder.FlashSettingsDialog;
 import app.reminder.FlashViewModel;
 import app.reminder.HelpDialogFragment;
 import app.reminder.MessageDialog;
-import reminder.PackageEntry;
 import app.reminder.PressRecorderDialog;
 import app.reminder.ReminderSettings;
 import app.reminder.VibrationPlayer;
-
-import runtime.Intrinsics;
-import runtime.Lambda;
-
-import functions.Function0;
-
-import lang.LazyValue;
-
-import sbp.SbpPresenter;
-
-import processing.ProcessingFragment;
-import processing.ProcessingState;
-
-import parameters.ParametersFragment;
-
-import history.HistoryFragment;
-
-import textfield.ClearTextHandler;
-import textfield.EditControllerBase;
-import textfield.PasswordToggle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -41,10 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,8 +33,7 @@ import com.zenvalia.ProfReminder.View_PressRecorder;
 import java.util.ArrayList;
 
 /**
- * Shared click listener. Handlers 0 to 14 select a branch, and any other value is treated as a
- * password toggle. The second constructor always uses 12.
+ * Shared click listener of the app's dialogs. Handlers 3 to 8 select a branch.
  */
 public final class ViewClickListener implements View.OnClickListener {
 
@@ -75,34 +50,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         switch (this.handler) {
-            case 0: {
-                PaymentPresenter paymentPresenter = (PaymentPresenter) this.target;
-
-                Intrinsics.checkNotNullParameter(paymentPresenter, "this$0");
-
-                paymentPresenter.getViewModel().paymentFlow.start(null);
-
-                return;
-            }
-            case 1: {
-                SbpPresenter sbpPresenter = (SbpPresenter) this.target;
-
-                Intrinsics.checkNotNullParameter(sbpPresenter, "this$0");
-
-                sbpPresenter.getViewModel().controller.refresh();
-                return;
-            }
-            case 2: {
-                ProcessingFragment processingFragment = (ProcessingFragment) this.target;
-
-                Intrinsics.checkNotNullParameter(processingFragment, "this$0");
-
-                // The lazy value creates the view model on first access.
-                ProcessingState processingState = (ProcessingState) ( (LazyValue) processingFragment.viewModelLazy).getValue();
-                processingState.navigator.navigate(null);
-                processingState.events.send();
-                return;
-            }
             case 3: {
                 Activity_AppList activity_AppList = (Activity_AppList) this.target;
                 ArrayList selectedApps = activity_AppList.selectedApps;
@@ -110,7 +57,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Copies package names in list order. An empty selection gives an empty array.
                 String[] appList = new String[selectedApps.size()];
                 for ( int i2 = 0; i2 < selectedApps.size(); i2++ ) {
-                    appList[i2] = ((PackageEntry) selectedApps.get( i2 )).packageName;
+                    appList[i2] = (String) selectedApps.get( i2 );
                 }
 
                 AppListDialogFragment appListDialogFragment = new AppListDialogFragment();
@@ -164,7 +111,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     if ( mode != 6 && flashSettingsDialog.hasCameraPermission ) {
                         // When checkPermission returns true, the user is sent to the system
                         // settings page instead of being shown a prompt.
-                        if ( flashSettingsDialog.checkPermission( Manifest.permission.CAMERA ) ) {
+                        if ( flashSettingsDialog.shouldShowRequestPermissionRationale( Manifest.permission.CAMERA ) ) {
                             // open the app's details page in system settings
 
                             Intent i = new Intent( Settings.ACTION_APPLICATION_DETAILS_SETTINGS );
@@ -203,11 +150,11 @@ public final class ViewClickListener implements View.OnClickListener {
                             flashSettingsDialog.flashOn = true;
 
                             ReminderSettings reminderSettings = flashSettingsDialog.settings;
-                            // flagA is cleared and saved as save(11, 0) only on the first
+                            // notifyAlt (the flash warning) is cleared and saved as save(11, 0) only on the first
                             // successful open.
-                            if ( reminderSettings.flagA ) {
-                                reminderSettings.flagA = false;
-                                flashSettingsDialog.viewModel.repo.save(11, 0);
+                            if ( reminderSettings.notifyAlt ) {
+                                reminderSettings.notifyAlt = false;
+                                flashSettingsDialog.viewModel.repo.update(11, 0);
                             }
 
                             // The spinner stays locked while the player runs, so the mode cannot
@@ -243,7 +190,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 MessageDialog messageDialog = (MessageDialog) this.target;
                 // Reports OK to the host using the request code stored under argument "5". getInt
                 // returns 0 when that key is absent.
-                messageDialog.host.onActivityResult( messageDialog.arguments.getInt("5"), Activity.RESULT_OK, null );
+                messageDialog.getTargetFragment().onActivityResult( messageDialog.requireArguments().getInt("5"), Activity.RESULT_OK, null );
                 return;
             }
             case 6: {
@@ -277,7 +224,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 7: {
                 HelpDialogFragment dialogFragment = (HelpDialogFragment) this.target;
 
-                Dialog dialog = dialogFragment.dialog;
+                Dialog dialog = dialogFragment.getDialog();
                 if ( dialog != null ) {
                         TextView tv = (TextView) dialog.findViewById(R.id.tvTitle);
                         View details = dialog.findViewById( R.id.details);
@@ -286,7 +233,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         // each tap flips it. Both views must exist in the dialog layout.
                         boolean expand = ( details.getVisibility() == View.GONE );
 
-                        HelpDialogFragment.setTextExpanded( tv, expand );
+                        HelpDialogFragment.applyIcon( tv, expand );
                         details.setVisibility( expand ? View.VISIBLE : View.GONE );
                 }
                 return;
@@ -300,7 +247,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 switch ( pressRecorder.state ) {
                     case 0:
                         pressRecorder.startRecording();
-                        pressRecorder.timer.stop();
+                        pressRecorder.feedback.onStart();
                         return;
                     case 1:
                         pressRecorder.state = 0;
@@ -314,90 +261,6 @@ public final class ViewClickListener implements View.OnClickListener {
                         return;
                 }
             }
-            case 9: {
-                ParametersFragment parametersFragment = (ParametersFragment) this.target;
-
-                Intrinsics.checkNotNullParameter(parametersFragment, "this$0");
-
-                parametersFragment.getPresenter().retry();
-
-                return;
-            }
-            case 10: {
-                HistoryFragment historyFragment = (HistoryFragment) this.target;
-
-                Intrinsics.checkNotNullParameter(historyFragment, "this$0");
-
-                historyFragment.getViewModel().load();
-                return;
-            }
-            case 11: {
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) this.target;
-
-                picker.f0();
-
-                throw null;
-            }
-            case 12: {
-                ((Function0) (Lambda) this.target).invoke();
-                return;
-            }
-            case 13: {
-                EditControllerBase editControllerBase = (EditControllerBase) this.target;
-
-                EditText editText = editControllerBase.input;
-                // Without an input field, nothing is cleared and update is skipped.
-                if (editText != null) {
-                    Editable editable = editText.getText();
-                    if ( editable != null ) {
-                        editable.clear();
-                    }
-                    editControllerBase.update();
-                }
-
-                return;
-            }
-            case 14: {
-                ClearTextHandler clearTextHandler = (ClearTextHandler) this.target;
-
-                clearTextHandler.clear();
-
-                return;
-            }
-            default: {
-                PasswordToggle passwordToggle = (PasswordToggle) this.target;
-
-                TextView tv = passwordToggle.passwordField;
-                if ( tv != null ) {
-                    // The cursor position is saved before the transformation change and reapplied
-                    // after it. A value of -1 means no selection and is not restored.
-                    int selection = tv.getSelectionEnd();
-                    TextView passwordField = passwordToggle.passwordField;
-
-                    // Masked text becomes visible. Any other transformation, including none,
-                    // becomes masked.
-                    if ( passwordField != null && passwordField.getTransformationMethod() instanceof PasswordTransformationMethod ) {
-                        passwordToggle.passwordField.setTransformationMethod( null );
-                    } else {
-                        passwordToggle.passwordField.setTransformationMethod( PasswordTransformationMethod.getInstance() );
-                    }
-                    if ( selection >= 0 ) {
-                        passwordToggle.passwordField.setSelection( selection );
-                    }
-
-                    passwordToggle.update();
-
-                }
-                return;
-            }
         }
-    }
-
-    /**
-     * Clicking this listener invokes the given function and nothing else.
-     */
-    public ViewClickListener(Function0 function0) {
-        this.handler = 12;
-        this.target = (Lambda) function0;
     }
 }

@@ -1,13 +1,8 @@
 package ui.dialog;
 
-import function.RowItem;
-
 import app.reminder.AppListDialogFragment;
-import app.reminder.ChoiceDialogFragment;
-import app.reminder.ChoiceListener;
 import app.reminder.ColorPickerDialog;
 import app.reminder.IconChoiceDialog;
-import app.reminder.ItemAdapter;
 import app.reminder.ListItem;
 
 import android.app.Activity;
@@ -20,6 +15,8 @@ import com.chiralcode.colorpicker.ColorPicker;
 import com.zenvalia.ProfReminder.Activity_AppList;
 import com.zenvalia.ProfReminder.Activity_Main;
 import com.zenvalia.ProfReminder.R;
+
+import reminder.ExitDialog;
 
 /**
  * One listener for several dialogs. kind picks the branch and fixes the types that owner and arg
@@ -41,22 +38,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int choice;
 
         switch (this.kind) {
-            case 0:
-                // Kinds 0 and 1 pass arg to owner unchanged.
-                ru.rustore.sdk.billingclient.v.b_2 dialogHandler = (ru.rustore.sdk.billingclient.v.b_2) this.owner;
-                ru.rustore.sdk.billingclient.u.b_2 dialogState = (ru.rustore.sdk.billingclient.u.b_2) this.arg;
-
-                dialogHandler.h(dialogState);
-
-
-                break;
-            case 1:
-                RowItem rowItem = (RowItem) this.owner;
-                ru.rustore.sdk.billingclient.u.b_2 rowState = (ru.rustore.sdk.billingclient.u.b_2) this.arg;
-                rowItem.apply(rowState);
-
-
-                break;
             case 2:
                 ColorPickerDialog colorDialog = (ColorPickerDialog) this.owner;
                 Intent colorResult = new Intent();
@@ -65,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // read from the dialog arguments under "1".
                 colorResult.putExtra("1", ((ColorPicker) this.arg).getColor());
 
-                colorDialog.host.setResult(colorDialog.arguments.getInt("1"), Activity.RESULT_OK, colorResult);
+                colorDialog.getTargetFragment().onActivityResult(colorDialog.requireArguments().getInt("1"), Activity.RESULT_OK, colorResult);
 
 
                 break;
@@ -75,8 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // The dialog argument "1" is echoed back, while argument "0" becomes the first
                 // setResult argument below.
-                iconResult.putExtra("1", iconDialog.arguments.getInt("1"));
-                int adapterCount = ItemAdapter.count;
+                iconResult.putExtra("1", iconDialog.requireArguments().getInt("1"));
                 int icon_value = 0;
                 // A which value outside the item array, such as a negative button index, sends 0
                 // as the value.
@@ -85,18 +65,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     icon_value = ((ListItem[]) this.arg)[which].value;
                 }
                 iconResult.putExtra("2", icon_value);
-                iconDialog.host.setResult(iconDialog.arguments.getInt("0"), Activity.RESULT_OK, iconResult);
+                iconDialog.getTargetFragment().onActivityResult(iconDialog.requireArguments().getInt("0"), Activity.RESULT_OK, iconResult);
 
 
                 break;
             case 4:
-                ChoiceDialogFragment choiceDialog = (ChoiceDialogFragment) this.owner;
+                ExitDialog choiceDialog = (ExitDialog) this.owner;
 
                 CheckBox checkBox = ((View) this.arg).findViewById(R.id.checkboxView);
 
                 // listener must be an Activity_Main, because it is cast before finishWithChoice is
                 // called.
-                ChoiceListener listener = choiceDialog.listener;
+                Activity_Main listener = choiceDialog.listener;
                 // A checked box sends 3 and an unchecked box sends 2.
                 if (checkBox.isChecked()) {
                     choice = 3;
@@ -117,9 +97,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Activity_AppList activity = (Activity_AppList) appListDialog.listener;
                     activity.currentTab = 0;
 
-                    activity.tabAdapter.enabled = false;
+                    activity.settings.enabled = false;
 
-                    activity.appListAdapter.update(17);
+                    activity.viewModel.setPosition(17);
 
                     activity.bottomBar.setVisibility(View.GONE);
                     activity.confirmButton.setVisibility(View.GONE);

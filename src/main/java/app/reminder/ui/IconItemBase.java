@@ -1,12 +1,13 @@
 package app.reminder.ui;
 
-import D5.A_2;
-import D5.C_2;
-
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.squareup.picasso.RequestCreator;
 
 import com.zenvalia.ProfReminder.View_FlowLayout;
 
@@ -63,7 +64,7 @@ public abstract class IconItemBase extends PrefBase {
             } else if (item.iconResId != 0) {
                 // The mutated drawable is stored on the item, so later binds take the first branch
                 // and tinting it does not change other users of the same resource.
-                item.drawable = F.a_2.b(flowLayout.getContext(), item.iconResId).mutate();
+                item.drawable = AppCompatResources.getDrawable(flowLayout.getContext(), item.iconResId).mutate();
                 imageView = new ImageView(flowLayout.getContext());
                 imageView.setImageDrawable(item.drawable);
             } else if (item.packageName != null) {
@@ -71,28 +72,17 @@ public abstract class IconItemBase extends PrefBase {
                 PaymentPresenter paymentPresenter = new PaymentPresenter(flowLayout.getContext(), item);
                 // Kept hidden until the app icon has loaded.
                 paymentPresenter.setVisibility(View.GONE);
-                final C_2 iconRequest = context.imageLoader.d("icon_app://" + item.packageName);
-                Resources resources = iconRequest.a.b.getResources();
+                final RequestCreator iconRequest = context.imageLoader.load("icon_app://" + item.packageName);
+                Resources resources = flowLayout.getContext().getResources();
                 final int iconSize = resources.getDimensionPixelSize(2131166114);
                 // Width and height come from the same dimension resource, so the requested icon is
                 // square.
                 final int rawSize = resources.getDimensionPixelSize(2131166114);
-                A_2 dimensions = iconRequest.b;
                 // Both sizes must be zero or more, and not both zero; otherwise an
                 // IllegalArgumentException ends the bind.
-                if (iconSize < 0) {
-                    throw new IllegalArgumentException("Width must be positive number or 0.");
-                }
-                if (rawSize < 0) {
-                    throw new IllegalArgumentException("Height must be positive number or 0.");
-                }
-                if (rawSize == 0 && iconSize == 0) {
-                    throw new IllegalArgumentException("At least one dimension has to be positive number.");
-                }
-                dimensions.a = iconSize;
-                dimensions.b = rawSize;
-                iconRequest.b();
-                iconRequest.a(paymentPresenter);
+                iconRequest.resize(iconSize, rawSize);
+                iconRequest.centerInside();
+                iconRequest.into(paymentPresenter);
                 imageView = paymentPresenter;
             } else {
                 // 不添加图标视图

@@ -81,6 +81,8 @@ public abstract class PrefBase {
     // 摘要
     public CharSequence summary = null;
     public int summaryRes = 0;
+    // 图标资源id
+    public int icon = 0;
 
     public String key = null;
     public boolean value = false;

@@ -51,20 +51,20 @@ public final class ReminderSummaryPref extends IconItemBase {
         Resources resources = MyApp.appContext.getResources();
         String intervalText = resources.getString(2131951681);
         String snoozeText = resources.getString(2131951725);
-        String intervalNorm = SettingsHelper.formatDuration(resources, settings.interval);
+        String intervalNorm = SettingsHelper.formatDuration(resources, settings.intervalSeconds);
         // The summary has two lines: interval, then snooze.
         String summaryText = intervalText + ": " + intervalNorm + '\n' + snoozeText + ": ";
         String description = resources.getString(2131951771) + " " +
-            intervalText + SettingsHelper.formatElapsed(resources, settings.interval) + ' ' + snoozeText;
+            intervalText + SettingsHelper.formatElapsed(resources, settings.intervalSeconds) + ' ' + snoozeText;
         // A zero snooze uses its own string instead of a formatted zero duration.
-        if (settings.snooze == 0) {
+        if (settings.snoozeSeconds == 0) {
             // 零时长单独处理
             snoozeText = resources.getString(2131951775);
             summaryText += snoozeText;
             description += snoozeText;
         } else {
-            summaryText += SettingsHelper.formatDuration(resources, settings.snooze);
-            description += SettingsHelper.formatElapsed(resources, settings.snooze);
+            summaryText += SettingsHelper.formatDuration(resources, settings.snoozeSeconds);
+            description += SettingsHelper.formatElapsed(resources, settings.snoozeSeconds);
         }
         this.summary = summaryText;
         // After the fixed suffix, one phrase is appended for each active setting, in icon order.

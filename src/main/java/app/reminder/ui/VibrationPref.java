@@ -1,6 +1,6 @@
 package app.reminder.ui;
 
-import reminder.RecorderDialog;
+import app.reminder.PressRecorderDialog;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -51,7 +51,7 @@ public final class VibrationPref extends ChoicePref {
                     args.putLongArray("2", pattern);
 
                     // 创建震动模式录制器
-                    RecorderDialog recorder = new RecorderDialog();
+                    PressRecorderDialog recorder = new PressRecorderDialog();
                     recorder.setArguments(args);
                     this.dialog = recorder;
                     return true;

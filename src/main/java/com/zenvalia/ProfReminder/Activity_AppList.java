@@ -1,11 +1,12 @@
 package com.zenvalia.ProfReminder;
 
 import app.reminder.AppListDialogFragment;
+import app.reminder.AppListHost;
 import reminder.AppListServiceConnection;
 import app.reminder.AppMarker;
 import reminder.ItemListener;
 import app.reminder.MainViewModel;
-import reminder.ObservableData;
+import app.reminder.PackageEntry;
 import app.reminder.PackageListFragment;
 import app.reminder.ReminderSettings;
 import app.reminder.TabsActivity;
@@ -25,31 +26,34 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Lets the user pick packages on two tabs, user apps and system apps. The incoming string-array
  * extra "2" is the preselection, and the picked package names go back to the caller in extra "2".
  */
-public class Activity_AppList extends TabsActivity implements AppMarker, SearchView.OnQueryTextListener, ItemListener {
+public class Activity_AppList extends TabsActivity implements AppMarker, AppListHost, SearchView.OnQueryTextListener, ItemListener {
     public View bottomBar, confirmButton;
     public String searchQuery;
     public MainViewModel viewModel;
     public AppListServiceConnection serviceConnection;
-    public ReminderSettings tabAdapter;
+    public ReminderSettings settings;
+    public int listMode = -1;
     public boolean listReady = false;
     /**
      * Filled once from the repository's app list. tab0Loaded and tab1Loaded make sure each tab's
      * fragment receives its list at most once.
      */
-    public final ArrayList<AppData> userAppSelection = new ArrayList<>();
+    public final ArrayList<PackageEntry> userAppSelection = new ArrayList<>();
     public boolean tab0Loaded = false;
-    public final ArrayList<AppData> systemAppSelection = new ArrayList<>();
+    public final ArrayList<PackageEntry> systemAppSelection = new ArrayList<>();
     public boolean tab1Loaded = false;
     public final ArrayList<String> selectedApps = new ArrayList<>();
     public boolean isBound = false;
@@ -155,9 +159,9 @@ public class Activity_AppList extends TabsActivity implements AppMarker, SearchV
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         // Get list of installed applications
-        ((ObservableData) viewModel.repository.apps).observe(this, arrUserApps -> {
+        ((LiveData<ArrayList<PackageEntry>>) viewModel.repo.apps).observe(this, arrUserApps -> {
             // Splits the apps by isSystem. The observed list is emptied after copying.
-            for (AppData app : arrUserApps) {
+            for (PackageEntry app : arrUserApps) {
                 if (app.isSystem) {
                     systemAppSelection.add(app);
                 } else {
@@ -170,6 +174,12 @@ public class Activity_AppList extends TabsActivity implements AppMarker, SearchV
             applyTabSelection(currentTab);
         });
 
+        reloadList();
+
+        setupTabs(new int[]{R.string.tabUser, R.string.tabSystem});
+    }
+
+    public final void reloadList() {
         final ProgressBar progressBar = findViewById(R.id.progressBar);
         // The helper service is started with command 49 and also bound. isBound makes onDestroy
         // unbind only once.
@@ -179,8 +189,6 @@ public class Activity_AppList extends TabsActivity implements AppMarker, SearchV
         serviceConnection = new AppListServiceConnection(this, 0, progressBar);
         bindService(new Intent(this, Service_Helper.class), serviceConnection, Context.BIND_AUTO_CREATE);
         isBound = true;
-
-        setupTabs(new int[]{R.string.tabUser, R.string.tabSystem});
     }
 
     @Override
@@ -332,15 +340,27 @@ public class Activity_AppList extends TabsActivity implements AppMarker, SearchV
         // queries are ignored. The query is stored in every case.
         if (query.length() > 2) {
             if (currentTab == 0) {
-                viewModel.searchUserApps(getApplicationContext(), query, 0);
+                searchApps(query);
             } else if (currentTab == 1) {
-                viewModel.searchSystemApps(getApplicationContext(), query);
+                searchApps(query);
             }
         } else if (((query.isEmpty()) || (query.length() > 1)) && (currentTab == 0)) {
-            viewModel.searchUserApps(getApplicationContext(), query, 0);
+            searchApps(query);
         }
         searchQuery = query;
         return false;
+    }
+
+    /**
+     * Narrows the current tab's list to the apps whose title contains the query; the selection of
+     * the hidden apps is kept.
+     */
+    public final void searchApps(String query) {
+        final PackageListFragment listFragment = (PackageListFragment) findFragment(currentTab);
+        if (listFragment != null) {
+            listFragment.filterText = query.toLowerCase(Locale.ENGLISH);
+            listFragment.applyFilter();
+        }
     }
 
     //--------------------------------------------

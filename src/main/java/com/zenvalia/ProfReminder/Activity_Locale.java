@@ -41,7 +41,7 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
 
     @Override
     public void onClick(View v) {
-        final ModeSelectFragment fragment = (ModeSelectFragment) getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+        final ModeSelectFragment fragment = (ModeSelectFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             return;
         }
@@ -51,17 +51,17 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
         // The blurb is the command name from R.array.commands indexed by mode, so mode must lie
         // within that array. Modes 3 and 4 also carry a profile, and its groupId is appended in
         // quotes.
-        String blurb = arrCmdText[fragment.mode];
-        if ((fragment.mode == 3) || (fragment.mode == 4)) {
-            count = fragment.count;
-            final NotificationSettings profile = fragment.items.getById(count);
+        String blurb = arrCmdText[fragment.target];
+        if ((fragment.target == 3) || (fragment.target == 4)) {
+            count = fragment.profileId;
+            final NotificationSettings profile = fragment.profiles.findById(count);
             if (profile != null) {
                 blurb += " ‘" + profile.groupId + "’";
             }
         }
 
         final Intent resultIntent = new Intent();
-        final int cmdCode = fragment.mode;
+        final int cmdCode = fragment.target;
         final Bundle resultBundle = new Bundle();
         resultBundle.putInt("com.zenvalia.ProfReminder.extra.INT_VERSION_CODE", 5004);
         // INT_CMD_CODE and INT_PROFILE_ID are read back in onCreate when the host reopens this
@@ -77,8 +77,6 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // Backing out without pressing OK leaves the host a cancelled result.
         setResult(RESULT_CANCELED);
 
@@ -119,6 +117,9 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
             commandCode = 0;
             profileId = 0;
         }
+
+        // The saved command is read before super.onCreate, which creates the fragment from it.
+        super.onCreate(savedInstanceState);
 
         okButton = findViewById(R.id.ok_btn);
         okButton.setOnClickListener(this);

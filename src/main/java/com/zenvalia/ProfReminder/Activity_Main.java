@@ -1,12 +1,8 @@
 package com.zenvalia.ProfReminder;
 
-import Q2.g_2;
-
-import cache.CacheHolder;
-
 import data.MainController;
 
-import receivers.ServiceStateReceiver;
+import app.image.SystemEventReceiver;
 
 import app.reminder.ReminderSettings;
 import app.reminder.AppException;
@@ -23,24 +19,17 @@ import app.reminder.AlarmReceiver;
 import app.reminder.PositionListener;
 import app.reminder.NotificationSettings;
 import app.reminder.AlertDialogFragment2;
-import reminder.LiveValue;
 import reminder.RowItem;
 import app.reminder.MenuAdapter;
 import app.reminder.StateSyncTask;
-import app.reminder.AppUtils;
+import app.reminder.PatternCodec;
 import app.reminder.NamedList;
 import app.reminder.MainMenuClickListener;
 import app.reminder.MainObserver;
+import app.reminder.ui.PrefBase;
 
 import listeners.CheckedChangeListener;
 
-import g.C_2;
-import g.a_2;
-import g.k_2;
-import g.r_2;
-
-import h0.y_2;
-import h0.z_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,8 +49,6 @@ import java.util.zip.ZipOutputStream;
 
 import javax.crypto.NoSuchPaddingException;
 
-import k0.b_2;
-
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
@@ -71,7 +58,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -79,24 +65,29 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelProvider.Factory;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Main screen. It hosts the drawer menu and the profile list fragment, and it exports or imports
  * settings as an encrypted zip holding "profiles.xml" and "globals.xml".
  */
-public class Activity_Main extends k_2
+public class Activity_Main extends AppCompatActivity
         implements PositionListener, NavigationHost, PickerHost {
     public static final int ZERO_VALUE = 0;
     public MainViewModel viewModel;
     public ReminderSettings settings;
     public DrawerLayout drawerLayout;
     public View drawerContent;
-    public a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public MenuAdapter menuAdapter;
     public SwitchCompat toggleSwitch;
     public boolean useWideLayout;
@@ -105,7 +96,7 @@ public class Activity_Main extends k_2
      * This stays null when onCreate finishes early, which is why onDestroy checks it before
      * unregistering.
      */
-    public volatile ServiceStateReceiver stateReceiver = null;
+    public volatile SystemEventReceiver stateReceiver = null;
 
     public Activity_Main() {
         new AlarmReceiver(0);
@@ -136,11 +127,11 @@ public class Activity_Main extends k_2
 
         // Set up toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
-        g_2 actionBar = o();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e0(true);
-            actionBar.f0();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Set up drawer headerLayout
@@ -176,24 +167,24 @@ public class Activity_Main extends k_2
                 new RowItem(2131362062, true, 2131230976, MyApp.rtlLayout, 2131951764, null, 0)
         };
         menuAdapter = new MenuAdapter(this, items);
-        drawerToggle = new a_2(this, drawerLayout);
-        drawerLayout.a(drawerToggle);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
+        drawerLayout.addDrawerListener(drawerToggle);
         ListView menuList = findViewById(R.id.nav_view);
         menuList.setOnItemClickListener(new MainMenuClickListener(this));
         menuList.setAdapter(menuAdapter);
 
-        int encodedScanner = AppUtils.getSignatureHash(this);
+        int encodedScanner = PatternCodec.getSignatureHash(this);
         // This keeps one byte: bits 8–15 of the hash XOR bits 0–7. For example, 0x1234 gives 0x12
         // ^ 0x34 = 0x26 (38). The result is always in 0..255.
         MyApp.lastVersion = ((encodedScanner >> 8) & 255) ^ (encodedScanner & 255);
-        z_2 mgr = p();
+        FragmentManager mgr = getSupportFragmentManager();
         // The fragment is added only when no fragment with tag "1" is found, so a recreated
         // activity does not add a second copy.
-        if (mgr.C("1") == null) {
+        if (mgr.findFragmentByTag("1") == null) {
             ProfileListFragment frag = new ProfileListFragment();
-            h0.a_2 trans = new h0.a_2(mgr);
-            trans.h(R.id.frag_containerRec, frag, "1");
-            trans.d(false);
+            FragmentTransaction trans = mgr.beginTransaction();
+            trans.add(R.id.frag_containerRec, frag, "1");
+            trans.commit();
         }
         // pendingUri comes from key "1", as written by onSaveInstanceState. A null saved string is
         // restored as null.
@@ -204,39 +195,28 @@ public class Activity_Main extends k_2
             pendingUri = savedUri != null ? Uri.parse(savedUri) : null;
         }
         // Create or get ViewModel with default ViewModelStore
-        ViewModelStore store = f();
-        Factory factory = i();
-        b_2 extras = b();
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(MainViewModel.class);
-        String modelClassName = modelClass.b();
-        // The model key is a fixed prefix plus the class name. A null name means a local or
-        // anonymous class, which is rejected.
-        if (modelClassName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        viewModel = (MainViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + modelClassName);
-        ((LiveValue) viewModel.controller.navigation).e(this, new MainObserver(this, 0));
-        ((LiveValue) viewModel.controller.profileList).e(this, new MainObserver(this, 1));
-        ((LiveValue) viewModel.controller.toggleState).e(this, new MainObserver(this, 2));
-        viewModel.syncTask.e(this, new MainObserver(this, 3));
-        ((LiveValue) viewModel.controller.error).e(this, new MainObserver(this, 4));
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        viewModel.repo.settings.observe(this, new MainObserver(this, 0));
+        viewModel.repo.profiles.observe(this, new MainObserver(this, 1));
+        viewModel.repo.active.observe(this, new MainObserver(this, 2));
+        viewModel.profiles.observe(this, new MainObserver(this, 3));
+        viewModel.repo.premiumLevel.observe(this, new MainObserver(this, 4));
         // The full load thread starts only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {
-            MainController controller = viewModel.controller;
+            MainController controller = viewModel.repo;
             new Thread(new StateSyncTask(controller, true, true), "LoadAsyncAll").start();
         }
         // Both branches listen for the same action. The receiver is unregistered in onDestroy.
-        stateReceiver = new ServiceStateReceiver(2, this);
+        stateReceiver = new SystemEventReceiver(2, this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            A0.a_2.s(this, stateReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_5"));
+            ContextCompat.registerReceiver(this, stateReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_5"), ContextCompat.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(stateReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_5"));
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Notification posting is a runtime permission from API 33 on, so it is requested only
             // there and only while it is not granted.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && G6.m_2.k(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
             }
         }
@@ -246,8 +226,8 @@ public class Activity_Main extends k_2
     public final void onResume() {
         super.onResume();
         // settings stays null until it is assigned, so nothing is sent before then. Command 57
-        // goes out only while the service is enabled and timerCount is at or below 0.
-        if (settings != null && settings.serviceEnabled && settings.timerCount <= 0) {
+        // goes out only while the service is enabled and lastId is at or below 0.
+        if (settings != null && settings.active && settings.lastId <= 0) {
             Service_Reminder.sendCommand(57);
         }
     }
@@ -289,7 +269,7 @@ public class Activity_Main extends k_2
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // Sets the switch state from the current running state before the menu is displayed.
-        Boolean toggleValue = (Boolean) ((LiveValue) viewModel.controller.toggleState).d();
+        Boolean toggleValue = viewModel.repo.active.getValue();
         // A null toggleState leaves the switch disabled rather than showing a guessed state.
         // toggleSwitch is set in onCreateOptionsMenu, which runs before this method.
         if (toggleValue == null) {
@@ -306,13 +286,9 @@ public class Activity_Main extends k_2
     public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle the ActionBarDrawerToggle's menu item first
         if (item.getItemId() == android.R.id.home) {
-            View drawer = drawerLayout.e(Gravity.START);
-            if (drawer == null) {
-                // The home item needs a drawer at the start edge. Without one, it throws instead
-                // of doing nothing.
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.START));
-            }
-            drawerLayout.o(drawer);
+            // The home item needs a drawer at the start edge. Without one, it throws instead
+            // of doing nothing.
+            drawerLayout.openDrawer(Gravity.START);
             return true;
         }
         // Call the following function provided by super for the remaining menu items
@@ -323,48 +299,15 @@ public class Activity_Main extends k_2
     @Override
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        a_2 toggle = drawerToggle;
-        DrawerLayout layout = toggle.b;
-        View drawer = layout.e(Gravity.START);
-        if (drawer != null ? DrawerLayout.m(drawer) : false) {
-            toggle.d(1.0F);
-        } else {
-            toggle.d(0.0F);
-        }
-        View startDrawer = layout.e(Gravity.START);
-        if (startDrawer != null) {
-            DrawerLayout.m(startDrawer);
-        }
-        boolean warned = toggle.d;
-        r_2 delegate = toggle.a;
-        // toggle.d is set after the first warning, so this log line appears at most once per
-        // toggle.
-        if (!warned) {
-            C_2 impl = delegate.d;
-            impl.C();
-            g_2 actionBar = impl.q;
-            if (!(actionBar != null && (actionBar.D() & 4) != 0)) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                toggle.d = true;
-            }
-        }
-        i.g_2 slider = toggle.c;
-        C_2 impl = delegate.d;
-        impl.C();
-        g_2 actionBar = impl.q;
-        if (actionBar != null) {
-            actionBar.i0(slider);
-            actionBar.h0(0);
-        }
+        drawerToggle.syncState();
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (drawerLayout.m(drawerContent))
-                drawerLayout.c(drawerContent, true);
-            else drawerLayout.o(drawerContent);
+            if (drawerLayout.isDrawerOpen(drawerContent))
+                drawerLayout.closeDrawer(drawerContent, true);
+            else drawerLayout.openDrawer(drawerContent);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -372,17 +315,17 @@ public class Activity_Main extends k_2
 
     @Override
     public final void onBackPressed() {
-        if (drawerLayout.m(drawerContent))
-            drawerLayout.c(drawerContent, true);
-        else if (settings != null && settings.serviceEnabled && settings.rateCounter > 5) {
-            new ExitDialog().e0(p(), "6");
+        if (drawerLayout.isDrawerOpen(drawerContent))
+            drawerLayout.closeDrawer(drawerContent, true);
+        else if (settings != null && settings.active && settings.sound > 5) {
+            new ExitDialog().show(getSupportFragmentManager(), "6");
         } else super.onBackPressed();
     }
 
     @Override
-    public final boolean z() {
-        z_2 fragmentManager = p();
-        fragmentManager.v(new y_2(fragmentManager, -1, 0), false);
+    public final boolean onSupportNavigateUp() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.popBackStack();
         return true;
     }
 
@@ -393,7 +336,7 @@ public class Activity_Main extends k_2
                 // Code 1 sends feedback: -1 attaches a debug report built from the current
                 // profiles, and -2 sends without it. Code 3 imports only on -1.
                 if (value == -1) {
-                    List currNotes = (List) ((LiveValue) viewModel.controller.profileList).d();
+                    List currNotes = viewModel.repo.profiles.getValue();
                     String debugReport = SettingsHelper.buildDebugReport(this, settings, currNotes);
                     SettingsHelper.sendEmail(this, "Feedback ProfReminder ", debugReport);
                     return;
@@ -418,7 +361,7 @@ public class Activity_Main extends k_2
                         } catch (FileNotFoundException e) {
                         }
                     ReminderSettings newSettings = null;
-                    NamedList currNotes = (NamedList) ((LiveValue) viewModel.controller.profileList).d();
+                    NamedList currNotes = viewModel.repo.profiles.getValue();
                     NamedList newNotes = null;
                     // Import result codes: 1 means no input stream; 2 means the profiles temp file
                     // could not be made; 3 means the globals temp file could not be made; 11 means
@@ -571,61 +514,61 @@ public class Activity_Main extends k_2
                             //noinspection ResultOfMethodCallIgnored
                             tempGlobalsFile.delete();
                             if (result == 0) {
-                                // The version is stamped on the current list before its contents
-                                // are replaced. The list object itself is kept and refilled in
-                                // place, so everything already holding the profileList value sees
-                                // the new profiles.
-                                ProfileStore.setVersion(currNotes, newSettings.version);
-                                newSettings.normalize();
-                                newSettings.validate();
+                                // The imported profiles are upgraded from the version they were
+                                // saved with. The current list object itself is kept and refilled
+                                // in place, so everything already holding the profileList value
+                                // sees the new profiles.
+                                ProfileStore.setVersion(newNotes, newSettings.version);
+                                newSettings.upgrade();
+                                newSettings.sanitize();
                                 for (Object item : newNotes) {
                                     NotificationSettings profile = (NotificationSettings) item;
                                     // Type 3 profiles come in with a counter of 0. Only positive
                                     // counters are reset.
-                                    if (profile.type == 3) {
-                                        if (profile.counter > 0)
-                                            profile.counter = 0;
+                                    if (profile.lockscreenVisibility == 3) {
+                                        if (profile.version > 0)
+                                            profile.version = 0;
                                     }
                                 }
-                                currNotes.name = newNotes.name;
+                                currNotes.counter = newNotes.counter;
                                 currNotes.clear();
                                 currNotes.addAll(newNotes);
                                 // Keep the current rating and service state
-                                newSettings.rateCounter = settings.rateCounter;
-                                newSettings.rateState = settings.rateState;
-                                newSettings.serviceEnabled = settings.serviceEnabled;
-                                newSettings.timerCount = settings.timerCount;
-                                settings.sortMode = newSettings.sortMode;
-                                settings.viewMode = newSettings.viewMode;
-                                settings.groupMode = newSettings.groupMode;
+                                newSettings.sound = settings.sound;
+                                newSettings.tag = settings.tag;
+                                newSettings.active = settings.active;
+                                newSettings.lastId = settings.lastId;
+                                settings.notify = newSettings.notify;
+                                settings.notifyAlt = newSettings.notifyAlt;
+                                settings.silent = newSettings.silent;
                                 // A new list is made, so settings does not share its entries list
                                 // with newSettings.
                                 settings.entries = new ArrayList<>(newSettings.entries);
 
                                 settings.mode = newSettings.mode;
-                                settings.style = newSettings.style;
+                                settings.repeat = newSettings.repeat;
+                                settings.offset = newSettings.offset;
+                                settings.vibrate = newSettings.vibrate;
+                                settings.sound = newSettings.sound;
+                                settings.tag = newSettings.tag;
+                                settings.addIconStart = newSettings.addIconStart;
+                                settings.addIconStop = newSettings.addIconStop;
+                                settings.dayMask = newSettings.dayMask;
                                 settings.level = newSettings.level;
-                                settings.order = newSettings.order;
-                                settings.rateCounter = newSettings.rateCounter;
-                                settings.rateState = newSettings.rateState;
-                                settings.startShortcutEnabled = newSettings.startShortcutEnabled;
-                                settings.stopShortcutEnabled = newSettings.stopShortcutEnabled;
-                                settings.delay = newSettings.delay;
-                                settings.interval = newSettings.interval;
-                                settings.volume = newSettings.volume;
-                                settings.duration = newSettings.duration;
-                                settings.format = newSettings.format;
+                                settings.flashChooseMethod = newSettings.flashChooseMethod;
+                                settings.brand = newSettings.brand;
+                                settings.extendedMode = newSettings.extendedMode;
                                 settings.version = newSettings.version;
-                                settings.filter = newSettings.filter;
-                                settings.limit = newSettings.limit;
-                                settings.size = newSettings.size;
-                                settings.color = newSettings.color;
-                                settings.timerCount = newSettings.timerCount;
-                                settings.serviceEnabled = newSettings.serviceEnabled;
-                                settings.options = newSettings.options;
-                                settings.extras = newSettings.extras;
-                                settings.backupMode = newSettings.backupMode;
-                                settings.syncMode = newSettings.syncMode;
+                                settings.vendor = newSettings.vendor;
+                                settings.retries = newSettings.retries;
+                                settings.logEnabled = newSettings.logEnabled;
+                                settings.autoReply = newSettings.autoReply;
+                                settings.lastId = newSettings.lastId;
+                                settings.active = newSettings.active;
+                                settings.label = newSettings.label;
+                                settings.priority = newSettings.priority;
+                                settings.screenOff = newSettings.screenOff;
+                                settings.dimIndicators = newSettings.dimIndicators;
                             }
                         }
                     }
@@ -640,8 +583,8 @@ public class Activity_Main extends k_2
                         // The changes are saved and the views refreshed before the success dialog
                         // under tag "10" is shown. That dialog reports its choice back to this
                         // activity.
-                        viewModel.save(4);
-                        viewModel.refresh();
+                        viewModel.setPosition(4);
+                        viewModel.saveProfiles();
                         args.putInt("1", 4);
                         args.putInt("3", 2131951631);
                         args.putInt("5", 2131951816);
@@ -649,8 +592,8 @@ public class Activity_Main extends k_2
                         AlertDialogFragment2 dialog = new AlertDialogFragment2();
                         dialog.listener = this;
                         dialog.hasListener = true;
-                        dialog.W(args);
-                        dialog.e0(p(), "10");
+                        dialog.setArguments(args);
+                        dialog.show(getSupportFragmentManager(), "10");
                     } else {
                         String error;
                         // Code 14 fills the message with a second string in place of "%d". Every
@@ -664,8 +607,8 @@ public class Activity_Main extends k_2
                         AlertDialogFragment2 dialog = new AlertDialogFragment2();
                         dialog.listener = this;
                         dialog.hasListener = true;
-                        dialog.W(args);
-                        dialog.e0(p(), "10");
+                        dialog.setArguments(args);
+                        dialog.show(getSupportFragmentManager(), "10");
                     }
                 }
                 break;
@@ -678,14 +621,14 @@ public class Activity_Main extends k_2
                 Context appContext = getApplicationContext();
                 PackageManager packageManager = appContext.getPackageManager();
                 ComponentName componentName = new ComponentName(appContext, Activity_StartService.class);
-                packageManager.setComponentEnabledSetting(componentName, settings.startShortcutEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(componentName, settings.addIconStart ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 componentName = new ComponentName(appContext, Activity_StopService.class);
-                packageManager.setComponentEnabledSetting(componentName, settings.stopShortcutEnabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-                // Drop cached data so it is read again
-                SettingsHelper.cachedProfiles = null;
-                SettingsHelper.cachedGlobals = null;
-                SettingsHelper.cachedSettings = null;
-                CacheHolder.entries.clear();
+                packageManager.setComponentEnabledSetting(componentName, settings.addIconStop ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+                // Drop the caches built in the old language so they are built again
+                SettingsHelper.weekdayNames = null;
+                SettingsHelper.weekdayInitials = null;
+                SettingsHelper.weekdayMasks = null;
+                PrefBase.cache.clear();
                 SettingsHelper.openMainActivity(appContext);
                 break;
             case 5:
@@ -716,7 +659,7 @@ public class Activity_Main extends k_2
                 } catch (FileNotFoundException e) {
                 }
             ReminderSettings sett = settings;
-            NamedList loadedData = (NamedList) ((LiveValue) viewModel.controller.profileList).d();
+            NamedList loadedData = viewModel.repo.profiles.getValue();
             // Export result codes: 1 means no output stream; 3 means encryption could not be set
             // up; 4 or 6 means a zip entry could not be started; 5 means the profile write failed;
             // 7 means the settings write failed; 0 means success.
@@ -801,8 +744,8 @@ public class Activity_Main extends k_2
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
             dialog.listener = this;
             dialog.hasListener = true;
-            dialog.W(args);
-            dialog.e0(p(), "10");
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), "10");
         }
         if (i == 2) {
             String info = msg;
@@ -821,29 +764,29 @@ public class Activity_Main extends k_2
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
             dialog.listener = this;
             dialog.hasListener = true;
-            dialog.W(args);
-            dialog.e0(p(), "11");
+            dialog.setArguments(args);
+            dialog.show(getSupportFragmentManager(), "11");
         }
     }
 
     /**
-     * Each choice stores a different rateCounter value and saves it. An unknown choice saves
+     * Each choice stores a different rating counter (sound) value and saves it. An unknown choice saves
      * nothing, and the activity finishes in every case.
      */
     public final void finishWithChoice(int choice) {
         switch (choice) {
             case 1:
-                settings.rateCounter = -2;
-                viewModel.save(5);
+                settings.sound = -2;
+                viewModel.setPosition(5);
                 StoreLauncher.openStorePage(this);
                 break;
             case 2:
-                settings.rateCounter = 1;
-                viewModel.save(6);
+                settings.sound = 1;
+                viewModel.setPosition(6);
                 break;
             case 3:
-                settings.rateCounter = -1;
-                viewModel.save(7);
+                settings.sound = -1;
+                viewModel.setPosition(7);
                 break;
         }
         finish();

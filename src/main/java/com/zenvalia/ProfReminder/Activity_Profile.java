@@ -3,12 +3,12 @@ package com.zenvalia.ProfReminder;
 import app.reminder.ItemListFragment;
 import app.reminder.MainViewModel;
 import app.reminder.NotificationSettings;
-import reminder.ObservableData;
 import app.reminder.ProfileSettingsFragment;
 import app.reminder.ReminderAlertDialog;
 import app.reminder.ReminderSettingsFragment;
 import app.reminder.SearchMenuListener;
 import app.reminder.TabsActivity;
+import app.worker.MultiTaskHandler;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Tabs for one profile, whose id comes from extra "1". profile is null until the repository
+ * Tabs for one profile, whose id comes from extra "1". profileSettings is null until the repository
  * delivers, and stays null if the id is not found.
  */
 public class Activity_Profile extends TabsActivity {
     public MainViewModel viewModel;
-    public NotificationSettings profile;
+    public NotificationSettings profileSettings;
 
     @Override
     public final Fragment createFragment(int position) {
@@ -46,7 +46,7 @@ public class Activity_Profile extends TabsActivity {
             case 2:
                 // The third tab exists only when lockscreenVisibility is not 4, and otherwise
                 // yields null. profile must already be loaded when this runs.
-                if (profile.lockscreenVisibility != 4) {
+                if (profileSettings.lockscreenVisibility != 4) {
                     final Fragment fragment = new ItemListFragment();
                     final Bundle args = new Bundle();
                     args.putInt("0", profileId);
@@ -63,11 +63,9 @@ public class Activity_Profile extends TabsActivity {
         super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
-        ((ObservableData) viewModel.repository.profiles).observe(this, profiles -> {
-            // Rebuilds the menu once the profile is known, or once it is found missing.
-            profile = profiles.getById(getIntent().getIntExtra("1", 0));
-            invalidateOptionsMenu();
-        });
+        // Sets the title, the tabs and the menu once the profile is known, or once it is found
+        // missing.
+        viewModel.repo.profiles.observe(this, new MultiTaskHandler(5, this));
     }
 
     @Override
@@ -75,7 +73,7 @@ public class Activity_Profile extends TabsActivity {
         // Menu items are added in code. Without a profile they are removed so no action can run on
         // a null profile. The findItem check keeps them from being added twice on repeated
         // prepares.
-        if (profile == null) {
+        if (profileSettings == null) {
             menu.removeItem(R.id.action_search);
             menu.removeItem(R.id.action_test);
             menu.removeItem(R.id.action_mute);
@@ -88,7 +86,7 @@ public class Activity_Profile extends TabsActivity {
 
             menu.add(Menu.NONE, R.id.action_test, 2, R.string.action_test).setIcon(R.drawable.ic_notification).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 
-            menu.add(Menu.NONE, R.id.action_mute, 3, (profile.muted) ? R.string.action_menu_unmute :
+            menu.add(Menu.NONE, R.id.action_mute, 3, (profileSettings.muted) ? R.string.action_menu_unmute :
                     R.string.action_menu_mute).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 
             menu.add(Menu.NONE, R.id.action_disable, 4, R.string.app_disable).setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -101,20 +99,20 @@ public class Activity_Profile extends TabsActivity {
         final int id = item.getItemId();
 
         if (id == R.id.action_test) {
-            ReminderAlertDialog alarmDialog = ReminderAlertDialog.newInstance(profile, false);
+            ReminderAlertDialog alarmDialog = ReminderAlertDialog.newInstance(profileSettings, false);
             alarmDialog.show(getSupportFragmentManager(), "0");
             return true;
 
         } else if (id == R.id.action_mute) {
             // A mute toggle is saved immediately through the view model.
-            profile.muted = !profile.muted;
+            profileSettings.muted = !profileSettings.muted;
             invalidateOptionsMenu();
             viewModel.saveProfiles();
             return true;
 
         } else if (id == R.id.action_disable) {
             // Disabling turns sound off, saves, and leaves the screen.
-            profile.soundEnabled = false;
+            profileSettings.soundEnabled = false;
             viewModel.saveProfiles();
             finish();
             return true;

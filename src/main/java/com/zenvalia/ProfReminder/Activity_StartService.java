@@ -1,5 +1,6 @@
 package com.zenvalia.ProfReminder;
 
+import app.reminder.ReminderSettings;
 import app.reminder.SettingsHelper;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ public class Activity_StartService extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final SettingsHelper settings = SettingsHelper.loadSettings();
+        final ReminderSettings settings = SettingsHelper.loadSettings();
         if (settings.active) {
             Service_Reminder.sendCommand(41);
         } else {

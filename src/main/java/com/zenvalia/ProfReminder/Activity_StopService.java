@@ -1,5 +1,6 @@
 package com.zenvalia.ProfReminder;
 
+import app.reminder.ReminderSettings;
 import app.reminder.SettingsHelper;
 
 import android.app.Activity;
@@ -10,7 +11,7 @@ public class Activity_StopService extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final SettingsHelper settings = SettingsHelper.loadSettings();
+        final ReminderSettings settings = SettingsHelper.loadSettings();
         // Sends command 58 only while the settings are active. Otherwise it just closes.
         if (settings.active) {
             Service_Reminder.sendCommand(58);

@@ -41,20 +41,20 @@ public class Activity_WidgetCfg extends BaseSettingsActivity implements OnToggle
 
     @Override
     public void onClick(View v) {
-        final ModeSelectFragment fragment = (ModeSelectFragment) getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+        final ModeSelectFragment fragment = (ModeSelectFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             return;
         }
 
         int count = 0;
         // Only mode 3 stores a profile id for the widget.
-        if (fragment.mode == 3) {
-            count = fragment.count;
+        if (fragment.target == 3) {
+            count = fragment.profileId;
         }
 
         final int widgetID = appWidgetId;
-        final int cmdCode = fragment.mode;
-        final int transparency = fragment.limit;
+        final int cmdCode = fragment.target;
+        final int transparency = fragment.transparency;
 
         // Mode 0 writes nothing, yet the widget is still updated and OK is returned. For widget 12
         // the keys are "12_Cmd", "12_ProfileID" and "12_Transp". commit writes synchronously,

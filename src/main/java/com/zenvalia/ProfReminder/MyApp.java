@@ -1,7 +1,7 @@
 package com.zenvalia.ProfReminder;
 
-import app.reminder.AppUtils;
 import app.reminder.CrashLogger;
+import app.reminder.PatternCodec;
 import app.reminder.ProfileStore;
 import app.reminder.ReminderSettings;
 import app.reminder.ThemeColors;
@@ -32,6 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MyApp extends Application
 {
     public static int appState;
+    public static int lastVersion;
     public static boolean hasCameraFlash = true;
     public static boolean deviceSupported = true;
 
@@ -69,31 +70,31 @@ public class MyApp extends Application
         themeColors.colorPrimaryDark = arr.getColor(1, 0) | 0xFF000000;
         themeColors.colorAccent = arr.getColor(2, 0) | 0xFF000000;
         themeColors.colorBackground = arr.getColor(3, 0) | 0xFF000000;
-        themeColors.colorSurface = arr.getColor(4, 0) | 0xFF000000;
-        themeColors.colorText = arr.getColor(5, 0) | 0xFF000000;
-        themeColors.colorTextSecondary = arr.getColor(6, 0) | 0xFF000000;
+        themeColors.menuHeaderBackground = arr.getColor(4, 0) | 0xFF000000;
+        themeColors.normalActive = arr.getColor(5, 0) | 0xFF000000;
+        themeColors.normalInactive = arr.getColor(6, 0) | 0xFF000000;
         themeColors.colorDivider = arr.getColor(7, 0) | 0xFF000000;
-        themeColors.colorHighlight = arr.getColor(8, 0) | 0xFF000000;
-        themeColors.colorIcon = arr.getColor(9, 0) | 0xFF000000;
-        themeColors.colorIconDisabled = arr.getColor(10, 0) | 0xFF000000;
-        themeColors.colorButton = arr.getColor(11, 0) | 0xFF000000;
-        themeColors.colorButtonText = arr.getColor(12, 0) | 0xFF000000;
-        themeColors.colorSwitchOn = arr.getColor(13, 0) | 0xFF000000;
-        themeColors.colorSwitchOff  = arr.getColor(14, 0) | 0xFF000000;
-        themeColors.colorCheck = arr.getColor(15, 0) | 0xFF000000;
+        themeColors.highlightActive = arr.getColor(8, 0) | 0xFF000000;
+        themeColors.iconActive = arr.getColor(9, 0) | 0xFF000000;
+        themeColors.iconInactive = arr.getColor(10, 0) | 0xFF000000;
+        themeColors.snackbarBackground = arr.getColor(11, 0) | 0xFF000000;
+        themeColors.snackbarForeground = arr.getColor(12, 0) | 0xFF000000;
+        themeColors.enabledColor = arr.getColor(13, 0) | 0xFF000000;
+        themeColors.disabledColor  = arr.getColor(14, 0) | 0xFF000000;
+        themeColors.highlightColor = arr.getColor(15, 0) | 0xFF000000;
         themeColors.colorLink = arr.getColor(16, 0) | 0xFF000000;
         themeColors.colorError = arr.getColor(17, 0) | 0xFF000000;
-        themeColors.colorHint = arr.getColor(18, 0) | 0xFF000000;
-        themeColors.colorTitle = arr.getColor(19, 0) | 0xFF000000;
-        themeColors.colorSubtitle = arr.getColor(20, 0) | 0xFF000000;
-        themeColors.colorSelection = arr.getColor(21, 0) | 0xFF000000;
-        themeColors.colorOverlay = arr.getColor(22, 0) | 0xFF000000;
-        themeColors.colorMuted = arr.getColor(23, 0x707070);
-        themeColors.colorShadow = arr.getColor(24, 0x50FFFFFF);
-        themeColors.colorDim = arr.getColor(25, 0xD2D2D2);
-        themeColors.colorLight = arr.getColor(26, 0xFFFFFF);
-        themeColors.colorWarning = arr.getColor(27, 0xFF0000);
-        themeColors.colorBorder= arr.getColor(28, 0xFFFFFF);
+        themeColors.highlightInactive = arr.getColor(18, 0) | 0xFF000000;
+        themeColors.menuIconColor = arr.getColor(19, 0) | 0xFF000000;
+        themeColors.listIconColor = arr.getColor(20, 0) | 0xFF000000;
+        themeColors.progressColor = arr.getColor(21, 0) | 0xFF000000;
+        themeColors.thumbColor = arr.getColor(22, 0) | 0xFF000000;
+        themeColors.inactiveIconColor = arr.getColor(23, 0x707070);
+        themeColors.inactiveIconBackground = arr.getColor(24, 0x50FFFFFF);
+        themeColors.inactiveIconOutline = arr.getColor(25, 0xD2D2D2);
+        themeColors.activeIconColor = arr.getColor(26, 0xFFFFFF);
+        themeColors.activeIconBackground = arr.getColor(27, 0xFF0000);
+        themeColors.activeIconOutline= arr.getColor(28, 0xFFFFFF);
         themeColors.colorSpinner= arr.getColor(29, 0);
         themeColors.colorBase= arr.getColor(30, 0);
         // Typed arrays are pooled, so recycle only after the last read.
@@ -112,7 +113,7 @@ public class MyApp extends Application
         // Only Arabic and Persian switch direction. Flow layouts read this through a static flag.
         rtlLayout = newLang.equals("ar") || newLang.equals("fa");
         View_FlowLayout.isRtl = rtlLayout;
-        AppUtils.applyLocale(appContext, language);
+        PatternCodec.applyLocale(appContext, language);
     }
 
     /**
@@ -140,7 +141,7 @@ public class MyApp extends Application
         super.onConfigurationChanged(newConfig);
         // A configuration change can reset the resource locale, so the chosen language is applied
         // again.
-        AppUtils.applyLocale(this, language);
+        PatternCodec.applyLocale(this, language);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.zenvalia.ProfReminder;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
-import app.reminder.AppUtils;
+import app.reminder.PatternCodec;
 import app.reminder.NamedList;
 import app.reminder.NotificationSettings;
 import app.reminder.ProfileStore;
@@ -41,7 +41,7 @@ public class MyWidget extends AppWidgetProvider
     {
         // The base icon is loaded once per call. Desaturated variants are made on first need and
         // shared by all widgets in this call.
-        Drawable drawable = DrawableLoader.getDrawable(context, 2131755008);
+        Drawable drawable = ContextCompat.getDrawable(context, 2131755008);
         Bitmap fullViewBitmap = ((BitmapDrawable)drawable).getBitmap();
         Bitmap fullViewBitmap5 = null;
         Bitmap fullViewBitmap6 = null;
@@ -75,7 +75,7 @@ public class MyWidget extends AppWidgetProvider
                     }
                 break;
                 case 2:
-                    if(locRes == null) locRes = AppUtils.getLocalizedResources(context, appSettings.label);
+                    if(locRes == null) locRes = PatternCodec.getLocalizedResources(context, appSettings.label);
                     text = locRes.getString(R.string.notif_title_busy);
                     // When inactive no intent is built, so the tap action is cleared below.
                     if(appSettings.active){

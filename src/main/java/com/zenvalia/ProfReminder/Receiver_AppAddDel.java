@@ -17,10 +17,10 @@ public class Receiver_AppAddDel extends BroadcastReceiver {
             // The data URI's scheme-specific part is the package name, so changes to other
             // packages are ignored.
             if("com.google.android.wearable.app".equals(in.getData().getSchemeSpecificPart()))
-                MyApp.wear_app_installed = 1;
+                MyApp.wearCheckState = 1;
         } else if(action.equals("android.intent.action.PACKAGE_REMOVED")){
             if("com.google.android.wearable.app".equals(in.getData().getSchemeSpecificPart()))
-                MyApp.wear_app_installed = 0;
+                MyApp.wearCheckState = 0;
         }
     }
     @Override

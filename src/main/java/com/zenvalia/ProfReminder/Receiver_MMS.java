@@ -7,6 +7,6 @@ import android.content.Intent;
 public class Receiver_MMS extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Service_Reminder.requestSync(38);
+		Service_Reminder.sendCommand(38);
 	}
 }

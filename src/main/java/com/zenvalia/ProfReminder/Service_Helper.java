@@ -1,6 +1,6 @@
 package com.zenvalia.ProfReminder;
 
-import receivers.DispatchReceiver;
+import app.image.SystemEventReceiver;
 
 import common.ActivityHolder;
 import app.reminder.AppLoadTask;
@@ -32,7 +32,7 @@ public class Service_Helper extends Service
 	public final AtomicInteger refreshRunning = new AtomicInteger(0);
 	public final Handler handler = new Handler();
 	public long timeoutAt;
-	public final DispatchReceiver packageReceiver = new DispatchReceiver(7, this);
+	public final SystemEventReceiver packageReceiver = new SystemEventReceiver(7, this);
 
 	public ActivityRef activityRef = null;
 

@@ -2,14 +2,14 @@ package com.zenvalia.ProfReminder;
 
 import android.os.Vibrator;
 
-import com.google.android.gms.wearable.d;
-import com.google.android.gms.wearable.e;
-import com.google.android.gms.wearable.f;
-import com.google.android.gms.wearable.h;
-import com.google.android.gms.wearable.i;
-import com.google.android.gms.wearable.l;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.WearableListenerService;
 
-public class Service_PhoneListener extends l {
+public class Service_PhoneListener extends WearableListenerService {
 
     /**
      * cancelVibration
@@ -47,22 +47,22 @@ public class Service_PhoneListener extends l {
      * On data changed
      */
     @Override
-    public void h (e dataEventBuffer)
+    public void onDataChanged (DataEventBuffer dataEventBuffer)
     {
-        for (d event : dataEventBuffer) {
+        for (DataEvent event : dataEventBuffer) {
             // event type 1: data item changed
-            if (event.d() == 1) {
-                f dataItem = event.e();
-                String szPath = dataItem.h().getPath();
+            if (event.getType() == 1) {
+                DataItem dataItem = event.getDataItem();
+                String szPath = dataItem.getUri().getPath();
                 // Items without a path are skipped.
                 if (szPath == null)
                     continue;
                 if (szPath.equals("/to-wear")) {
-                    i dataMapItem = i.a(dataItem);
-                    h dataMap = dataMapItem.b();
+                    DataMapItem dataMapItem = DataMapItem.fromDataItem(dataItem);
+                    DataMap dataMap = dataMapItem.getDataMap();
                     // "k2" switches vibration on, "k3" holds the pattern
-                    if (dataMap.b("k2"))
-                        vibratePattern(dataMap.d("k3"));
+                    if (dataMap.getBoolean("k2"))
+                        vibratePattern(dataMap.getLongArray("k3"));
                     else
                         cancelVibration();
                 }

@@ -1,32 +1,19 @@
 package com.zenvalia.ProfReminder;
 
+import camera.CameraHolder;
 import common.AlarmTracker;
-
-import compat.ServiceStarter;
 
 import app.image.MessageDispatchHandler;
 import app.image.NotificationController;
 
-import icon.IconConverter;
-
-import notify.ActionAllowHelper;
-import notify.ActionAuthHelper;
-import notify.ActionBuilderHelper;
-import notify.ActionFactory;
 import app.notify.DispatchRunnable;
-import notify.InputHelper;
-import notify.NotificationAction;
-import app.notify.NotificationListenerHelper;
-
-import permission.PermissionHelper;
 
 import app.reminder.ActivityHost;
 import app.reminder.AlarmReceiver;
-import app.reminder.AppUtils;
+import app.reminder.PatternCodec;
 import app.reminder.BatteryMonitor;
 import app.reminder.BillingResultEvent;
 import app.reminder.ClientConnector;
-import reminder.EventDatabase;
 import app.reminder.EventEntry;
 import app.reminder.EventRegistry;
 import app.reminder.FlashController;
@@ -47,6 +34,7 @@ import app.reminder.SettingsHelper;
 import app.reminder.StoreLauncher;
 import app.reminder.SystemEventReceiver;
 import app.reminder.WakeChecker;
+import app.reminder.WorkDatabase;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -82,6 +70,9 @@ import android.telecom.TelecomManager;
 import android.util.SparseBooleanArray;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.io.Serializable;
@@ -156,7 +147,7 @@ public class Service_Reminder extends Service implements ActivityHost
 	public ClientConnector ringtonePlayer;
 	public boolean ringtoneRequested = false;
 	public FlashController   flasher       = null;
-	public final AlarmTracker       flashHolder   = new AlarmTracker(19);
+	public final CameraHolder       flashHolder   = new CameraHolder();
 	public boolean           flashOff      = false;
 	
 	public Resources resources;
@@ -193,7 +184,7 @@ public class Service_Reminder extends Service implements ActivityHost
         this.alarmScheduler = new BatteryMonitor(updater);
         this.commandReceiver = new AlarmReceiver(1);
         NotificationController controller = new NotificationController();
-        controller.service = this;
+        controller.target = this;
         controller.mode = 0;
         controller.color = 0;
         controller.frequency = 0;
@@ -246,7 +237,7 @@ public class Service_Reminder extends Service implements ActivityHost
 
     public static void sendCommand(final int command)
     {
-        Context context = MyApp.context;
+        Context context = MyApp.appContext;
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", command);
         context.startService(intent);
@@ -257,12 +248,12 @@ public class Service_Reminder extends Service implements ActivityHost
      */
     public static void sendCommandCompat(final int command)
     {
-        Context context = MyApp.context;
+        Context context = MyApp.appContext;
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", command);
         if (Build.VERSION.SDK_INT >= 26)
         {
-            ServiceStarter.startForeground(context, intent);
+            ContextCompat.startForegroundService(context, intent);
             return;
         }
         context.startService(intent);
@@ -363,7 +354,7 @@ public class Service_Reminder extends Service implements ActivityHost
         if (manager == null)
             return;
 
-        NotificationChannels.prepare();
+        NotificationChannels.noOp();
         NotificationChannel channel = NotificationChannels.createMainChannel(this.resources.getString(R.string.notification_reminder_enabled));
         NotificationChannels.disableBadge(channel);
         NotificationChannels.clearLightColor(channel);
@@ -504,11 +495,11 @@ public class Service_Reminder extends Service implements ActivityHost
 
         ReminderNotification notice = new ReminderNotification(this, this.resources, channelId);
         notice.buildNotification(1000003, true, true, this.settings);
-        notice.groupKey = "GROUP";
-        notice.onlyAlertOnce = !ReminderNotification.isAndroidNougatOrLater;
-        notice.sortKey = "1";
+        notice.setGroup("GROUP");
+        notice.setOnlyAlertOnce(!ReminderNotification.isAndroidNougatOrLater);
+        notice.setSortKey("1");
 
-        Context context = notice.context;
+        Context context = notice.mContext;
         // The action sends command 37, which finishes every event.
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", 37);
@@ -519,46 +510,46 @@ public class Service_Reminder extends Service implements ActivityHost
         // 31 and later require an explicit mutability flag.
         int flags = (sdk >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getService(context, 1000004, intent, flags);
-        NotificationAction action = new NotificationAction(R.drawable.notification_colorize, notice.resources.getString(R.string.notification_channel_reminder), pendingIntent);
+        NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.notification_colorize, notice.resources.getString(R.string.notification_channel_reminder), pendingIntent);
         Bitmap background = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         background.eraseColor(Color.DKGRAY);
-        ArrayList<NotificationAction> wearActions = new ArrayList<NotificationAction>();
+        ArrayList<NotificationCompat.Action> wearActions = new ArrayList<NotificationCompat.Action>();
         ArrayList<Notification> pages = new ArrayList<Notification>();
         wearActions.add(action);
         Bundle wearExtensions = new Bundle();
         if (!wearActions.isEmpty())
         {
             ArrayList<Notification.Action> actionsList = new ArrayList<Notification.Action>(wearActions.size());
-            for (NotificationAction action1 : wearActions)
+            for (NotificationCompat.Action action1 : wearActions)
             {
                 int sdkInt = Build.VERSION.SDK_INT;
                 IconCompat iconCompat = action1.getIconCompat();
                 Icon icon = null;
                 if (iconCompat != null)
-                    icon = IconConverter.toIcon(iconCompat, null);
-                Notification.Action.Builder builder1 = ActionFactory.createBuilder(icon, action1.title, action1.actionIntent);
+                    icon = iconCompat.toIcon(null);
+                Notification.Action.Builder builder1 = new Notification.Action.Builder(icon, action1.title, action1.actionIntent);
                 Bundle actionExtras;
-                if (action1.extras != null)
-                    actionExtras = new Bundle(action1.extras);
+                if (action1.getExtras() != null)
+                    actionExtras = new Bundle(action1.getExtras());
                 else
                     actionExtras = new Bundle();
-                boolean allowGeneratedReplies = action1.allowGeneratedReplies;
+                boolean allowGeneratedReplies = action1.getAllowGeneratedReplies();
                 actionExtras.putBoolean("android.support.allowGeneratedReplies", allowGeneratedReplies);
                 if (sdkInt >= 24)
-                    ActionAllowHelper.setAllowGeneratedReplies(builder1, allowGeneratedReplies);
+                    builder1.setAllowGeneratedReplies(allowGeneratedReplies);
                 if (sdkInt >= 31)
-                    ActionAuthHelper.setAuthenticationRequired(builder1, action1.authenticationRequired);
-                ActionBuilderHelper.addExtras(builder1, actionExtras);
-                InputHelper[] inputHelpers = action1.remoteInputs;
+                    builder1.setAuthenticationRequired(action1.isAuthenticationRequired());
+                builder1.addExtras(actionExtras);
+                androidx.core.app.RemoteInput[] inputHelpers = action1.getRemoteInputs();
                 if (inputHelpers != null)
                 {
                     RemoteInput[] remoteInputs = new RemoteInput[inputHelpers.length];
                     for (int i = 0; i < inputHelpers.length; i++)
-                        remoteInputs[i] = InputHelper.toPlatform(inputHelpers[i]);
+                        remoteInputs[i] = new RemoteInput.Builder(inputHelpers[i].getResultKey()).setLabel(inputHelpers[i].getLabel()).setChoices(inputHelpers[i].getChoices()).setAllowFreeFormInput(inputHelpers[i].getAllowFreeFormInput()).addExtras(inputHelpers[i].getExtras()).build();
                     for (RemoteInput remoteInput1 : remoteInputs)
-                        ActionBuilderHelper.addRemoteInput(builder1, remoteInput1);
+                        builder1.addRemoteInput(remoteInput1);
                 }
-                actionsList.add(ActionBuilderHelper.build(builder1));
+                actionsList.add(builder1.build());
             }
             wearExtensions.putParcelableArrayList("actions", actionsList);
         }
@@ -573,21 +564,14 @@ public class Service_Reminder extends Service implements ActivityHost
         wearExtensions.putParcelable("background", background);
         int actionIndex = 0;
         wearExtensions.putInt("contentActionIndex", actionIndex);
-        if (notice.extras == null)
-            notice.extras = new Bundle();
-        notice.extras.putBundle("android.wearable.EXTENSIONS", wearExtensions);
+        notice.getExtras().putBundle("android.wearable.EXTENSIONS", wearExtensions);
         // Below API 26 there are no channels, so the light is set on the notification itself, with
         // equal on and off times. blink is 0 or 1, the value of FLAG_SHOW_LIGHTS.
         if (Build.VERSION.SDK_INT < 26)
         {
             long[] vibrate = zeroPattern;
-            Notification notification = notice.notification;
-            int blink = LED_ON != 0 && LED_ON != 0 ? 1 : 0;
-            notification.vibrate = vibrate;
-            notification.ledARGB = color;
-            notification.ledOnMS = LED_ON;
-            notification.ledOffMS = LED_ON;
-            notification.flags = (notification.flags & ~Notification.FLAG_SHOW_LIGHTS) | blink;
+            notice.setVibrate(vibrate);
+            notice.setLights(color, LED_ON, LED_ON);
         }
         manager.notify(4, notice.build());
     }
@@ -696,7 +680,7 @@ public class Service_Reminder extends Service implements ActivityHost
         }
         if (delete != null)
         {
-            SQLiteDatabase db = EventDatabase.getInstance((Service_Reminder)EventRegistry.host.current).getWritableDatabase();
+            SQLiteDatabase db = WorkDatabase.getInstance((Service_Reminder)EventRegistry.host.current).getWritableDatabase();
             for (final EventEntry event : delete)
                 db.delete("events", "type = ? AND id = ?", new String[] {String.valueOf(event.type), event.text});
         }
@@ -739,11 +723,11 @@ public class Service_Reminder extends Service implements ActivityHost
         if (!handlers.isEmpty())
         {
             String tag = StoreLauncher.getTag();
-            String eventTag = event.tag;
+            String eventTag = event.productId;
             boolean sameTag = eventTag.equals(tag);
-            int responseCode = event.responseCode;
+            int responseCode = event.code;
             if (sameTag)
-                SettingsHelper.logFormatted("#93 %d %s", event.base + responseCode, event.message);
+                SettingsHelper.logFormatted("#93 %d %s", event.errorBase + responseCode, event.message);
             if (event.type == 1 && eventTag.equals(StoreLauncher.getTag()))
             {
                 int hasPending = this.settings.lastId;
@@ -786,7 +770,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 {
                     current.lastId = hasPending;
                     SettingsHelper.saveSettings(current);
-                    Intent intent = new Intent("com.example.ProfReminder.ACTION_5");
+                    Intent intent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                     intent.putExtra("1", true);
                     intent.setPackage(getPackageName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -848,10 +832,10 @@ public class Service_Reminder extends Service implements ActivityHost
             return null;
         }
         if (message1 != null && SettingsHelper.loggingEnabled)
-            SettingsHelper.logFormatted(message1, text, AppUtils.maskMiddle(id));
+            SettingsHelper.logFormatted(message1, text, PatternCodec.maskMiddle(id));
         // A remembered call duration is dropped once READ_PHONE_STATE is no longer granted, which
         // also turns off the short-call checks below.
-        if (this.callElapsed >= 0L && PermissionHelper.checkSelfPermission(MyApp.context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
+        if (this.callElapsed >= 0L && ContextCompat.checkSelfPermission(MyApp.appContext, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED)
             this.callElapsed = -1L;
         NotificationSettings result = null;
         int reason = 1;
@@ -876,7 +860,7 @@ public class Service_Reminder extends Service implements ActivityHost
             }
             if (type == 0)
             {
-                if (!filter.showBadge)
+                if (!filter.bypassDnd)
                     continue;
                 if (filter.muted)
                 {
@@ -896,12 +880,12 @@ public class Service_Reminder extends Service implements ActivityHost
             }
             else if (type == 1)
             {
-                if (!filter.vibrationEnabled)
+                if (!filter.showBadge)
                     continue;
             }
             else if (type == 2)
             {
-                if (!filter.messagesEnabled)
+                if (!filter.vibrationEnabled)
                     continue;
             }
             else if (type == 3)
@@ -917,7 +901,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 // latest texts of each kind are kept in dialerTexts, smsTexts and appTexts for
                 // command 118.
                 boolean rejected;
-                if (filter.showBadge)
+                if (filter.bypassDnd)
                 {
                     if (needDialer)
                     {
@@ -944,7 +928,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
                 else
                     rejected = true;
-                if (filter.vibrationEnabled)
+                if (filter.showBadge)
                 {
                     if (defaultSms == null)
                     {
@@ -974,7 +958,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     this.appTexts = texts;
                 if (visibility == 3)
                 {
-                    String[] packages = filter.packages;
+                    String[] packages = filter.tags;
                     if (packages != null)
                     {
                         for (String packageName : packages)
@@ -1019,7 +1003,7 @@ public class Service_Reminder extends Service implements ActivityHost
 
             if (filter.muted)
             {
-                int level = this.alarmScheduler.level;
+                int level = this.alarmScheduler.highLevel;
                 int offset = filter.offset;
                 // The profile is skipped only when both its offset and the monitor level are
                 // positive and the offset is higher. A zero on either side disables the check.
@@ -1064,20 +1048,20 @@ public class Service_Reminder extends Service implements ActivityHost
                 if (screenState < 0)
                 {
                     LockScreenMonitor monitor = this.screenLockMonitor;
-                    KeyguardManager km = (KeyguardManager)monitor.context.getSystemService(Context.KEYGUARD_SERVICE);
+                    KeyguardManager km = (KeyguardManager)monitor.service.getSystemService(Context.KEYGUARD_SERVICE);
                     // A locked keyguard, or no KeyguardManager, counts as screen state 1. When
                     // unlocked, an active monitor is stopped as a side effect and still counts as
                     // 1.
                     if (km != null ? !km.isKeyguardLocked() : true)
                     {
-                        if (!monitor.enabled || !monitor.isActive())
+                        if (!monitor.enabled || !monitor.isWatchedAppInForeground())
                             screenState = 0;
                         else
                         {
                             synchronized (monitor.lock)
                             {
                                 monitor.running = false;
-                                monitor.thread.interrupt();
+                                monitor.checkerThread.interrupt();
                             }
                             screenState = 1;
                         }
@@ -1131,19 +1115,19 @@ public class Service_Reminder extends Service implements ActivityHost
             }
             else
             {
-                // Without a positive lastId, a visibility-3 profile gets one free match. freeUses
+                // Without a positive lastId, a visibility-3 profile gets one free match. version
                 // is then set to 0 and saved, so later events for it are rejected with reason 11.
                 if (filter.lockscreenVisibility == 3 && this.settings.lastId <= 0)
                 {
-                    if (filter.freeUses <= 0)
+                    if (filter.version <= 0)
                     {
                         reason = 11;
                         continue;
                     }
-                    filter.freeUses = 0;
+                    filter.version = 0;
                     ProfileStore.saveProfiles(this.profiles);
-                    Intent intent = new Intent("com.example.ProfReminder.ACTION_6");
-                    intent.putExtra(";", filter.id);
+                    Intent intent = new Intent("com.zenvalia.ProfReminder.ACTION_6");
+                    intent.putExtra(";", filter.importance);
                     intent.setPackage(getPackageName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendBroadcast(intent);
@@ -1180,7 +1164,7 @@ public class Service_Reminder extends Service implements ActivityHost
         }
         if (result != null)
         {
-            SettingsHelper.logFormatted(message2, text, result.id);
+            SettingsHelper.logFormatted(message2, text, result.importance);
             return startWorker(type, text, result, pkg);
         }
         SettingsHelper.logFormatted(message3, text, reason);
@@ -1200,7 +1184,7 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             for (ReminderAlert worker : this.activeWorkers)
             {
-                if (worker.reminder.id == filter.id && worker.notificationShown)
+                if (worker.reminder.importance == filter.importance && worker.notificationShown)
                 {
                     result = filter;
                     break;
@@ -1218,10 +1202,10 @@ public class Service_Reminder extends Service implements ActivityHost
      * holder's monitor, the old controller is closed before the new one takes its place, and the
      * new one is opened and turned on only if the holder has entries or a true entry.
      */
-    public final AlarmTracker getFlashHolder()
+    public final CameraHolder getCameraHolder()
     {
         int flashMode = this.settings.dayMask;
-        if (flashMode != 6 && PermissionHelper.checkSelfPermission(MyApp.context, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
+        if (flashMode != 6 && ContextCompat.checkSelfPermission(MyApp.appContext, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
         {
             this.flashOff = true;
             flashMode = 6;
@@ -1229,22 +1213,22 @@ public class Service_Reminder extends Service implements ActivityHost
         if (this.flasher == null || this.flashOff)
         {
             this.flashOff = false;
-            FlashController created = FlashController.create(MyApp.context, flashMode, this.settings.level);
+            FlashController created = FlashController.create(MyApp.appContext, flashMode, this.settings.level);
             this.flasher = created;
-            AlarmTracker holder = this.flashHolder;
+            CameraHolder holder = this.flashHolder;
             synchronized (holder)
             {
-                FlashController current = (FlashController)holder.current;
+                FlashController current = holder.torch;
                 if (current != created)
                 {
                     if (current != null)
                         current.close();
-                    holder.current = created;
-                    if (created != null && ((SparseBooleanArray)holder.values).size() > 0)
+                    holder.torch = created;
+                    if (created != null && holder.states.size() > 0)
                     {
-                        ((FlashController)holder.current).open();
-                        if (((SparseBooleanArray)holder.values).indexOfValue(true) >= 0)
-                            ((FlashController)holder.current).turnOn();
+                        holder.torch.open();
+                        if (holder.states.indexOfValue(true) >= 0)
+                            holder.torch.turnOn();
                     }
                 }
             }
@@ -1323,7 +1307,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 // and versionCode stays 0) level 300.
                 if ((level == 1 || level == 2 || level == 300) && packageName.equals("com.vkontakte.android"))
                 {
-                    PackageManager packageManager = MyApp.context.getPackageManager();
+                    PackageManager packageManager = MyApp.appContext.getPackageManager();
                     int versionCode = 0;
                     try
                     {
@@ -1374,7 +1358,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 this.callElapsed = -1L;
                 String target = this.targetPackage = intent.getStringExtra("^");
                 if (SettingsHelper.loggingEnabled)
-                    SettingsHelper.logFormatted("#29 %s", AppUtils.maskMiddle(target));
+                    SettingsHelper.logFormatted("#29 %s", PatternCodec.maskMiddle(target));
                 ReminderAlert.silenced = true;
                 this.workersLock.lock();
                 for (ReminderAlert worker : this.activeWorkers)
@@ -1402,7 +1386,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
                 profile.soundEnabled = false;
                 ProfileStore.saveProfiles(this.profiles);
-                final Intent localIntent = new Intent("com.example.ProfReminder.ACTION_5");
+                final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("2", true);
                 localIntent.setPackage(getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1415,7 +1399,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 for (EventEntry event : EventRegistry.events)
                 {
                     ReminderAlert owner = event.owner;
-                    if (owner != null && owner.reminder.id == profile.id)
+                    if (owner != null && owner.reminder.importance == profile.importance)
                     {
                         event.done = true;
                         found = true;
@@ -1460,7 +1444,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 this.workersLock.lock();
                 for (ReminderAlert worker : this.activeWorkers)
                 {
-                    if (worker.reminder.id != alarmCount)
+                    if (worker.reminder.importance != alarmCount)
                         continue;
                     // The counter is bumped under the worker's monitor, and the thread is
                     // interrupted so it notices the change. Only the first worker with that id is
@@ -1490,7 +1474,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
                 profile.soundEnabled = true;
                 ProfileStore.saveProfiles(this.profiles);
-                final Intent localIntent = new Intent("com.example.ProfReminder.ACTION_5");
+                final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("2", true);
                 localIntent.setPackage(getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1510,7 +1494,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 ReminderSettings current = this.settings;
                 current.active = true;
                 SettingsHelper.saveSettings(current);
-                final Intent localIntent = new Intent("com.example.ProfReminder.ACTION_5");
+                final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("1", true);
                 localIntent.setPackage(getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1581,7 +1565,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 this.workersLock.lock();
                 for (ReminderAlert worker : this.activeWorkers)
                 {
-                    if (worker.reminder.id != id)
+                    if (worker.reminder.importance != id)
                         continue;
                     for (EventEntry event : EventRegistry.events)
                     {
@@ -1603,7 +1587,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 if (id != this.previewId && id != -this.previewId)
                     break;
                 this.previewId = 0;
-                final Intent localIntent = new Intent("com.example.ProfReminder.ACTION_1");
+                final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_1");
                 localIntent.putExtra(";", 0);
                 localIntent.setPackage(getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1653,7 +1637,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 MyWidget.requestUpdate(this);
                 this.setComponentsEnabled(false);
 
-                final Intent localIntent = new Intent("com.example.ProfReminder.ACTION_5");
+                final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("1", true);
                 localIntent.setPackage(this.getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1744,7 +1728,7 @@ public class Service_Reminder extends Service implements ActivityHost
 				// foreground notification.
 				if (!oldSettings.label.equals(newSettings.label))
 				{
-					this.resources = AppUtils.getLocalizedResources(this, newSettings.label);
+					this.resources = PatternCodec.getLocalizedResources(this, newSettings.label);
 					if (Build.VERSION.SDK_INT >= 26)
                         createNotificationChannels();
 					isForeground = true;
@@ -1755,7 +1739,7 @@ public class Service_Reminder extends Service implements ActivityHost
 					oldSettings.repeat != newSettings.repeat ||
 					oldSettings.offset != newSettings.offset)
                     isForeground = true;
-				// flashOff forces getFlashHolder to build a new flash controller on its next call.
+				// flashOff forces getCameraHolder to build a new flash controller on its next call.
 				if (oldSettings.level != newSettings.level ||
 					oldSettings.dayMask != newSettings.dayMask)
                     this.flashOff = true;
@@ -1765,11 +1749,11 @@ public class Service_Reminder extends Service implements ActivityHost
                     !Arrays.equals(oldSettings.days, newSettings.days))
                     this.screenLockMonitor.setWatching(newSettings.hasPending, newSettings.days);
                 if (oldSettings.vendor != newSettings.vendor)
-                    this.priority_temp = AppUtils.toPermissionIndex(newSettings.vendor);
-                this.silentMode = newSettings.flagB;
-                if (oldSettings.flagM != newSettings.flagM)
+                    this.priority_temp = PatternCodec.toPermissionIndex(newSettings.vendor);
+                this.silentMode = newSettings.silent;
+                if (oldSettings.logEnabled != newSettings.logEnabled)
                 {
-                    if (newSettings.flagM)
+                    if (newSettings.logEnabled)
                     {
                         SettingsHelper.loggingEnabled = true;
                         SettingsHelper.writeLog("#66");
@@ -1781,9 +1765,9 @@ public class Service_Reminder extends Service implements ActivityHost
                         // files are deleted. The last line is written before loggingEnabled goes
                         // false.
                         SettingsHelper.logLineCount = 0;
-                        MyApp.context.getFileStreamPath("log.txt").delete();
-                        MyApp.context.getFileStreamPath("log_01.txt").delete();
-                        MyApp.context.getFileStreamPath("log_02.txt").delete();
+                        MyApp.appContext.getFileStreamPath("log.txt").delete();
+                        MyApp.appContext.getFileStreamPath("log_01.txt").delete();
+                        MyApp.appContext.getFileStreamPath("log_02.txt").delete();
                         SettingsHelper.writeLog("#67");
                         SettingsHelper.loggingEnabled = false;
                     }
@@ -1794,7 +1778,7 @@ public class Service_Reminder extends Service implements ActivityHost
 			}
             case 97:
             {
-                Intent localIntent = new Intent("com.example.ProfReminder.ACTION_1");
+                Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_1");
                 localIntent.putExtra(";", this.previewId);
                 localIntent.setPackage(this.getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1810,7 +1794,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 {
                     this.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
                     this.startActivity(new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
-                            .putExtra("android.provider.extra.APP_PACKAGE", "com.example.ProfReminder")
+                            .putExtra("android.provider.extra.APP_PACKAGE", "com.zenvalia.ProfReminder")
                             .putExtra("android.provider.extra.CHANNEL_ID", "channel_main")
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     showToast(R.string.caption_lock_revoked);
@@ -1825,13 +1809,13 @@ public class Service_Reminder extends Service implements ActivityHost
                 if (profile == null)
                     break;
                 ArrayList<String> list = new ArrayList<String>();
-                if (profile.showBadge)
+                if (profile.bypassDnd)
                 {
                     ArrayList<String> dialer = this.dialerTexts;
                     if (dialer != null)
                         list.addAll(dialer);
                 }
-                if (profile.vibrationEnabled || profile.messagesEnabled)
+                if (profile.showBadge || profile.vibrationEnabled)
                 {
                     ArrayList<String> sms = this.smsTexts;
                     if (sms != null)
@@ -1858,7 +1842,7 @@ public class Service_Reminder extends Service implements ActivityHost
                         list.addAll(app);
                 }
                 Serializable texts = !list.isEmpty() ? list : null;
-                Intent localIntent = new Intent("com.example.ProfReminder.ACTION_7");
+                Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_7");
                 localIntent.putExtra("TEXTS", texts);
                 localIntent.setPackage(this.getPackageName());
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1909,7 +1893,7 @@ public class Service_Reminder extends Service implements ActivityHost
     }
 
 	/**
-	 * Profiles are validated in place. Only when validateProfiles returns 59 is the old copy
+	 * Profiles are validated in place. Only when loadProfiles returns 59 is the old copy
 	 * compared with the result.
 	 */
 	public final void reloadProfiles()
@@ -1919,7 +1903,7 @@ public class Service_Reminder extends Service implements ActivityHost
 
 		if (this.profiles == null)
 		{
-			if (ProfileStore.validateProfiles(this.profiles = new NamedList()) == 59 && SettingsHelper.loggingEnabled)
+			if (ProfileStore.loadProfiles(this.profiles = new NamedList()) == 59 && SettingsHelper.loggingEnabled)
 			{
 				SettingsHelper.writeLog("#03");
 				SettingsHelper.writeLog(SettingsHelper.buildDebugReport(this, this.settings, this.profiles));
@@ -1931,7 +1915,7 @@ public class Service_Reminder extends Service implements ActivityHost
 			final NamedList existing = new NamedList();
 			existing.addAll(this.profiles);
 			final NamedList loaded = this.profiles;
-			if (ProfileStore.validateProfiles(loaded) == 59)
+			if (ProfileStore.loadProfiles(loaded) == 59)
 			{
 				if (SettingsHelper.loggingEnabled)
 				{
@@ -1942,7 +1926,7 @@ public class Service_Reminder extends Service implements ActivityHost
 				NamedList changes = new NamedList();
 				for (NotificationSettings c1 : existing)
 				{
-					final NotificationSettings c2 = loaded.findById(c1.id);
+					final NotificationSettings c2 = loaded.findById(c1.importance);
 					if (c2 == null)
 					{
 						changes.add(c1);
@@ -1965,7 +1949,7 @@ public class Service_Reminder extends Service implements ActivityHost
 						for (final EventEntry e : EventRegistry.events)
 						{
 							ReminderAlert owner = e.owner;
-							if (owner != null && owner.reminder.id == c.id)
+							if (owner != null && owner.reminder.importance == c.importance)
 								e.done = true;
                         }
 					}
@@ -2047,7 +2031,7 @@ public class Service_Reminder extends Service implements ActivityHost
 	@Override
 	public final void onCreate()
 	{
-	    this.resources = AppUtils.getLocalizedResources(this, (this.settings = SettingsHelper.loadSettings()).label);
+	    this.resources = PatternCodec.getLocalizedResources(this, (this.settings = SettingsHelper.loadSettings()).label);
         NotificationController controller = this.notifier;
         int brand = this.settings.brand;
         controller.updateMode();
@@ -2056,7 +2040,7 @@ public class Service_Reminder extends Service implements ActivityHost
             createNotificationChannels();
             updateForegroundNotification();
         }
-        SettingsHelper.loggingEnabled = this.settings.flagM;
+        SettingsHelper.loggingEnabled = this.settings.logEnabled;
         SettingsHelper.writeLog("#01");
 
 		PowerManager powerManager = (PowerManager)this.getSystemService(Context.POWER_SERVICE);
@@ -2076,7 +2060,7 @@ public class Service_Reminder extends Service implements ActivityHost
 		ArrayList<EventEntry> events = EventRegistry.events;
 		events.clear();
 	    AlarmTracker host = EventRegistry.host = new AlarmTracker(this);
-		Cursor cursor = EventDatabase.getInstance(this).getReadableDatabase()
+		Cursor cursor = WorkDatabase.getInstance(this).getReadableDatabase()
 		        .query("events", (String[])host.values, null, null, null, null, null);
 		// On an empty table moveToFirst leaves the cursor after the last row, so the loop body
 		// never runs. Column 0 is read as the type and column 1 as the text.
@@ -2096,8 +2080,8 @@ public class Service_Reminder extends Service implements ActivityHost
 		
         this.alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
-        this.priority_temp = AppUtils.toPermissionIndex(this.settings.vendor);
-        this.silentMode = this.settings.flagB;
+        this.priority_temp = PatternCodec.toPermissionIndex(this.settings.vendor);
+        this.silentMode = this.settings.silent;
 
         // Each receiver is registered before its current value is read, so a change in between is
         // still delivered.
@@ -2110,22 +2094,22 @@ public class Service_Reminder extends Service implements ActivityHost
             this.interruptionFilter = manager.getCurrentInterruptionFilter();
 
         if (sdk >= 33)
-            NotificationChannels.registerReceiver(this, this.commandReceiver, new IntentFilter("com.example.ProfReminder.ACTION_3"));
+            NotificationChannels.registerReminderReceiver(this, this.commandReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_3"));
         else
-            registerReceiver(this.commandReceiver, new IntentFilter("com.example.ProfReminder.ACTION_3"));
+            registerReceiver(this.commandReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_3"));
 
         this.registerReceiver(this.idleReceiver, new IntentFilter("android.os.action.DEVICE_IDLE_MODE_CHANGED"));
         this.deviceLock = powerManager.isDeviceIdleMode();
         SettingsHelper.logFormatted("#73 %b", this.deviceLock);
 
-        this.hasWearApp = ProfileStore.getApplicationInfoOrNull(MyApp.context.getPackageManager(), "com.example.test_alarmmanager") != null;
+        this.hasWearApp = ProfileStore.getApplicationInfoOrNull(MyApp.appContext.getPackageManager(), "com.zenvalia.test_alarmmanager") != null;
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_ADDED");
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         filter.addDataScheme("package");
         // Only the two listed packages are watched; 0 is PatternMatcher.PATTERN_LITERAL.
         filter.addDataSchemeSpecificPart("com.google.android.wearable.app", 0);
-        filter.addDataSchemeSpecificPart("com.example.test_alarmmanager", 0);
+        filter.addDataSchemeSpecificPart("com.zenvalia.test_alarmmanager", 0);
         this.registerReceiver(this.packageReceiver, filter);
         WakeChecker checker = new WakeChecker(this, powerManager);
         this.wakeChecker = checker;
@@ -2217,7 +2201,7 @@ public class Service_Reminder extends Service implements ActivityHost
 
         this.getContentResolver();
         // Removes the LED notification, id 4.
-        new NotificationListenerHelper(this).manager.cancel(null, 4);
+        NotificationManagerCompat.from(this).cancel(null, 4);
         this.notifier.cancelNotification();
     }
 
@@ -2324,9 +2308,9 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             ReminderNotification notice = new ReminderNotification(this, this.resources, "channel_main");
             notice.buildNotification(1000002, false, false, this.settings);
-            notice.groupKey = "GROUP";
-            notice.onlyAlertOnce = ReminderNotification.isAndroidNougatOrLater;
-            notice.sortKey = "2";
+            notice.setGroup("GROUP");
+            notice.setOnlyAlertOnce(ReminderNotification.isAndroidNougatOrLater);
+            notice.setSortKey("2");
 
             final int flags = (sdk >= 31 ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_CANCEL_CURRENT);
             PendingIntent pendingIntent;
@@ -2336,7 +2320,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 pendingIntent = PendingIntent.getActivity(this, 0,
                         new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
-                        .putExtra("android.provider.extra.APP_PACKAGE", "com.example.ProfReminder")
+                        .putExtra("android.provider.extra.APP_PACKAGE", "com.zenvalia.ProfReminder")
                         .putExtra("android.provider.extra.CHANNEL_ID", "channel_main")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags);
             }
@@ -2347,8 +2331,8 @@ public class Service_Reminder extends Service implements ActivityHost
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 pendingIntent = PendingIntent.getService(this, 1000005, intent, flags);
             }
-            NotificationAction action = new NotificationAction(R.drawable.notification_no_pop_up, this.resources.getString(R.string.notification_lockscreen_warning), pendingIntent);
-            notice.actions.add(action);
+            NotificationCompat.Action action = new NotificationCompat.Action(R.drawable.notification_no_pop_up, this.resources.getString(R.string.notification_lockscreen_warning), pendingIntent);
+            notice.addAction(action);
             this.startForeground(1, notice.build());
         }
         else if (mode != 1 && (mode != 2 || noWorkers))
@@ -2359,16 +2343,16 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             ReminderNotification notice = new ReminderNotification(this, this.resources, "channel_main");
             notice.buildNotification(1000002, isForeground, false, this.settings);
-            notice.groupKey = "GROUP";
-            notice.onlyAlertOnce = ReminderNotification.isAndroidNougatOrLater;
-            notice.sortKey = "2";
+            notice.setGroup("GROUP");
+            notice.setOnlyAlertOnce(ReminderNotification.isAndroidNougatOrLater);
+            notice.setSortKey("2");
             this.startForeground(1, notice.build());
         }
-        final NotificationListenerHelper mgr = new NotificationListenerHelper(this);
+        final NotificationManagerCompat mgr = NotificationManagerCompat.from(this);
         // Parsed as (mode not 1 and not 2) or noWorkers. In either case the LED notification with
         // id 4 is removed rather than shown.
         if (mode != 1 && mode != 2 || noWorkers)
-            mgr.manager.cancel(null, 4);
+            mgr.cancel(null, 4);
         else
         {
             final NotificationSettings activeProfile = findActiveProfile();
@@ -2411,7 +2395,7 @@ public class Service_Reminder extends Service implements ActivityHost
         // stop() on it; a new event is registered and counted as well.
         for (final ReminderAlert w : this.activeWorkers)
         {
-            if (w.reminder.id != c.id)
+            if (w.reminder.importance != c.importance)
                 continue;
             boolean found = false;
             for (final EventEntry e : EventRegistry.events)
@@ -2445,7 +2429,7 @@ public class Service_Reminder extends Service implements ActivityHost
         int mode = current.mode;
         if (mode == 2 || mode == 1 && current.repeat == 3)
             this.updateForegroundNotification();
-        String group = worker.reminder.group;
+        String[] group = worker.reminder.group;
         // Only a worker in state 0 gets a thread. States 1 to 4 are left to run as they are.
         boolean start = true;
         synchronized (worker)
@@ -2463,7 +2447,7 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             // The CPU wake lock is taken before the thread starts.
             ReminderAlert.cpuWakeLock.acquire();
-            (worker.worker = new Thread(new DispatchRunnable(4, worker), "Worker-" + worker.reminder.id)).start();
+            (worker.worker = new Thread(new DispatchRunnable(4, worker), "Worker-" + worker.reminder.importance)).start();
         }
         this.workersLock.unlock();
         return worker;

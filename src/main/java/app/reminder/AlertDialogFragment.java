@@ -1,4 +1,4 @@
-package reminder;
+package app.reminder;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,22 +11,24 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.TextView;
 
-import g.e_2;
-import h0.k_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
-public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClickListener {
+import com.zenvalia.ProfReminder.R;
+
+public class AlertDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     /**
      * Arguments are stored under the keys "1" to "8", and c0 and onClick read them back by the
      * same keys. A zero icon, button or requestCode means that item is left out.
      */
-    public static ReminderOptionsDialog newInstance(int requestCode, int requestItem, String message, String warning, int warningExt, int icon, int positiveButton, int neutralButton) {
+    public static AlertDialogFragment newInstance(int requestCode, int requestItem, String message, String warning, int warningExt, int icon, int positiveButton, int neutralButton) {
         // An empty message becomes a single space, so c0 still sets a message. A null message
         // skips it entirely.
         if ((message != null) && (message.isEmpty())) {
             message = " ";
         }
-        ReminderOptionsDialog frag = new ReminderOptionsDialog();
+        AlertDialogFragment frag = new AlertDialogFragment();
         Bundle args = new Bundle();
         args.putInt("1", requestCode);
         args.putInt("2", requestItem);
@@ -36,16 +38,22 @@ public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClic
         args.putInt("6", warningExt);
         args.putInt("7", positiveButton);
         args.putInt("8", neutralButton);
-        frag.W(args);
+        frag.setArguments(args);
         return frag;
     }
 
+    /** Shows this dialog for target, which gets the result in onActivityResult. */
+    public final void showTo(Fragment target, String tag) {
+        setTargetFragment(target, 0);
+        show(target.getParentFragmentManager(), tag);
+    }
+
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Bundle args = this.i;
+        Bundle args = requireArguments();
 
-        EditDialogBuilder builder = new EditDialogBuilder(l());
+        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
 
         int icon = args.getInt("3");
         if (icon != 0) {
@@ -53,9 +61,8 @@ public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClic
         }
 
         String message = args.getString("4");
-        e_2 params = (e_2) builder.params;
         if (message != null) {
-            params.d = message;
+            builder.setTitle(message);
         }
 
         String warning = args.getString("5");
@@ -64,19 +71,19 @@ public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClic
         // string resource that is shown with a link in a custom view, which replaces the plain
         // warning.
         if (warningExt == 0) {
-            params.f = warning;
+            builder.setMessage(warning);
         } else {
-            View view = l().getLayoutInflater().inflate(R.layout.feedback, null);
+            View view = requireActivity().getLayoutInflater().inflate(R.layout.feedback, null);
             ((TextView) view.findViewById(R.id.reminder_feedback_message)).setText(warning);
             // The admin URL string, a space, and then the warningExt string. Linkify marks the web
             // URLs, and LinkMovementMethod makes them tappable.
-            SpannableString url_admin = new SpannableString(v(R.string.reminder_rewarded_admin_url) + " " + v(warningExt));
+            SpannableString url_admin = new SpannableString(getString(R.string.reminder_rewarded_admin_url) + " " + getString(warningExt));
             Linkify.addLinks(url_admin, Linkify.WEB_URLS);
             TextView url_admin_view = (TextView) view.findViewById(R.id.reminder_feedback_url);
             url_admin_view.setText(url_admin);
             url_admin_view.setMovementMethod(LinkMovementMethod.getInstance());
             url_admin_view.setVisibility(View.VISIBLE);
-            params.s = view;
+            builder.setView(view);
         }
 
         int positiveButton = args.getInt("7");
@@ -98,15 +105,15 @@ public class ReminderOptionsDialog extends k_2 implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Bundle args = this.i;
+        Bundle args = requireArguments();
         int requestCode = args.getInt("1");
         if (requestCode != 0) {
             Intent data = new Intent();
             data.putExtra("1", args.getInt("2"));
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                x.A(requestCode, Activity.RESULT_OK, data);
+                getTargetFragment().onActivityResult(requestCode, Activity.RESULT_OK, data);
             } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                x.A(requestCode, Activity.RESULT_CANCELED, data);
+                getTargetFragment().onActivityResult(requestCode, Activity.RESULT_CANCELED, data);
             }
         }
     }

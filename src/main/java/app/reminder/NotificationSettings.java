@@ -1,4 +1,4 @@
-package reminder;
+package app.reminder;
 
 import android.app.Notification;
 import android.provider.Settings;
@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
  * Holds one notification profile. equals compares every field except titleMatcher and bodyMatcher.
  * The copy constructor gives the copy its own arrays and its own rule objects.
  */
-public final class Profile {
+public final class NotificationSettings {
 
     public String groupId;
 
@@ -29,7 +29,7 @@ public final class Profile {
 
     public int volume;
     public int volumeOffset;
-    public String[] ringtones;
+    public String[] group;
     public boolean muted;
     public boolean repeatEnabled;
     public String ringtoneUri;
@@ -47,8 +47,8 @@ public final class Profile {
 
     public int snoozeMs;
     public int alpha;
-    public String[] excludedApps;
-    public String[] includedApps;
+    public String[] savedState;
+    public String[] savedData;
 
     public boolean hidden;
 
@@ -74,15 +74,12 @@ public final class Profile {
 
     public int revision;
 
-    /**
-     * This is a raw list, but the copy constructor casts every element to ProfileNotification. Any
-     * other element type makes copying throw ClassCastException.
-     */
-    public final ArrayList rules;
+    public final ArrayList<ReminderSettings2> rules;
 
+    // free matches left to an apps profile without premium ("TA" in profiles.xml)
     public int version;
 
-    public Profile() {
+    public NotificationSettings() {
         importance = 0;
         soundEnabled = true;
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
@@ -109,8 +106,8 @@ public final class Profile {
         snoozeMs = 2300;
         alpha = 254;
 
-        excludedApps = null;
-        includedApps = null;
+        savedState = null;
+        savedData = null;
 
         hidden = false;
 
@@ -132,7 +129,7 @@ public final class Profile {
 
         revision = 0;
 
-        rules = new ArrayList();
+        rules = new ArrayList<>();
 
         version = 0;
     }
@@ -146,8 +143,8 @@ public final class Profile {
         if (this == obj) {
             return true;
         }
-        if (obj instanceof Profile) {
-            Profile other = (Profile) obj;
+        if (obj instanceof NotificationSettings) {
+            NotificationSettings other = (NotificationSettings) obj;
             // TextUtils.equals treats two null strings as equal, so profiles with no groupId can
             // still match.
             return (importance == other.importance) && (TextUtils.equals(groupId, other.groupId))
@@ -155,14 +152,14 @@ public final class Profile {
                     && (bypassDnd == other.bypassDnd) && (showBadge == other.showBadge)
                     && (vibrationEnabled == other.vibrationEnabled) && (volume == other.volume)
                     && (volumeOffset == other.volumeOffset) && (Arrays.equals(tags, other.tags))
-                    && (Arrays.equals(ringtones, other.ringtones))
+                    && (Arrays.equals(group, other.group))
                     && (muted == other.muted) && (repeatEnabled == other.repeatEnabled)
                     && (TextUtils.equals(ringtoneUri, other.ringtoneUri)) && (vibrateMode == other.vibrateMode)
                     && (Arrays.equals(vibratePattern, other.vibratePattern)) && (vibrateRepeat == other.vibrateRepeat)
                     && (Arrays.equals(timings, other.timings)) && (color == other.color) && (lightOnMs == other.lightOnMs)
                     && (lightsEnabled == other.lightsEnabled) && (lightOffMs == other.lightOffMs) && (snoozeMs == other.snoozeMs)
-                    && (alpha == other.alpha) && (Arrays.equals(excludedApps, other.excludedApps))
-                    && (Arrays.equals(includedApps, other.includedApps)) && (hidden == other.hidden) && (minPriority == other.minPriority)
+                    && (alpha == other.alpha) && (Arrays.equals(savedState, other.savedState))
+                    && (Arrays.equals(savedData, other.savedData)) && (hidden == other.hidden) && (minPriority == other.minPriority)
                     && (offset == other.offset) && (repeatCount == other.repeatCount) && (pinned == other.pinned) && (archived == other.archived)
                     && (Arrays.equals(whitelist, other.whitelist)) && (Arrays.equals(blacklist, other.blacklist))
                     && (active == other.active) && (Arrays.equals(dayNames, other.dayNames)) && (Arrays.equals(exceptions, other.exceptions))
@@ -177,7 +174,7 @@ public final class Profile {
      * field added to the class must be added to both constructors and to equals, or copies and
      * comparisons will silently drift.
      */
-    public Profile(Profile other) {
+    public NotificationSettings(NotificationSettings other) {
         importance = 0;
         soundEnabled = true;
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
@@ -204,8 +201,8 @@ public final class Profile {
         snoozeMs = 2300;
         alpha = 254;
 
-        excludedApps = null;
-        includedApps = null;
+        savedState = null;
+        savedData = null;
 
         hidden = false;
 
@@ -228,7 +225,7 @@ public final class Profile {
         revision = 0;
 
         // rules is final, so it can be assigned only here. The loop below fills it.
-        rules = new ArrayList();
+        rules = new ArrayList<>();
 
         version = 0;
 
@@ -248,7 +245,7 @@ public final class Profile {
         // not change the other. A null array stays null. The String elements themselves are
         // shared.
         tags = ((other.tags == null) ? null : Arrays.copyOf(other.tags, other.tags.length));
-        ringtones = ((other.ringtones == null) ? null : Arrays.copyOf(other.ringtones, other.ringtones.length));
+        group = ((other.group == null) ? null : Arrays.copyOf(other.group, other.group.length));
         muted = other.muted;
         repeatEnabled = other.repeatEnabled;
         ringtoneUri = other.ringtoneUri;
@@ -266,8 +263,8 @@ public final class Profile {
 
         snoozeMs = other.snoozeMs;
         alpha = other.alpha;
-        excludedApps = ((other.excludedApps == null) ? null : Arrays.copyOf(other.excludedApps, other.excludedApps.length));
-        includedApps = ((other.includedApps == null) ? null : Arrays.copyOf(other.includedApps, other.includedApps.length));
+        savedState = ((other.savedState == null) ? null : Arrays.copyOf(other.savedState, other.savedState.length));
+        savedData = ((other.savedData == null) ? null : Arrays.copyOf(other.savedData, other.savedData.length));
 
         hidden = other.hidden;
 
@@ -291,11 +288,11 @@ public final class Profile {
 
         revision = other.revision;
 
-        // Each rule is wrapped in a new ProfileNotification instead of sharing the object. The two
+        // Each rule is wrapped in a new ReminderSettings2 instead of sharing the object. The two
         // lists keep the same order but hold distinct instances.
         for (Object obj : other.rules) {
-            ProfileNotification rule = (ProfileNotification) obj;
-            rules.add(new ProfileNotification(rule));
+            ReminderSettings2 rule = (ReminderSettings2) obj;
+            rules.add(new ReminderSettings2(rule));
         }
 
         version = other.version;

@@ -1,0 +1,7 @@
+package app.reminder;
+
+/**
+ * Host of AppListDialogFragment (Activity_AppList).
+ */
+public interface AppListHost {
+}

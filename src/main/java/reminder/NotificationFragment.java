@@ -1,0 +1,74 @@
+package reminder;
+
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.reminder.BaseItemFragment;
+import app.reminder.MainViewModel;
+import app.reminder.PageObserver;
+import app.reminder.ReminderSettings;
+import app.reminder.ReminderSettings2;
+import app.reminder.SettingsHelper;
+import app.reminder.ui.CheckPreference;
+import app.reminder.ui.DurationPref;
+import app.reminder.ui.PrefBase;
+
+/**
+ * Editor of one notification rule of a profile (arguments "1" profile id, "2" rule index). Each
+ * change is written into the rule and the profiles are saved.
+ */
+public class NotificationFragment extends BaseItemFragment {
+    public MainViewModel viewModel;
+    public ReminderSettings settings;
+    public int profileId;
+    public ReminderSettings2 notification;
+
+    public DurationPref intervalPref, snoozePref;
+    public CheckPreference vibratePref;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        profileId = requireArguments().getInt("1");
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
+        ((LiveData<?>) viewModel.repo.settings).observe(this, new PageObserver(this, 0));
+        ((LiveData<?>) viewModel.repo.profiles).observe(this, new PageObserver(this, 1));
+    }
+
+    /**
+     * Builds the rows once both the settings and the rule have arrived.
+     */
+    public final void populateItems() {
+        if ((settings == null) || (notification == null) || !visibleItems.isEmpty()) return;
+
+        Resources res = getResources();
+        int[] interval = res.getIntArray(2130903045);
+        int[] repeat = res.getIntArray(2130903052);
+        intervalPref = new DurationPref(2131951681, SettingsHelper.getDurationNames(res, interval, false), interval);
+        snoozePref = new DurationPref(2131951725, SettingsHelper.getDurationNames(res, repeat, true), repeat);
+        vibratePref = new CheckPreference(2131951821, 0, 0);
+
+        intervalPref.selection = notification.intervalSeconds;
+        snoozePref.selection = notification.snoozeSeconds;
+        vibratePref.checked = notification.vibrate;
+
+        visibleItems.addSeparator();
+        visibleItems.add(intervalPref);
+        visibleItems.add(snoozePref);
+        visibleItems.add(vibratePref);
+        visibleItems.addSeparator();
+        notifyAdapter();
+    }
+
+    @Override
+    public void onItemChecked(PrefBase item) {
+        if (item == intervalPref) notification.intervalSeconds = intervalPref.selection;
+        else if (item == snoozePref) notification.snoozeSeconds = snoozePref.selection;
+        else if (item == vibratePref) notification.vibrate = vibratePref.checked;
+        else return;
+        viewModel.saveProfiles();
+    }
+}

@@ -1,0 +1,94 @@
+package app.reminder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.zenvalia.ProfReminder.MyApp;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the settings jobs rest on: globals.xml round trip and the export file format. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHelperTest {
+    private static ReminderSettings changed() {
+        ReminderSettings s = new ReminderSettings();
+        s.active = false;
+        s.label = "fr";
+        s.priority = 3;
+        s.tag = "2024-01-02";
+        s.entries = new ArrayList<>(Arrays.asList("a", "b"));
+        s.days = new String[] {"x", "y"};
+        s.logEnabled = true;
+        s.addIconStart = true;
+        s.dayMask = 2;
+        s.version = 5004;
+        return s;
+    }
+
+    private static void assertChanged(ReminderSettings s) {
+        assertFalse(s.active);
+        assertEquals("fr", s.label);
+        assertEquals(3, s.priority);
+        assertEquals("2024-01-02", s.tag);
+        assertEquals(Arrays.asList("a", "b"), s.entries);
+        assertArrayEquals(new String[] {"x", "y"}, s.days);
+        assertTrue(s.logEnabled);
+        assertTrue(s.addIconStart);
+        assertEquals(2, s.dayMask);
+    }
+
+    @Test
+    public void saveThenLoadKeepsSettings() throws Exception {
+        SettingsHelper.saveSettings(changed());
+        assertTrue(MyApp.appContext.getFileStreamPath("globals.xml").exists());
+        assertChanged(SettingsHelper.loadSettings());
+
+        // an unreadable globals.xml gives the defaults
+        try (FileOutputStream os = MyApp.appContext.openFileOutput("globals.xml", 0)) {
+            os.write("<Globals".getBytes(StandardCharsets.UTF_8));
+        }
+        ReminderSettings s = SettingsHelper.loadSettings();
+        assertTrue(s.active);
+        assertEquals("", s.label);
+    }
+
+    @Test
+    public void exportIsEncryptedAndReadsBack() throws Exception {
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        OutputStream cos = SettingsHelper.encryptStream(file);
+        assertTrue(SettingsHelper.writeSettingsXml(cos, changed()));
+        cos.close();
+        assertFalse(new String(file.toByteArray(), StandardCharsets.ISO_8859_1).contains("Globals"));
+
+        InputStream cis = SettingsHelper.decryptStream(new ByteArrayInputStream(file.toByteArray()));
+        assertChanged(SettingsHelper.parseSettings(cis));
+    }
+
+    @Test
+    public void parseRefusesWhatIsNoGlobalsFile() throws Exception {
+        try {
+            SettingsHelper.parseSettings(new ByteArrayInputStream(
+                "<Profiles Version=\"1\"/>".getBytes(StandardCharsets.UTF_8)));
+            fail();
+        } catch (AppException expected) {}
+        try {
+            SettingsHelper.parseSettings(new ByteArrayInputStream(
+                "<Globals Version=".getBytes(StandardCharsets.UTF_8)));
+            fail();
+        } catch (MessageException expected) {}
+    }
+}
