@@ -16,7 +16,7 @@ public final class UiRunnable implements Runnable {
     @Override
     public void run() {
         dialog.flashOn = false;
-        dialog.modeSpinner.setEnabled(true);
+        dialog.flashModes.setEnabled(true);
         dialog.updateStatus();
     }
 }

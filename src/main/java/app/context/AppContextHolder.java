@@ -2,14 +2,14 @@ package app.context;
 
 import android.content.Context;
 
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppContextHolder {
     public final Context appContext;
 
     public AppContextHolder(Context appContext) {
         // Rejects a null context up front, so appContext is never null afterwards.
-        Checks.checkParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         this.appContext = appContext;
     }
 }

@@ -1,10 +1,12 @@
 package app.dialog;
 
 import android.os.Bundle;
+import android.util.Log;
 
-import androidx.fragment.app.DialogFragment;
+import fragment.FragmentLogging;
+import ui.StyledDialog;
 
-public abstract class BaseDialogFragment extends DialogFragment {
+public abstract class BaseDialogFragment extends StyledDialog{
     public final int themeResId;
 
     // Default dialog theme resource.
@@ -16,8 +18,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int theme = themeResId;
+        if (FragmentLogging.isLoggingEnabled(2)) {
+            Log.d("FragmentManager",
+                    "Setting style and theme for DialogFragment " + this
+                            + " to 0, " + theme);
+        }
         // Style is always reset to 0 here; the theme replaces the dialog's only when non-zero, so
         // a theme of 0 keeps the inherited one.
-        setStyle(DialogFragment.STYLE_NORMAL, theme);
+        dialogStyle = 0;
+        if (theme != 0) {dialogTheme = theme;}
     }
 }

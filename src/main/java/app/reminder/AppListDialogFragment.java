@@ -49,8 +49,8 @@ public class AppListDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
-        LayoutInflater inflater = requireActivity().getLayoutInflater();
+        EditDialogBuilder builder = new EditDialogBuilder(l());
+        LayoutInflater inflater = l().getLayoutInflater();
 
         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.view_editor_list, null);
         container = view.findViewById(R.id.list_trace);
@@ -62,8 +62,8 @@ public class AppListDialogFragment extends DialogFragment implements View.OnClic
             //
             // One row per installed package, with a button opening its settings
             //
-            LayoutInflater listInflater = requireActivity().getLayoutInflater();
-            PackageManager packageManager = requireActivity().getPackageManager();
+            LayoutInflater listInflater = l().getLayoutInflater();
+            PackageManager packageManager = l().getPackageManager();
             for (String packageName : itemArray) {
                 ApplicationInfo packageInfo = null;
                 try {
@@ -97,6 +97,10 @@ public class AppListDialogFragment extends DialogFragment implements View.OnClic
         builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 5, view));
 
         return builder.create();
+    }
+
+    public final androidx.fragment.app.FragmentActivity l() {
+        return requireActivity();
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class AppLoadTask implements Runnable {
                 //
                 // Sort the lists
                 //
-                Comparator<PackageEntry> comparator = (a, b) -> a.title.compareToIgnoreCase(b.title);
+                Comparator<PackageEntry> comparator = (a, b) -> a.first.compareToIgnoreCase(b.first);
                 Collections.sort(installedList, comparator);
                 Collections.sort(addedList, comparator);
                 Collections.sort(removedList, comparator);

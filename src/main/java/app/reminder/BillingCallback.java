@@ -2,9 +2,15 @@ package app.reminder;
 
 import android.text.TextUtils;
 
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-
-import j$.lang.Iterable$_EL;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +21,7 @@ import org.json.JSONObject;
  * Billing callbacks for one product code. Every outcome is reported to the owner as a numeric
  * status. type selects the branch in handleQueryResult.
  */
-public final class BillingCallback implements z0.f_2 {
+public final class BillingCallback implements PurchasesUpdatedListener, PurchasesResponseListener, ProductDetailsResponseListener, ConsumeResponseListener {
     public final int type;
 
     public final PlayBillingHandler owner;
@@ -28,12 +34,12 @@ public final class BillingCallback implements z0.f_2 {
     }
 
     @Override
-    public void a(z0.c_2 result, List purchases) {
+    public void onPurchasesUpdated(BillingResult result, List purchases) {
         PlayBillingHandler handler = owner;
         String code = sku;
         // Only 0 goes on to inspect purchases; 7 reports 201, 1 reports 203, and any other value
         // reports 257.
-        switch (result.a) {
+        switch (result.getResponseCode()) {
             case 0:
                 // A success with no purchase list reports 254, not "not purchased".
                 if (purchases == null) {
@@ -48,9 +54,9 @@ public final class BillingCallback implements z0.f_2 {
                     // Every matching purchase reports its own status, so several matches give
                     // several reports. No match reports 256.
                     for (Purchase purchase : (List<Purchase>) purchases) {
-                        if (purchase.a().contains(code)) {
+                        if (purchase.getProducts().contains(code)) {
                             isPurchased = true;
-                            int state = purchase.b();
+                            int state = purchase.getPurchaseState();
                             switch (state) {
                                 case 1:
                                     // Purchased
@@ -86,27 +92,27 @@ public final class BillingCallback implements z0.f_2 {
     /**
      * Reports 300 on success and 303 on any other result.
      */
-    public void onAcknowledgeResponse(z0.c_2 result) {
+    public void onConsumeResponse(BillingResult result, String purchaseToken) {
         PlayBillingHandler handler = owner;
         String code = sku;
-        if (result.a == 0) {
+        if (result.getResponseCode() == 0) {
             handler.handleBillingResult(code, 300, result);
         } else {
             handler.handleBillingResult(code, 303, result);
         }
     }
 
-    public void launchBillingFlow(z0.c_2 result, ArrayList extra) {
+    public void onProductDetailsResponse(BillingResult result, List extra) {
         PlayBillingHandler handler = owner;
         String code = sku;
-        switch (result.a) {
+        switch (result.getResponseCode()) {
             case 0:
-                z0.e_2 productDetails = null;
+                ProductDetails productDetails = null;
                 // Takes the first details entry whose c equals the code; with none, 252 is
                 // reported and nothing is launched.
                 for (int i = 0, j = extra.size(); i < j; i++) {
-                    z0.e_2 details = (z0.e_2) extra.get(i);
-                    if (code.equals(details.c)) {
+                    ProductDetails details = (ProductDetails) extra.get(i);
+                    if (code.equals(details.getProductId())) {
                         productDetails = details;
                         break;
                     }
@@ -115,42 +121,16 @@ public final class BillingCallback implements z0.f_2 {
                     handler.handleBillingResult(code, 252, result);
                     break;
                 }
-                h0.t_2 flow = new h0.t_2(19, false);
-                flow.d = productDetails;
-                // The offer is taken only when present; entries with h set and no offer throw
-                // instead of reporting a status.
-                if (productDetails.a() != null) {
-                    String offer = productDetails.a().a;
-                    if (offer != null) {
-                        flow.e = offer;
-                    }
-                }
-                if (((z0.e_2) flow.d).h != null && (String) flow.e == null) {
-                    throw new NullPointerException("offerToken is required for constructing ProductDetailsParams for subscriptions.");
-                }
-                z0.b_2 productParams = new z0.b_2(flow);
+                BillingFlowParams.ProductDetailsParams.Builder flow = BillingFlowParams.ProductDetailsParams.newBuilder();
+                flow.setProductDetails(productDetails);
+                BillingFlowParams.ProductDetailsParams productParams = flow.build();
                 ArrayList productList = new ArrayList<>();
                 productList.add(productParams);
-                ArrayList params = new ArrayList<>(productList);
-                boolean empty = params.isEmpty();
-                if (empty) {
-                    throw new IllegalArgumentException("Details of the products must be provided.");
-                }
-                Iterable$_EL.forEach(params, new z0.s_2());
-                A0.d_2 flowParams = new A0.d_2();
-                flowParams.b = !empty && !((z0.b_2) params.get(0)).a.b.optString("packageName").isEmpty();
-                boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
-                boolean noExternalId = TextUtils.isEmpty(null);
-                if (hasOldPurchase && !noExternalId) {
-                    throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                }
-                flowParams.c = new c0.c_2(22);
-                flowParams.e = new ArrayList<>();
-                flowParams.d = com.google.android.gms.internal.play_billing.C_2.q(params);
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productList).build();
                 // Needs the handler's listener to be an ActivityHost. Only a failed launch reports
                 // 253; a started flow reports nothing here.
-                z0.c_2 flowResult = handler.billingClient.e(((ActivityHost)handler.listener).getActivity(), flowParams);
-                if (flowResult.a != 0) {
+                BillingResult flowResult = handler.billingClient.launchBillingFlow(((ActivityHost)handler.listener).getActivity(), flowParams);
+                if (flowResult.getResponseCode() != 0) {
                     handler.handleBillingResult(code, 253, flowResult);
                 }
                 break;
@@ -165,17 +145,17 @@ public final class BillingCallback implements z0.f_2 {
      * Type 1 looks for one purchased item and sends it for acknowledgement, reporting 301 if
      * absent, 302 if not purchased, 351 on failure. Other types report 100, 102, 103, 101 or 150.
      */
-    public void handleQueryResult(z0.c_2 result, List iapPurchases) {
+    public void onQueryPurchasesResponse(BillingResult result, List iapPurchases) {
         PlayBillingHandler handler = owner;
         switch (type) {
             case 1:
                 String code2 = sku;
-                switch (result.a) {
+                switch (result.getResponseCode()) {
                     case 0:
                         handler.acknowledgePurchases(iapPurchases);
                         Purchase purchaseData = null;
                         for (Purchase purchase : (List<Purchase>) iapPurchases) {
-                            if (purchase.a().contains(code2)) {
+                            if (purchase.getProducts().contains(code2)) {
                                 purchaseData = purchase;
                                 break;
                             }
@@ -184,25 +164,22 @@ public final class BillingCallback implements z0.f_2 {
                             handler.handleBillingResult(code2, 301, result);
                             break;
                         } else {
-                            int state = purchaseData.b();
+                            int state = purchaseData.getPurchaseState();
                             if (state != 1) {
                                 handler.handleBillingResult(code2, 302, result);
                                 break;
                             } else {
-                                JSONObject json = purchaseData.c;
-                                // Uses "token" and falls back to "purchaseToken" when it is
-                                // absent.
-                                String token = json.optString("token", json.optString("purchaseToken"));
+                                String token = purchaseData.getPurchaseToken();
                                 if (token == null) {
                                     throw new IllegalArgumentException("Purchase token must be set");
                                 } else
                                 {
                                     // Acknowledge the found purchase
-                                    l6.w_2 query = new l6.w_2(4);
-                                    query.d = token;
+                                    ConsumeParams.Builder query = ConsumeParams.newBuilder();
+                                    query.setPurchaseToken(token);
                                     // The acknowledgement reply arrives through a new callback of
                                     // type 4.
-                                    handler.billingClient.b(new BillingCallback(handler, code2, 4), query);
+                                    handler.billingClient.consumeAsync(query.build(), new BillingCallback(handler, code2, 4));
                                 }
                             }
                         }
@@ -214,12 +191,12 @@ public final class BillingCallback implements z0.f_2 {
                 break;
             default:
                 String code1 = sku;
-                switch (result.a) {
+                switch (result.getResponseCode()) {
                     case 0:
                         handler.acknowledgePurchases(iapPurchases);
                         for (Purchase purchase : (List<Purchase>) iapPurchases) {
-                            if (purchase.a().contains(code1)) {
-                                int state = purchase.b();
+                            if (purchase.getProducts().contains(code1)) {
+                                int state = purchase.getPurchaseState();
                                 switch (state) {
                                     case 1:
                                         // Purchased

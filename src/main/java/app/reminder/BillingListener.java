@@ -1,13 +1,15 @@
 package app.reminder;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BillingListener implements z0.f_2
+public final class BillingListener implements PurchasesUpdatedListener
 {
     public final PlayBillingHandler owner;
     public final int mode;
@@ -18,12 +20,12 @@ public final class BillingListener implements z0.f_2
     }
 
     @Override
-    public final void a(z0.c_2 billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         switch (mode)
         {
             case 0:
             PlayBillingHandler playBillingHandler0 = owner;
-            int responseCode0 = billingResult.a;
+            int responseCode0 = billingResult.getResponseCode();
             Objects.toString(purchases);
             billingResult.toString();
             if ((responseCode0 == 0) && (purchases != null))
@@ -33,14 +35,14 @@ public final class BillingListener implements z0.f_2
             break;
             default:
             PlayBillingHandler playBillingHandler1 = owner;
-            int responseCode1 = billingResult.a;
+            int responseCode1 = billingResult.getResponseCode();
             Objects.toString(purchases);
             billingResult.toString();
             if ((responseCode1 == 0) && (purchases != null)) {
                 playBillingHandler1.acknowledgePurchases(purchases);
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    if (purchase.b() == 1) {       //purchased
-                        ArrayList<String> arrayList = purchase.a();
+                    if (purchase.getPurchaseState() == 1) {       //purchased
+                        List<String> arrayList = purchase.getProducts();
                         int count = arrayList.size();
                         for (int i = 0; i < count; i++) {
                             String paymentId = arrayList.get(i);

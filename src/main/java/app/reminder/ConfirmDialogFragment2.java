@@ -4,9 +4,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import app.worker.MultiTaskHandler;
 
-public class ConfirmDialogFragment2 extends h0.k_2 implements DialogInterface.OnClickListener, PositionChangeListener, BillingResultListener {
+public class ConfirmDialogFragment2 extends DialogFragment implements DialogInterface.OnClickListener, PositionListener, ActivityHost {
     /**
      * Argument "1" is the request code returned to the target. Argument "2" picks the neutral
      * button and its result code.
@@ -16,7 +21,7 @@ public class ConfirmDialogFragment2 extends h0.k_2 implements DialogInterface.On
         Bundle bundle = new Bundle();
         bundle.putInt("1", i);
         bundle.putInt("2", reason);
-        confirmDialogFragment2.W(bundle);
+        confirmDialogFragment2.setArguments(bundle);
         return confirmDialogFragment2;
     }
 
@@ -25,63 +30,54 @@ public class ConfirmDialogFragment2 extends h0.k_2 implements DialogInterface.On
     public ServiceViewModel viewModel;
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        androidx.lifecycle.f0_2 store = f();
-        androidx.lifecycle.d0_2 factory = i();
-        k0.b_2 extras = b();
-        B6.e_2 provider = new B6.e_2(store, factory, extras);
-        V5.e_2 modelClass = V5.o_2.a(ServiceViewModel.class);
-        String qualifiedName = modelClass.b();
-        if (qualifiedName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        ServiceViewModel serviceViewModel = (ServiceViewModel) provider.n(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ServiceViewModel serviceViewModel = new ViewModelProvider(this).get(ServiceViewModel.class);
         this.viewModel = serviceViewModel;
         // This is a snapshot taken at creation and may be null if settings have not loaded yet.
-        this.profile = (ReminderSettings) ((ViewModelState) serviceViewModel.repo.settings).d();
-        this.viewModel.profiles.e(this, new MultiTaskHandler(8, this));
+        this.profile = serviceViewModel.repo.settings.getValue();
+        this.viewModel.profiles.observe(this, new MultiTaskHandler(8, this));
     }
 
     public final void sendResult(int resultCode) {
         // Request code 0 suppresses the result. A result is also dropped when there is no target,
         // and the Intent is always null.
-        int requestCode = this.i.getInt("1");
+        int requestCode = requireArguments().getInt("1");
         if (requestCode != 0) {
-            h0.n_2 target = this.x;
+            Fragment target = getTargetFragment();
             if (target != null) {
-                target.A(requestCode, resultCode, null);
+                target.onActivityResult(requestCode, resultCode, null);
             }
         }
     }
 
     @Override
-    public final Dialog c0(Bundle bundle) {
-        String firstItem = v(2131951650);
-        String appsPrefix = v(2131951919);
-        String appsSuffix = v(2131951920);
-        String firstNote = v(2131951934);
-        String secondItem = v(2131951659);
-        String secondNote = v(2131951961);
+    public final Dialog onCreateDialog(Bundle bundle) {
+        String firstItem = getString(2131951650);
+        String appsPrefix = getString(2131951919);
+        String appsSuffix = getString(2131951920);
+        String firstNote = getString(2131951934);
+        String secondItem = getString(2131951659);
+        String secondNote = getString(2131951961);
         String html = "<ul><li>" + firstItem + "<small> " + appsPrefix + "WhatsApp, Viber, Telegram, Teams …" + appsSuffix + "</small>" + firstNote + "</li><br><li>" + secondItem + secondNote + "</li></ul>";
-        EditDialogBuilder editDialogBuilder = new EditDialogBuilder(this.l());
-        editDialogBuilder.n(2131230960);
-        editDialogBuilder.k(2131951791);
-        ((g.e_2) editDialogBuilder.e).f = SettingsHelper.fromHtmlCompat(html, new ListTagHandler());
+        EditDialogBuilder editDialogBuilder = new EditDialogBuilder(requireActivity());
+        editDialogBuilder.setIconResource(2131230960);
+        editDialogBuilder.setTitle(2131951791);
+        editDialogBuilder.setMessage(SettingsHelper.fromHtmlCompat(html, new HtmlImageGetter()));
         // reason is read only here, so onClick relies on the dialog having been built.
-        this.reason = this.i.getInt("2");
-        editDialogBuilder.j(2131951647, null);
+        this.reason = requireArguments().getInt("2");
+        editDialogBuilder.setPositiveButton(2131951647, null);
         int reason = this.reason;
         // Reasons 1 and 2 get different neutral labels; any other reason gets no neutral button
         // and sends nothing.
         if (reason != 1) {
             if (reason == 2) {
-                editDialogBuilder.i(2131951717, this);
+                editDialogBuilder.setNeutralButton(2131951717, this);
             }
         } else {
-            editDialogBuilder.i(2131951855, this);
+            editDialogBuilder.setNeutralButton(2131951855, this);
         }
-        g.h alertDialog = editDialogBuilder.b();
+        AlertDialog alertDialog = editDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, alertDialog, 1));
         return alertDialog;
     }
@@ -92,20 +88,20 @@ public class ConfirmDialogFragment2 extends h0.k_2 implements DialogInterface.On
         // it.
         this.viewModel.purchaseManager.getClass();
         this.viewModel.purchaseManager = null;
-        if (it.source.equals(StoreLauncher.getTag()) && SettingsHelper.loggingEnabled) {
+        if (it.productId.equals(StoreLauncher.getTag()) && SettingsHelper.loggingEnabled) {
             // The logged number is code plus subCode, e.g. 3 and 2 log 5.
-            SettingsHelper.logFormatted("#93 %d %s", it.code + it.subCode, it.message);
+            SettingsHelper.logFormatted("#93 %d %s", it.errorBase + it.code, it.message);
         }
-        this.viewModel.profiles.i(it);
+        this.viewModel.profiles.setValue(it);
     }
 
     @Override
     public final void onPositionChanged(int i, int position) {
         // Only event 4 enables the positive button (-1 is BUTTON_POSITIVE).
         if (i == 4) {
-            g.h alertDialog = (g.h) this.h0_3;
+            AlertDialog alertDialog = (AlertDialog) getDialog();
             if (alertDialog != null) {
-                alertDialog.h(-1).setEnabled(true);
+                alertDialog.getButton(-1).setEnabled(true);
             }
         }
     }

@@ -37,7 +37,7 @@ public class FlashSettingsDialog extends DialogFragment {
 	public ReminderSettings settings;
 	public FlashViewModel viewModel;
 	public TextView statusText;
-	public Spinner modeSpinner;
+	public Spinner flashModes;
 	public boolean flashOn = false;
 
 	public int selectedMode = -1;
@@ -58,6 +58,10 @@ public class FlashSettingsDialog extends DialogFragment {
 		args.putInt("1", requestCode);
 		fsd.setArguments(args);
 		fsd.setCancelable(false);
+		Dialog d = fsd.getDialog();
+		if (d != null) {
+			d.setCancelable(false);
+		}
 		return fsd;
 	}
 
@@ -118,7 +122,7 @@ public class FlashSettingsDialog extends DialogFragment {
 						player.thread = null;
 					}
 				}
-				modeSpinner.setEnabled(true);
+				flashModes.setEnabled(true);
 			}
 		}
 		updateStatus();
@@ -206,17 +210,17 @@ public class FlashSettingsDialog extends DialogFragment {
 		}
 		ArrayAdapter modes = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, advModeNames);
 		modes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		modeSpinner = body.findViewById(R.id.flash_selector);
-		modeSpinner.setAdapter(modes);
-		modeSpinner.setPromptId(2131951660);
+		flashModes = body.findViewById(R.id.flash_selector);
+		flashModes.setAdapter(modes);
+		flashModes.setPromptId(2131951660);
 		// The mode can't be changed while the flash is running.
-		modeSpinner.setEnabled(!flashOn);
+		flashModes.setEnabled(!flashOn);
 		// A selectedMode missing from the list leaves the spinner's default selection.
 		int index = this.modes.indexOf(selectedMode);
 		if (index >= 0) {
-			modeSpinner.setSelection(index);
+			flashModes.setSelection(index);
 		}
-		modeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
+		flashModes.setOnItemSelectedListener(new SpinnerSelectionListener(0, this));
 
 		statusText = body.findViewById(R.id.flash_status);
 

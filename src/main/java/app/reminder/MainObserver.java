@@ -98,6 +98,7 @@ public final class MainObserver implements Observer<Object> {
                         Bundle bundle = new Bundle();
                         bundle.putInt("1", num.intValue());
                         profileSettingsFragment2.setArguments(bundle);
+                        fragmentManager.getClass();
                         FragmentTransaction replacement = fragmentManager.beginTransaction();
                         replacement.replace(2131362002, profileSettingsFragment2, "2");
                         replacement.commit();

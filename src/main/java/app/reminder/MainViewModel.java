@@ -23,6 +23,11 @@ public class MainViewModel extends ViewModel {
         repo.update(position, 0);
     }
 
+    /** = setPosition: saves the settings after change n. */
+    public void update(final int position) {
+        setPosition(position);
+    }
+
     public void saveProfiles() {
         MainController repo = this.repo;
         MutableLiveData<NamedList> source = repo.profiles;

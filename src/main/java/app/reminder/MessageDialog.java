@@ -36,8 +36,11 @@ public class MessageDialog extends DialogFragment {
         args.putString("6", null);  // neutral button text
         dialog.setArguments(args);
 
-        // Also applies to a dialog that is already showing.
         dialog.setCancelable(false);
+        // Also applies to a dialog that is already showing.
+        Dialog v = dialog.getDialog();
+        if (v != null)
+            v.setCancelable(false);
 
         return dialog;
     }

@@ -12,8 +12,8 @@ import com.zenvalia.ProfReminder.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Mode 0 updates the button states of a PressRecorderDialog (mode 1, AppCompat's dialog button
- * handler, is left to the library).
+ * Mode 0 updates the button states of a PressRecorderDialog. Mode 1 forwards dialog button clicks
+ * (what -1, -2 or -3) and dismisses a dialog (what 1).
  */
 public final class MessageHandler extends Handler {
     /**
@@ -22,6 +22,11 @@ public final class MessageHandler extends Handler {
     public WeakReference dialogRef;
 
     public final int mode;
+
+    public MessageHandler() {
+        super();
+        this.mode = 1;
+    }
 
     public MessageHandler(PressRecorderDialog dialog) {
         super();
@@ -32,6 +37,16 @@ public final class MessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (this.mode) {
+            default:
+                {
+                    // -1, -2 and -3 are the positive, negative and neutral button codes of
+                    // DialogInterface. For them obj is the listener; for 1 it is the dialog
+                    // itself.
+                    if (msg.what == -1 || msg.what == -2 || msg.what == -3) ((DialogInterface.OnClickListener)msg.obj).onClick((DialogInterface) dialogRef.get(), msg.what);
+                    else if (msg.what == 1) ((DialogInterface)msg.obj).dismiss();
+                    break;
+                }
+
             case 0:
                 {
                     PressRecorderDialog dialogFragment = (PressRecorderDialog) dialogRef.get();

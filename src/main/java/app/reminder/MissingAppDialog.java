@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-public class MissingAppDialog extends h0.k_2 {
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+public class MissingAppDialog extends DialogFragment {
     public ImageButton openButton, dismissButton;
 
     @Override
-    public final void K() {
-        F_3 = true;
+    public final void onResume() {
+        super.onResume();
 
-        PackageManager pm = q().getPackageManager();
+        PackageManager pm = requireContext().getPackageManager();
 
         try {
             pm.getApplicationInfo(PurchaseManager.getStorePackage(), 0);
@@ -25,48 +28,48 @@ public class MissingAppDialog extends h0.k_2 {
         catch (PackageManager.NameNotFoundException e) {
             openButton.setImageResource(2131230907);
             openButton.setEnabled(true);
-            openButton.setContentDescription(v(2131951724));
+            openButton.setContentDescription(getString(2131951724));
             dismissButton.setVisibility(8);
 
-            g.h dialog = (g.h) h0_3;
+            AlertDialog dialog = (AlertDialog) getDialog();
             if (dialog != null)
-                dialog.h(-1).setText(2131951724);
+                dialog.getButton(-1).setText(2131951724);
             return;
         }
 
-        b0(false, false);
+        dismiss();
     }
 
     @Override
-    public final Dialog c0(Bundle savedInstanceState) {
-        View view = l().getLayoutInflater().inflate(2131558443, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = requireActivity().getLayoutInflater().inflate(2131558443, null);
 
         ((TextView) view.findViewById(2131362453)).setText(
-                w(2131951986, PurchaseManager.getBillingPackage()));
+                getString(2131951986, PurchaseManager.getBillingPackage()));
 
         openButton = (ImageButton) view.findViewById(2131361951);
         openButton.setOnClickListener(new OpenStoreClickListener(this, 0));
 
         ((TextView) view.findViewById(2131362468)).setText(
-                w(2131952205, PurchaseManager.getBillingPackage()));
+                getString(2131952205, PurchaseManager.getBillingPackage()));
 
         dismissButton = (ImageButton) view.findViewById(2131361954);
         dismissButton.setOnClickListener(new OpenStoreClickListener(this, 1));
 
         ((TextView) view.findViewById(2131362151)).setText(
-                w(2131951986, PurchaseManager.getBillingPackage()));
+                getString(2131951986, PurchaseManager.getBillingPackage()));
         view.findViewById(2131362152).setVisibility(View.GONE);
         view.findViewById(2131362153).setVisibility(View.GONE);
         view.findViewById(2131362154).setVisibility(View.GONE);
 
-        EditDialogBuilder builder = new EditDialogBuilder(l());
-        builder.n(2131230960);
-        builder.k(2131951791);
-        ((g.e_2) builder.e).s = view;
+        EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
+        builder.setIconResource(2131230960);
+        builder.setTitle(2131951791);
+        builder.setView(view);
 
-        builder.j(2131951724, null);
+        builder.setPositiveButton(2131951724, null);
 
-        g.h dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.setOnShowListener(
                 new DialogShowListener(this, dialog, 0));
 
@@ -74,7 +77,7 @@ public class MissingAppDialog extends h0.k_2 {
     }
     public final void openStore() {
         String url;
-        PackageManager pm = q().getPackageManager();
+        PackageManager pm = requireContext().getPackageManager();
 
         try {
             pm.getApplicationInfo(PurchaseManager.getStorePackage(), 0);
@@ -86,9 +89,9 @@ public class MissingAppDialog extends h0.k_2 {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
-            Z(intent, null);
+            startActivity(intent);
         }
         catch (ActivityNotFoundException ignored) {}
-        b0(false, false);
+        dismiss();
     }
 }

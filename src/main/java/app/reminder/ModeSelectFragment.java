@@ -11,8 +11,8 @@ import app.reminder.ui.ChoicePref;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.SeekBarPref;
 import com.zenvalia.ProfReminder.R;
-import app.worker.MultiTaskHandler;
 import data.MainController;
+import app.worker.MultiTaskHandler;
 
 /**
  * Fragment for choosing a start mode, an end value and a limit. It reports through the host's
@@ -21,23 +21,23 @@ import data.MainController;
 public class ModeSelectFragment extends BaseItemFragment {
     public OnToggleListener listener;
 
-    public int target = 0;
-    public int profileId = 0;
-    public int transparency = 40;
-    public boolean basicMode = false;
+    public int mode = 0;
+    public int count = 0;
+    public int limit = 40;
+    public boolean allowStop = false;
 
 
-    public ChoicePref targetPref, profilePref;
-    public SeekBarPref transparencyPref;
-    public NamedList profiles;
+    public ChoicePref startSwitch, endSwitch;
+    public SeekBarPref slider;
+    public NamedList items;
 
 
-    public static ModeSelectFragment newInstance(int startIndex, int endValue, boolean basicMode) {
+    public static ModeSelectFragment newInstance(int startIndex, int endValue, boolean allowStop) {
         ModeSelectFragment fragment = new ModeSelectFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("1", startIndex);
         bundle.putInt("2", endValue);
-        bundle.putBoolean("3", basicMode);
+        bundle.putBoolean("3", allowStop);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -52,20 +52,20 @@ public class ModeSelectFragment extends BaseItemFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        basicMode = requireArguments().getBoolean("3");
+        allowStop = arguments.getBoolean("3");
 
         if (savedInstanceState != null) {
-            target = savedInstanceState.getInt("1");
-            profileId = savedInstanceState.getInt("2");
+            mode = savedInstanceState.getInt("1");
+            count = savedInstanceState.getInt("2");
             // The limit comes only from saved state. The arguments carry none, so a fresh start
             // always uses 40.
-            transparency = savedInstanceState.getInt("3");
+            limit = savedInstanceState.getInt("3");
         } else {
-            Bundle bundle = requireArguments();
-            target = bundle.getInt("1");
+            Bundle bundle = arguments;
+            mode = bundle.getInt("1");
             // Argument "2" is the endValue passed to newInstance.
-            profileId = bundle.getInt("2");
-            transparency = 40;
+            count = bundle.getInt("2");
+            limit = 40;
         }
 
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
@@ -86,57 +86,57 @@ public class ModeSelectFragment extends BaseItemFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putInt("1", target);
-        outState.putInt("2", profileId);
-        outState.putInt("3", transparency);
+        outState.putInt("1", mode);
+        outState.putInt("2", count);
+        outState.putInt("3", limit);
     }
 
     @Override
     public final void onItemChecked(PrefBase pref) {
-        if (pref == targetPref) {
-            target = targetPref.selection;
-            updateItems(true);
-            notifyItemChanged(profilePref);
+        if (pref == startSwitch) {
+            mode = startSwitch.selection;
+            refreshState(true);
+            notifyItemChanged(endSwitch);
         }
-        else if (pref == profilePref) {
+        else if (pref == endSwitch) {
             // prevMode holds the previous count. A refresh happens only when leaving value 0.
-            int prevMode = profileId;
-            profileId = profilePref.selection;
+            int prevMode = count;
+            count = endSwitch.selection;
             if (prevMode == 0) {
-                updateItems(true);
-                notifyItemChanged(profilePref);
+                refreshState(true);
+                notifyItemChanged(endSwitch);
             }
         }
-        else if (pref == transparencyPref) {
-            transparency = transparencyPref.currentValue;
+        else if (pref == slider) {
+            limit = slider.currentValue;
         }
     }
 
     /**
-     * Modes other than 3 (or 4 when basicMode) disable profilePref and toggle on. With an empty
-     * list, profilePref keeps its state and the toggle is off.
+     * Modes other than 3 (or 4 when allowStop) disable endSwitch and toggle on. With an empty
+     * list, endSwitch keeps its state and the toggle is off.
      */
-    public final void updateItems(boolean showLabel) {
+    public final void refreshState(boolean showLabel) {
         boolean status = false;
 
         // only modes 3 (and 4 when stopping is allowed) depend on the item list
-        if (basicMode) {
-            if (target != 3 && target != 4) {
-                profilePref.enabled = false;
+        if (allowStop) {
+            if (mode != 3 && mode != 4) {
+                endSwitch.enabled = false;
                 listener.onToggle(true);
                 return;
             }
-        } else if (target != 3) {
-            profilePref.enabled = false;
+        } else if (mode != 3) {
+            endSwitch.enabled = false;
             listener.onToggle(true);
             return;
         }
 
-        boolean stops = profileId != 0;
-        if (profiles.isEmpty()) {
+        boolean stops = count != 0;
+        if (items.isEmpty()) {
             if (showLabel) Toast.makeText(getActivity(), R.string.itemListEmptyLabel, Toast.LENGTH_SHORT).show();
         } else {
-            profilePref.enabled = true;
+            endSwitch.enabled = true;
             status = stops;
         }
 

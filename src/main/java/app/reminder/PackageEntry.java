@@ -1,15 +1,12 @@
 package app.reminder;
 
 /**
- * One installed app in the app lists: its label, package name and whether it is a system app.
+ * One installed app in the app lists: first = its label, second = its package name.
  */
-public final class PackageEntry {
-    public final String title;
-    public final String packageName;
+public final class PackageEntry extends StringPair {
     public boolean isSystem;
 
     public PackageEntry(String title, String packageName) {
-        this.title = title;
-        this.packageName = packageName;
+        super(title, packageName);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 public class PackageListFragment extends BaseItemFragment {
     public int position;
-    public ArrayList<PackageEntry> appList;
+    public ArrayList<StringPair> appList;
     public ArrayList<String> selectedPackages;
     public ItemList allItems;
     public AppMarker host;
@@ -29,7 +29,7 @@ public class PackageListFragment extends BaseItemFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        position = requireArguments().getInt("1");
+        position = i.getInt("1");
         allItems = new ItemList();
 
         if (savedInstanceState != null)
@@ -56,12 +56,12 @@ public class PackageListFragment extends BaseItemFragment {
         if (n < 0)
             return true;
 
-        String package2 = appList.get(n).packageName;
+        String package2 = appList.get(n).second;
 
         AlertDialogFragment
                 .newInstance(1, 0, item.title,
                         "Package: " + package2, 0, 0, android.R.string.ok, 0)
-                .show(getParentFragmentManager(), "1");
+                .show(p(), "1");
         return false;
     }
     @Override
@@ -70,7 +70,7 @@ public class PackageListFragment extends BaseItemFragment {
         if (n < 0)
             return;
 
-        String package2 = appList.get(n).packageName;
+        String package2 = appList.get(n).second;
 
         if (item.checked)
             selectedPackages.add(package2);
@@ -101,20 +101,20 @@ public class PackageListFragment extends BaseItemFragment {
         notifyAdapter();
     }
     public final void collectSelected(ArrayList<String> packages) {
-        for (PackageEntry pair: appList) {
-            if (selectedPackages.contains(pair.packageName))
-                packages.add(pair.packageName);
+        for (StringPair pair: appList) {
+            if (selectedPackages.contains(pair.second))
+                packages.add(pair.second);
         }
     }
-    public final void setItems(ArrayList<PackageEntry> apps, String[] packages) {
+    public final void setItems(ArrayList<StringPair> apps, String[] packages) {
         if (selectedPackages == null) {
 
             selectedPackages = new ArrayList<>();
 
             if (packages != null) {
-                for (PackageEntry pair : apps)
+                for (StringPair pair : apps)
                     for (String s : packages)
-                        if (s.equals(pair.packageName)) {
+                        if (s.equals(pair.second)) {
                             selectedPackages.add(s);
                             break;
                         }
@@ -129,12 +129,12 @@ public class PackageListFragment extends BaseItemFragment {
         allItems.clear();
 
         int i = 0;
-        for (PackageEntry pair: apps) {
-            PrefBase item = new NamedListItem(pair.title, pair.packageName);
+        for (StringPair pair: apps) {
+            PrefBase item = new NamedListItem(pair.first, pair.second);
             item.position = ++i;
             item.hidden = true;
 
-            if (selectedPackages.contains(pair.packageName))
+            if (selectedPackages.contains(pair.second))
                 item.checked = true;
 
             allItems.add(item);

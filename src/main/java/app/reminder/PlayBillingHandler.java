@@ -3,7 +3,13 @@ package app.reminder;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,7 +22,7 @@ import java.util.Set;
  */
 public final class PlayBillingHandler extends StoreLauncher {
 
-    public z0.a_2 billingClient;
+    public BillingClient billingClient;
     public final Context context;
     public final Object listener;
 
@@ -51,62 +57,62 @@ public final class PlayBillingHandler extends StoreLauncher {
                     if (billingClient == null) {
                         // The listener is set only when the client is created. Whichever request
                         // comes first fixes the listener for the client's whole lifetime.
-                        c0.g_2 builder = new c0.g_2(context);
-                        builder.a = new c0.k_2(22);
-                        builder.c = new BillingListener(this, 0);
-                        billingClient = builder.a();
+                        BillingClient.Builder builder = BillingClient.newBuilder(context);
+                        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+                        builder.setListener(new BillingListener(this, 0));
+                        billingClient = builder.build();
                     }
 
-                    if (billingClient.d()) {
-                        final l6.w_2 queryPurchasesBuilder = new l6.w_2(6);
-                        queryPurchasesBuilder.d = "inapp";
-                        final l6.w_2 queryPurchasesParams = new l6.w_2(queryPurchasesBuilder);
+                    if (billingClient.isReady()) {
+                        final QueryPurchasesParams.Builder queryPurchasesBuilder = QueryPurchasesParams.newBuilder();
+                        queryPurchasesBuilder.setProductType("inapp");
+                        final QueryPurchasesParams queryPurchasesParams = queryPurchasesBuilder.build();
 
-                        billingClient.g(new BillingCallback(this, productId, 1), queryPurchasesParams);
+                        billingClient.queryPurchasesAsync(queryPurchasesParams, new BillingCallback(this, productId, 1));
                         return;
                     }
 
                     // The client is not ready, so the request goes to h() with a PurchaseHandler
                     // carrying the product id. The variant is 2 for code 3, 1 for code 2 and 0 for
                     // code 1.
-                    billingClient.h(new PurchaseHandler(this, productId, 2));
+                    billingClient.startConnection(new PurchaseHandler(this, productId, 2));
                 }
 
             } else {
                 // Запрос сведений о товаре
                 if (billingClient == null) {
-                    c0.g_2 builder = new c0.g_2(context);
-                    builder.a = new c0.k_2(22);
-                    builder.c = new BillingCallback(this, productId, 0);
-                    billingClient = builder.a();
+                    BillingClient.Builder builder = BillingClient.newBuilder(context);
+                    builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+                    builder.setListener(new BillingCallback(this, productId, 0));
+                    billingClient = builder.build();
                 }
 
-                if (billingClient.d()) {
+                if (billingClient.isReady()) {
                     queryProductDetails(productId);
                     return;
                 }
 
-                billingClient.h(new PurchaseHandler(this, productId, 1));
+                billingClient.startConnection(new PurchaseHandler(this, productId, 1));
             }
         } else {
             // Запрос покупок inapp
             if (billingClient == null) {
-                c0.g_2 builder = new c0.g_2(context);
-                builder.a = new c0.k_2(22);
-                builder.c = new BillingListener(this, 1);
-                billingClient = builder.a();
+                BillingClient.Builder builder = BillingClient.newBuilder(context);
+                builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+                builder.setListener(new BillingListener(this, 1));
+                billingClient = builder.build();
             }
 
-            if (billingClient.d()) {
-                final l6.w_2 queryPurchasesBuilder = new l6.w_2(6);
-                queryPurchasesBuilder.d = "inapp";
-                final l6.w_2 queryPurchasesParams = new l6.w_2(queryPurchasesBuilder);
+            if (billingClient.isReady()) {
+                final QueryPurchasesParams.Builder queryPurchasesBuilder = QueryPurchasesParams.newBuilder();
+                queryPurchasesBuilder.setProductType("inapp");
+                final QueryPurchasesParams queryPurchasesParams = queryPurchasesBuilder.build();
 
-                billingClient.g(new BillingCallback(this, productId, 2), queryPurchasesParams);
+                billingClient.queryPurchasesAsync(queryPurchasesParams, new BillingCallback(this, productId, 2));
                 return;
             }
 
-            billingClient.h(new PurchaseHandler(this, productId, 0));
+            billingClient.startConnection(new PurchaseHandler(this, productId, 0));
         }
 
     }
@@ -115,7 +121,7 @@ public final class PlayBillingHandler extends StoreLauncher {
     public final void onCancelled() {
         // Nulling the client after c() makes the next onStatus build a fresh one.
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
             billingClient = null;
         }
     }
@@ -127,21 +133,19 @@ public final class PlayBillingHandler extends StoreLauncher {
      */
     public final void acknowledgePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (purchase.b() == 1) {
-                if (!purchase.c
-                        .optBoolean("acknowledged", true)) {
+            if (purchase.getPurchaseState() == 1) {
+                if (!purchase.isAcknowledged()) {
 
                     // "token" is preferred, with "purchaseToken" as the fallback.
-                    String token = purchase.c.optString("token",
-                            purchase.c.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
 
-                    l6.w_2 acknowledgePurchaseParams = new l6.w_2(3);
-                    acknowledgePurchaseParams.d = token;
+                    AcknowledgePurchaseParams.Builder acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder();
+                    acknowledgePurchaseParams.setPurchaseToken(token);
 
-                    billingClient.a(acknowledgePurchaseParams, new AcknowledgeCallback(this, 0, purchase));
+                    billingClient.acknowledgePurchase(acknowledgePurchaseParams.build(), new AcknowledgeCallback(this, 0, purchase));
                 }
             }
         }
@@ -153,42 +157,20 @@ public final class PlayBillingHandler extends StoreLauncher {
      * variant 3.
      */
     public final void queryProductDetails(String productId) {
-        final l6.w_2 queryProductBuilder = new l6.w_2(5);
-        queryProductBuilder.d = productId;
+        final QueryProductDetailsParams.Product.Builder queryProductBuilder = QueryProductDetailsParams.Product.newBuilder();
+        queryProductBuilder.setProductId(productId).setProductType("inapp");
 
-        final z0.h queryItem = new z0.h(queryProductBuilder);
-        final List<z0.h> queryItems = new ArrayList<>();
+        final QueryProductDetailsParams.Product queryItem = queryProductBuilder.build();
+        final List<QueryProductDetailsParams.Product> queryItems = new ArrayList<>();
         queryItems.add(queryItem);
 
-        final z0.g_2 queryProductDetailsBuilder = new z0.g_2();
-        if (queryItems.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
-        } else {
-            final Set<String> productTypes = new HashSet<>();
-            for (final z0.h queryItem0 : queryItems) {
-                productTypes.add("inapp");
-            }
-
-            if (productTypes.size() > 1) {
-                throw new IllegalArgumentException("All products should be of the same product type.");
-            } else {
-                if ((queryProductDetailsBuilder.a =
-                        com.google.android.gms.internal.play_billing.C_2.q(queryItems)) == null) {
-                    String s0 = "Product list must be set to a non empty list.";
-                    throw new IllegalArgumentException(s0);
-                } else {
-                    final z0.g_2 params = new z0.g_2();
-                    params.a = queryProductDetailsBuilder.a;
-
-                    billingClient.f(params, new BillingCallback(this, productId, 3));
-                }
-            }
-        }
+        final QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(queryItems).build();
+        billingClient.queryProductDetailsAsync(params, new BillingCallback(this, productId, 3));
     }
 
-    public final void handleBillingResult(String productId, int requestCode, z0.c_2 billingResult) {
-        final int responseCode = billingResult.a;
-        final String responseError = com.google.android.gms.internal.play_billing.D1_2.k("", responseCode);
+    public final void handleBillingResult(String productId, int requestCode, BillingResult billingResult) {
+        final int responseCode = billingResult.getResponseCode();
+        final String responseError = "" + responseCode;
         // The category is the hundreds digit. For example, 201 gives 2, and 1000 gives 10, which
         // falls to default.
         final int category = requestCode / 100;
@@ -206,6 +188,7 @@ public final class PlayBillingHandler extends StoreLauncher {
                 break;
         }
 
+        System.err.println("DBGP " + requestCode + " " + billingResult);
         ((ActivityHost) listener).attachTo(
                 new BillingResultEvent(1000, category, productId, requestCode, responseError, 0));
     }

@@ -109,7 +109,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                 pressRecorder.angle = 0.0F;
             }
             pressRecorder.setState(2);
-            // While times is non-empty, a touch in state 0 starts nothing (see onTouch). A
+            // While times is non-empty, a touch in recordState 0 starts nothing (see onTouch). A
             // loaded pattern must be cleared before a new recording.
             pressRecorder.state = 0;
         } else {
@@ -159,7 +159,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                 // Ignores repeated downs until release() ends the current press.
                 if (pressRecorder.touchArea.contains(x, y) && !pressRecorder.pressed) {
                     pressRecorder.pressed = true;
-                    // 0: not recording yet, 2: recording, 1: playing back
+                    // 0: not recording yet, 2: recording
                     if (pressRecorder.state == 0) {
                         if (pressRecorder.times.isEmpty()) {
                             pressRecorder.clear();

@@ -9,7 +9,6 @@ import ru.rustore.sdk.core.exception.RuStoreOutdatedException;
 import ru.rustore.sdk.core.exception.RuStoreUserBannedException;
 import ru.rustore.sdk.core.exception.RuStoreUserUnauthorizedException;
 import ru.rustore.sdk.core.tasks.OnCompleteListener;
-import ru.rustore.sdk.core.tasks.TaskHelper;
 
 // Обработчик результата покупки в RuStore.
 public final class PurchaseCallback implements OnCompleteListener
@@ -26,7 +25,7 @@ public final class PurchaseCallback implements OnCompleteListener
     }
 
     @Override
-    public final void a(Throwable error)
+    public final void onFailure(Throwable error)
     {
         if(error instanceof RuStoreNotInstalledException)
         {
@@ -71,13 +70,13 @@ public final class PurchaseCallback implements OnCompleteListener
     }
 
     @Override
-    public final void b(Object result)
+    public final void onSuccess(Object result)
     {
         PaymentResult paymentResult=(PaymentResult)result;
 
         if(paymentResult instanceof PaymentResult.Cancelled)
         {
-            purchases.b(((PaymentResult.Cancelled)paymentResult).getPurchaseId());
+            purchases.deletePurchase(((PaymentResult.Cancelled)paymentResult).getPurchaseId());
             PurchaseManager.reportResult(controller,purchaseId,203,paymentResult.toString()); // Пользователь отменил покупку
             return;
         }
@@ -86,7 +85,7 @@ public final class PurchaseCallback implements OnCompleteListener
         {
             PaymentResult.Failure paymentFailure=(PaymentResult.Failure) paymentResult;
             String failedId=paymentFailure.getPurchaseId();
-            if(failedId!=null) purchases.b(failedId);
+            if(failedId!=null) purchases.deletePurchase(failedId);
             PurchaseManager.reportResult(controller,purchaseId,252,"Failure Code " + paymentFailure.getErrorCode()); // Payment failure
             return;
         }
@@ -96,7 +95,7 @@ public final class PurchaseCallback implements OnCompleteListener
             PaymentResult.Success paymentSuccess=(PaymentResult.Success) paymentResult;
             String confirmedId=paymentSuccess.getPurchaseId();
             // Подтвердить покупку
-            TaskHelper.a(g6.A_2.b,new Q6.a_2(purchases,confirmedId,null,0));
+            purchases.confirmPurchase(confirmedId,null);
             PurchaseManager.reportResult(controller,purchaseId,200,""); // Покупка совершена
             return;
         }

@@ -1,11 +1,15 @@
 package app.reminder;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 /**
  * kind picks the flow. 1 queries product details; 0 and others query in-app purchases with
  * callback type 2 or 1. Each failure is reported by a status that depends on whether the Play
  * Store is installed.
  */
-public final class PurchaseHandler {
+public final class PurchaseHandler implements BillingClientStateListener {
 
     public final int kind;
     public final PlayBillingHandler owner;
@@ -17,12 +21,12 @@ public final class PurchaseHandler {
         this.sku = code;
     }
 
-    public final void onResult(z0.c_2 result) {
+    public final void onBillingSetupFinished(BillingResult result) {
         PlayBillingHandler handler = owner;
         String code = sku;
         switch (kind) {
             case 1:
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     handler.queryProductDetails(code);
                 }
                 else
@@ -35,13 +39,13 @@ public final class PurchaseHandler {
                 }
                 break;
             case 0:
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     // Retrieve in-app purchases
-                    l6.w_2 fetch = new l6.w_2(6);
-                    fetch.d = "inapp";
+                    QueryPurchasesParams.Builder fetch = QueryPurchasesParams.newBuilder();
+                    fetch.setProductType("inapp");
                     // The query is passed as a copy of fetch.
-                    l6.w_2 copy = new l6.w_2(fetch);
-                    handler.billingClient.g(new BillingCallback(handler, code, 2), copy);
+                    QueryPurchasesParams copy = fetch.build();
+                    handler.billingClient.queryPurchasesAsync(copy, new BillingCallback(handler, code, 2));
                 }
                 else
                 {
@@ -53,12 +57,12 @@ public final class PurchaseHandler {
                 }
                 break;
             default:
-                if (result.a == 0) {
+                if (result.getResponseCode() == 0) {
                     // Retrieve in-app purchases
-                    l6.w_2 fetch = new l6.w_2(6);
-                    fetch.d = "inapp";
-                    l6.w_2 copy = new l6.w_2(fetch);
-                    handler.billingClient.g(new BillingCallback(handler, code, 1), copy);
+                    QueryPurchasesParams.Builder fetch = QueryPurchasesParams.newBuilder();
+                    fetch.setProductType("inapp");
+                    QueryPurchasesParams copy = fetch.build();
+                    handler.billingClient.queryPurchasesAsync(copy, new BillingCallback(handler, code, 1));
                 }
                 else
                 {
@@ -75,7 +79,7 @@ public final class PurchaseHandler {
     /**
      * Intentionally empty.
      */
-    public final void ping() {
+    public final void onBillingServiceDisconnected() {
         // Nothing to do
     }
 }

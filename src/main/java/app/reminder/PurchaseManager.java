@@ -10,25 +10,26 @@ import ru.rustore.sdk.billingclient.model.product.ProductType;
 import ru.rustore.sdk.billingclient.model.purchase.Purchase;
 import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
-import ru.rustore.sdk.core.tasks.TaskHelper;
+import ru.rustore.sdk.billingclient.RuStoreBillingClient;
+import ru.rustore.sdk.core.tasks.Task;
 
 public final class PurchaseManager extends StoreLauncher
 {
     public final Context context;
     public final int clientId;
     public final ActivityHost listener;
-    public final ru.rustore.sdk.billingclient.e.b_2 billingClient;
+    public final RuStoreBillingClient billingClient;
 
     public PurchaseManager(Context appContext, int externalId, ActivityHost activityHost)
     {
         context=appContext;
         clientId=externalId;
         listener=activityHost;
-        billingClient=new ru.rustore.sdk.billingclient.e.b_2(appContext);
+        billingClient=new RuStoreBillingClient(appContext);
     }
 
     @Override
-    public final void release(){}
+    public final void onCancelled(){}
 
     // Хелпер проверки установлен ли RuStore
     public static boolean isStoreInstalled(PurchaseManager purchaseManager)
@@ -51,14 +52,14 @@ public final class PurchaseManager extends StoreLauncher
             PurchaseState purchaseState=purchase.getPurchaseState();
             if(purchaseState==null) continue;
             int value=purchaseState.ordinal();
-            ru.rustore.sdk.billingclient.e.b_2 billingClient=controller.billingClient;
+            RuStoreBillingClient billingClient=controller.billingClient;
             switch(value)
             {
                 case 0:
                 case 1:
                 {
                     String str=purchase.toString();
-                    billingClient.a.b(purchaseId);
+                    billingClient.purchases.deletePurchase(purchaseId);
                     break;
                 }
                 case 3:
@@ -66,13 +67,9 @@ public final class PurchaseManager extends StoreLauncher
                     if(purchase.getProductType()==ProductType.CONSUMABLE)
                     {
                         String str=purchase.toString();
-                        PurchasesUseCase purchasesUseCase=billingClient.a;
+                        PurchasesUseCase purchasesUseCase=billingClient.purchases;
                         purchasesUseCase.getClass();
-                        TaskHelper taskHelper=TaskHelper.a;
-                        n6.d_2 dispatcher=g6.A_2.b;
-                        Q6.a_2 queryFunction=new Q6.a_2(purchasesUseCase,purchaseId,null,0);
-                        taskHelper.getClass();
-                        TaskHelper.a(dispatcher,queryFunction);
+                        purchasesUseCase.confirmPurchase(purchaseId,null);
                     }
                     break;
                 }
@@ -83,55 +80,44 @@ public final class PurchaseManager extends StoreLauncher
     // Запустить покупку товара
     public static void queryPurchase(PurchaseManager controller, String purchaseId)
     {
-        PurchasesUseCase useCase=controller.billingClient.a;
+        PurchasesUseCase useCase=controller.billingClient.purchases;
         useCase.getClass();
-        TaskHelper taskHelper=TaskHelper.a;
-        Q6.d_2 task=new Q6.d_2(useCase,purchaseId,null);
-        n6.e_2 dispatcher=g6.A_2.a;
-        taskHelper.getClass();
-        TaskHelper.a(dispatcher,task).a(new PurchaseCallback(controller,purchaseId,useCase));
+        useCase.purchaseProduct(purchaseId).addOnCompleteListener(new PurchaseCallback(controller,purchaseId,useCase));
     }
 
     @Override
-    public final void checkPurchases(String purchaseId, int purchaseState)
+    public final void onStatus(String purchaseId, int purchaseState)
     {
-        ru.rustore.sdk.billingclient.e.b_2 client=billingClient;
+        RuStoreBillingClient client=billingClient;
         PurchasesUseCase purchasesUseCase;
-        TaskHelper taskHelper;
-        n6.d_2 dispatcher=g6.A_2.b;
+        Task queryFunction;
         switch(purchaseState)
         {
             case 1:
             {
-                purchasesUseCase=client.a;
+                purchasesUseCase=client.purchases;
                 purchasesUseCase.getClass();
-                taskHelper=TaskHelper.a;
-                Q6.b_2 queryFunction1=new Q6.b_2(purchasesUseCase,null);
-                taskHelper.getClass();
+                queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener1=new PurchaseResultListener(this,purchaseId,0);
-                TaskHelper.a(dispatcher,queryFunction1).a(resultListener1);
+                queryFunction.addOnCompleteListener(resultListener1);
                 break;
             }
             case 2:
             {
-                purchasesUseCase=client.a;
+                purchasesUseCase=client.purchases;
                 purchasesUseCase.getClass();
-                taskHelper=TaskHelper.a;
-                Q6.b_2 queryFunction2=new Q6.b_2(purchasesUseCase,null);
-                taskHelper.getClass();
+                queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener2=new PurchaseResultListener(this,purchaseId,1);
-                TaskHelper.a(dispatcher,queryFunction2).a(resultListener2);
+                queryFunction.addOnCompleteListener(resultListener2);
                 break;
             }
             case 3:
             {
-                purchasesUseCase=client.a;
+                purchasesUseCase=client.purchases;
                 purchasesUseCase.getClass();
-                taskHelper=TaskHelper.a;
-                Q6.b_2 queryFunction3=new Q6.b_2(purchasesUseCase,null);
-                taskHelper.getClass();
+                queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener3=new PurchaseResultListener(this,purchaseId,2);
-                TaskHelper.a(dispatcher,queryFunction3).a(resultListener3);
+                queryFunction.addOnCompleteListener(resultListener3);
                 break;
             }
         }
@@ -141,6 +127,7 @@ public final class PurchaseManager extends StoreLauncher
     {
         int eventType=result/100; // категория результата
         BillingResultEvent billingEvent=new BillingResultEvent(2000,eventType,itemId,result,details,controller.clientId);
+        System.err.println("DBGR " + result + " " + details);
         controller.listener.attachTo(billingEvent);
     }
 

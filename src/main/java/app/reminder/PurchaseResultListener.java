@@ -31,7 +31,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
     }
 
     @Override
-    public final void b(@NonNull Object object) {
+    public final void onSuccess(@NonNull Object object) {
         int kind1 = this.kind;
         PurchaseManager rh = this.handler;
         String productId = this.productId;
@@ -58,7 +58,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
                     if (productId.equals(purchase.getProductId()))
                     {
                         if (purchase.getPurchaseState() == PurchaseState.CONFIRMED)
-                            rh.billingClient.a.b(productId).a(new PurchaseResultListener(rh, productId, 3));
+                            rh.billingClient.purchases.deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
                         else PurchaseManager.reportResult(rh, productId, 302, "");
                         return;
                     }
@@ -89,7 +89,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
     }
 
     @Override
-    public final void a(@NonNull Throwable throwable) {
+    public final void onFailure(@NonNull Throwable throwable) {
         int kind1 = this.kind;
         PurchaseManager rh = this.handler;
         String productId = this.productId;
@@ -99,7 +99,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
                 break;
             case 2:
                 // A kind 2 failure still makes the same b(productId) call as a confirmed purchase.
-                rh.billingClient.a.b(productId).a(new PurchaseResultListener(rh, productId, 3));
+                rh.billingClient.purchases.deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
                 break;
             default:
                 // 303 if the store is installed, 304 if not.

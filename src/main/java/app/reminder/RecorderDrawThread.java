@@ -47,7 +47,7 @@ public final class RecorderDrawThread extends Thread {
 								if (recorder.angle >= 360.0F) {
 									recorder.angle = 360.0F;
 									recorder.state = 0;
-									recorder.finishRecording();
+									recorder.onFullCircle();
 								}
 							}
 							case 1 -> {
@@ -55,7 +55,7 @@ public final class RecorderDrawThread extends Thread {
 								if (recorder.angle >= recorder.endAngle) {
 									recorder.angle = recorder.endAngle;
 									recorder.state = 0;
-									recorder.cancel();
+									recorder.onEndAngleReached();
 								}
 							}
 						}

@@ -14,6 +14,7 @@ import android.media.AudioManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.OpenableColumns;
@@ -33,6 +34,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.observer.SettingsObserver;
 
@@ -43,6 +45,7 @@ import java.io.File;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.WeakHashMap;
 
 /**
  * Dialog listing the default notification sound, the system notification and alarm sounds, sounds
@@ -174,7 +177,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Checking the box applies the stored level at once. Unchecking leaves the stream as it
-        // is; the original level is put back in onPause().
+        // is; the original level is put back in I().
         volumeChecked = checked;
         showToast(buttonView, volumeChecked ? R.string.volume_play_test : R.string.volume_dont_play_test);
         volumeSeekBar.setEnabled(volumeChecked);
@@ -236,7 +239,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     }
 
     /**
-     * The default key of ViewModelProvider, so the loader survives recreation of the dialog.
+     * The key matches ViewModelProvider's default key, so any default lookup of LoaderViewModel on
+     * the same store gets this same instance and its loader.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -252,7 +256,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
         percentFormat = new DecimalFormat("0", DecimalFormatSymbols.getInstance());
 
         // Argument keys: "0" request code, "1" initial URI, "2" signed volume, "3" stream type.
-        Bundle arguments = requireArguments();
+        BaseBundle arguments = requireArguments();
         EditDialogBuilder builder = new EditDialogBuilder(context);
 
         View view = getActivity().getLayoutInflater()
@@ -353,7 +357,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             uris.add(initialUri);
         }
 
-        // Must stay last: selectPosition and onActivityResult() treat index size - 1 as the "+" entry.
+        // Must stay last: selectPosition and A() treat index size - 1 as the "+" entry.
         titles.add("+");
         uris.add(null);
 
@@ -387,7 +391,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             // Clamps to this device, e.g. stored 15 with max 7 becomes 7.
             if (volumeLevel > maxVolume) volumeLevel = maxVolume;
 
-            // While the dialog is open, the volume keys act on this stream; onPause() resets this.
+            // While the dialog is open, the volume keys act on this stream; I() resets this.
             getActivity().setVolumeControlStream(streamType);
             if (volumeChecked) setVolume(volumeLevel);
 
@@ -549,7 +553,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             intent.putExtra(Intent.EXTRA_MIME_TYPES, AUDIO_MIME_TYPES);
 
             try {
-                // Request code 1 is handled in onActivityResult().
+                // Request code 1 is handled in A().
                 startActivityForResult(intent, 1, null);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getContext(), R.string.no_application_for_intent, Toast.LENGTH_SHORT).show();

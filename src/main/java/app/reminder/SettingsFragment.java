@@ -27,26 +27,26 @@ import com.zenvalia.ProfReminder.MyApp;
  */
 public class SettingsFragment extends BaseItemFragment {
 	public MainViewModel vm;
-	public PackageManager packageManager;
-	public ReminderSettings settings;
-	public ComponentName componentName;
+	public PackageManager pm;
+	public ReminderSettings ps;
+	public ComponentName startServiceName;
 	public ComponentName stopServiceName;
-	public ChoicePref themePref;
-	public CheckPreference iconPref;
-	public CheckPreference flashPref;
-	public CheckPreference notificationsPref;
-	public ActionItem spacer;
-	public ActionItem exportItem;
+	public ChoicePref vibrateItem;
+	public CheckPreference reminderItem;
+	public CheckPreference silentItem;
+	public CheckPreference notifyItem;
+	public ActionItem reminderSwitch;
+	public ActionItem logExporter;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Context applicationContext = requireActivity().getApplicationContext();
+		Context applicationContext = l().getApplicationContext();
 		// Both components are enabled or disabled together by the reminder toggle in
 		// onItemChecked.
-		this.componentName = new ComponentName(applicationContext, Activity_StartService.class);
+		this.startServiceName = new ComponentName(applicationContext, Activity_StartService.class);
 		this.stopServiceName = new ComponentName(applicationContext, Activity_StopService.class);
-		this.packageManager = applicationContext.getPackageManager();
+		this.pm = applicationContext.getPackageManager();
 		// The same store returns the same MainViewModel instance.
 		this.vm = new ViewModelProvider(this).get(MainViewModel.class);
 		((LiveData) this.vm.repo.settings).observe(this, new MultiTaskHandler(9, this));
@@ -73,57 +73,57 @@ public class SettingsFragment extends BaseItemFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The switch and silent items are kept as an adjacent pair directly after iconPref.
+		// The switch and silent items are kept as an adjacent pair directly after reminderItem.
 		// They are only shown when the test package is installed.
-		int indx = visibleItems.indexOf(this.spacer);
+		int indx = items.indexOf(this.reminderSwitch);
 		boolean showSwitch = (PackageHelper.findPackage(MyApp.appContext.getPackageManager(), "com.example.test_alarmmanager") != null);
 		if (showSwitch) {
 			// Insert only if the pair is absent, so repeated calls never add it twice. Example:
-			// iconPref at 3 puts the switch at 4 and silent at 5, and the insert is reported
+			// reminderItem at 3 puts the switch at 4 and silent at 5, and the insert is reported
 			// as (4, 2).
 			if (indx < 0) {
-				indx = visibleItems.indexOf(this.iconPref);
-				visibleItems.add(indx + 1, this.spacer);
-				visibleItems.add(indx + 2, this.flashPref);
+				indx = items.indexOf(this.reminderItem);
+				items.add(indx + 1, this.reminderSwitch);
+				items.add(indx + 2, this.silentItem);
 				adapter.notifyItemRangeInserted(indx + 1, 2);
 			}
 		} else if (indx >= 0) {
 			// Removing at the same index twice removes the switch and then the silent item, which
 			// has shifted into its place.
-			visibleItems.remove(indx);
-			visibleItems.remove(indx);
+			items.remove(indx);
+			items.remove(indx);
 			adapter.notifyItemRangeRemoved(indx, 2);
 		}
 	}
 	
 	@Override
 	public void onItemChecked(PrefBase item) {
-		if (item == this.themePref) {
-			this.settings.vendor = ((ChoicePref) item).selection;
-			this.vm.setPosition(13);
-		} else if (item == this.iconPref) {
+		if (item == this.vibrateItem) {
+			this.ps.vendor = ((ChoicePref) item).selection;
+			this.vm.update(13);
+		} else if (item == this.reminderItem) {
 			// One toggle drives both flags. Both start/stop components follow it, and
 			// DONT_KILL_APP keeps the process running through the change.
-			this.settings.addIconStart = item.checked; this.settings.addIconStop = item.checked;
-			this.vm.setPosition(15);
+			this.ps.addIconStart = item.checked; this.ps.addIconStop = item.checked;
+			this.vm.update(15);
 			int enableFlag = (item.checked ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
-			this.packageManager.setComponentEnabledSetting(this.componentName, enableFlag, PackageManager.DONT_KILL_APP);
-			this.packageManager.setComponentEnabledSetting(this.stopServiceName, enableFlag, PackageManager.DONT_KILL_APP);
-		} else if (item == this.flashPref) {
-			this.settings.silent = item.checked;
-			this.vm.setPosition(26);
-		} else if (item == this.notificationsPref) {
-			this.settings.logEnabled = item.checked;
-			this.vm.setPosition(16);
+			this.pm.setComponentEnabledSetting(this.startServiceName, enableFlag, PackageManager.DONT_KILL_APP);
+			this.pm.setComponentEnabledSetting(this.stopServiceName, enableFlag, PackageManager.DONT_KILL_APP);
+		} else if (item == this.silentItem) {
+			this.ps.silent = item.checked;
+			this.vm.update(26);
+		} else if (item == this.notifyItem) {
+			this.ps.logEnabled = item.checked;
+			this.vm.update(16);
 		}
 	}
 	
 	@Override
 	public boolean onItemLongClick(PrefBase item, int position, View view) {
-		if (item == this.exportItem) {
+		if (item == this.logExporter) {
 			// Files are joined in the fixed order log_02.txt, log_01.txt, log.txt, between two
 			// separator lines.
-			SettingsHelper.shareText(requireActivity(), "Log ProfReminder ",
+			SettingsHelper.shareText(l(), "Log ProfReminder ",
 			"############################\r\n"
 			+ SettingsHelper.readFile("log_02.txt")
 			+ SettingsHelper.readFile("log_01.txt")

@@ -3,9 +3,11 @@ package app.reminder;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.widget.SearchView;
+
 /**
- * type picks the owner: 0 the flash settings dialog (the only kind left; kinds 1 and 2 were
- * AppCompat search internals).
+ * type picks the owner: 0 the flash settings dialog, 1 a SearchHost, anything else a SearchView.
+ * Kinds 1 and 2 are AppCompat internals; their code stands in SignalLibraryLines, out of the build.
  */
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 

@@ -3,7 +3,7 @@ package app.reminder;
 /**
  * Immutable pair of two strings; nothing here stops either from being null.
  */
-public final class StringPair {
+public class StringPair {
     public final String first;
     public final String second;
 

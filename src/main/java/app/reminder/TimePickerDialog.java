@@ -3,6 +3,7 @@ package app.reminder;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -42,7 +43,7 @@ public class TimePickerDialog extends PositionDialog implements DialogInterface.
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         if (savedInstanceState == null) {
-            Bundle bundle = requireArguments();
+            BaseBundle bundle = requireArguments();
             startTime = bundle.getInt("1");
             endTime = bundle.getInt("2");
         } else {

@@ -14,7 +14,7 @@ import app.reminder.BillingResultEvent;
 import app.reminder.StoreLauncher;
 import app.reminder.NamedList;
 
-import android.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -228,60 +228,60 @@ public final class MultiTaskHandler implements Observer<Object> {
                 // The list is built only on the first delivery that finds settings null, is
                 // non-null itself and meets an empty item list. A null first delivery leaves
                 // settings null, so the next delivery takes this branch again.
-                if (fragment.settings == null) {
-                    fragment.settings = settings2;
-                    if (settings2 != null && fragment.visibleItems.isEmpty()) {
-                        String[] themeNames = fragment.getResources().getStringArray(2130903040);
-                        int[] themeValues = fragment.getResources().getIntArray(2130903041);
-                        fragment.themePref =
+                if (fragment.ps == null) {
+                    fragment.ps = settings2;
+                    if (settings2 != null && fragment.items.isEmpty()) {
+                        String[] themeNames = fragment.u().getStringArray(2130903040);
+                        int[] themeValues = fragment.u().getIntArray(2130903041);
+                        fragment.vibrateItem =
                                 new ChoicePref(
                                         2131951626,
                                         themeNames,
                                         themeValues);
-                        fragment.iconPref =
+                        fragment.reminderItem =
                                 new CheckPreference(
                                         2131951688,
                                         2131951689, 0);
-                        fragment.spacer =
+                        fragment.reminderSwitch =
                                 new ActionItem(0, 2, (byte) 0);
-                        fragment.flashPref =
+                        fragment.silentItem =
                                 new CheckPreference(
                                         2131951965,
                                         2131951966,
                                         0);
-                        fragment.notificationsPref =
+                        fragment.notifyItem =
                                 new CheckPreference(2131951748, 2131951749, 1);
-                        fragment.exportItem = new ActionItem(2131951823, 0);
-                        fragment.themePref.icon = 2131230974;
-                        fragment.iconPref.icon = 2131230980;
-                        fragment.flashPref.icon = 2131230968;
-                        fragment.notificationsPref.icon = 2131230913;
-                        fragment.exportItem.icon = android.R.color.transparent;
-                        fragment.visibleItems.addSeparator();
-                        fragment.visibleItems.add(fragment.themePref);
-                        fragment.visibleItems.addSeparator();
-                        fragment.visibleItems.add(fragment.iconPref);
-                        fragment.visibleItems.add(fragment.spacer);
-                        fragment.visibleItems.add(fragment.flashPref);
-                        fragment.visibleItems.addSeparator();
-                        fragment.visibleItems.add(fragment.notificationsPref);
-                        fragment.visibleItems.add(fragment.exportItem);
-                        fragment.visibleItems.addSeparator();
+                        fragment.logExporter = new ActionItem(2131951823, 0);
+                        fragment.vibrateItem.icon = 2131230974;
+                        fragment.reminderItem.icon = 2131230980;
+                        fragment.silentItem.icon = 2131230968;
+                        fragment.notifyItem.icon = 2131230913;
+                        fragment.logExporter.icon = android.R.color.transparent;
+                        fragment.items.addSeparator();
+                        fragment.items.add(fragment.vibrateItem);
+                        fragment.items.addSeparator();
+                        fragment.items.add(fragment.reminderItem);
+                        fragment.items.add(fragment.reminderSwitch);
+                        fragment.items.add(fragment.silentItem);
+                        fragment.items.addSeparator();
+                        fragment.items.add(fragment.notifyItem);
+                        fragment.items.add(fragment.logExporter);
+                        fragment.items.addSeparator();
                         boolean clone = false;
                         // The checkbox is true only for an explicitly enabled component. The
                         // default state counts as unchecked.
-                        if (fragment.packageManager.getComponentEnabledSetting(fragment.componentName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+                        if (fragment.pm.getComponentEnabledSetting(fragment.startServiceName) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                             clone = true;
                         }
-                        fragment.iconPref.checked = clone;
-                        fragment.flashPref.checked = fragment.settings.silent;
-                        fragment.themePref.selection = fragment.settings.vendor;
-                        fragment.notificationsPref.checked = fragment.settings.logEnabled;
+                        fragment.reminderItem.checked = clone;
+                        fragment.silentItem.checked = fragment.ps.silent;
+                        fragment.vibrateItem.selection = fragment.ps.vendor;
+                        fragment.notifyItem.checked = fragment.ps.logEnabled;
                         // The export action starts enabled exactly when notifications are on.
-                        fragment.exportItem.enabled = fragment.settings.logEnabled;
+                        fragment.logExporter.enabled = fragment.ps.logEnabled;
                     }
                 } else {
-                    fragment.settings = settings2;
+                    fragment.ps = settings2;
                 }
                 return;
             }
@@ -289,38 +289,38 @@ public final class MultiTaskHandler implements Observer<Object> {
             default: {
                 NamedList settings3 = (NamedList) value;
                 ModeSelectFragment fragment2 = (ModeSelectFragment) target;
-                fragment2.profiles = settings3;
+                fragment2.items = settings3;
                 // The items are built once. Later deliveries only replace profiles, and the
                 // chooser keeps the names and ids read here.
                 if (fragment2.visibleItems.isEmpty()) {
-                    int tartgetNameArray = fragment2.basicMode ? 2130903053 : 2130903059;
-                    int targetValueArray = fragment2.basicMode ? 2130903054 : 2130903060;
+                    int tartgetNameArray = fragment2.allowStop ? 2130903053 : 2130903059;
+                    int targetValueArray = fragment2.allowStop ? 2130903054 : 2130903060;
                     String[] names =
-                            fragment2.getResources().getStringArray(tartgetNameArray);
+                            fragment2.u().getStringArray(tartgetNameArray);
                     int[] namesValue =
-                            fragment2.getResources().getIntArray(targetValueArray);
+                            fragment2.u().getIntArray(targetValueArray);
                     // Names and ids are parallel arrays, so index i of both describes the same
                     // profile.
-                    int n = fragment2.profiles.size();
+                    int n = fragment2.items.size();
                     String[] profileValues = new String[n];
                     int[] profileKeys = new int[n];
                     for (int i = 0; i < n; ++i) {
-                        NotificationSettings item = fragment2.profiles.get(i);
+                        NotificationSettings item = fragment2.items.get(i);
                         profileValues[i] = item.groupId;
                         profileKeys[i] = item.importance;
                     }
-                    fragment2.targetPref =
+                    fragment2.startSwitch =
                             new ChoicePref(
-                                    (fragment2.basicMode ? 2131951618 : 2131951619), names, namesValue);
-                    fragment2.profilePref =
+                                    (fragment2.allowStop ? 2131951618 : 2131951619), names, namesValue);
+                    fragment2.endSwitch =
                             new ChoicePref(2131951794, profileValues, profileKeys);
-                    fragment2.transparencyPref =
+                    fragment2.slider =
                             new SeekBarPref(2131951629, 0, 100, 10, 1, 0, "%");
                     fragment2.visibleItems.addSeparator();
-                    fragment2.visibleItems.add(fragment2.targetPref);
+                    fragment2.visibleItems.add(fragment2.startSwitch);
                     // With no profiles, a disabled action item takes the chooser's place.
                     if (n > 0) {
-                        fragment2.visibleItems.add(fragment2.profilePref);
+                        fragment2.visibleItems.add(fragment2.endSwitch);
                     } else {
                         PrefBase item2 = new ActionItem(2131951807, 2131951849);
                         item2.enabled = false;
@@ -328,14 +328,14 @@ public final class MultiTaskHandler implements Observer<Object> {
                     }
                     // The transparency slider is created and given a value in every mode, but is
                     // listed only outside basic mode.
-                    if (!fragment2.basicMode) {
+                    if (!fragment2.allowStop) {
                         fragment2.visibleItems.addSeparator();
-                        fragment2.visibleItems.add(fragment2.transparencyPref);
+                        fragment2.visibleItems.add(fragment2.slider);
                     }
-                    fragment2.targetPref.selection = fragment2.target;
-                    fragment2.profilePref.selection = fragment2.profileId;
-                    fragment2.transparencyPref.currentValue = fragment2.transparency;
-                    fragment2.updateItems(false);
+                    fragment2.startSwitch.selection = fragment2.mode;
+                    fragment2.endSwitch.selection = fragment2.count;
+                    fragment2.slider.currentValue = fragment2.limit;
+                    fragment2.refreshState(false);
                     fragment2.adapter.notifyDataSetChanged();
                 }
                 return;

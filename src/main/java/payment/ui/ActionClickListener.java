@@ -6,25 +6,10 @@ import app.reminder.ReminderAlertDialog;
 import app.reminder.ServiceViewModel;
 import app.reminder.StoreLauncher;
 
-import analytics.AppSelectedEvent;
-import analytics.EventTracker;
-
-import callbacks.StringLoader;
-
-import holders.ScreenOwner;
-
-import selection.Selection;
-
-import runtime.Intrinsics;
-
 import android.view.View;
 import android.widget.Button;
 
 import com.zenvalia.ProfReminder.R;
-
-import coroutines.CoroutineUtils;
-
-import java.util.List;
 
 /**
  * One listener class serves several buttons. The handler value picks the branch and fixes the
@@ -48,57 +33,6 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         switch (this.handler) {
-            case 0: {
-                PaymentPresenter paymentPresenter = (PaymentPresenter) this.target;
-                AppInfo appInfo = (AppInfo) this.parcel;
-
-                Intrinsics.checkNotNullParameter(paymentPresenter, "this$0");
-                Intrinsics.checkNotNullParameter(appInfo, "$item");
-
-                PaymentViewModel paymentViewModel = paymentPresenter.getViewModel();
-
-                paymentViewModel.getClass();
-                // Taps on an inaccessible app do nothing: no event is tracked and no link is
-                // opened.
-                if ( appInfo.isAccessible ) {
-                    Object installedApps = paymentViewModel.installedApps;
-                    EventTracker tracker = paymentViewModel.repository;
-                    tracker.track(new AppSelectedEvent(
-                            appInfo.title,
-                            appInfo.packageName,
-                            (List) installedApps
-                    ));
-                    // The dialog work runs in the view model's scope with the app's
-                    // schemaDeeplink, so it ends with that view model.
-                    CoroutineUtils.launch(
-                            androidx.lifecycle.V_2.f(paymentViewModel),
-                            null,
-                            new DialogBuilder(
-                                    paymentViewModel,
-                                    appInfo.schemaDeeplink,
-                                    null
-                            ),
-                            3
-                    );
-                }
-
-                return;
-            }
-            case 1: {
-                ScreenOwner d2 = (ScreenOwner) this.target;
-                StringLoader stringLoader = (StringLoader) this.parcel;
-
-                Intrinsics.checkNotNullParameter(d2, "this$0");
-                Intrinsics.checkNotNullParameter(stringLoader, "$onClick");
-
-                Selection selection = d2.selected;
-
-                // Clicks before anything is selected are ignored.
-                if ( selection != null ) {
-                    stringLoader.invoke(selection);
-                }
-                return;
-            }
             case 2: {
                 // The button is disabled before the purchase starts, so repeated taps cannot start
                 // a second one. Nothing in this branch re-enables it.
@@ -115,10 +49,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 PurchaseManager purchaseManager = confirmDialogFragment2.viewModel.purchaseManager;
                 if ( purchaseManager != null ) {
                     // Mode 3 is passed through unchanged. Every other mode starts with 2.
-                    if ( confirmDialogFragment2.mode == 3 ) {
-                        purchaseManager.start(StoreLauncher.getInstance(), 3);
+                    if ( confirmDialogFragment2.reason == 3 ) {
+                        purchaseManager.onStatus(StoreLauncher.getInstance(), 3);
                     } else {
-                        purchaseManager.start(StoreLauncher.getInstance(), 2);
+                        purchaseManager.onStatus(StoreLauncher.getInstance(), 2);
                     }
                 }
                 return;

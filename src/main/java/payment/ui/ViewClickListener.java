@@ -99,7 +99,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     }
 
                     // The mode spinner is unlocked again only after playback has stopped.
-                    flashSettingsDialog.modeSpinner.setEnabled(true);
+                    flashSettingsDialog.flashModes.setEnabled(true);
                     flashSettingsDialog.updateStatus();
 
                 } else {
@@ -159,7 +159,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
                             // The spinner stays locked while the player runs, so the mode cannot
                             // change underneath it.
-                            flashSettingsDialog.modeSpinner.setEnabled(false);
+                            flashSettingsDialog.flashModes.setEnabled(false);
 
                             FlashViewModel vm = flashSettingsDialog.viewModel;
 

@@ -80,6 +80,15 @@ public abstract class IconItemBase extends PrefBase {
                 final int rawSize = resources.getDimensionPixelSize(2131166114);
                 // Both sizes must be zero or more, and not both zero; otherwise an
                 // IllegalArgumentException ends the bind.
+                if (iconSize < 0) {
+                    throw new IllegalArgumentException("Width must be positive number or 0.");
+                }
+                if (rawSize < 0) {
+                    throw new IllegalArgumentException("Height must be positive number or 0.");
+                }
+                if (rawSize == 0 && iconSize == 0) {
+                    throw new IllegalArgumentException("At least one dimension has to be positive number.");
+                }
                 iconRequest.resize(iconSize, rawSize);
                 iconRequest.centerInside();
                 iconRequest.into(paymentPresenter);

@@ -9,6 +9,7 @@ import app.reminder.MainViewModel;
 import app.reminder.PackageEntry;
 import app.reminder.PackageListFragment;
 import app.reminder.ReminderSettings;
+import app.reminder.StringPair;
 import app.reminder.TabsActivity;
 
 import android.content.Context;
@@ -51,9 +52,9 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
      * Filled once from the repository's app list. tab0Loaded and tab1Loaded make sure each tab's
      * fragment receives its list at most once.
      */
-    public final ArrayList<PackageEntry> userAppSelection = new ArrayList<>();
+    public final ArrayList<StringPair> userAppSelection = new ArrayList<>();
     public boolean tab0Loaded = false;
-    public final ArrayList<PackageEntry> systemAppSelection = new ArrayList<>();
+    public final ArrayList<StringPair> systemAppSelection = new ArrayList<>();
     public boolean tab1Loaded = false;
     public final ArrayList<String> selectedApps = new ArrayList<>();
     public boolean isBound = false;

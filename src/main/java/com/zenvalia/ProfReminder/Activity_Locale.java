@@ -51,17 +51,17 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
         // The blurb is the command name from R.array.commands indexed by mode, so mode must lie
         // within that array. Modes 3 and 4 also carry a profile, and its groupId is appended in
         // quotes.
-        String blurb = arrCmdText[fragment.target];
-        if ((fragment.target == 3) || (fragment.target == 4)) {
-            count = fragment.profileId;
-            final NotificationSettings profile = fragment.profiles.findById(count);
+        String blurb = arrCmdText[fragment.mode];
+        if ((fragment.mode == 3) || (fragment.mode == 4)) {
+            count = fragment.count;
+            final NotificationSettings profile = fragment.items.findById(count);
             if (profile != null) {
                 blurb += " ‘" + profile.groupId + "’";
             }
         }
 
         final Intent resultIntent = new Intent();
-        final int cmdCode = fragment.target;
+        final int cmdCode = fragment.mode;
         final Bundle resultBundle = new Bundle();
         resultBundle.putInt("com.zenvalia.ProfReminder.extra.INT_VERSION_CODE", 5004);
         // INT_CMD_CODE and INT_PROFILE_ID are read back in onCreate when the host reopens this

@@ -58,6 +58,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -624,10 +625,10 @@ public class Activity_Main extends AppCompatActivity
                 packageManager.setComponentEnabledSetting(componentName, settings.addIconStart ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
                 componentName = new ComponentName(appContext, Activity_StopService.class);
                 packageManager.setComponentEnabledSetting(componentName, settings.addIconStop ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
-                // Drop the caches built in the old language so they are built again
-                SettingsHelper.weekdayNames = null;
-                SettingsHelper.weekdayInitials = null;
-                SettingsHelper.weekdayMasks = null;
+                // Drop cached data so it is read again
+                SettingsHelper.cachedProfiles = null;
+                SettingsHelper.cachedGlobals = null;
+                SettingsHelper.cachedSettings = null;
                 PrefBase.cache.clear();
                 SettingsHelper.openMainActivity(appContext);
                 break;

@@ -48,13 +48,13 @@ public class Activity_WidgetCfg extends BaseSettingsActivity implements OnToggle
 
         int count = 0;
         // Only mode 3 stores a profile id for the widget.
-        if (fragment.target == 3) {
-            count = fragment.profileId;
+        if (fragment.mode == 3) {
+            count = fragment.count;
         }
 
         final int widgetID = appWidgetId;
-        final int cmdCode = fragment.target;
-        final int transparency = fragment.transparency;
+        final int cmdCode = fragment.mode;
+        final int transparency = fragment.limit;
 
         // Mode 0 writes nothing, yet the widget is still updated and OK is returned. For widget 12
         // the keys are "12_Cmd", "12_ProfileID" and "12_Transp". commit writes synchronously,

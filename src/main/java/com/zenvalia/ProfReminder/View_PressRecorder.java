@@ -245,6 +245,16 @@ public class View_PressRecorder extends SurfaceView implements SurfaceHolder.Cal
 		setState(2);
 	}
 	
+	/** The hand reached 360 while recording. */
+	public final void onFullCircle() {
+		finishRecording();
+	}
+	
+	/** The hand reached endAngle while playing back. */
+	public final void onEndAngleReached() {
+		cancel();
+	}
+	
 	public final float angleAt(long time) {
 		// 0.09 градуса в миллисекунду: полный круг за 4 секунды
 		return 0.09f * (time - startTime);

@@ -1,10 +1,10 @@
 package ru.rustore.sdk.billingclient.client;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class EmptyInitializer extends BaseLambda implements NoArgFunction {
+public final class EmptyInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         throw null;

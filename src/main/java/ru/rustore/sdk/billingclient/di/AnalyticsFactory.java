@@ -1,12 +1,12 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Backs ServiceLocator.fallbackRepository. The class it builds has the same simple name, hence the
  * fully qualified name.
  */
-public final class AnalyticsFactory extends Lambda implements U5.Function0 {
+public final class AnalyticsFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final AnalyticsFactory INSTANCE = new AnalyticsFactory();
 
     public AnalyticsFactory() {

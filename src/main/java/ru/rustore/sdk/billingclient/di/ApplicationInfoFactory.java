@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.purchase.PurchaseError;
 
 /**
  * Backs ServiceLocator.metricsConfig. The PurchaseError goes into MetricsRepository.
  */
-public final class ApplicationInfoFactory extends Lambda implements U5.Function0 {
+public final class ApplicationInfoFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ApplicationInfoFactory INSTANCE = new ApplicationInfoFactory();
 
     public ApplicationInfoFactory() {

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.data.EmptyHolder;
 
 /**
  * Backs receiptProvider. One EmptyHolder is shared by PayInfoRepository and BackendUrlRepository.
  */
-public final class ConfigFactory extends Lambda implements U5.Function0 {
+public final class ConfigFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ConfigFactory INSTANCE = new ConfigFactory();
 
     public ConfigFactory() {

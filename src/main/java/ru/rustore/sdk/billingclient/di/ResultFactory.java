@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.data.ServiceHolder;
 
 /**
  * Backs ServiceLocator.resultProvider. The ServiceHolder goes into PayInfoRepository.
  */
-public final class ResultFactory extends Lambda implements U5.Function0 {
+public final class ResultFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final ResultFactory INSTANCE = new ResultFactory();
 
     public ResultFactory() {

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.purchase.PurchaseRequest;
 
 /**
  * Backs ServiceLocator.securityProvider. The PurchaseRequest goes into PayInfoRepository.
  */
-public final class SecurityFactory extends Lambda implements U5.Function0 {
+public final class SecurityFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final SecurityFactory INSTANCE = new SecurityFactory();
 
     public SecurityFactory() {

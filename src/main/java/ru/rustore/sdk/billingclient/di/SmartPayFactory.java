@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.purchase.PurchaseResponse;
 
 /**
  * Backs ServiceLocator.appInfo. The PurchaseResponse goes into SmartPayTokenRepository.
  */
-public final class SmartPayFactory extends Lambda implements U5.Function0 {
+public final class SmartPayFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final SmartPayFactory INSTANCE = new SmartPayFactory();
 
     public SmartPayFactory() {

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import ru.rustore.sdk.billingclient.data.StoreDataHolder;
 
 /**
  * Backs ServiceLocator.dataSource. One StoreDataHolder is shared by everything that resolves it.
  */
-public final class TokenDataSourceFactory extends Lambda implements U5.Function0 {
+public final class TokenDataSourceFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final TokenDataSourceFactory INSTANCE = new TokenDataSourceFactory();
 
     public TokenDataSourceFactory() {

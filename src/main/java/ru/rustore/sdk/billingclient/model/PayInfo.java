@@ -1,6 +1,6 @@
 package ru.rustore.sdk.billingclient.model;
 
-import V5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayInfo {
     public PayInfo() {
@@ -11,8 +11,8 @@ public final class PayInfo {
      * Stores all three values as given. The sandbox flag is a plain boolean.
      */
     public PayInfo(String payToken, String backendBaseUrl, boolean sandboxEnabled) {
-        i_2.e(payToken, "payToken");
-        i_2.e(backendBaseUrl, "backendBaseUrl");
+        Intrinsics.checkNotNullParameter(payToken, "payToken");
+        Intrinsics.checkNotNullParameter(backendBaseUrl, "backendBaseUrl");
         this.payToken = payToken;
         this.sandboxEnabled = sandboxEnabled;
         this.backendBaseUrl = backendBaseUrl;
@@ -29,11 +29,11 @@ public final class PayInfo {
         } else {
 
             PayInfo otherPayInfo = (PayInfo) other;
-            if (!i_2.a(this.payToken, otherPayInfo.payToken)) {
+            if (!Intrinsics.areEqual(this.payToken, otherPayInfo.payToken)) {
                 return false;
             } else if (this.sandboxEnabled != otherPayInfo.sandboxEnabled) {
                 return false;
-            } else if (!i_2.a(this.backendBaseUrl, otherPayInfo.backendBaseUrl)) {
+            } else if (!Intrinsics.areEqual(this.backendBaseUrl, otherPayInfo.backendBaseUrl)) {
                 return false;
             }
         }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.billingclient.model;
 
-import V5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -36,7 +36,7 @@ public abstract class PurchaseAvailability implements Parcelable {
                 return false;
             } else {
                 Available otherAvailable = (Available) other;
-                if (!i_2.a(this.userId, otherAvailable.userId)) {
+                if (!Intrinsics.areEqual(this.userId, otherAvailable.userId)) {
                     return false;
                 }
 
@@ -59,7 +59,7 @@ public abstract class PurchaseAvailability implements Parcelable {
          * createFromParcel must read in this same order.
          */
         public final void writeToParcel(Parcel parcel, int flags) {
-            i_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             if (this.userId == null) {
                 parcel.writeByte((byte) 0);
             } else {
@@ -70,7 +70,7 @@ public abstract class PurchaseAvailability implements Parcelable {
 
         public static final class AvailableCreator implements Creator {
             public Object createFromParcel(Parcel parcel) {
-                i_2.e(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Any non-zero flag byte counts as present, and the long is read only then.
                 return new Available(parcel.readByte() != 0 ? Long.valueOf(parcel.readLong()) : null);
             }
@@ -105,7 +105,7 @@ public abstract class PurchaseAvailability implements Parcelable {
                 Unavailable otherUnavailable = (Unavailable) other;
                 // Causes compare with their own equals. A cause rebuilt from a parcel is a new
                 // Throwable, so it is not equal to the one written.
-                if (!i_2.a(this.cause, otherUnavailable.cause)) {
+                if (!Intrinsics.areEqual(this.cause, otherUnavailable.cause)) {
                     return false;
                 }
 
@@ -124,13 +124,13 @@ public abstract class PurchaseAvailability implements Parcelable {
 
         // Only the message of the cause is parcelled.
         public final void writeToParcel(Parcel parcel, int flags) {
-            i_2.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             parcel.writeString(this.cause.getMessage());
         }
 
         public static final class UnavailableCreator implements Creator {
             public Object createFromParcel(Parcel parcel) {
-                i_2.e(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The rebuilt cause is a plain Throwable holding only the message, so its original
                 // exception type is lost and the error dialog maps it to the generic ERROR. A null
                 // message comes back as null.

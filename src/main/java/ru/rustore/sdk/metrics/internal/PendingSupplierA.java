@@ -1,12 +1,12 @@
 package ru.rustore.sdk.metrics.internal;
 
-public final class PendingSupplierA extends V5.j_2 implements U5.a_2 {
+public final class PendingSupplierA extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     protected PendingSupplierA() {
         super(0);
     }
 
     @Override // U5.a_2
-    public final Object a() {
+    public final Object invoke() {
         throw null;
     }
 }

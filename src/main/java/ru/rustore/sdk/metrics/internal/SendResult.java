@@ -26,7 +26,7 @@ public abstract class SendResult {
                     return false;
                 }
                 Sent sent = (Sent) obj;
-                if (!V5.i_2.a(this.values, sent.values)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(this.values, sent.values)) {
                     return false;
                 }
             }

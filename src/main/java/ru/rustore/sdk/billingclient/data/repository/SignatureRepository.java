@@ -2,14 +2,14 @@ package ru.rustore.sdk.billingclient.data.repository;
 
 import ru.rustore.sdk.billingclient.data.datasource.SignatureDataSource;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignatureRepository {
     public final SignatureDataSource dataSource;
 
     public SignatureRepository(SignatureDataSource dataSource) {
         // A null data source fails here, before it is stored.
-        Checks.checkNotNullParameter(dataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.dataSource = dataSource;
     }
 }

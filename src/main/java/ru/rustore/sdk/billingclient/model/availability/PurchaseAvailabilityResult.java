@@ -3,7 +3,7 @@ package ru.rustore.sdk.billingclient.model.availability;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of the purchase availability check. Available carries an optional user id, and
@@ -24,7 +24,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
         public static final class Creator implements Parcelable.Creator<Available> {
             @Override
             public final Available createFromParcel(Parcel parcel) {
-                RuntimeHelpers.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads the presence flag written by writeToParcel. 0 means no id; any other value
                 // means a long follows.
                 return new Available(parcel.readInt() == 0 ? null : Long.valueOf(parcel.readLong()));
@@ -55,7 +55,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
                 return false;
             }
             Available available = (Available) obj;
-            return RuntimeHelpers.areEqual(this.userId, available.userId);
+            return Intrinsics.areEqual(this.userId, available.userId);
         }
 
         public final int hashCode() {
@@ -70,7 +70,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            RuntimeHelpers.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             Long userId = this.userId;
             if (userId == null) {
                 out.writeInt(0);
@@ -88,7 +88,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
         public static final class Creator implements Parcelable.Creator<Unavailable> {
             @Override
             public final Unavailable createFromParcel(Parcel parcel) {
-                RuntimeHelpers.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The cause crosses the parcel through Java serialization, so everything the
                 // Throwable holds must serialize as well.
                 return new Unavailable((Throwable) parcel.readSerializable());
@@ -102,7 +102,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
 
         public Unavailable(Throwable cause) {
             super(0);
-            RuntimeHelpers.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(cause, "cause");
             this.cause = cause;
         }
 
@@ -122,7 +122,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
             Unavailable unavailable = (Unavailable) obj;
             // Causes are compared with their own equals. Unless the cause's class overrides it,
             // two separate but identical errors are unequal.
-            return RuntimeHelpers.areEqual(this.cause, unavailable.cause);
+            return Intrinsics.areEqual(this.cause, unavailable.cause);
         }
 
         public final int hashCode() {
@@ -135,7 +135,7 @@ public abstract class PurchaseAvailabilityResult implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel out, int flags) {
-            RuntimeHelpers.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeSerializable(this.cause);
         }
     }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.billingclient.presentation.state;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.rustore.sdk.billingclient.model.availability.PurchaseAvailabilityResult;
 
@@ -35,7 +35,7 @@ public abstract class RuStoreBillingClientState {
             super(0);
             // availability is required. Equality and hash delegate to it, so two states are equal
             // exactly when their results are.
-            RuntimeHelpers.checkNotNullParameter(availability, "availability");
+            Intrinsics.checkNotNullParameter(availability, "availability");
             this.availability = availability;
         }
 
@@ -47,7 +47,7 @@ public abstract class RuStoreBillingClientState {
                 return false;
             }
             PurchaseAvailability purchaseAvailability = (PurchaseAvailability) obj;
-            return RuntimeHelpers.areEqual(this.availability, purchaseAvailability.availability);
+            return Intrinsics.areEqual(this.availability, purchaseAvailability.availability);
         }
 
         public final int hashCode() {

@@ -1,0 +1,9 @@
+package H4;
+
+/**
+ * Stand-in for an error type of the RuStore SDK that the app tells apart (PurchaseResultListener
+ * reports it as 104). The SDK is served by no registry and the type is known only by this R8 name.
+ */
+public class u_2 extends RuntimeException
+{
+}
