@@ -1,6 +1,6 @@
 package app.key;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class NameVersionKey {
     public final String name;

@@ -6,7 +6,8 @@ import com.android.billingclient.api.Purchase;
 
 /**
  * Answer to PlayBillingHandler.acknowledgePurchases. The purchase state has already been reported
- * by the query that found the purchase, so the answer only logs its code.
+ * by the query that found the purchase, so the answer needs no report: an unacknowledged purchase
+ * is sent again by the next query.
  */
 public final class AcknowledgeCallback implements AcknowledgePurchaseResponseListener {
     public final PlayBillingHandler owner;
@@ -21,6 +22,5 @@ public final class AcknowledgeCallback implements AcknowledgePurchaseResponseLis
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult result) {
-        SettingsHelper.logFormatted("#93 %d %s", 1300 + result.getResponseCode(), purchase.getProducts());
     }
 }

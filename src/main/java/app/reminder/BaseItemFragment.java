@@ -36,6 +36,7 @@ public abstract class BaseItemFragment extends Fragment {
     public final android.content.Context q() { return requireContext(); }
     public final android.content.res.Resources u() { return getResources(); }
     public final String v(int resId) { return getString(resId); }
+    public final String w(int resId, Object arg) { return getString(resId, arg); }
     public final FragmentManager p() { return getParentFragmentManager(); }
 
     @Override

@@ -66,9 +66,9 @@ public class BatteryOptimizationDialog extends DialogFragment implements View.On
 	{
 		super.onResume();
 		
-		PowerManager pm = (PowerManager) MyApp.appContext.getSystemService(Context.POWER_SERVICE);
-		int powerSaveState = (pm != null && pm.isPowerSaveMode()) ? 1 : 2;
-		int batteryOptState = (pm != null && pm.isIgnoringBatteryOptimizations("com.zenvalia.ProfReminder")) ? 2 : 1;
+		PowerManager powerManager = (PowerManager) MyApp.appContext.getSystemService(Context.POWER_SERVICE);
+		int powerSaveState = (powerManager != null && powerManager.isPowerSaveMode()) ? 1 : 2;
+		int batteryOptState = (powerManager != null && powerManager.isIgnoringBatteryOptimizations("com.zenvalia.ProfReminder")) ? 2 : 1;
 		// Below Android S the alarm row stays hidden (-1). From TIRAMISU on, the row hides once
 		// exact alarms are allowed; on S and S_V2 it shows as done instead.
 		int alarmState = -1;
@@ -97,13 +97,13 @@ public class BatteryOptimizationDialog extends DialogFragment implements View.On
 			List<Drawable> icons = new ArrayList<Drawable>();
 			
 			{
-				PackageManager packageManager = MyApp.appContext.getPackageManager();
+				PackageManager pm = MyApp.appContext.getPackageManager();
 				
 				for (String packageName : CLEANER_PACKAGES)
 				{
 					PackageItemInfo info;
 					try {
-						info = packageManager.getApplicationInfo(packageName, 0);
+						info = pm.getApplicationInfo(packageName, 0);
 					}
 					catch (PackageManager.NameNotFoundException e) {
 						continue;
@@ -114,7 +114,7 @@ public class BatteryOptimizationDialog extends DialogFragment implements View.On
 					if (launchablePackage == null)
 						launchablePackage = packageName;
 					
-					icons.add(info.loadIcon(packageManager));
+					icons.add(info.loadIcon(pm));
 					
 					if (vendorsFound > 0)
 					{
@@ -127,7 +127,7 @@ public class BatteryOptimizationDialog extends DialogFragment implements View.On
 					// + 1). The non-breaking space keeps each icon on the same line as its label.
 					offsets.add(vendorText.length());
 					vendorText.append("#\u00A0"); // place icon here
-					vendorText.append(info.loadLabel(packageManager));
+					vendorText.append(info.loadLabel(pm));
 					
 					vendorsFound += 1;
 				}

@@ -29,7 +29,7 @@ public final class DialogEditorActionListener implements TextView.OnEditorAction
 			case 0: {
 				EditTextDialog owner = (EditTextDialog) this.owner;
 				boolean handled = false;
-				// Done sends the text as a positive result and then dismisses. Returning true
+				// Done sends the text as a positive result and then calls b0. Returning true
 				// consumes the action, and other actions return false so the editor keeps its
 				// default handling.
 				if (actionId == EditorInfo.IME_ACTION_DONE) {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +49,11 @@ public class EditTextDialog extends DialogFragment {
 		Context context = getContext();
 		if (context == null) return;
 
-		ContextCompat.registerReceiver(context, actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			ContextCompat.registerReceiver(context, actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"), ContextCompat.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"));
+		}
 		// The receiver is registered before the service is started, so any ACTION_7 broadcast sent
 		// from then on reaches this dialog.
 		Intent startIntent = new Intent(context, Service_Reminder.class);
@@ -59,8 +64,7 @@ public class EditTextDialog extends DialogFragment {
 
 	@Override
 	public final void onDestroy() {
-		// Unregisters only with a context, matching onCreate, which registers only when a context
-		// exists.
+		// Unregisters only with a context, matching C, which registers only when a context exists.
 		if (getContext() != null)
 			getContext().unregisterReceiver(actionReceiver);
 
@@ -70,7 +74,7 @@ public class EditTextDialog extends DialogFragment {
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saved under "D1" and read back in onCreateDialog when the dialog is recreated.
+		// Saved under "D1" and read back in c0 when the dialog is recreated.
 		outState.putBoolean("D1", hasText);
 	}
 
@@ -115,13 +119,13 @@ public class EditTextDialog extends DialogFragment {
 		editText.addTextChangedListener(new TextChangeWatcher(1, this));
 		builder.setView(content);
 		builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, editText, 0));
-		// EditDialogBuilder.setNegativeButton replaces this text id with the system cancel label.
+		// EditDialogBuilder.h replaces this text id with the system cancel label.
 		builder.setNegativeButton(2131951928, new DialogClickListener(this, editText, 1));
 		return builder.create();
 	}
 
 	/**
-	 * Sends the position from "1" as extra "0" and the text as extra "1" to the target, using the request
+	 * Sends the position from "1" as extra "0" and the text as extra "1" to x.A, using the request
 	 * code from "0".
 	 */
 	public final void finishWithText(int result, EditText editText) {

@@ -2,6 +2,7 @@ package app.reminder;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -39,7 +40,7 @@ public class EditTextDialog2 extends DialogFragment
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Bundle bundle = requireArguments();
+        BaseBundle bundle = requireArguments();
         EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
 
         int iconResource = bundle.getInt("2");

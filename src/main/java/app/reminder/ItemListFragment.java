@@ -111,7 +111,7 @@ public class ItemListFragment extends BaseItemFragment {
         FragmentManager fm = getParentFragmentManager();
 
         if(fm.findFragmentByTag("2") == null) {
-            showEditDialog(fm, EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getParam().toString(), settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getValue().toString(), settings.importance));
         }
     }
 
@@ -125,8 +125,8 @@ public class ItemListFragment extends BaseItemFragment {
         if(fm.findFragmentByTag("1") == null) {
             // Request code 5 with the row index; the result reads it back under key "1" to delete
             // that row.
-            AlertDialogFragment.newInstance(5, selectedPosition, listItem.getParam().toString(),
-                getString(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
+            AlertDialogFragment.newInstance(5, selectedPosition, listItem.getValue().toString(),
+                v(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
             fm.executePendingTransactions();
         }
     }
@@ -142,7 +142,7 @@ public class ItemListFragment extends BaseItemFragment {
                 // Names are checked against both saved lists, so a name can't appear twice, even
                 // across sections. The comparison is case-sensitive.
                 if(isPresetName(text)) {
-                    showSnackbar(getString(2131951695, text)); break;
+                    showSnackbar(w(2131951695, text)); break;
                 }
 
                 TextItem prefBase = new TextItem(text); int position;
@@ -175,7 +175,7 @@ public class ItemListFragment extends BaseItemFragment {
                 prefBase = (TextItem)visibleItems.get(position); if(text.equals(prefBase.title)) break;
 
                 if(isPresetName(text)) {
-                    showSnackbar(getString(2131951695, text)); break;
+                    showSnackbar(w(2131951695, text)); break;
                 }
 
                 prefBase.title = text;
@@ -268,8 +268,8 @@ public class ItemListFragment extends BaseItemFragment {
     }
 
     public final void updateToggleState() {
-        // Everything after the toggle is usable only when repo.premiumLevel holds a positive number
-        // and the toggle is checked.
+        // Everything after the toggle is usable only when repo.count holds a positive number and
+        // the toggle is checked.
         boolean enabled = viewModel.repo.premiumLevel.getValue() != null && viewModel.repo.premiumLevel.getValue() > 0;
         boolean checkable = enabled && toggleItem.checked;
         toggleItem.enabled = enabled; int i = visibleItems.indexOf(toggleItem); ++i;
@@ -305,7 +305,7 @@ public class ItemListFragment extends BaseItemFragment {
         if(!visibleItems.isEmpty()) return true;
 
         headerItem = new ActionItem(0, 1, (byte)0);
-        String str = getString(2131951782, PermissionHelper.getRationale(this, 5));
+        String str = w(2131951782, PermissionHelper.getRationale(this, 5));
         alternateItem = new ActionItem(str);
         toggleItem = new CheckPreference(2131951682, 0, 1);
         addDayItem = new ActionItem(0, (byte)0);
@@ -315,7 +315,7 @@ public class ItemListFragment extends BaseItemFragment {
         addDayItem.icon = 2131230895;
         addExceptionItem.icon = 2131230895;
 
-        visibleItems.addSeparator();
+        visibleItems.prepare();
         visibleItems.add(toggleItem);
         PrefBase sectionItem = new ActionItem('\0', 2);
         sectionItem.type = 0; sectionItem.titleRes = 2131951657; sectionItem.summaryRes = 2131951658;

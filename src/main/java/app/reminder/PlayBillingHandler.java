@@ -188,7 +188,6 @@ public final class PlayBillingHandler extends StoreLauncher {
                 break;
         }
 
-        System.err.println("DBGP " + requestCode + " " + billingResult);
         ((ActivityHost) listener).attachTo(
                 new BillingResultEvent(1000, category, productId, requestCode, responseError, 0));
     }

@@ -3,14 +3,15 @@ package app.reminder;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.ListUpdateCallback;
 
+import app.reminder.list.ListChangeListener;
 import app.reminder.ui.ActionItem;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.SuccessPaymentDefault;
@@ -22,7 +23,7 @@ import com.zenvalia.ProfReminder.MyWidget;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ProfileListFragment extends BaseItemFragment implements ListUpdateCallback {
+public class ProfileListFragment extends BaseItemFragment implements ListChangeListener {
     public MainViewModel viewModel;
     public boolean isTablet = false;
     public ActionItem headerItem = null;
@@ -70,8 +71,8 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 5:
-                            FragmentManager fragmentManager = getParentFragmentManager();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
+                            FragmentManager fragmentManager = p();
+                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, v(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
@@ -79,7 +80,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
                             notificationSettings.importance = this.profiles.generateId();
                             NamedList namedList = this.profiles;
                             String baseName = notificationSettings.groupId;
-                            String copySuffix = getString(2131951661);
+                            String copySuffix = v(2131951661);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
                             String candidate = copyName;
@@ -99,7 +100,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
                             this.viewModel.selectProfile(intExtra);
                             break;
                         case 7:
-                            FragmentManager alertManager = getParentFragmentManager();
+                            FragmentManager alertManager = p();
                             ReminderAlertDialog.newInstance(notificationSettingsFindById, false).show(alertManager, "3");
                             alertManager.executePendingTransactions();
                             break;
@@ -120,7 +121,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
                             profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(getString(2131951804, removedProfile.groupId));
+                        showSnackbar(w(2131951804, removedProfile.groupId));
                     }
                 }
                 break;
@@ -136,8 +137,8 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
                                     notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
-                                if (this.viewModel.repo.premiumLevel.getValue() <= 0) {
-                                    FragmentManager confirmManager = getParentFragmentManager();
+                                if (((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
+                                    FragmentManager confirmManager = p();
                                     if (confirmManager.findFragmentByTag("4") == null) {
                                         showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
                                     }
@@ -210,15 +211,15 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
         }
         this.viewModel.saveProfiles();
         if (z) {
-            showSnackbar(getString(2131951803, value.groupId));
+            showSnackbar(w(2131951803, value.groupId));
         }
     }
 
     @Override
     public final void onDestroy() {
-        requireActivity().unregisterReceiver(this.resultReceiver);
-        requireActivity().unregisterReceiver(this.widgetReceiver);
-        requireActivity().unregisterReceiver(this.packageReceiver);
+        l().unregisterReceiver(this.resultReceiver);
+        l().unregisterReceiver(this.widgetReceiver);
+        l().unregisterReceiver(this.packageReceiver);
         super.onDestroy();
     }
 
@@ -231,7 +232,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     public final void openProfile(View view, int importance) {
         this.viewModel.selectProfile(importance);
         if (!this.isTablet && importance != 0) {
-            Intent intent = new Intent(requireContext(), Activity_Profile.class);
+            Intent intent = new Intent(q(), Activity_Profile.class);
             intent.putExtra("1", importance);
             if (view != null) {
                 startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
@@ -256,13 +257,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     @Override
     public final boolean onItemLongClick(PrefBase item, int position, View view) {
         if (item == this.warningItem) {
-            FragmentManager fragmentManager = getParentFragmentManager();
+            FragmentManager fragmentManager = p();
             this.dialogHelper.getClass();
             new BatteryOptimizationDialog().show(fragmentManager, "TagWarning");
             return false;
         }
         if (item == this.upgradeItem) {
-            FragmentManager confirmManager = getParentFragmentManager();
+            FragmentManager confirmManager = p();
             if (confirmManager.findFragmentByTag("4") == null) {
                 showDialog(ConfirmDialogFragment2.newInstance(4, 2), "4");
                 return false;
@@ -277,11 +278,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
             }
             arrayList.add(10);
             arrayList.add(11);
-            FragmentManager choiceManager = getParentFragmentManager();
-            if (choiceManager.findFragmentByTag("1") != null) {
+            FragmentManager choiceManager = p();
+            if (choiceManager.findFragmentByTag("0") != null) {
                 return false;
             }
-            showDialog(IconChoiceDialog.newInstance(3, -1, getString(2131951800), arrayList), "1");
+            showDialog(IconChoiceDialog.newInstance(3, -1, v(2131951800), arrayList), "0");
             choiceManager.executePendingTransactions();
             return false;
         }
@@ -316,7 +317,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     }
 
     @Override
-    public final void onChanged(int i, int profileIndex, Object obj) {
+    public final void onItemRangeChanged(int i, int profileIndex, Object obj) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < profileIndex; step++) {
             NotificationSettings notificationSettings = (NotificationSettings) this.profiles.get(i + step);
@@ -330,7 +331,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     }
 
     @Override
-    public final void onInserted(int i, int count) {
+    public final void onItemRangeInserted(int i, int count) {
         ArrayList<NotificationSettings> arrayList;
         NotificationSettings notificationSettings;
         int step = 0;
@@ -371,7 +372,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     }
 
     @Override
-    public final void onMoved(int i, int target) {
+    public final void onItemMoved(int i, int target) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         PrefBase prefBase = (PrefBase) this.visibleItems.get(offset + i);
         this.visibleItems.remove(offset + i);
@@ -385,7 +386,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     }
 
     @Override
-    public final void onRemoved(int i, int count) {
+    public final void onItemRangeRemoved(int i, int count) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < count; step++) {
             this.visibleItems.remove(i + offset);
@@ -397,7 +398,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.isTablet = getResources().getBoolean(2131034115);
+        this.isTablet = u().getBoolean(2131034115);
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.viewModel = viewModel;
         viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
@@ -409,13 +410,18 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
         ((PermissionRefresher) this.dialogHelper.target).observe(this, new ProfileListObserver(this, 6));
         ProfileListReceiver resultReceiver = this.resultReceiver;
         ProfileListReceiver widgetReceiver = this.widgetReceiver;
-        ContextCompat.registerReceiver(requireActivity(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(requireActivity(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"), ContextCompat.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            ContextCompat.registerReceiver(l(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(l(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"), ContextCompat.RECEIVER_EXPORTED);
+        } else {
+            l().registerReceiver(resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
+            l().registerReceiver(widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        requireActivity().registerReceiver(this.packageReceiver, intentFilter);
+        l().registerReceiver(this.packageReceiver, intentFilter);
         this.headerItem = this.visibleItems.addHeader(2131951807);
         ActionItem actionItem = new ActionItem('\u0000', 6);
         actionItem.type = 16;
@@ -429,9 +435,9 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
         ActionItem actionItem3 = new ActionItem(0, (byte) 0);
         this.addItem = actionItem3;
         actionItem3.icon = 2131230895;
-        actionItem3.title = getString(2131951800);
+        actionItem3.title = v(2131951800);
         this.visibleItems.add(this.addItem);
-        this.visibleItems.addSeparator();
+        this.visibleItems.refresh();
     }
 
     public final void showProfileMenu(int i) {
@@ -451,11 +457,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListUpdateC
             arrayList.add(2);
         }
         arrayList.add(5);
-        FragmentManager fragmentManager = getParentFragmentManager();
-        if (fragmentManager.findFragmentByTag("1") != null) {
+        FragmentManager fragmentManager = p();
+        if (fragmentManager.findFragmentByTag("0") != null) {
             return;
         }
-        showDialog(IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList), "1");
+        showDialog(IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList), "0");
         fragmentManager.executePendingTransactions();
     }
 

@@ -127,7 +127,6 @@ public final class PurchaseManager extends StoreLauncher
     {
         int eventType=result/100; // категория результата
         BillingResultEvent billingEvent=new BillingResultEvent(2000,eventType,itemId,result,details,controller.clientId);
-        System.err.println("DBGR " + result + " " + details);
         controller.listener.attachTo(billingEvent);
     }
 

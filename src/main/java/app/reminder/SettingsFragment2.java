@@ -145,16 +145,17 @@ public class SettingsFragment2 extends BaseItemFragment {
         // The same store returns the same MainViewModel instance.
         settingsViewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        ((LiveData<?>) settingsViewModel.repo.settings).observe(this, value -> {
-			settingsState = (ReminderSettings) value;
-			buildPreferences();
-			notifyAdapter();
-		});
-
+		// Observed first, so the profiles are set when the settings arrive and build the list.
 		((LiveData<?>) settingsViewModel.repo.profiles).observe(this, value -> {
 			// A null emission keeps the previous list. This observer does not build the list
 			// itself; that happens on the next settings emission once items is set.
 			if (value != null) items = (NamedList) value;
+		});
+
+        ((LiveData<?>) settingsViewModel.repo.settings).observe(this, value -> {
+			settingsState = (ReminderSettings) value;
+			buildPreferences();
+			notifyAdapter();
 		});
 	}
 

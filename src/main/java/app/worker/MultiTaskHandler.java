@@ -53,7 +53,7 @@ public final class MultiTaskHandler implements Observer<Object> {
             case 4: {
                 ReminderSettings reminderSettings = (ReminderSettings) value;
                 Activity_AppList activity_AppList = (Activity_AppList) target;
-                activity_AppList.settings = reminderSettings;
+                activity_AppList.tabAdapter = reminderSettings;
                 // A listMode of -1 means no mode has been chosen yet. Only that first delivery
                 // derives the mode from showAllApps and reloads, and later deliveries just replace
                 // settings.

@@ -97,9 +97,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     Activity_AppList activity = (Activity_AppList) appListDialog.listener;
                     activity.currentTab = 0;
 
-                    activity.settings.enabled = false;
+                    activity.tabAdapter.enabled = false;
 
-                    activity.viewModel.setPosition(17);
+                    activity.viewModel.update(17);
 
                     activity.bottomBar.setVisibility(View.GONE);
                     activity.confirmButton.setVisibility(View.GONE);

@@ -2,8 +2,6 @@ package welritec.flow;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import base.HashFunctions;
-
 public final class ProductFlowArgs {
     public final String productId;
     public final String orderId;
@@ -52,6 +50,6 @@ public final class ProductFlowArgs {
     }
 
     public final String toString() {
-        return HashFunctions.appendField(new StringBuilder("ProductFlowArgs(productId=").append(productId).append(", orderId="), orderId, ", quantity=null, developerPayload=null)");
+        return new StringBuilder("ProductFlowArgs(productId=").append(productId).append(", orderId=").append(orderId).append(", quantity=null, developerPayload=null)").toString();
     }
 }

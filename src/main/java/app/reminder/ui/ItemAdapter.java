@@ -113,7 +113,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RowViewHolder> {
             holder.valueView.setVisibility(summary == null ? View.GONE : View.VISIBLE);
             holder.valueView.setEnabled(item.enabled);
         }
-        if (holder.iconView != null) holder.iconView.setImageResource(item.icon);
+        if (holder.iconView != null) {
+            if (item.icon != 0) holder.iconView.setImageResource(item.icon);
+            else holder.iconView.setImageDrawable(null);
+        }
         if (holder.checkView != null) {
             holder.checkView.setChecked(item.checked);
             holder.checkView.setEnabled(item.enabled);

@@ -17,4 +17,9 @@ public final class ItemList extends ArrayList<PrefBase> {
     public final void addSeparator() {
         add(new ActionItem('\0', 10));
     }
+
+    // The names the list screens use for addSeparator.
+    public final void prepare() { addSeparator(); }
+    public final void refresh() { addSeparator(); }
+    public final void reset() { addSeparator(); }
 }

@@ -111,6 +111,11 @@ public abstract class PrefBase {
         return "";
     }
 
+    // The name ItemListFragment uses for getParam.
+    public final Object getValue() {
+        return getParam();
+    }
+
     // 创建对话框
     public PositionDialog newInstance() {
         // Default: the row opens no dialog.

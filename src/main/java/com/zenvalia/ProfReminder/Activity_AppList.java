@@ -45,7 +45,7 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
     public String searchQuery;
     public MainViewModel viewModel;
     public AppListServiceConnection serviceConnection;
-    public ReminderSettings settings;
+    public ReminderSettings tabAdapter;
     public int listMode = -1;
     public boolean listReady = false;
     /**

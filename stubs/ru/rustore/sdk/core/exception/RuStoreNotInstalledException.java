@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.exception;
 
-/** Stand-in for the RuStore SDK (not served by any registry): the store app is not installed. */
+/** Stand-in for the RuStore billing SDK (not served by any registry): the store app is not installed. */
 public class RuStoreNotInstalledException extends RuStoreException
 {
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.exception;
 
-/** Stand-in for the RuStore SDK (not served by any registry): the store app is too old. */
+/** Stand-in for the RuStore billing SDK (not served by any registry): the store app is too old. */
 public class RuStoreOutdatedException extends RuStoreException
 {
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.exception;
 
-/** Stand-in for the RuStore SDK (not served by any registry): no user is signed in to the store. */
+/** Stand-in for the RuStore billing SDK (not served by any registry): no user is signed in to the store. */
 public class RuStoreUserUnauthorizedException extends RuStoreException
 {
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.core.tasks;
 
-/** Stand-in for the RuStore SDK (not served by any registry): receives the outcome of a Task. */
+/** Stand-in for the RuStore billing SDK (not served by any registry): receives the outcome of a Task. */
 public interface OnCompleteListener<T>
 {
     void onFailure(Throwable throwable);

@@ -1,8 +1,12 @@
 package ru.rustore.sdk.core.tasks;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * Stand-in for the RuStore SDK (not served by any registry): a request whose outcome (a result or
- * an error) is known when it is made; each listener gets it as soon as it is added.
+ * Stand-in for the RuStore billing SDK (not served by any registry): a request whose outcome (a result or
+ * an error) is known when it is made. As with the store, each listener gets it later, on the main
+ * thread.
  */
 public final class Task<T>
 {
@@ -17,8 +21,10 @@ public final class Task<T>
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener)
     {
-        if (error != null) listener.onFailure(error);
-        else listener.onSuccess(result);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (error != null) listener.onFailure(error);
+            else listener.onSuccess(result);
+        });
         return this;
     }
 }

@@ -4,7 +4,7 @@ public final class MetricsEventUuid {
     public boolean equals(Object obj) {
         if (obj instanceof MetricsEventUuid) {
             ((MetricsEventUuid) obj).getClass();
-            if (!V5.i_2.a(null, null)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) null, null)) {
                 return false;
             }
             return true;
@@ -17,6 +17,6 @@ public final class MetricsEventUuid {
     }
 
     public String toString() {
-        return A.c_2.h(new StringBuilder("MetricsEventUuid(value="), null, ')');
+        return new StringBuilder("MetricsEventUuid(value=").append((Object) null).append(')').toString();
     }
 }

@@ -12,7 +12,7 @@ public final class VersionName {
      */
     public boolean equals(Object obj) {
         if (obj instanceof VersionName) {
-            if (!V5.i_2.a(this.value, ((VersionName) obj).value)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.value, ((VersionName) obj).value)) {
                 return false;
             }
             return true;
@@ -25,6 +25,6 @@ public final class VersionName {
     }
 
     public String toString() {
-        return A.c_2.h(new StringBuilder("VersionName(value="), this.value, ')');
+        return new StringBuilder("VersionName(value=").append(this.value).append(')').toString();
     }
 }

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.billingclient.domain.model;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no fields, so equality and text form come from constant defaults and all instances behave
@@ -19,7 +19,7 @@ public final class SmartPayToken {
         }
         SmartPayToken token = (SmartPayToken) o;
         token.getClass();
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, null)) {
             return false;
         }
         token.getClass();

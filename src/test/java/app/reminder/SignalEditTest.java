@@ -1,0 +1,326 @@
+package app.reminder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import app.reminder.ui.DurationPref;
+import app.reminder.ui.PrefBase;
+import app.reminder.ui.RingtonePref;
+import app.reminder.ui.VibrationPref;
+
+import com.chiralcode.colorpicker.ColorPicker;
+import com.zenvalia.ProfReminder.Activity_Profile;
+import com.zenvalia.ProfReminder.R;
+import com.zenvalia.ProfReminder.View_PressRecorder;
+
+import java.time.Duration;
+import java.util.function.Predicate;
+
+import data.MainController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Editing a profile's signal: vibration pattern, ringtone, interval, LED colour; cancelling changes nothing. */
+@RunWith(RobolectricTestRunner.class)
+// The recorder times presses with System.currentTimeMillis(), which the fake clock drives only in
+// instrumented packages.
+@Config(instrumentedPackages = {"app.reminder", "com.zenvalia.ProfReminder"})
+public class SignalEditTest {
+
+    /** A plain list of pref rows that records the results it is sent. */
+    public static class Host extends BaseItemFragment {
+        public int requestCode;
+        public Intent result;
+
+        @Override
+        public void onItemChecked(PrefBase item) {
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            this.requestCode = requestCode;
+            result = resultCode == Activity.RESULT_OK ? data : null;
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    private androidx.fragment.app.FragmentActivity activity;
+    private Host host;
+
+    private void show(PrefBase row) {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        activity = controller.setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host = new Host()).commitNow();
+        host.visibleItems.add(row);
+        host.notifyAdapter();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void clickRow() {
+        host.recyclerView.measure(800, 1200);
+        host.recyclerView.layout(0, 0, 800, 1200);
+        host.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+    }
+
+    private DialogFragment shown() {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PrefDialogFr");
+    }
+
+    private AlertDialog dialog() {
+        return (AlertDialog) shown().getDialog();
+    }
+
+    /** Returns the time of the touch, which is what the recorder's clock reads under Robolectric. */
+    private long press(View_PressRecorder view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 150, 150, 0));
+        idle();
+        return now;
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens a battery profile in Activity_Profile; returns its settings tab (rows: sound, vibration ...). */
+    private ProfileSettingsFragment openProfile() {
+        NamedList profiles = new NamedList();
+        profiles.counter = 1;
+        profile = ProfileStore.createBatteryProfile();
+        profile.importance = profiles.generateId();
+        profiles.add(profile);
+        MainController.getInstance().profiles.setValue(profiles);
+        MainController.getInstance().settings.setValue(new ReminderSettings());
+        MainController.getInstance().premiumLevel.setValue(0); // loaded from the settings at start
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.importance);
+        Activity_Profile profileActivity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
+        activity = profileActivity;
+        idle();
+        return (ProfileSettingsFragment) profileActivity.findFragment(0);
+    }
+
+    private NotificationSettings profile;
+
+    /** Waits for the save thread and returns the profile as profiles.xml holds it. */
+    private static NotificationSettings saved(Predicate<NotificationSettings> done) throws InterruptedException {
+        NamedList list = new NamedList();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            idle();
+            list = new NamedList();
+            ProfileStore.loadProfiles(list);
+            if (done.test(list.get(0))) break;
+        }
+        return list.get(0);
+    }
+
+    private void clickRow(BaseItemFragment tab, PrefBase row) {
+        tab.recyclerView.measure(0, 0);
+        tab.recyclerView.layout(0, 0, 1000, 10000);
+        tab.recyclerView.findViewHolderForAdapterPosition(tab.visibleItems.indexOf(row)).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void recordedPatternOfThreePressesIsSavedAndPlayedBack() throws InterruptedException {
+        ProfileSettingsFragment tab = openProfile();
+        VibrationPref row = tab.durationPref;
+
+        clickRow(tab, row);
+        shadowOf(dialog().getListView()).performItemClick(row.choices.length - 1);
+        idle();
+        // The custom entry opens the recorder, seeded with the default pattern.
+        PressRecorderDialog recorder = (PressRecorderDialog) shown();
+        View_PressRecorder view = recorder.pressRecorder;
+        shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(0, 300, 300);
+        assertEquals(8, view.times.size());
+        assertTrue(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+
+        // Clear, then three presses of 100 ms, 200 ms apart.
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(view.times.isEmpty());
+        assertFalse(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        long[] at = new long[6];
+        for (int i = 0; i < 3; i++) {
+            if (i > 0) advance(200);
+            at[2 * i] = press(view, MotionEvent.ACTION_DOWN);
+            advance(100);
+            at[2 * i + 1] = press(view, MotionEvent.ACTION_UP);
+        }
+        // Pauses and press lengths: {0, ~100, ~200, ~100, ~200, ~100}.
+        long[] recorded = new long[6];
+        for (int i = 1; i < 6; i++) recorded[i] = at[i] - at[i - 1];
+        assertTrue(recorded[1] >= 100 && recorded[2] >= 200 && recorded[5] >= 100);
+        // Stop: the pattern is played back on the vibrator.
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertArrayEquals(recorded, shadowOf(vibrator).getPattern());
+        assertFalse(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        // Without a surface no frame is drawn here, so the frame that reaches endAngle is done by hand.
+        view.state = 0;
+        view.cancel();
+        idle();
+        assertTrue(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertArrayEquals(recorded, profile.vibratePattern);
+        assertArrayEquals(recorded, saved(p -> p.vibratePattern != null && p.vibratePattern.length == 6).vibratePattern);
+    }
+
+    @Test
+    public void chosenRingtoneIsSavedAndCancelChangesNothing() throws InterruptedException {
+        String tone = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(800, 0));
+        ProfileSettingsFragment tab = openProfile();
+        RingtonePref row = tab.profileSwitchPref;
+        String before = row.uri;
+
+        // Cancel after choosing: the profile keeps its sound.
+        clickRow(tab, row);
+        RingtonePickerDialog picker = (RingtonePickerDialog) shown();
+        assertEquals(tone, picker.uris.get(0));
+        ListView list = picker.listView;
+        list.getAdapter().getView(0, null, list).performClick();
+        assertTrue(picker.viewModel.loader.player.isPlaying());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(before, row.uri);
+
+        clickRow(tab, row);
+        picker = (RingtonePickerDialog) shown();
+        list = picker.listView;
+        list.getAdapter().getView(0, null, list).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(tone, row.uri);
+        assertEquals(tone, saved(p -> tone.equals(p.ringtoneUri)).ringtoneUri);
+    }
+
+    @Test
+    public void customIntervalIsPickedAsATimeAndSaved() throws InterruptedException {
+        ProfileSettingsFragment tab = openProfile();
+        DurationPref row = tab.intervalPref;
+
+        clickRow(tab, row);
+        shadowOf(dialog().getListView()).performItemClick(row.choices.length - 1);
+        idle();
+        // The last ("custom") entry opens the time picker; a zero time keeps OK disabled.
+        AlertDialog picker = dialog();
+        NumberPicker minutes = picker.findViewById(R.id.minute_picker);
+        NumberPicker seconds = picker.findViewById(R.id.second_picker);
+        for (NumberPicker p : new NumberPicker[]{picker.findViewById(R.id.hour_picker), minutes, seconds}) p.setValue(0);
+        shadowOf(seconds).getOnValueChangeListener().onValueChange(seconds, 0, 0);
+        assertFalse(picker.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        minutes.setValue(1);
+        seconds.setValue(30);
+        shadowOf(seconds).getOnValueChangeListener().onValueChange(seconds, 0, 30);
+        assertTrue(picker.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(90, row.selection);
+        assertEquals(90, alternate(saved(p -> alternate(p) != null && alternate(p).intervalSeconds == 90)).intervalSeconds);
+    }
+
+    private static ReminderSettings2 alternate(NotificationSettings p) {
+        for (ReminderSettings2 r : p.rules) if (r.frequency == 1) return r;
+        return null;
+    }
+
+    @Test
+    public void chosenLedColourIsReturned() {
+        show(new RingtonePref(false));
+        ColorPickerDialog picker = new ColorPickerDialog();
+        Bundle args = new Bundle();
+        args.putInt("1", 9);
+        args.putInt("2", 0xff00ff00);
+        picker.setArguments(args);
+        picker.setTargetFragment(host, 0);
+        picker.show(activity.getSupportFragmentManager(), "color");
+        idle();
+        ColorPicker colorPicker = picker.getDialog().findViewById(R.id.color);
+        assertEquals(0xff00ff00, colorPicker.getColor());
+        colorPicker.measure(300, 200);
+        colorPicker.layout(0, 0, 300, 200);
+        colorPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(9, host.requestCode);
+        assertEquals(0xff0000ff, host.result.getIntExtra("1", 0));
+    }
+
+    @Test
+    public void checkedVolumeIsSavedAndTheStreamIsRestoredOnClose() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 6, 0);
+        RingtonePref row = new RingtonePref(false);
+        row.uri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
+        row.mode = -3; // level 3, box unchecked
+        row.maxRepeats = AudioManager.STREAM_ALARM; // the picker's stream
+        show(row);
+
+        clickRow();
+        RingtonePickerDialog picker = (RingtonePickerDialog) shown();
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        ((CheckBox) picker.getDialog().findViewById(R.id.chkVolume)).setChecked(true);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(3, row.mode);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+    }
+
+    @Test
+    public void previewStopsAfterTheToneLength() throws InterruptedException {
+        String tone = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(300, 0));
+        show(new RingtonePref(false));
+        clickRow();
+        RingtonePickerDialog picker = (RingtonePickerDialog) shown();
+        picker.listView.getAdapter().getView(0, null, picker.listView).performClick();
+        SoundPlayer player = picker.viewModel.loader;
+        assertTrue(player.player.isPlaying());
+        for (int i = 0; i < 30 && player.player.isPlaying(); i++) Thread.sleep(100);
+        assertFalse(player.player.isPlaying());
+    }
+}
