@@ -323,7 +323,8 @@ public final class DispatchRunnable implements Runnable {
                         processTexts = true;
                     }
                 }
-                boolean idle = true;
+                // Flag 4 handled at once leaves processTexts set, and that pass is not idle.
+                boolean idle = !processTexts;
                 for (int n = 0; n < 7; n++) {
                     if (flags[n]) {
                         idle = false;
