@@ -27,17 +27,8 @@ public abstract class BaseItemFragment extends Fragment {
     public ItemAdapter adapter;
     public RecyclerView recyclerView;
 
-    /** The fragment's arguments and its rows (= visibleItems), as the item fragments name them. */
-    public Bundle arguments, i;
+    /** The rows (= visibleItems) under the name SettingsFragment and MultiTaskHandler use. */
     public ItemList items;
-
-    // Short names the item fragments use for the Fragment members they call.
-    public final androidx.fragment.app.FragmentActivity l() { return requireActivity(); }
-    public final android.content.Context q() { return requireContext(); }
-    public final android.content.res.Resources u() { return getResources(); }
-    public final String v(int resId) { return getString(resId); }
-    public final String w(int resId, Object arg) { return getString(resId, arg); }
-    public final FragmentManager p() { return getParentFragmentManager(); }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,7 +66,6 @@ public abstract class BaseItemFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        arguments = i = getArguments();
 
         visibleItems = items = new ItemList();
         adapter = new ItemAdapter(visibleItems, requireContext());

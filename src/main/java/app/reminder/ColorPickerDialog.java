@@ -8,15 +8,13 @@ import android.view.View;
 import com.chiralcode.colorpicker.ColorPicker;
 import com.zenvalia.ProfReminder.R;
 
-import androidx.fragment.app.DialogFragment;
-
 import ui.dialog.DialogClickListener;
 
 /**
  * Shows a ColorPicker preset from the P1 argument. OK passes the picker to DialogClickListener
  * with code 2.
  */
-public class ColorPickerDialog extends DialogFragment {
+public class ColorPickerDialog extends PositionDialog {
 
 	// Custom parameters
 	private static final String P1 = "2";

@@ -50,9 +50,9 @@ public class EditTextDialog extends DialogFragment {
 		if (context == null) return;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			ContextCompat.registerReceiver(context, actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"), ContextCompat.RECEIVER_NOT_EXPORTED);
+			ContextCompat.registerReceiver(context, actionReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_7"), ContextCompat.RECEIVER_NOT_EXPORTED);
 		} else {
-			context.registerReceiver(actionReceiver, new IntentFilter("com.example.ProfReminder.ACTION_7"));
+			context.registerReceiver(actionReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_7"));
 		}
 		// The receiver is registered before the service is started, so any ACTION_7 broadcast sent
 		// from then on reaches this dialog.

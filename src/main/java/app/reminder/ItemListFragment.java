@@ -126,7 +126,7 @@ public class ItemListFragment extends BaseItemFragment {
             // Request code 5 with the row index; the result reads it back under key "1" to delete
             // that row.
             AlertDialogFragment.newInstance(5, selectedPosition, listItem.getValue().toString(),
-                v(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
+                getString(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
             fm.executePendingTransactions();
         }
     }
@@ -142,7 +142,7 @@ public class ItemListFragment extends BaseItemFragment {
                 // Names are checked against both saved lists, so a name can't appear twice, even
                 // across sections. The comparison is case-sensitive.
                 if(isPresetName(text)) {
-                    showSnackbar(w(2131951695, text)); break;
+                    showSnackbar(getString(2131951695, text)); break;
                 }
 
                 TextItem prefBase = new TextItem(text); int position;
@@ -175,7 +175,7 @@ public class ItemListFragment extends BaseItemFragment {
                 prefBase = (TextItem)visibleItems.get(position); if(text.equals(prefBase.title)) break;
 
                 if(isPresetName(text)) {
-                    showSnackbar(w(2131951695, text)); break;
+                    showSnackbar(getString(2131951695, text)); break;
                 }
 
                 prefBase.title = text;
@@ -305,7 +305,7 @@ public class ItemListFragment extends BaseItemFragment {
         if(!visibleItems.isEmpty()) return true;
 
         headerItem = new ActionItem(0, 1, (byte)0);
-        String str = w(2131951782, PermissionHelper.getRationale(this, 5));
+        String str = getString(2131951782, PermissionHelper.getRationale(this, 5));
         alternateItem = new ActionItem(str);
         toggleItem = new CheckPreference(2131951682, 0, 1);
         addDayItem = new ActionItem(0, (byte)0);

@@ -52,7 +52,7 @@ public class ModeSelectFragment extends BaseItemFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        allowStop = arguments.getBoolean("3");
+        allowStop = requireArguments().getBoolean("3");
 
         if (savedInstanceState != null) {
             mode = savedInstanceState.getInt("1");
@@ -61,7 +61,7 @@ public class ModeSelectFragment extends BaseItemFragment {
             // always uses 40.
             limit = savedInstanceState.getInt("3");
         } else {
-            Bundle bundle = arguments;
+            Bundle bundle = getArguments();
             mode = bundle.getInt("1");
             // Argument "2" is the endValue passed to newInstance.
             count = bundle.getInt("2");

@@ -29,7 +29,7 @@ public class PackageListFragment extends BaseItemFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        position = i.getInt("1");
+        position = requireArguments().getInt("1");
         allItems = new ItemList();
 
         if (savedInstanceState != null)
@@ -61,7 +61,7 @@ public class PackageListFragment extends BaseItemFragment {
         AlertDialogFragment
                 .newInstance(1, 0, item.title,
                         "Package: " + package2, 0, 0, android.R.string.ok, 0)
-                .show(p(), "1");
+                .show(getParentFragmentManager(), "1");
         return false;
     }
     @Override

@@ -71,8 +71,8 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 5:
-                            FragmentManager fragmentManager = p();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, v(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
+                            FragmentManager fragmentManager = getParentFragmentManager();
+                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
@@ -80,7 +80,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             notificationSettings.importance = this.profiles.generateId();
                             NamedList namedList = this.profiles;
                             String baseName = notificationSettings.groupId;
-                            String copySuffix = v(2131951661);
+                            String copySuffix = getString(2131951661);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
                             String candidate = copyName;
@@ -100,7 +100,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             this.viewModel.selectProfile(intExtra);
                             break;
                         case 7:
-                            FragmentManager alertManager = p();
+                            FragmentManager alertManager = getParentFragmentManager();
                             ReminderAlertDialog.newInstance(notificationSettingsFindById, false).show(alertManager, "3");
                             alertManager.executePendingTransactions();
                             break;
@@ -121,7 +121,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(w(2131951804, removedProfile.groupId));
+                        showSnackbar(getString(2131951804, removedProfile.groupId));
                     }
                 }
                 break;
@@ -138,7 +138,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
                                 if (((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
-                                    FragmentManager confirmManager = p();
+                                    FragmentManager confirmManager = getParentFragmentManager();
                                     if (confirmManager.findFragmentByTag("4") == null) {
                                         showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
                                     }
@@ -211,15 +211,15 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
         this.viewModel.saveProfiles();
         if (z) {
-            showSnackbar(w(2131951803, value.groupId));
+            showSnackbar(getString(2131951803, value.groupId));
         }
     }
 
     @Override
     public final void onDestroy() {
-        l().unregisterReceiver(this.resultReceiver);
-        l().unregisterReceiver(this.widgetReceiver);
-        l().unregisterReceiver(this.packageReceiver);
+        requireActivity().unregisterReceiver(this.resultReceiver);
+        requireActivity().unregisterReceiver(this.widgetReceiver);
+        requireActivity().unregisterReceiver(this.packageReceiver);
         super.onDestroy();
     }
 
@@ -232,7 +232,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     public final void openProfile(View view, int importance) {
         this.viewModel.selectProfile(importance);
         if (!this.isTablet && importance != 0) {
-            Intent intent = new Intent(q(), Activity_Profile.class);
+            Intent intent = new Intent(requireContext(), Activity_Profile.class);
             intent.putExtra("1", importance);
             if (view != null) {
                 startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
@@ -257,13 +257,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final boolean onItemLongClick(PrefBase item, int position, View view) {
         if (item == this.warningItem) {
-            FragmentManager fragmentManager = p();
+            FragmentManager fragmentManager = getParentFragmentManager();
             this.dialogHelper.getClass();
             new BatteryOptimizationDialog().show(fragmentManager, "TagWarning");
             return false;
         }
         if (item == this.upgradeItem) {
-            FragmentManager confirmManager = p();
+            FragmentManager confirmManager = getParentFragmentManager();
             if (confirmManager.findFragmentByTag("4") == null) {
                 showDialog(ConfirmDialogFragment2.newInstance(4, 2), "4");
                 return false;
@@ -278,11 +278,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             }
             arrayList.add(10);
             arrayList.add(11);
-            FragmentManager choiceManager = p();
+            FragmentManager choiceManager = getParentFragmentManager();
             if (choiceManager.findFragmentByTag("0") != null) {
                 return false;
             }
-            showDialog(IconChoiceDialog.newInstance(3, -1, v(2131951800), arrayList), "0");
+            showDialog(IconChoiceDialog.newInstance(3, -1, getString(2131951800), arrayList), "0");
             choiceManager.executePendingTransactions();
             return false;
         }
@@ -398,7 +398,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.isTablet = u().getBoolean(2131034115);
+        this.isTablet = getResources().getBoolean(2131034115);
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.viewModel = viewModel;
         viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
@@ -411,17 +411,17 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         ProfileListReceiver resultReceiver = this.resultReceiver;
         ProfileListReceiver widgetReceiver = this.widgetReceiver;
         if (Build.VERSION.SDK_INT >= 33) {
-            ContextCompat.registerReceiver(l(), resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
-            ContextCompat.registerReceiver(l(), widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"), ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(requireActivity(), resultReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_1"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(requireActivity(), widgetReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_6"), ContextCompat.RECEIVER_EXPORTED);
         } else {
-            l().registerReceiver(resultReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_1"));
-            l().registerReceiver(widgetReceiver, new IntentFilter("com.sample_dev.ProfReminder.ACTION_6"));
+            requireActivity().registerReceiver(resultReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_1"));
+            requireActivity().registerReceiver(widgetReceiver, new IntentFilter("com.zenvalia.ProfReminder.ACTION_6"));
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
-        l().registerReceiver(this.packageReceiver, intentFilter);
+        requireActivity().registerReceiver(this.packageReceiver, intentFilter);
         this.headerItem = this.visibleItems.addHeader(2131951807);
         ActionItem actionItem = new ActionItem('\u0000', 6);
         actionItem.type = 16;
@@ -435,7 +435,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         ActionItem actionItem3 = new ActionItem(0, (byte) 0);
         this.addItem = actionItem3;
         actionItem3.icon = 2131230895;
-        actionItem3.title = v(2131951800);
+        actionItem3.title = getString(2131951800);
         this.visibleItems.add(this.addItem);
         this.visibleItems.refresh();
     }
@@ -457,7 +457,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             arrayList.add(2);
         }
         arrayList.add(5);
-        FragmentManager fragmentManager = p();
+        FragmentManager fragmentManager = getParentFragmentManager();
         if (fragmentManager.findFragmentByTag("0") != null) {
             return;
         }

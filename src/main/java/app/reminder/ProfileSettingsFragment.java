@@ -20,6 +20,7 @@ import app.reminder.ui.PrefBase;
 import app.reminder.ui.ReminderSummaryPref;
 import app.reminder.ui.RingtonePref;
 import app.reminder.ui.SeekBarPref;
+import app.reminder.ui.PulseItem;
 import app.reminder.ui.SeekPreference;
 import app.reminder.ui.VibrationPref;
 
@@ -132,7 +133,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 5: // Remove
                             // Request code 5 brings the confirmation back to A with the same
                             // position under key "1".
-                            AlertDialogFragment.newInstance(5, itemPosition, v(2131951771), v(2131951673), 0, 2131230970, 2131951672, 2131951928)
+                            AlertDialogFragment.newInstance(5, itemPosition, getString(2131951771), getString(2131951673), 0, 2131230970, 2131951672, 2131951928)
                                     .showTo(this, "0");
                             break;
                         case 6: // Copy
@@ -179,7 +180,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     // Results for another profile's group are ignored; the group id must match the
                     // one in this fragment's arguments. Key "2" holds the rule index, not the
                     // adapter position, so the section start is added back.
-                    if (groupId > 0 && itemPosition >= 0 && groupId == i.getInt("1")) {
+                    if (groupId > 0 && itemPosition >= 0 && groupId == requireArguments().getInt("1")) {
                         int position = getFirstSectionStart() + itemPosition;
 
                         ((ReminderSummaryPref) visibleItems.get(position)).buildSummary();
@@ -304,7 +305,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     @Override
     public final boolean onItemLongClick(PrefBase item, int position, View itemView) {
         if (item == addPref) {
-            FragmentManager fm = p();
+            FragmentManager fm = getParentFragmentManager();
 
             if (fm.findFragmentByTag("2") == null) {
                 showDialog(ConfirmDialogFragment2.newInstance(0, 0), "2");
@@ -386,8 +387,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 enabledMute = !enabledMute;
 
             if (!enabledVibrate && !enabledRing && !enabledMute) {
-                String message = v(2131951868);
-                message += " (" + v(2131951784) + " / " + v(2131951786) + " / " + v(2131951785) + ")";
+                String message = getString(2131951868);
+                message += " (" + getString(2131951784) + " / " + getString(2131951786) + " / " + getString(2131951785) + ")";
 
                 showSnackbar(message);
 
@@ -395,12 +396,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             }
         } else if (item == footerPref) {
             // Expand the app bar
-            AppBarLayout appBar = l().findViewById(R.id.appbar);
+            AppBarLayout appBar = requireActivity().findViewById(R.id.appbar);
 
             if (appBar != null)
                 appBar.setExpanded(true, true);
 
-            Toolbar toolbar = l().findViewById(R.id.toolbar);
+            Toolbar toolbar = requireActivity().findViewById(R.id.toolbar);
 
             if (toolbar != null) {
                 toolbar.showOverflowMenu();
@@ -465,7 +466,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 // The flash-method dialog is shown only if one with that tag is not already open;
                 // otherwise the flash warning is shown directly.
                 if (settings.flashChooseMethod) {
-                    if (p().findFragmentByTag("ChooseFlashMethod") == null)
+                    if (getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
                         showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
                 } else {
                     showWarnings(true, false);
@@ -617,7 +618,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 // value is still stored.
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(v(2131951867));
+                        showSnackbar(getString(2131951867));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
@@ -627,7 +628,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             } else if (item == maxRepeatPref) {
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(v(2131951867));
+                        showSnackbar(getString(2131951867));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
@@ -703,8 +704,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             requestCaller = !requestCaller;
 
         if (!enabledCall && !requestCaller) {
-            String message = v(2131951868);
-            message += " (" + v(2131951651) + " / " + v(2131951819);
+            String message = getString(2131951868);
+            message += " (" + getString(2131951651) + " / " + getString(2131951819);
 
             showSnackbar(message.concat(")"));
 
@@ -738,18 +739,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         enabledFlash = !MyApp.isWearDevice() ? false : enabledFlash;
 
         if (!enabledIncoming && !enabledOutgoing && !enabledCall && !enabledSms && !enabledText && !enabledFlash) {
-            message = v(2131951868) + " (" + v(2131951831) + " / " + v(2131951860);
+            message = getString(2131951868) + " (" + getString(2131951831) + " / " + getString(2131951860);
 
             if (MyApp.isWearDevice())
-                message += " / " + v(2131951869);
+                message += " / " + getString(2131951869);
 
-            message += " / " + v(2131951821);
+            message += " / " + getString(2131951821);
 
             if (MyApp.hasCameraFlash)
-                message += " / " + v(2131951707);
+                message += " / " + getString(2131951707);
 
             if (MyApp.deviceSupported)
-                message += " / " + v(2131951727);
+                message += " / " + getString(2131951727);
 
             showSnackbar(message + ")");
 
@@ -855,7 +856,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
                 addPref.icon = 2131230960;
 
-                if (u().getBoolean(2131034115)) {
+                if (getResources().getBoolean(2131034115)) {
                     tempItems.addSeparator();
                     tempItems.add(namePref);
                 }
@@ -877,7 +878,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     break;
                 }
                 case 2: {
-                    Resources res = u();
+                    Resources res = getResources();
 
                     int[] timeout = {0, 1, 5, 10, 30, 60, -1};
                     String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
@@ -892,8 +893,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     timeoutPref.isExtended = true;
                     footerPref = new ActionItem(3, (byte) 0);
 
-                    timeoutPref.dialogKey = "(" + v(2131951641) + ")";
-                    intervalPref.dialogKey = "(" + v(2131951720) + ")";
+                    timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
+                    intervalPref.dialogKey = "(" + getString(2131951720) + ")";
 
                     timeoutPref.icon = 2131230965;
                     intervalPref.icon = 2131230924;
@@ -905,7 +906,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 case 3: {
                     tempItems.addHeader(2131951811);
-                    textPref = new ActionItem(v(2131951744) + " " + v(2131951844));
+                    textPref = new ActionItem(getString(2131951744) + " " + getString(2131951844));
                     textPref.icon = 2131230905;
                     grantPref5 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 5)));
 
@@ -942,12 +943,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Main list
             if (profile.lockscreenVisibility == 2) {
-                lengthSliderPref = new SeekBarPref(2131951642, 50, 1500, 50, 1000, 2, v(2131952198));
+                lengthSliderPref = new SeekBarPref(2131951642, 50, 1500, 50, 1000, 2, getString(2131952198));
                 lengthSliderPref.icon = 2131230934;
                 mainPrefs.add(lengthSliderPref);
             } else {
                 String[] patternNames = new String[7];
-                Resources res = u();
+                Resources res = getResources();
 
                 int[] timeout = res.getIntArray(2130903044);
                 String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
@@ -969,8 +970,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 durationPref = new VibrationPref(2131951860, 1, patternNames, patternValues, true);
                 modePref = new CheckPreference(2131951821, 0, 0);
                 primaryPref = new VibrationPref(2131951707, 2, patternNames, patternValues, true);
-                volumePref = new SeekPreference(true);
-                volumePref.data1 = "%s " + v(2131952198);
+                volumePref = new PulseItem(true);
+                volumePref.data1 = "%s " + getString(2131952198);
 
                 profileSwitchPref.icon = 2131230947;
                 durationPref.icon = 2131230973;
@@ -984,9 +985,9 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 footerPref = new ActionItem(3, (byte) 0);
 
                 timeoutPref.isExtended = true;
-                timeoutPref.dialogKey = "(" + v(2131951641) + ")";
-                intervalPref.dialogKey = "(" + v(2131951720) + ")";
-                maxRepeatPref.dialogKey = "(" + v(2131951721) + ")";
+                timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
+                intervalPref.dialogKey = "(" + getString(2131951720) + ")";
+                maxRepeatPref.dialogKey = "(" + getString(2131951721) + ")";
 
                 timeoutPref.icon = 2131230965;
                 intervalPref.icon = 2131230924;
@@ -1018,8 +1019,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Extended list
             if (profile.lockscreenVisibility == 2) {
-                startSliderPref = new SeekBarPref(2131951738, 50, 1500, 50, 1000, 2, v(2131952198));
-                endSliderPref = new SeekBarPref(2131951737, 50, 1500, 50, 1000, 2, v(2131952198));
+                startSliderPref = new SeekBarPref(2131951738, 50, 1500, 50, 1000, 2, getString(2131952198));
+                endSliderPref = new SeekBarPref(2131951737, 50, 1500, 50, 1000, 2, getString(2131952198));
                 vibratePref = new CheckPreference(2131951784, 0, 0);
                 ringPref = new CheckPreference(2131951786, 0, 0);
                 silentPref = new CheckPreference(2131951785, 0, 0);
@@ -1042,7 +1043,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(alarmPref);
             } else {
                 String[] patternNames = new String[7];
-                Resources res = u();
+                Resources res = getResources();
 
                 patternNames[0] = res.getString(2131951864);
                 patternNames[1] = res.getString(2131951862);
@@ -1056,7 +1057,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 masterSwitchPref = new RingtonePref(false);
                 masterDurationPref = new VibrationPref(2131951861, 1, patternNames, patternValues, false);
                 masterPrimaryPref = new VibrationPref(2131951712, 2, patternNames, patternValues, false);
-                masterVolumePref = new SeekPreference(false);
+                masterVolumePref = new PulseItem(false);
                 addAppPref = new ActionItem(0, (byte) 0);
 
                 masterSwitchPref.icon = 2131230947;
@@ -1064,8 +1065,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 masterDurationPref.icon = 2131230973;
                 masterPrimaryPref.icon = 2131230934;
                 addAppPref.icon = 2131230895;
-                addAppPref.title = v(2131951620);
-                masterVolumePref.data1 = "%s " + v(2131952198);
+                addAppPref.title = getString(2131951620);
+                masterVolumePref.data1 = "%s " + getString(2131952198);
 
                 secondaryPrefs.addHeader(2131951773);
                 secondaryPrefs.add(masterSwitchPref);
@@ -1108,7 +1109,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                             DurationPref normalEntry = new DurationPref(2131951671, tValues, timeout);
                             normalEntry.position = 1;
                             normalEntry.selection = entry.intervalSeconds;
-                            normalEntry.dialogKey = "(" + v(2131951641) + ")";
+                            normalEntry.dialogKey = "(" + getString(2131951641) + ")";
                             normalEntry.icon = 2131230965;
                             normalEntry.isExtended = true;
 
@@ -1220,7 +1221,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             refreshItemVisibility();
 
             // Ask for the flash method
-            if (profile.lockscreenVisibility == 2 && settings.flashChooseMethod && p().findFragmentByTag("ChooseFlashMethod") == null)
+            if (profile.lockscreenVisibility == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
                 showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
         }
 
@@ -1322,10 +1323,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * result comes back as request 6 with the same keys.
      */
     public final void openNotificationEditor(View view, int itemPosition) {
-        int groupId = i.getInt("1");
+        int groupId = requireArguments().getInt("1");
         int entryIndex = itemPosition - getFirstSectionStart();
 
-        Intent intent = new Intent(l(), Activity_Notification.class);
+        Intent intent = new Intent(requireActivity(), Activity_Notification.class);
 
         intent.putExtra("1", groupId);
         intent.putExtra("2", entryIndex);
@@ -1354,7 +1355,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         // Request code 4 sends the chosen action back to A, together with this adapter position
         // under key "1".
-        showDialog(IconChoiceDialog.newInstance(4, position, v(2131951771), menuList), "dialog");
+        showDialog(IconChoiceDialog.newInstance(4, position, getString(2131951771), menuList), "dialog");
     }
 
     /**
@@ -1363,12 +1364,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void showWarnings(boolean flash, boolean recording) {
         if (flash && settings.notifyAlt)
-            showDialog(MessageDialog.newInstance(v(2131951654), 1), "4");
+            showDialog(MessageDialog.newInstance(getString(2131951654), 1), "4");
 
         if (recording && settings.notify) {
-            String message = "<ul>" + "<li>" + v(2131951730) + "</li>";
+            String message = "<ul>" + "<li>" + getString(2131951730) + "</li>";
 
-            message += "<br>" + "<li>" + v(2131951731) + "</li>";
+            message += "<br>" + "<li>" + getString(2131951731) + "</li>";
             message += "</ul>";
 
             showDialog(MessageDialog.newInstance(message, 2), "5");
@@ -1376,7 +1377,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     }
 
     public final void openAppList() {
-        Intent intent = new Intent(l(), Activity_AppList.class);
+        Intent intent = new Intent(requireActivity(), Activity_AppList.class);
 
         intent.putExtra("2", profile.tags);
         intent.putExtra("1", profile.groupId);
@@ -1433,7 +1434,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             profileSwitchPref.checked = altEntry.ringCount != 0;
             profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.vendor);
 
-            AudioManager audioService = (AudioManager) this.q().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioService = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
 
             // If no AudioManager is returned, 10 is used as the maximum. The stored volume is then
             // clamped to whatever maximum applies.
@@ -1497,7 +1498,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(1, addPref);
 
                 if (profile.version > 0)
-                    addPref.summary = v(2131951806);
+                    addPref.summary = getString(2131951806);
 
                 adapter.notifyItemRangeInserted(0, 2);
 

@@ -41,7 +41,7 @@ public class SettingsFragment extends BaseItemFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Context applicationContext = l().getApplicationContext();
+		Context applicationContext = requireActivity().getApplicationContext();
 		// Both components are enabled or disabled together by the reminder toggle in
 		// onItemChecked.
 		this.startServiceName = new ComponentName(applicationContext, Activity_StartService.class);
@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseItemFragment {
 		// The switch and silent items are kept as an adjacent pair directly after reminderItem.
 		// They are only shown when the test package is installed.
 		int indx = items.indexOf(this.reminderSwitch);
-		boolean showSwitch = (PackageHelper.findPackage(MyApp.appContext.getPackageManager(), "com.example.test_alarmmanager") != null);
+		boolean showSwitch = (PackageHelper.findPackage(MyApp.appContext.getPackageManager(), "com.zenvalia.test_alarmmanager") != null);
 		if (showSwitch) {
 			// Insert only if the pair is absent, so repeated calls never add it twice. Example:
 			// reminderItem at 3 puts the switch at 4 and silent at 5, and the insert is reported
@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseItemFragment {
 		if (item == this.logExporter) {
 			// Files are joined in the fixed order log_02.txt, log_01.txt, log.txt, between two
 			// separator lines.
-			SettingsHelper.shareText(l(), "Log ProfReminder ",
+			SettingsHelper.shareText(requireActivity(), "Log ProfReminder ",
 			"############################\r\n"
 			+ SettingsHelper.readFile("log_02.txt")
 			+ SettingsHelper.readFile("log_01.txt")

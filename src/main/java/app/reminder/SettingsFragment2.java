@@ -76,7 +76,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 				// ignored on older systems even when it succeeds.
 				if (resultCode == -1 && Build.VERSION.SDK_INT >= 26) {
 					Intent i = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
-						.putExtra("android.provider.extra.APP_PACKAGE", "com.example.ProfReminder")
+						.putExtra("android.provider.extra.APP_PACKAGE", "com.zenvalia.ProfReminder")
 						.putExtra("android.provider.extra.CHANNEL_ID", "channel_main");
 					startActivity(i);
 				}
@@ -91,11 +91,11 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        appContext = l().getApplicationContext();
+        appContext = requireActivity().getApplicationContext();
 
         // 1. Получаем массивы из ресурсов
-        String[] allNames = u().getStringArray(R.array.locale_names);
-        String[] allCodes = u().getStringArray(R.array.locale_values);
+        String[] allNames = getResources().getStringArray(R.array.locale_names);
+        String[] allCodes = getResources().getStringArray(R.array.locale_values);
 
         // 2. Собираем список локалей, которые поддерживает система
         ArrayList<String> supportedTags = new ArrayList<>();
@@ -169,7 +169,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 
 		else if (pref == notificationChannelPref && Build.VERSION.SDK_INT >= 26) {
 			AlertDialogFragment dialog = AlertDialogFragment.newInstance(2,
-				0, null, v(R.string.dialog_notification_hide), 0, 0,
+				0, null, getString(R.string.dialog_notification_hide), 0, 0,
 				android.R.string.ok, R.string.menu_go_to_notification_settings);
 
 			dialog.show(getParentFragmentManager(), "FRAGMENT_TAG_HIDE_NOTIFICATION");
@@ -229,13 +229,13 @@ public class SettingsFragment2 extends BaseItemFragment {
             if (!selectedCode.equals(localeTag)) {
 
                 // 2. Читаем строки в текущей локали
-				String target_day = v(R.string.action_day);
-				String target_hour = v(R.string.action_hour);
-				String target_minute = v(R.string.action_minute);
-				String target_weekday = v(R.string.action_weekday);
-				String target_notification = v(R.string.msg_notification);
-				String target_neverlate = v(R.string.action_neverlate);
-				String target_later = v(R.string.action_later);
+				String target_day = getString(R.string.action_day);
+				String target_hour = getString(R.string.action_hour);
+				String target_minute = getString(R.string.action_minute);
+				String target_weekday = getString(R.string.action_weekday);
+				String target_notification = getString(R.string.msg_notification);
+				String target_neverlate = getString(R.string.action_neverlate);
+				String target_later = getString(R.string.action_later);
 
                 // 3. Применяем выбранную пользователем локаль к приложению
 				if (PatternCodec.applyLocale(appContext, selectedCode)) {
@@ -253,7 +253,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 					PrefBase.cache.clear();
 
 					// read strings in the NEW locale
-					Resources res = PatternCodec.getLocalizedResources(q(), selectedCode);
+					Resources res = PatternCodec.getLocalizedResources(requireContext(), selectedCode);
 					String new_day = res.getString(R.string.action_day);
 					String new_hour = res.getString(R.string.action_hour);
 					String new_minute = res.getString(R.string.action_minute);
@@ -297,7 +297,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 
                 else {
                     // On failure, localeTag and the stored label stay unchanged.
-                    Toast.makeText(l(), "Can't set locale " + selectedCode, Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireActivity(), "Can't set locale " + selectedCode, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -315,7 +315,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			if (fc != null && !fc.open()) {
 				// A single Toast instance is reused, so repeated failures replace the text instead
 				// of queueing new toasts.
-				if (toast == null) toast = Toast.makeText(l(), "", Toast.LENGTH_LONG);
+				if (toast == null) toast = Toast.makeText(requireActivity(), "", Toast.LENGTH_LONG);
 				toast.setText("Can't open flash");
 				toast.show();
 			}
@@ -337,7 +337,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		if (items == null) return;
 		if (!visibleItems.isEmpty()) return;
 
-		Resources res = u();
+		Resources res = getResources();
 		// Four choices, in this order: format 1 with 1 and 2, then format 2 with 1 and 2.
 		String value[] = new String[] {
 			res.getString(R.string.label_time_shown_1, 1), res.getString(R.string.label_time_shown_1, 2),
@@ -354,9 +354,9 @@ public class SettingsFragment2 extends BaseItemFragment {
 		final int sdk = Build.VERSION.SDK_INT;
 
 		String sdk2[] = new String[3];
-		sdk2[0] = v(R.string.setting_flash_other_app);
-		sdk2[1] = v(R.string.setting_flash_android_native);
-		sdk2[2] = v(R.string.setting_flash_android_native) + " 2";
+		sdk2[0] = getString(R.string.setting_flash_other_app);
+		sdk2[1] = getString(R.string.setting_flash_android_native);
+		sdk2[2] = getString(R.string.setting_flash_android_native) + " 2";
 		int sdk1[] = new int[] {0, 1, 2};
 
 		localePref = new ChoicePref(R.string.settings_locale, localeNames, localeIndexes);
@@ -389,7 +389,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		else {
 			channelPref = new ChoicePref(R.string.channel_name, channelNames, channelValues);
 			channelPref.icon = 2131230980;
-			channelPref.dialogKey = "(" + v(R.string.command_long_click) + ")";
+			channelPref.dialogKey = "(" + getString(R.string.command_long_click) + ")";
 			visibleItems.add(channelPref);
 		}
 
@@ -559,7 +559,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// The hint shows only while settingsState.active is false.
 		if (!settingsState.active) {
 			Toast.makeText(appContext, 
-				v(R.string.dialog_allow_save_param) + v(R.string.action_or) + " " + v(R.string.reconnect), Toast.LENGTH_SHORT).show();
+				getString(R.string.dialog_allow_save_param) + getString(R.string.action_or) + " " + getString(R.string.reconnect), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -570,9 +570,9 @@ public class SettingsFragment2 extends BaseItemFragment {
 
 		switch (type) {
             default:
-                return String.format("%s %d", v(R.string.setting_flash_android_native), type);
-            case 6:return v(R.string.setting_flash_other_app) + " (Android 6+)";
-            case 0:return v(R.string.setting_flash_other_app);
+                return String.format("%s %d", getString(R.string.setting_flash_android_native), type);
+            case 6:return getString(R.string.setting_flash_other_app) + " (Android 6+)";
+            case 0:return getString(R.string.setting_flash_other_app);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class StateObserver implements androidx.lifecycle.Observer<Object> 
 					break;
 				case 1: {
 					NamedList profiles = (NamedList) value;
-					owner.profile = profiles.findById(owner.i.getInt("1"));
+					owner.profile = profiles.findById(owner.requireArguments().getInt("1"));
 					if (owner.profile == null) {
 						owner.visibleItems.clear();
 						owner.notifyAdapter();

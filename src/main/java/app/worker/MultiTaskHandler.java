@@ -231,8 +231,8 @@ public final class MultiTaskHandler implements Observer<Object> {
                 if (fragment.ps == null) {
                     fragment.ps = settings2;
                     if (settings2 != null && fragment.items.isEmpty()) {
-                        String[] themeNames = fragment.u().getStringArray(2130903040);
-                        int[] themeValues = fragment.u().getIntArray(2130903041);
+                        String[] themeNames = fragment.getResources().getStringArray(2130903040);
+                        int[] themeValues = fragment.getResources().getIntArray(2130903041);
                         fragment.vibrateItem =
                                 new ChoicePref(
                                         2131951626,
@@ -296,9 +296,9 @@ public final class MultiTaskHandler implements Observer<Object> {
                     int tartgetNameArray = fragment2.allowStop ? 2130903053 : 2130903059;
                     int targetValueArray = fragment2.allowStop ? 2130903054 : 2130903060;
                     String[] names =
-                            fragment2.u().getStringArray(tartgetNameArray);
+                            fragment2.getResources().getStringArray(tartgetNameArray);
                     int[] namesValue =
-                            fragment2.u().getIntArray(targetValueArray);
+                            fragment2.getResources().getIntArray(targetValueArray);
                     // Names and ids are parallel arrays, so index i of both describes the same
                     // profile.
                     int n = fragment2.items.size();

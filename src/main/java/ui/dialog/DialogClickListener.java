@@ -45,6 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The picked color goes under extra key "1"; the first setResult argument is also
                 // read from the dialog arguments under "1".
                 colorResult.putExtra("1", ((ColorPicker) this.arg).getColor());
+                colorDialog.putPosition(colorResult);
 
                 colorDialog.getTargetFragment().onActivityResult(colorDialog.requireArguments().getInt("1"), Activity.RESULT_OK, colorResult);
 

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -20,6 +18,7 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,6 +27,7 @@ import androidx.fragment.app.DialogFragment;
 import app.reminder.ui.DurationPref;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.RingtonePref;
+import app.reminder.ui.SeekPreference;
 import app.reminder.ui.VibrationPref;
 
 import com.chiralcode.colorpicker.ColorPicker;
@@ -50,27 +50,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Editing a profile's signal: vibration pattern, ringtone, interval, LED colour; cancelling changes nothing. */
+/** Editing a profile's signal: vibration pattern, ringtone, interval, LED colour, time range; cancelling changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 // The recorder times presses with System.currentTimeMillis(), which the fake clock drives only in
 // instrumented packages.
 @Config(instrumentedPackages = {"app.reminder", "com.zenvalia.ProfReminder"})
 public class SignalEditTest {
 
-    /** A plain list of pref rows that records the results it is sent. */
+    /** A plain list of pref rows. */
     public static class Host extends BaseItemFragment {
-        public int requestCode;
-        public Intent result;
-
         @Override
         public void onItemChecked(PrefBase item) {
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            this.requestCode = requestCode;
-            result = resultCode == Activity.RESULT_OK ? data : null;
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -267,25 +257,40 @@ public class SignalEditTest {
     }
 
     @Test
-    public void chosenLedColourIsReturned() {
-        show(new RingtonePref(false));
-        ColorPickerDialog picker = new ColorPickerDialog();
-        Bundle args = new Bundle();
-        args.putInt("1", 9);
-        args.putInt("2", 0xff00ff00);
-        picker.setArguments(args);
-        picker.setTargetFragment(host, 0);
-        picker.show(activity.getSupportFragmentManager(), "color");
-        idle();
+    public void ledColourChosenThroughItsRowIsSaved() throws InterruptedException {
+        ProfileSettingsFragment tab = openProfile();
+
+        clickRow(tab, tab.volumePref);
+        ColorPickerDialog picker = (ColorPickerDialog) shown();
         ColorPicker colorPicker = picker.getDialog().findViewById(R.id.color);
-        assertEquals(0xff00ff00, colorPicker.getColor());
+        assertEquals(profile.color, colorPicker.getColor());
         colorPicker.measure(300, 200);
         colorPicker.layout(0, 0, 300, 200);
         colorPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
-        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(9, host.requestCode);
-        assertEquals(0xff0000ff, host.result.getIntExtra("1", 0));
+
+        assertEquals(0xff0000ff, profile.color);
+        assertEquals(0xff0000ff, saved(p -> p.color == 0xff0000ff).color);
+    }
+
+    @Test
+    public void timeRangeRowIsEditedInTheTimePicker() {
+        SeekPreference row = new SeekPreference();
+        row.type = 9; // as ReminderSettingsFragment's time range
+        row.minValue = 800;
+        row.maxValue = 2000;
+        show(row);
+
+        clickRow();
+        TimePicker end = dialog().findViewById(R.id.timePicker2);
+        assertEquals(20, end.getHour());
+        end.setHour(22);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals(800, row.minValue);
+        assertEquals(2200, row.maxValue);
     }
 
     @Test

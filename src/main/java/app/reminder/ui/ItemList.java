@@ -21,5 +21,4 @@ public final class ItemList extends ArrayList<PrefBase> {
     // The names the list screens use for addSeparator.
     public final void prepare() { addSeparator(); }
     public final void refresh() { addSeparator(); }
-    public final void reset() { addSeparator(); }
 }

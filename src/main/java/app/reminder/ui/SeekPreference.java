@@ -1,7 +1,15 @@
 package app.reminder.ui;
 
+import app.reminder.PositionDialog;
+import app.reminder.TimePickerDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
 /**
  * A row holding a range from minValue to maxValue; a checkable one (row type 14) has a switch.
+ * The time range row (start and end as HHMM) is edited in a TimePickerDialog.
  */
 public class SeekPreference extends PrefBase {
     public int minValue, maxValue;
@@ -11,5 +19,26 @@ public class SeekPreference extends PrefBase {
 
     public SeekPreference(boolean checkable) {
         if (checkable) type = 14;
+    }
+
+    @Override
+    public PositionDialog newInstance() {
+        TimePickerDialog dialog = new TimePickerDialog();
+        Bundle args = new Bundle();
+        args.putInt("1", minValue);
+        args.putInt("2", maxValue);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    // The result holds the new start under "1" and, from the time picker, the end under "2".
+    @Override
+    public boolean onDialogResponse(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            minValue = data.getIntExtra("1", minValue);
+            maxValue = data.getIntExtra("2", maxValue);
+            dirty = true;
+        }
+        return true;
     }
 }

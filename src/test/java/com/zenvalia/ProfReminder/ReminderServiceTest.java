@@ -1,0 +1,181 @@
+package com.zenvalia.ProfReminder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.os.Vibrator;
+import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.reminder.NamedList;
+import app.reminder.NotificationSettings;
+import app.reminder.ProfileStore;
+import app.reminder.ReminderSettings;
+import app.reminder.SettingsHelper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderServiceTest {
+    static final String CHAT = "com.chat.app";
+    static final long[] PATTERN = {0, 120, 80, 120};
+
+    final Application app = RuntimeEnvironment.getApplication();
+    ServiceController<Service_Reminder> controller;
+    Service_Reminder service;
+    Service_Notification listener;
+    int profileId;
+
+    /** One apps profile for CHAT with its free use left (a 10 s delay, then a custom vibration) and the on-call flash. */
+    @Before
+    public void setUp() {
+        NamedList list = new NamedList();
+        list.counter = 1;
+        NotificationSettings p = ProfileStore.createAppsProfile();
+        p.importance = profileId = list.generateId();
+        p.soundEnabled = true;
+        p.tags = new String[] {CHAT};
+        p.version = 1;
+        p.vibrateMode = 6;
+        p.vibratePattern = PATTERN;
+        p.rules.get(1).ringCount = 0;
+        list.add(p);
+        NotificationSettings onCall = ProfileStore.createFlashProfile();
+        onCall.importance = list.generateId();
+        onCall.soundEnabled = true;
+        list.add(onCall);
+        ProfileStore.saveProfiles(list);
+        listener = Robolectric.buildService(Service_Notification.class).create().get();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+    }
+
+    void start(boolean active) {
+        ReminderSettings settings = SettingsHelper.loadSettings();
+        settings.active = active;
+        SettingsHelper.saveSettings(settings);
+        controller = Robolectric.buildService(Service_Reminder.class).create();
+        service = controller.get();
+    }
+
+    /** Hands what the listener started on to the service, as the system would. */
+    void deliver() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        service.onStartCommand(intent, 0, 1);
+    }
+
+    static StatusBarNotification sbn(String pkg, int id) {
+        Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "c")
+                .setContentTitle("Anna").setContentText("Hello").build();
+        return new StatusBarNotification(pkg, pkg, id, null, 1000, 0, n, Process.myUserHandle(), null, 0L);
+    }
+
+    /** The service's threads run for real; the clock moves only when the main looper idles. */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.nanoTime() + 20_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** True once the service has handled every command and its checker every event. */
+    boolean quiet() throws InterruptedException {
+        return waitFor(() -> !service.wakeLock.isHeld() && !service.wakeChecker.wakeLock.isHeld() && service.pendingEvents.isEmpty());
+    }
+
+    Notification led() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
+    }
+
+    @Test
+    public void postedNotificationOfNamedAppRunsProfileSignalUntilRemoved() throws Exception {
+        start(true);
+        listener.onNotificationPosted(sbn(CHAT, 7));
+        deliver();
+        assertTrue(waitFor(() -> !service.activeWorkers.isEmpty() && led() != null));
+        // The first step is a 10 s delay; its alarm (command 39) moves on to the signal step.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(waitFor(() -> alarms.peekNextScheduledAlarm() != null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(39, alarm.getIntExtra(":", 0));
+        service.onStartCommand(alarm, 0, 2);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(waitFor(() -> shadowOf(vibrator).getPattern() != null));
+        assertArrayEquals(PATTERN, shadowOf(vibrator).getPattern());
+
+        listener.onNotificationRemoved(sbn(CHAT, 7));
+        deliver();
+        assertTrue(waitFor(() -> service.activeWorkers.isEmpty() && led() == null));
+    }
+
+    @Test
+    public void notificationOfOtherAppStartsNothing() throws Exception {
+        start(true);
+        listener.onNotificationPosted(sbn("com.other.app", 3));
+        deliver();
+        assertTrue(quiet());
+        assertTrue(service.activeWorkers.isEmpty());
+        assertNull(led());
+        // The free use of the profile was not spent on it.
+        assertEquals(1, service.profiles.findById(profileId).version);
+    }
+
+    @Test
+    public void serviceOffIgnoresCommand9() throws Exception {
+        start(false);
+        listener.onNotificationPosted(sbn(CHAT, 7));
+        deliver();
+        assertTrue(quiet());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(service.activeWorkers.isEmpty());
+        assertNotNull(service.profiles.findById(profileId));
+    }
+
+    void call(String state) {
+        new Receiver_CALL().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550123"));
+        deliver();
+    }
+
+    @Test
+    public void ringingCallRunsOnCallProfileUntilAnswered() throws Exception {
+        start(true);
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        assertTrue(waitFor(() -> service.activeWorkers.size() == 1));
+        assertEquals(2, service.activeWorkers.get(0).reminder.lockscreenVisibility);
+        call(TelephonyManager.EXTRA_STATE_OFFHOOK);
+        assertTrue(waitFor(() -> service.activeWorkers.isEmpty()));
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(quiet());
+        assertTrue(service.callElapsed >= 0L);
+    }
+}
