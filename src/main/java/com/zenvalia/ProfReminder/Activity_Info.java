@@ -177,7 +177,7 @@ public class Activity_Info extends PreferenceActivity
 	{
 		if (preference == buyPref)
 		{
-			Uri uri = Uri.parse("market://details?id=com.example.ProfReminder_KEY");
+			Uri uri = Uri.parse("market://details?id=com.zenvalia.ProfReminder_KEY");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			
 			// A missing store app is reported with a toast.
@@ -195,7 +195,7 @@ public class Activity_Info extends PreferenceActivity
 
 		else if (preference == ratePref)
 		{
-			Uri uri = Uri.parse("market://details?id=com.example.ProfReminder");
+			Uri uri = Uri.parse("market://details?id=com.zenvalia.ProfReminder");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			
 			try {
