@@ -1,10 +1,14 @@
 package app.reminder;
 
+import android.content.Context;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import data.MainController;
 import tasks.ProfileSaveTask;
+
+import java.util.Locale;
 
 /**
  * repo comes from MainController.getInstance(). profiles is created per view model.
@@ -13,6 +17,8 @@ public class MainViewModel extends ViewModel {
 
     public final MainController repo;
     public final PermissionRefresher profiles;
+    /** The app list's search text of the user (0) and system (1) tab; PackageListFragment narrows to it. */
+    public final MutableLiveData<String> userAppQuery = new MutableLiveData<>(), systemAppQuery = new MutableLiveData<>();
 
     public MainViewModel() {
         repo = MainController.getInstance();
@@ -41,5 +47,13 @@ public class MainViewModel extends ViewModel {
 
     public void selectProfile(int id) {
         profiles.setValue(id);
+    }
+
+    public void searchUserApps(Context context, String query, int mode) {
+        userAppQuery.setValue(query.toLowerCase(Locale.ENGLISH));
+    }
+
+    public void searchSystemApps(Context context, String query) {
+        systemAppQuery.setValue(query.toLowerCase(Locale.ENGLISH));
     }
 }

@@ -3,6 +3,8 @@ package app.reminder;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.reminder.ui.ItemList;
 import app.reminder.ui.NamedListItem;
 import app.reminder.ui.PrefBase;
@@ -34,6 +36,13 @@ public class PackageListFragment extends BaseItemFragment {
 
         if (savedInstanceState != null)
             selectedPackages = savedInstanceState.getStringArrayList("1");
+
+        // The host's search box narrows this tab to the apps whose title contains the query.
+        MainViewModel viewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
+        (position == 0 ? viewModel.userAppQuery : viewModel.systemAppQuery).observe(this, query -> {
+            filterText = query;
+            applyFilter();
+        });
     }
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {

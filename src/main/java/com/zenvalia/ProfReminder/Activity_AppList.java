@@ -11,6 +11,8 @@ import app.reminder.PackageListFragment;
 import app.reminder.ReminderSettings;
 import app.reminder.StringPair;
 import app.reminder.TabsActivity;
+import app.worker.MultiTaskHandler;
+import payment.ui.ViewClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +36,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Locale;
 
 /**
  * Lets the user pick packages on two tabs, user apps and system apps. The incoming string-array
@@ -175,7 +176,8 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
             applyTabSelection(currentTab);
         });
 
-        reloadList();
+        // The first settings delivery chooses listMode and starts loading the list (reloadList).
+        viewModel.repo.settings.observe(this, new MultiTaskHandler(4, this));
 
         setupTabs(new int[]{R.string.tabUser, R.string.tabSystem});
     }
@@ -237,6 +239,7 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
                 returnSelectedApps();
                 finish();
             });
+            bottomBar.setOnClickListener(new ViewClickListener(3, this));
             bottomBar.setVisibility(View.VISIBLE);
             confirmButton.setVisibility(View.VISIBLE);
         }
@@ -255,7 +258,7 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
                     final PackageManager pm = appListFragment.getContext().getPackageManager();
                     for (int i = 0; i < container.getChildCount(); i++) {
                         final View view = container.getChildAt(i);
-                        final Button toggleBtn = view.findViewById(R.id.toggle_button);
+                        final Button toggleBtn = view.findViewById(R.id.button_action);
                         final String packageName = (String) toggleBtn.getTag();
                         try {
                             final ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
@@ -341,27 +344,15 @@ public class Activity_AppList extends TabsActivity implements AppMarker, AppList
         // queries are ignored. The query is stored in every case.
         if (query.length() > 2) {
             if (currentTab == 0) {
-                searchApps(query);
+                viewModel.searchUserApps(getApplicationContext(), query, 0);
             } else if (currentTab == 1) {
-                searchApps(query);
+                viewModel.searchSystemApps(getApplicationContext(), query);
             }
         } else if (((query.isEmpty()) || (query.length() > 1)) && (currentTab == 0)) {
-            searchApps(query);
+            viewModel.searchUserApps(getApplicationContext(), query, 0);
         }
         searchQuery = query;
         return false;
-    }
-
-    /**
-     * Narrows the current tab's list to the apps whose title contains the query; the selection of
-     * the hidden apps is kept.
-     */
-    public final void searchApps(String query) {
-        final PackageListFragment listFragment = (PackageListFragment) findFragment(currentTab);
-        if (listFragment != null) {
-            listFragment.filterText = query.toLowerCase(Locale.ENGLISH);
-            listFragment.applyFilter();
-        }
     }
 
     //--------------------------------------------

@@ -2,6 +2,7 @@ package com.zenvalia.ProfReminder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,13 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import app.reminder.AppListDialogFragment;
 import app.reminder.NamedList;
 import app.reminder.PackageListFragment;
 import app.reminder.ProfileSettingsFragment;
@@ -140,6 +147,42 @@ public class AppListTest {
             ProfileStore.loadProfiles(saved);
         }
         assertArrayEquals(new String[]{"org.example.mail", "org.example.notes"}, saved.findById(3).tags);
+    }
+
+    @Test
+    public void bannerOfPickedSystemAppShowsItsDetails() throws Exception {
+        install("org.example.dialer", "Dialer", true);
+        Service_Helper helper = Robolectric.buildService(Service_Helper.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, Service_Helper.class), helper.binder);
+        loadProfiles(app);
+        Activity_AppList a = Robolectric.buildActivity(Activity_AppList.class, new Intent(app, Activity_AppList.class)).setup().get();
+        idle();
+        helper.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        for (int i = 0; i < 500 && !a.listReady; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        helper.timeoutAt = 0;
+
+        // Picking Dialer on the system tab shows the banner; tapping it lists Dialer with its settings button.
+        a.onItemClick(1);
+        PackageListFragment system = (PackageListFragment) a.findFragment(1);
+        PrefBase dialer = system.visibleItems.get(0);
+        dialer.checked = true;
+        system.onItemChecked(dialer);
+        assertTrue(a.bottomBar.performClick());
+        idle();
+        AppListDialogFragment d = (AppListDialogFragment) a.getSupportFragmentManager().findFragmentByTag("1");
+        assertEquals("Dialer", ((TextView) d.container.getChildAt(0).findViewById(R.id.app_name)).getText().toString());
+        // Back from the app's settings page (request 1) the row's button shows its enabled state.
+        a.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.app_disable), ((TextView) d.container.getChildAt(0).findViewById(R.id.button_action)).getText().toString());
+        // OK with the box checked turns the banner off in the settings.
+        ((CheckBox) d.getDialog().findViewById(R.id.checkboxView)).setChecked(true);
+        ((AlertDialog) d.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(View.GONE, a.bottomBar.getVisibility());
+        assertFalse(MainController.getInstance().settings.getValue().enabled);
     }
 
     @Test
