@@ -3,15 +3,13 @@ package app.reminder;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 
-/** Camera1 torch whose preview runs into a texture made for the given context's display. */
+/** Camera1 torch whose preview runs into its own texture, released with the camera. */
 public final class SurfaceCameraPreview extends AbstractCameraFlash
 {
-    public final Context context;
     public SurfaceTexture texture;
 
     public SurfaceCameraPreview(Context context)
     {
-        this.context = context;
     }
 
     @Override
