@@ -439,17 +439,19 @@ public final class ReminderAlert
             if (patternIndex >= pattern.length) {
               patternNextTime = 0; // done
             } else {
-              patternNextTime = pattern[patternIndex];
+              patternNextTime = phaseDuration + pattern[patternIndex];
               if (reminder.lockscreenVisibility == 2) {
                 if (patternIndex >= 3)
                   patternIndex = 1;
                 if (!reminder.muted)
-                  patternNextTime = pattern[1];
+                  patternNextTime = phaseDuration + pattern[1];
               }
             }
             if (patternNextTime > 0) {
-              // The next flash time replaces the event just handled. The rest is re-sorted, and
-              // the same slot is checked again.
+              // The event just handled moves one slot back, so the next wait is counted from it,
+              // and the next flash time takes its slot. The rest is re-sorted, and the same slot is
+              // checked again.
+              schedule[phase - 1] = phaseDuration;
               schedule[phase] = patternNextTime;
               Arrays.sort(schedule, phase, 6);
               --phase; // keep checking

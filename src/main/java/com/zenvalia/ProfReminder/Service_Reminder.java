@@ -469,8 +469,8 @@ public class Service_Reminder extends Service implements ActivityHost
     }
 
     /**
-     * Uses the first non-main channel whose light color equals color, or the no-LED channel if
-     * none matches. The notification id is 4, which updateForegroundNotification and onDestroy
+     * Uses the first non-main channel whose light color equals color without its alpha, or the
+     * no-LED channel if none matches. The notification id is 4, which updateForegroundNotification and onDestroy
      * cancel.
      */
     public final void showLedNotification(final int color, final int LED_ON)
@@ -486,7 +486,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 if (channel.getId().equals("channel_main"))
                     continue;
-                if (channel.getLightColor() != color)
+                if (channel.getLightColor() != (color & 0xFFFFFF))
                     continue;
                 channelId = channel.getId();
                 break;

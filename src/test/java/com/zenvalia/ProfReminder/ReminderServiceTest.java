@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.os.Process;
 import android.os.Vibrator;
@@ -28,6 +29,8 @@ import app.reminder.ReminderSettings;
 import app.reminder.SettingsHelper;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderServiceTest {
@@ -50,7 +54,7 @@ public class ReminderServiceTest {
     Service_Notification listener;
     int profileId;
 
-    /** One apps profile for CHAT with its free use left (a 10 s delay, then a custom vibration) and the on-call flash. */
+    /** One apps profile for CHAT with its free use left (a 10 s delay, then a custom vibration and three long flashes; an orange LED) and the on-call flash. */
     @Before
     public void setUp() {
         NamedList list = new NamedList();
@@ -62,7 +66,10 @@ public class ReminderServiceTest {
         p.version = 1;
         p.vibrateMode = 6;
         p.vibratePattern = PATTERN;
+        p.vibrateRepeat = 5;
+        p.color = 0xFFFF8000;
         p.rules.get(1).ringCount = 0;
+        p.rules.get(1).offset = 7;
         list.add(p);
         NotificationSettings onCall = ProfileStore.createFlashProfile();
         onCall.importance = list.generateId();
@@ -115,8 +122,8 @@ public class ReminderServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4);
     }
 
-    @Test
-    public void postedNotificationOfNamedAppRunsProfileSignalUntilRemoved() throws Exception {
+    /** Posts a CHAT notification and runs the profile up to its signal step. */
+    void signal() throws Exception {
         start(true);
         listener.onNotificationPosted(sbn(CHAT, 7));
         deliver();
@@ -128,6 +135,11 @@ public class ReminderServiceTest {
         Intent alarm = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(39, alarm.getIntExtra(":", 0));
         service.onStartCommand(alarm, 0, 2);
+    }
+
+    @Test
+    public void postedNotificationOfNamedAppRunsProfileSignalUntilRemoved() throws Exception {
+        signal();
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(waitFor(() -> shadowOf(vibrator).getPattern() != null));
         assertArrayEquals(PATTERN, shadowOf(vibrator).getPattern());
@@ -135,6 +147,32 @@ public class ReminderServiceTest {
         listener.onNotificationRemoved(sbn(CHAT, 7));
         deliver();
         assertTrue(waitFor(() -> service.activeWorkers.isEmpty() && led() == null));
+    }
+
+    @Test
+    public void ledNotificationUsesChannelOfPickedColour() throws Exception {
+        signal();
+        // The signal step's command 50 sets the indicator, which shows the LED notification again.
+        assertTrue(waitFor(() -> service.notifier.color != 0) && quiet());
+        assertEquals("channel_swipe2_0xFF8000", led().getChannelId());
+    }
+
+    /** Long x 3 is {0, 800, 300, 800, 300, 800}: durations, here beside a 320 ms vibration. */
+    @Test
+    public void longTriplePulseFlashesThreeTimes() throws Exception {
+        MyApp.hasCameraFlash = true; // Robolectric's device reports none
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        List<Long> changes = new CopyOnWriteArrayList<>();
+        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override public void onTorchModeChanged(String id, boolean on) { changes.add(System.nanoTime() / 1_000_000); }
+        }, null);
+        signal();
+        assertTrue(waitFor(() -> changes.size() >= 6));
+        for (int i = 1; i < 6; i++) {
+            long lapse = changes.get(i) - changes.get(i - 1), expected = i % 2 == 1 ? 800 : 300;
+            assertTrue(i + ": " + lapse, lapse >= expected - 50 && lapse < expected + 250);
+        }
     }
 
     @Test
