@@ -164,6 +164,12 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		saveSettings();
 		viewModel.saveProfiles();
 		
+		// The rows that hang on a switch follow it at once, as loadSettings sets them.
+		notificationSetting.enabled = lightSetting.enabled = vibrateSetting.checked;
+		volumeSetting.enabled = soundSetting.checked;
+		snoozeSetting.enabled = repeatSetting.checked;
+		notifyAdapter();
+		
 		if (pref == soundSetting)
 			updateBatteryWarning();
 	}

@@ -21,7 +21,6 @@ import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.MyWidget;
 import com.zenvalia.ProfReminder.R;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -145,18 +144,9 @@ public class SettingsFragment2 extends BaseItemFragment {
         // The same store returns the same MainViewModel instance.
         settingsViewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-		// Observed first, so the profiles are set when the settings arrive and build the list.
-		((LiveData<?>) settingsViewModel.repo.profiles).observe(this, value -> {
-			// A null emission keeps the previous list. This observer does not build the list
-			// itself; that happens on the next settings emission once items is set.
-			if (value != null) items = (NamedList) value;
-		});
-
-        ((LiveData<?>) settingsViewModel.repo.settings).observe(this, value -> {
-			settingsState = (ReminderSettings) value;
-			buildPreferences();
-			notifyAdapter();
-		});
+		// The list is built once both have arrived.
+		settingsViewModel.repo.profiles.observe(this, new StateObserver2(this, 1));
+		settingsViewModel.repo.settings.observe(this, new StateObserver2(this, 0));
 	}
 
 	@Override

@@ -15,9 +15,12 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
@@ -141,10 +144,47 @@ public class SignalEditTest {
     }
 
     private void clickRow(BaseItemFragment tab, PrefBase row) {
+        rowView(tab, row).performClick();
+        idle();
+    }
+
+    /** The row's view as the list shows it now. */
+    private static View rowView(BaseItemFragment tab, PrefBase row) {
         tab.recyclerView.measure(0, 0);
         tab.recyclerView.layout(0, 0, 1000, 10000);
-        tab.recyclerView.findViewHolderForAdapterPosition(tab.visibleItems.indexOf(row)).itemView.performClick();
+        return tab.recyclerView.findViewHolderForAdapterPosition(tab.visibleItems.indexOf(row)).itemView;
+    }
+
+    /** Opens the profile's rules tab and switches its time limit on, which the range and days rows hang on. */
+    private ReminderSettingsFragment openRules() {
+        openProfile();
+        ReminderSettingsFragment rules = (ReminderSettingsFragment) ((Activity_Profile) activity).findFragment(1);
+        rowView(rules, rules.vibrateSetting).findViewById(R.id.row_switch).performClick();
         idle();
+        return rules;
+    }
+
+    @Test
+    public void twoDaysToggledOnTheRulesTabSaveTheDaysMask() throws InterruptedException {
+        ReminderSettingsFragment rules = openRules();
+        ViewGroup days = (ViewGroup) rowView(rules, rules.lightSetting);
+        assertTrue(days.getChildAt(0).isEnabled());
+        days.getChildAt(0).performClick(); // Sunday, the first day of the default locale's week
+        days.getChildAt(1).performClick(); // Monday
+        int everyDayButSundayAndMonday = 254 - (1 << 1) - (1 << 2);
+        assertEquals(everyDayButSundayAndMonday, saved(p -> p.alpha == everyDayButSundayAndMonday).alpha);
+    }
+
+    @Test
+    public void timeRangeSetOnTheRulesTabShowsOnItsRow() {
+        ReminderSettingsFragment rules = openRules();
+        clickRow(rules, rules.notificationSetting);
+        ((TimePicker) dialog().findViewById(R.id.timePicker1)).setHour(9);
+        ((TimePicker) dialog().findViewById(R.id.timePicker2)).setHour(17);
+        ((TimePicker) dialog().findViewById(R.id.timePicker2)).setMinute(30);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("09:00 – 17:30", ((TextView) rowView(rules, rules.notificationSetting).findViewById(R.id.summary)).getText().toString());
     }
 
     @Test

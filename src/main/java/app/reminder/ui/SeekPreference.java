@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zenvalia.ProfReminder.R;
+
+import java.util.Locale;
+
 /**
  * A row holding a range from minValue to maxValue; a checkable one (row type 14) has a switch.
  * The time range row (start and end as HHMM) is edited in a TimePickerDialog.
@@ -15,6 +19,7 @@ public class SeekPreference extends PrefBase {
     public int minValue, maxValue;
 
     public SeekPreference() {
+        titleRes = R.string.time_range;
     }
 
     public SeekPreference(boolean checkable) {
@@ -40,5 +45,11 @@ public class SeekPreference extends PrefBase {
             dirty = true;
         }
         return true;
+    }
+
+    // Shows the range: 900 and 1730 read "09:00 – 17:30".
+    @Override
+    public void bindView(RowViewHolder holder, ListContext context) {
+        summary = String.format(Locale.getDefault(), "%02d:%02d – %02d:%02d", minValue / 100, minValue % 100, maxValue / 100, maxValue % 100);
     }
 }

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -87,6 +89,22 @@ public class SettingsTest {
         MyApp.themeResId = 0;
         ((MyApp) app).onCreate();
         assertEquals(R.style.AppTheme3, MyApp.themeResId);
+    }
+
+    @Test
+    public void languageRowShowsTheChosenLanguageWhenTheScreenOpensAgain() throws Exception {
+        MainScreenTest.launch();
+        SettingsFragment2 f = (SettingsFragment2) Robolectric.buildActivity(Activity_Settings.class).setup().get().findFragment(0);
+        idle();
+        f.localePref.selection = java.util.Arrays.asList(f.localeCodes).indexOf("de");
+        f.onItemChecked(f.localePref);
+
+        f = (SettingsFragment2) Robolectric.buildActivity(Activity_Settings.class).setup().get().findFragment(0);
+        idle();
+        f.recyclerView.measure(0, 0);
+        f.recyclerView.layout(0, 0, 1000, 10000);
+        View row = f.recyclerView.findViewHolderForAdapterPosition(f.visibleItems.indexOf(f.localePref)).itemView;
+        assertEquals("Deutsch", ((TextView) row.findViewById(R.id.summary)).getText().toString());
     }
 
     @Test
