@@ -11,6 +11,7 @@ import ru.rustore.sdk.billingclient.model.purchase.Purchase;
 import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
 import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 import ru.rustore.sdk.billingclient.RuStoreBillingClient;
+import ru.rustore.sdk.billingclient.StandInBillingClient;
 import ru.rustore.sdk.core.tasks.Task;
 
 public final class PurchaseManager extends StoreLauncher
@@ -25,7 +26,7 @@ public final class PurchaseManager extends StoreLauncher
         context=appContext;
         clientId=externalId;
         listener=activityHost;
-        billingClient=new RuStoreBillingClient(appContext);
+        billingClient=new StandInBillingClient(appContext);
     }
 
     @Override
@@ -59,7 +60,7 @@ public final class PurchaseManager extends StoreLauncher
                 case 1:
                 {
                     String str=purchase.toString();
-                    billingClient.purchases.deletePurchase(purchaseId);
+                    billingClient.getPurchasesUseCase().deletePurchase(purchaseId);
                     break;
                 }
                 case 3:
@@ -67,7 +68,7 @@ public final class PurchaseManager extends StoreLauncher
                     if(purchase.getProductType()==ProductType.CONSUMABLE)
                     {
                         String str=purchase.toString();
-                        PurchasesUseCase purchasesUseCase=billingClient.purchases;
+                        PurchasesUseCase purchasesUseCase=billingClient.getPurchasesUseCase();
                         purchasesUseCase.getClass();
                         purchasesUseCase.confirmPurchase(purchaseId,null);
                     }
@@ -80,7 +81,7 @@ public final class PurchaseManager extends StoreLauncher
     // Запустить покупку товара
     public static void queryPurchase(PurchaseManager controller, String purchaseId)
     {
-        PurchasesUseCase useCase=controller.billingClient.purchases;
+        PurchasesUseCase useCase=controller.billingClient.getPurchasesUseCase();
         useCase.getClass();
         useCase.purchaseProduct(purchaseId).addOnCompleteListener(new PurchaseCallback(controller,purchaseId,useCase));
     }
@@ -95,7 +96,7 @@ public final class PurchaseManager extends StoreLauncher
         {
             case 1:
             {
-                purchasesUseCase=client.purchases;
+                purchasesUseCase=client.getPurchasesUseCase();
                 purchasesUseCase.getClass();
                 queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener1=new PurchaseResultListener(this,purchaseId,0);
@@ -104,7 +105,7 @@ public final class PurchaseManager extends StoreLauncher
             }
             case 2:
             {
-                purchasesUseCase=client.purchases;
+                purchasesUseCase=client.getPurchasesUseCase();
                 purchasesUseCase.getClass();
                 queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener2=new PurchaseResultListener(this,purchaseId,1);
@@ -113,7 +114,7 @@ public final class PurchaseManager extends StoreLauncher
             }
             case 3:
             {
-                purchasesUseCase=client.purchases;
+                purchasesUseCase=client.getPurchasesUseCase();
                 purchasesUseCase.getClass();
                 queryFunction=purchasesUseCase.getPurchases();
                 PurchaseResultListener resultListener3=new PurchaseResultListener(this,purchaseId,2);

@@ -58,7 +58,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
                     if (productId.equals(purchase.getProductId()))
                     {
                         if (purchase.getPurchaseState() == PurchaseState.CONFIRMED)
-                            rh.billingClient.purchases.deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
+                            rh.billingClient.getPurchasesUseCase().deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
                         else PurchaseManager.reportResult(rh, productId, 302, "");
                         return;
                     }
@@ -99,7 +99,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
                 break;
             case 2:
                 // A kind 2 failure still makes the same b(productId) call as a confirmed purchase.
-                rh.billingClient.purchases.deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
+                rh.billingClient.getPurchasesUseCase().deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
                 break;
             default:
                 // 303 if the store is installed, 304 if not.

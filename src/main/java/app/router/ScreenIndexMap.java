@@ -1,7 +1,5 @@
 package app.router;
 
-import ordinals.StringBuilderUtil;
-
 public abstract class ScreenIndexMap {
     // screen code for each position of the 9-entry screen table
     public static final int[] screenCodes;
@@ -9,7 +7,7 @@ public abstract class ScreenIndexMap {
     static {
         // Positions 3 to 6 hold codes 5 to 8 and position 7 holds 4, so index plus one is not
         // always the code. For example, screenCodes[7] is 4.
-        int[] codes = new int[StringBuilderUtil.newArray(9).length];
+        int[] codes = new int[9];
         codes[0] = 1;
         codes[1] = 2;
         codes[2] = 3;

@@ -1,8 +1,6 @@
 package app.tallevio;
 
-import com.google.android.gms.internal.play_billing.D1_2;
-
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; a changed state is built as a new instance through copy$default.
@@ -55,7 +53,7 @@ public final class TalleVioViewState {
         }
         TalleVioViewState other = (TalleVioViewState) obj;
         // All five fields must match. Keep this in step with hashCode.
-        return Checks.areEqual(this.disclaimerText, other.disclaimerText) && Checks.areEqual(this.errorText, other.errorText) && this.isContinueAvailable == other.isContinueAvailable && this.isLoading == other.isLoading && this.isSandbox == other.isSandbox;
+        return Intrinsics.areEqual(this.disclaimerText, other.disclaimerText) && Intrinsics.areEqual(this.errorText, other.errorText) && this.isContinueAvailable == other.isContinueAvailable && this.isLoading == other.isLoading && this.isSandbox == other.isSandbox;
     }
 
     @Override
@@ -82,6 +80,6 @@ public final class TalleVioViewState {
         sb.append(", isLoading=");
         sb.append(this.isLoading);
         sb.append(", isSandbox=");
-        return D1_2.o(sb, this.isSandbox, ')');
+        return sb.append(this.isSandbox).append(')').toString();
     }
 }

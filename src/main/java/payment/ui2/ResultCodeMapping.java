@@ -1,13 +1,11 @@
 package payment.ui2;
 
-import enums.IntEnums;
-
 // Maps status ordinals to the branch numbers used by the status switch.
 public abstract class ResultCodeMapping {
     public static final int[] statusMapping;
 
     static {
-        int _len = IntEnums.values(5).length;
+        int _len = 5;
         int[] iArr2 = new int[_len];
         iArr2[0] = 1;
         iArr2[2] = 2;
@@ -16,7 +14,7 @@ public abstract class ResultCodeMapping {
         iArr2[4] = 5;
         int[] statusMapping5 = iArr2;
 
-        int _len2 = IntEnums.values(4).length;
+        int _len2 = 4;
         int[] iArr = new int[_len2];
         iArr[0] = 1;
         iArr[1] = 2;

@@ -1,19 +1,12 @@
 package ru.rustore.sdk.billingclient;
 
-import android.content.Context;
-
 import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 
 /**
  * Stand-in for the RuStore billing SDK (not served by any registry): the client, holding only the
- * purchases use case that the app calls.
+ * purchases use case that the app calls. The SDK's own client classes in the sources implement it.
  */
-public final class RuStoreBillingClient
+public interface RuStoreBillingClient
 {
-    public final PurchasesUseCase purchases;
-
-    public RuStoreBillingClient(Context context)
-    {
-        purchases = new PurchasesUseCase(context);
-    }
+    PurchasesUseCase getPurchasesUseCase();
 }

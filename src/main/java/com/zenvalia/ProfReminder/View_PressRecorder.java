@@ -52,18 +52,8 @@ public class View_PressRecorder extends SurfaceView implements SurfaceHolder.Cal
 	
 	public Handler handler;
 
-	public View_PressRecorder(Context context) {
-		super(context);
-		initPaints();
-	}
-	
 	public View_PressRecorder(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initPaints();
-	}
-	
-	public View_PressRecorder(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initPaints();
 	}
 	

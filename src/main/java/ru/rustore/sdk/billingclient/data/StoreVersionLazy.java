@@ -7,7 +7,7 @@ import android.os.Build;
 /**
  * Reads the versionName of this app's own package, using the owner's context.
  */
-public final class StoreVersionLazy extends V5.j_2 implements U5.a_2 {
+public final class StoreVersionLazy extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StoreVersionProvider2 owner;
 
     public StoreVersionLazy(StoreVersionProvider2 storeVersionProvider2) {
@@ -16,32 +16,32 @@ public final class StoreVersionLazy extends V5.j_2 implements U5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         StoreVersionProvider2 storeVersionProvider2 = owner;
         Object result;
         try {
-            // Both lookups use the owner's context, so owner.context must be set before a() runs.
+            // Both lookups use the owner's context, so owner.context must be set before invoke() runs.
             PackageManager packageManager = storeVersionProvider2.context.getPackageManager();
-            V5.i_2.d(packageManager, "context.packageManager");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageManager, "context.packageManager");
             String packageName = storeVersionProvider2.context.getPackageName();
-            V5.i_2.d(packageName, "context.packageName");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             PackageInfo packageInfo;
             // API 33 and higher use the overload that takes flags; older levels pass the int flag
             // 0.
             if (Build.VERSION.SDK_INT >= 33) {
-                packageInfo = packageManager.getPackageInfo(packageName, N3.c_2.b());
-                V5.i_2.d(packageInfo, "{\n            getPackage\u2026nfoFlags.of(0))\n        }");
+                packageInfo = packageManager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0));
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageInfo, "{\n            getPackage\u2026nfoFlags.of(0))\n        }");
             } else {
                 packageInfo = packageManager.getPackageInfo(packageName, 0);
-                V5.i_2.d(packageInfo, "{\n            getPackage\u2026packageName, 0)\n        }");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(packageInfo, "{\n            getPackage\u2026packageName, 0)\n        }");
             }
             // versionName may itself be null if the package declares none.
             result = packageInfo.versionName;
         } catch (Throwable th) {
             // Failures such as an unknown package are caught here. The caught Throwable is passed
-            // to H5.a_2.b, and a result that is an H5.h becomes null.
-            result = H5.a_2.b(th);
+            // to ResultKt.createFailure, and a result that is a Result.Failure becomes null.
+            result = kotlin.ResultKt.createFailure(th);
         }
-        return (String) (result instanceof H5.h ? null : result);
+        return (String) (result instanceof kotlin.Result.Failure ? null : result);
     }
 }

@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public final class StoreVersionProvider2 {
     public final Context context;
-    public final H5.k_2 versionName;
+    public final kotlin.Lazy versionName;
 
     public StoreVersionProvider2(Context context) {
         this.context = context;
         // context is assigned first because StoreVersionLazy reads it through this owner.
-        this.versionName = H5.a_2.d(new StoreVersionLazy(this));
+        this.versionName = kotlin.LazyKt.lazy(new StoreVersionLazy(this));
     }
 }

@@ -1,13 +1,13 @@
 package ru.rustore.sdk.billingclient.di;
 
-import V5.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ru.rustore.sdk.billingclient.data.LocalSmartPayTokenDataSource;
+import ru.rustore.sdk.billingclient.data.datasource.LocalSmartPayTokenDataSource;
 
 /**
  * Backs ServiceLocator.signer. The LocalSmartPayTokenDataSource goes into SmartPayTokenRepository.
  */
-public final class SignatureFactory extends Lambda implements U5.Function0 {
+public final class SignatureFactory extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final SignatureFactory INSTANCE = new SignatureFactory();
 
     public SignatureFactory() {

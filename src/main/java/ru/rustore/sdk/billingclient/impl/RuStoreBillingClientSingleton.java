@@ -1,7 +1,5 @@
 package ru.rustore.sdk.billingclient.impl;
 
-import kotlinx.coroutines.internal.w_2;
-
 import ru.rustore.sdk.billingclient.RuStoreBillingClient;
 import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 
@@ -17,6 +15,6 @@ public final class RuStoreBillingClientSingleton implements RuStoreBillingClient
     @Override
     public final PurchasesUseCase getPurchasesUseCase() {
         // Always throws. Every access fails with a message saying init() must be called first.
-        throw new w_2("RuStoreBillingClient.init() must be called before accessing its members.");
+        throw new IllegalStateException("RuStoreBillingClient.init() must be called before accessing its members.");
     }
 }

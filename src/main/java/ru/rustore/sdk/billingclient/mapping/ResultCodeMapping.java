@@ -1,7 +1,5 @@
 package ru.rustore.sdk.billingclient.mapping;
 
-import v.e_2;
-
 /**
  * Holds a lookup from index to a 1-based code, for example ordinals[2] == 3.
  */
@@ -11,7 +9,7 @@ public final class ResultCodeMapping {
     static {
         // Needs at least 4 slots. A shorter array throws ArrayIndexOutOfBoundsException, which
         // these catches do not handle.
-        int[] iArr = new int[e_2.d(4).length];
+        int[] iArr = new int[4];
         try {
             iArr[0] = 1;
         } catch (NoSuchFieldError ex) {
@@ -33,7 +31,7 @@ public final class ResultCodeMapping {
             // Ignore
         }
         ordinals = iArr;
-        int[] iArr2 = new int[e_2.d(2).length];
+        int[] iArr2 = new int[2];
         try {
             iArr2[0] = 1;
         } catch (NoSuchFieldError ex) {

@@ -1,7 +1,5 @@
 package ru.rustore.sdk.billingclient.mapping;
 
-import v.e_2;
-
 public final class SmartPayMapping {
 
     /**
@@ -14,7 +12,7 @@ public final class SmartPayMapping {
         static {
             // Needs at least 8 slots. Only NoSuchFieldError is caught, so a shorter array fails
             // the class initializer.
-            int[] iArr = new int[e_2.d(8).length];
+            int[] iArr = new int[8];
             try {
                 iArr[2] = 1;
             } catch (NoSuchFieldError ex) {

@@ -1,6 +1,6 @@
 package ru.rustore.sdk.billingclient.data.dto;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SmartPayTokenDto {
     @Override
@@ -13,16 +13,16 @@ public final class SmartPayTokenDto {
         }
         SmartPayTokenDto smartPayTokenDto = (SmartPayTokenDto) object;
 
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, null)) {
             return false;
         }
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, null)) {
             return false;
         }
         if (0L != 0L) {
             return false;
         }
-        if (!Checks.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, null)) {
             return false;
         }
         return true;

@@ -7,8 +7,8 @@ package ru.rustore.sdk.billingclient.data.network;
 public final class OkHttpClientFactory$getTrustManager$1 implements javax.net.ssl.X509TrustManager {
     @Override
     public final void checkClientTrusted(java.security.cert.X509Certificate[] certs, String authType) {
-        support.Checks.checkNotNullParameter(certs, "certs");
-        support.Checks.checkNotNullParameter(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(certs, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         try {
             platformTrustManager().checkClientTrusted(certs, authType);
         } catch (java.security.cert.CertificateException e) {
@@ -20,8 +20,8 @@ public final class OkHttpClientFactory$getTrustManager$1 implements javax.net.ss
 
     @Override
     public final void checkServerTrusted(java.security.cert.X509Certificate[] certs, String authType) {
-        support.Checks.checkNotNullParameter(certs, "certs");
-        support.Checks.checkNotNullParameter(authType, "authType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(certs, "certs");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authType, "authType");
         try {
             platformTrustManager().checkServerTrusted(certs, authType);
         } catch (java.security.cert.CertificateException e) {
