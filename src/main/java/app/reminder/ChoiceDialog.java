@@ -150,7 +150,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
             case SINGLE_CHOICE:
                 int selected = args.getInt(ARG_CHECKED);
                 b.setSingleChoiceItems(items, selected, this);
-                b.setNegativeButton(R.string.psdc_dont_remind_day, this);
+                b.setNegativeButton(R.string.dialog_cancel, this);
                 break;
 
             case MULTI_CHOICE_AFFIRMATIVE:
@@ -158,7 +158,7 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
                 checkedItems = args.getBooleanArray(ARG_CHECKED);
                 b.setMultiChoiceItems(items, checkedItems, this);
                 b.setPositiveButton(android.R.string.ok, this);
-                b.setNegativeButton(R.string.psdc_dont_remind_day, this);
+                b.setNegativeButton(R.string.dialog_cancel, this);
                 // In mode 3, OK starts disabled unless at least one item is already checked.
                 if (mode == MULTI_CHOICE_AFFIRMATIVE) {
                     okEnabled = false;

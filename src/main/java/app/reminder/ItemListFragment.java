@@ -12,6 +12,7 @@ import app.reminder.ui.TextItem;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.zenvalia.ProfReminder.R;
 import java.util.Objects;
 
 // list of named entries in two sorted sections, with a toggle and header items
@@ -304,12 +305,12 @@ public class ItemListFragment extends BaseItemFragment {
         if(settings == null || selectedPosition == null || host == null) return false;
         if(!visibleItems.isEmpty()) return true;
 
-        headerItem = new ActionItem(0, 1, (byte)0);
+        headerItem = new ActionItem(2131951714, 1, (byte)0);
         String str = getString(2131951782, PermissionHelper.getRationale(this, 5));
         alternateItem = new ActionItem(str);
         toggleItem = new CheckPreference(2131951682, 0, 1);
-        addDayItem = new ActionItem(0, (byte)0);
-        addExceptionItem = new ActionItem(0, (byte)0);
+        addDayItem = new ActionItem(getString(R.string.add_text));
+        addExceptionItem = new ActionItem(getString(R.string.add_text));
         headerItem.icon = 2131230960;
         toggleItem.icon = 2131230933;
         addDayItem.icon = 2131230895;

@@ -153,7 +153,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         }
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
-                        reminderProfile.groupId = MyApp.appContext.getString(2131951794);
+                        reminderProfile.groupId = MyApp.appContext.getString(2131951802);
                         reminderProfile.lockscreenVisibility = 1;
                         reminderProfile.bypassDnd = true;
                         reminderProfile.showBadge = true;

@@ -421,14 +421,14 @@ public abstract class SettingsHelper {
 	}
 
 	/**
-	 * Names of choice values: durations in seconds, or plain counts when isCount. -1 is the
-	 * custom entry, shown as "…".
+	 * Names of choice values, durations in seconds. -1 is the custom entry, shown as "…". With
+	 * zeroOnce, 0 gets the name the rule summary gives an interval of 0.
 	 */
-	public static String[] getDurationNames(Resources res, int[] values, boolean isCount) {
+	public static String[] getDurationNames(Resources res, int[] values, boolean zeroOnce) {
 		String[] names = new String[values.length];
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == -1) names[i] = "…";
-			else names[i] = isCount ? String.valueOf(values[i]) : formatDuration(res, values[i]);
+			else names[i] = zeroOnce && values[i] == 0 ? res.getString(2131951775) : formatDuration(res, values[i]);
 		}
 		return names;
 	}
