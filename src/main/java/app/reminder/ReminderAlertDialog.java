@@ -96,9 +96,9 @@ public class ReminderAlertDialog extends DialogFragment {
         }
 
         if (persistent) {
-            positive = R.string.push;
-        } else {
             positive = R.string.stop;
+        } else {
+            positive = R.string.push;
         }
 
         // title
