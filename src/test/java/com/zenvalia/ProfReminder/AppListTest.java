@@ -183,6 +183,9 @@ public class AppListTest {
         idle();
         assertEquals(View.GONE, a.bottomBar.getVisibility());
         assertFalse(MainController.getInstance().settings.getValue().enabled);
+        // A worker thread saves the settings and then sends the service command 94: it ends here, not
+        // in the next test's app.
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("SaveAsyncSettings")) t.join();
     }
 
     @Test
