@@ -18,7 +18,6 @@ public abstract class PaymentResult
         public Failure(String purchaseId, Integer errorCode) { this.purchaseId = purchaseId; this.errorCode = errorCode; }
         public String getPurchaseId() { return purchaseId; }
         public Integer getErrorCode() { return errorCode; }
-        @Override public String toString() { return "Failure(" + purchaseId + ", " + errorCode + ")"; }
     }
 
     public static final class Success extends PaymentResult
@@ -26,6 +25,5 @@ public abstract class PaymentResult
         private final String purchaseId;
         public Success(String purchaseId) { this.purchaseId = purchaseId; }
         public String getPurchaseId() { return purchaseId; }
-        @Override public String toString() { return "Success(" + purchaseId + ")"; }
     }
 }
