@@ -72,9 +72,9 @@ public final class PlayBillingHandler extends StoreLauncher {
                         return;
                     }
 
-                    // The client is not ready, so the request goes to h() with a PurchaseHandler
-                    // carrying the product id. The variant is 2 for code 3, 1 for code 2 and 0 for
-                    // code 1.
+                    // The client is not ready, so the request goes to startConnection() with a
+                    // PurchaseHandler carrying the product id. The variant is 2 for code 3, 1 for
+                    // code 2 and 0 for code 1.
                     billingClient.startConnection(new PurchaseHandler(this, productId, 2));
                 }
 
@@ -119,7 +119,7 @@ public final class PlayBillingHandler extends StoreLauncher {
 
     @Override
     public final void onCancelled() {
-        // Nulling the client after c() makes the next onStatus build a fresh one.
+        // Nulling the client after endConnection() makes the next onStatus build a fresh one.
         if (billingClient != null) {
             billingClient.endConnection();
             billingClient = null;
@@ -127,7 +127,7 @@ public final class PlayBillingHandler extends StoreLauncher {
     }
 
     /**
-     * Only purchases with b() == 1 that are explicitly unacknowledged are sent. A missing
+     * Only purchases with getPurchaseState() == 1 that are explicitly unacknowledged are sent. A missing
      * "acknowledged" key counts as acknowledged and is skipped. billingClient must be non-null
      * here.
      */

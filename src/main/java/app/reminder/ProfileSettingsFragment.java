@@ -131,8 +131,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                             moveItem(itemPosition, itemPosition + 1);
                             break;
                         case 5: // Remove
-                            // Request code 5 brings the confirmation back to A with the same
-                            // position under key "1".
+                            // Request code 5 brings the confirmation back to onActivityResult
+                            // with the same position under key "1".
                             AlertDialogFragment.newInstance(5, itemPosition, getString(2131951771), getString(2131951673), 0, 2131230970, 2131951672, 2131951928)
                                     .showTo(this, "0");
                             break;
@@ -341,7 +341,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             return requestPermissionFor(item);
         } else if (item == textPref) {
             // Without accessibility access the app list cannot be used. The request uses code 7 so
-            // A can open the list once access is granted.
+            // onActivityResult can open the list once access is granted.
             if (permissions.notificationsDenied)
                 openAppList();
             else
@@ -1353,14 +1353,15 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         if (profile.rules.size() > 2) menuList.add(5);
 
-        // Request code 4 sends the chosen action back to A, together with this adapter position
-        // under key "1".
+        // Request code 4 sends the chosen action back to onActivityResult, together with this
+        // adapter position under key "1".
         showDialog(IconChoiceDialog.newInstance(4, position, getString(2131951771), menuList), "dialog");
     }
 
     /**
-     * The dialog codes 1 and 2 match the branches in A that clear settings.notifyAlt and
-     * settings.notify, so each warning is only shown until it is acknowledged.
+     * The dialog codes 1 and 2 match the branches in onActivityResult that clear
+     * settings.notifyAlt and settings.notify, so each warning is only shown until it is
+     * acknowledged.
      */
     public final void showWarnings(boolean flash, boolean recording) {
         if (flash && settings.notifyAlt)

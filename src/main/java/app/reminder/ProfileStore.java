@@ -965,8 +965,8 @@ public abstract class ProfileStore {
 		if (minver < 31) result = true;
 		if (minver < 200) {
 			for (NotificationSettings prof : profiles) {
-				// The two flags are turned on for every profile. ShowBadge is turned off again for
-				// a profile with exactly two rules and no battery level, minimum ring duration or
+				// The two flags are turned on for every profile. muted is turned off again for a
+				// profile with exactly two rules and no battery level, minimum ring duration or
 				// locked-screen flag.
 				prof.repeatEnabled = prof.muted = true;
 				if (prof.rules.size() == 2 && prof.offset <= 0 &&

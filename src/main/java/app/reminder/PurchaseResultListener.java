@@ -16,7 +16,7 @@ import ru.rustore.sdk.core.tasks.OnCompleteListener;
 
 /**
  * kind selects the handling: 0 checks one product, 1 confirms or re-queries, 2 checks before
- * calling b(productId), and any other kind reports the raw outcome. Reported codes use 1xx for
+ * calling deletePurchase(productId), and any other kind reports the raw outcome. Reported codes use 1xx for
  * kind 0, 2xx for kind 1 and 3xx for later kinds.
  */
 public final class PurchaseResultListener implements OnCompleteListener {
@@ -98,7 +98,7 @@ public final class PurchaseResultListener implements OnCompleteListener {
                 PurchaseManager.queryPurchase(rh, productId);
                 break;
             case 2:
-                // A kind 2 failure still makes the same b(productId) call as a confirmed purchase.
+                // A kind 2 failure still makes the same deletePurchase(productId) call as a confirmed purchase.
                 rh.billingClient.purchases.deletePurchase(productId).addOnCompleteListener(new PurchaseResultListener(rh, productId, 3));
                 break;
             default:
