@@ -13,10 +13,6 @@ import com.zenvalia.ProfReminder.Service_Reminder;
 public final class ClientConnector {
     public final DataClient client;
 
-    public ClientConnector(DataClient client) {
-        this.client = client;
-    }
-
     /**
      * Synchronized so concurrent callers queue their uploads one at a time. Key k1 gets the
      * current time in milliseconds and k2 gets the init flag.

@@ -84,9 +84,9 @@ public class PremiumTest {
     }
 
     /** The purchase check as the main screen asks for it (command 57), until it has recorded its answer. */
-    void check() throws InterruptedException {
+    static void check(Service_Reminder service) throws InterruptedException {
         service.settings.lastId = -2;
-        service.onStartCommand(new Intent(app, Service_Reminder.class).putExtra(":", 57), 0, 1);
+        service.onStartCommand(new Intent(service, Service_Reminder.class).putExtra(":", 57), 0, 1);
         assertTrue(waitFor(() -> service.settings.lastId != -2 && !service.commandPending.get()));
     }
 
@@ -105,7 +105,7 @@ public class PremiumTest {
     @Test
     public void unpaidStaysLockedAndTheFreeUseRunsOut() throws Exception {
         // No Play Store and no RuStore: both handlers answer "store missing" (106), which records 0.
-        check();
+        check(service);
         assertEquals(0, service.settings.lastId);
         assertEquals(0, SettingsHelper.loadSettings().lastId);
         // The apps profile fires once on its free use, then no more.
@@ -115,22 +115,22 @@ public class PremiumTest {
 
         // The store is there but holds no purchase: still not premium (101 records -1).
         installStore();
-        check();
+        check(service);
         assertEquals(-1, service.settings.lastId);
         assertFalse(signalled(30));
     }
 
-    void installStore() {
+    static void installStore() {
         PackageInfo store = new PackageInfo();
         store.packageName = "ru.vk.store";
-        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
     }
 
     @Test
     public void paidCheckRecordsPremiumAndOpensTheFeatures() throws Exception {
         installStore();
         PurchasesUseCase.purchases.add(new Purchase("p1", StoreLauncher.getTag(), null, PurchaseState.CONFIRMED));
-        check();
+        check(service);
         assertEquals(1, service.settings.lastId);
         assertEquals(1, SettingsHelper.loadSettings().lastId);
         // Premium: the apps profile fires every time and its free use is left untouched.

@@ -27,7 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+
+import ru.rustore.sdk.billingclient.model.purchase.Purchase;
+import ru.rustore.sdk.billingclient.model.purchase.PurchaseState;
+import ru.rustore.sdk.billingclient.usecase.PurchasesUseCase;
 
 import java.util.Arrays;
 import java.util.function.Predicate;
@@ -142,12 +147,20 @@ public class ProfilesTest {
         profiles.counter = 1;
         NotificationSettings apps = ProfileStore.createAppsProfile();
         apps.importance = profiles.generateId();
-        apps.active = true;
         profiles.add(apps);
-        MainController controller = MainController.getInstance();
-        controller.profiles.setValue(profiles);
-        controller.settings.setValue(new ReminderSettings());
-        controller.premiumLevel.setValue(1); // paid: the filter rows are enabled only then
+        ProfileStore.saveProfiles(profiles);
+        // Paid, as the filter rows are enabled only then: the store holds the purchase, the check
+        // (command 57) records it, and the repository loads it as at the app's start.
+        PremiumTest.installStore();
+        PurchasesUseCase.purchases.add(new Purchase("p1", StoreLauncher.getTag(), null, PurchaseState.CONFIRMED));
+        ServiceController<Service_Reminder> service = Robolectric.buildService(Service_Reminder.class).create();
+        PremiumTest.check(service.get());
+        service.destroy();
+        PurchasesUseCase.purchases.clear();
+        new StateSyncTask(MainController.getInstance(), true, true).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        apps = MainController.getInstance().profiles.getValue().get(0);
+        apps.active = true; // the filter is switched on
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", apps.importance);
         Activity_Profile activity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();

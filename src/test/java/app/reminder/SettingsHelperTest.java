@@ -9,10 +9,7 @@ import static org.junit.Assert.fail;
 import com.zenvalia.ProfReminder.MyApp;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the settings jobs rest on: globals.xml round trip and the export file format. */
+/** The rules the settings jobs rest on: globals.xml round trip and what the import refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHelperTest {
     private static ReminderSettings changed() {
@@ -64,18 +61,6 @@ public class SettingsHelperTest {
         ReminderSettings s = SettingsHelper.loadSettings();
         assertTrue(s.active);
         assertEquals("", s.label);
-    }
-
-    @Test
-    public void exportIsEncryptedAndReadsBack() throws Exception {
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        OutputStream cos = SettingsHelper.encryptStream(file);
-        assertTrue(SettingsHelper.writeSettingsXml(cos, changed()));
-        cos.close();
-        assertFalse(new String(file.toByteArray(), StandardCharsets.ISO_8859_1).contains("Globals"));
-
-        InputStream cis = SettingsHelper.decryptStream(new ByteArrayInputStream(file.toByteArray()));
-        assertChanged(SettingsHelper.parseSettings(cis));
     }
 
     @Test

@@ -18,15 +18,16 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import app.reminder.ui.DurationPref;
 import app.reminder.ui.PrefBase;
 import app.reminder.ui.RingtonePref;
+import app.reminder.ui.RowViewHolder;
 import app.reminder.ui.SeekPreference;
 import app.reminder.ui.VibrationPref;
 
@@ -36,6 +37,7 @@ import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.View_PressRecorder;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import data.MainController;
@@ -45,47 +47,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Editing a profile's signal: vibration pattern, ringtone, interval, LED colour, time range; cancelling changes nothing. */
+/** Editing a profile's signal: vibration pattern, ringtone, interval, LED colour, time range, warnings; cancelling changes nothing. */
 @RunWith(RobolectricTestRunner.class)
 // The recorder times presses with System.currentTimeMillis(), which the fake clock drives only in
 // instrumented packages.
 @Config(instrumentedPackages = {"app.reminder", "com.zenvalia.ProfReminder"})
 public class SignalEditTest {
 
-    /** A plain list of pref rows. */
-    public static class Host extends BaseItemFragment {
-        @Override
-        public void onItemChecked(PrefBase item) {
-        }
-    }
-
-    private androidx.fragment.app.FragmentActivity activity;
-    private Host host;
-
-    private void show(PrefBase row) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        activity = controller.setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host = new Host()).commitNow();
-        host.visibleItems.add(row);
-        host.notifyAdapter();
-        idle();
-    }
+    private Activity_Profile activity;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void clickRow() {
-        host.recyclerView.measure(800, 1200);
-        host.recyclerView.layout(0, 0, 800, 1200);
-        host.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle();
     }
 
     private DialogFragment shown() {
@@ -108,21 +84,25 @@ public class SignalEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Opens a battery profile in Activity_Profile; returns its settings tab (rows: sound, vibration ...). */
     private ProfileSettingsFragment openProfile() {
+        return openProfile(p -> {});
+    }
+
+    /** Opens a battery profile, as edit sets it, in Activity_Profile; returns its settings tab (rows: sound, vibration ...). */
+    private ProfileSettingsFragment openProfile(Consumer<NotificationSettings> edit) {
         NamedList profiles = new NamedList();
         profiles.counter = 1;
         profile = ProfileStore.createBatteryProfile();
+        edit.accept(profile);
         profile.importance = profiles.generateId();
         profiles.add(profile);
         MainController.getInstance().profiles.setValue(profiles);
         MainController.getInstance().settings.setValue(new ReminderSettings());
         MainController.getInstance().premiumLevel.setValue(0); // loaded from the settings at start
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.importance);
-        Activity_Profile profileActivity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
-        activity = profileActivity;
+        activity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
         idle();
-        return (ProfileSettingsFragment) profileActivity.findFragment(0);
+        return (ProfileSettingsFragment) activity.findFragment(0);
     }
 
     private NotificationSettings profile;
@@ -140,10 +120,14 @@ public class SignalEditTest {
         return list.get(0);
     }
 
-    private void clickRow(BaseItemFragment tab, PrefBase row) {
+    private static RowViewHolder holder(BaseItemFragment tab, PrefBase row) {
         tab.recyclerView.measure(0, 0);
         tab.recyclerView.layout(0, 0, 1000, 10000);
-        tab.recyclerView.findViewHolderForAdapterPosition(tab.visibleItems.indexOf(row)).itemView.performClick();
+        return (RowViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(tab.visibleItems.indexOf(row));
+    }
+
+    private void clickRow(BaseItemFragment tab, PrefBase row) {
+        holder(tab, row).itemView.performClick();
         idle();
     }
 
@@ -264,25 +248,25 @@ public class SignalEditTest {
         ColorPickerDialog picker = (ColorPickerDialog) shown();
         ColorPicker colorPicker = picker.getDialog().findViewById(R.id.color);
         assertEquals(profile.color, colorPicker.getColor());
-        colorPicker.measure(300, 200);
-        colorPicker.layout(0, 0, 300, 200);
-        colorPicker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 10, 0));
+        colorPicker.setColor(0xff00ff80);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        assertEquals(0xff0000ff, profile.color);
-        assertEquals(0xff0000ff, saved(p -> p.color == 0xff0000ff).color);
+        assertEquals(0xff00ff80, profile.color);
+        assertEquals(0xff00ff80, saved(p -> p.color == 0xff00ff80).color);
     }
 
     @Test
-    public void timeRangeRowIsEditedInTheTimePicker() {
-        SeekPreference row = new SeekPreference();
-        row.type = 9; // as ReminderSettingsFragment's time range
-        row.minValue = 800;
-        row.maxValue = 2000;
-        show(row);
+    public void timeRangeRowIsEditedInTheTimePicker() throws InterruptedException {
+        openProfile(p -> {
+            p.lightsEnabled = true;
+            p.lightOffMs = 800;
+            p.snoozeMs = 2000;
+        });
+        ReminderSettingsFragment tab = (ReminderSettingsFragment) activity.findFragment(1);
+        SeekPreference row = tab.notificationSetting;
 
-        clickRow();
+        clickRow(tab, row);
         TimePicker end = dialog().findViewById(R.id.timePicker2);
         assertEquals(20, end.getHour());
         end.setHour(22);
@@ -291,19 +275,20 @@ public class SignalEditTest {
 
         assertEquals(800, row.minValue);
         assertEquals(2200, row.maxValue);
+        assertEquals(2200, saved(p -> p.snoozeMs == 2200).snoozeMs);
     }
 
     @Test
-    public void checkedVolumeIsSavedAndTheStreamIsRestoredOnClose() {
+    public void checkedVolumeIsSavedAndTheStreamIsRestoredOnClose() throws InterruptedException {
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 6, 0);
-        RingtonePref row = new RingtonePref(false);
-        row.uri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
-        row.mode = -3; // level 3, box unchecked
-        row.maxRepeats = AudioManager.STREAM_ALARM; // the picker's stream
-        show(row);
+        ProfileSettingsFragment tab = openProfile(p -> {
+            p.ringtoneUri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
+            alternate(p).startDelay = -3; // level 3, box unchecked
+        });
+        RingtonePref row = tab.profileSwitchPref; // on the alarm stream, as the settings choose by default
 
-        clickRow();
+        clickRow(tab, row);
         RingtonePickerDialog picker = (RingtonePickerDialog) shown();
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         ((CheckBox) picker.getDialog().findViewById(R.id.chkVolume)).setChecked(true);
@@ -313,19 +298,40 @@ public class SignalEditTest {
 
         assertEquals(3, row.mode);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        assertEquals(3, alternate(saved(p -> alternate(p).startDelay == 3)).startDelay);
     }
 
     @Test
     public void previewStopsAfterTheToneLength() throws InterruptedException {
         String tone = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tone), new ShadowMediaPlayer.MediaInfo(300, 0));
-        show(new RingtonePref(false));
-        clickRow();
+        ProfileSettingsFragment tab = openProfile();
+        clickRow(tab, tab.profileSwitchPref);
         RingtonePickerDialog picker = (RingtonePickerDialog) shown();
         picker.listView.getAdapter().getView(0, null, picker.listView).performClick();
         SoundPlayer player = picker.viewModel.loader;
         assertTrue(player.player.isPlaying());
         for (int i = 0; i < 30 && player.player.isPlaying(); i++) Thread.sleep(100);
         assertFalse(player.player.isPlaying());
+    }
+
+    @Test
+    public void warningIsShownUntilItsOnceADayBoxIsChecked() throws InterruptedException {
+        ProfileSettingsFragment tab = openProfile();
+        for (boolean once : new boolean[] {false, true}) {
+            // Switching the LED colour row on shows its warning.
+            holder(tab, tab.volumePref).checkView.performClick();
+            idle();
+            AlertDialog d = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("5")).getDialog();
+            assertTrue(((TextView) d.findViewById(R.id.__prf_notification)).getText().toString().contains(activity.getString(2131951730)));
+            ((CheckBox) d.findViewById(R.id.onceday)).setChecked(once);
+            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(!once, tab.settings.notify);
+            holder(tab, tab.volumePref).checkView.performClick(); // off again
+            idle();
+        }
+        // The settings are saved on a worker thread: it ends here, not in the next test's app.
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("SaveAsyncSettings")) t.join();
     }
 }

@@ -15,10 +15,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import androidx.fragment.app.Fragment;
-
 import app.reminder.MainMenuClickListener;
-import app.reminder.MessageDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,33 +103,5 @@ public class DrawerDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, a.settings.sound);
         assertTrue(a.isFinishing());
-    }
-
-    public static class Target extends Fragment {
-        int request;
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            request = requestCode;
-        }
-    }
-
-    @Test
-    public void messageDialogReportsItsOnceADayBox() throws Exception {
-        Activity_Main a = MainScreenTest.launch();
-        Target target = new Target();
-        a.getSupportFragmentManager().beginTransaction().add(target, "t").commitNow();
-        for (boolean once : new boolean[] {false, true}) {
-            MessageDialog m = MessageDialog.newInstance("<ul><li>Hint</li></ul>", 9);
-            m.setTargetFragment(target, 0);
-            m.show(a.getSupportFragmentManager(), "m");
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog d = (AlertDialog) m.getDialog();
-            assertTrue(text(d).contains("Hint"));
-            ((CheckBox) d.findViewById(R.id.onceday)).setChecked(once);
-            d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(once ? 9 : 0, target.request);
-        }
     }
 }

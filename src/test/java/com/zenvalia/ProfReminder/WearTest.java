@@ -14,7 +14,6 @@ import android.os.Vibrator;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.reminder.ClientConnector;
 import app.reminder.NamedList;
 import app.reminder.NotificationSettings;
 import app.reminder.ProfileStore;
@@ -30,30 +29,40 @@ import com.google.android.gms.wearable.DataItemAsset;
 import com.google.android.gms.wearable.DataItemBuffer;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import sun.misc.Unsafe;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WearTest.Recorder.class)
 public class WearTest {
     static final long[] PATTERN = {0, 300, 100, 300};
     final Application app = RuntimeEnvironment.getApplication();
-    volatile PutDataRequest put;
 
-    /** Takes the data item instead of Google Play services, which this host has not. */
-    class Recorder extends DataClient {
-        Recorder() { super(app, GoogleApi.Settings.DEFAULT_SETTINGS); }
-        @Override public Task<DataItem> putDataItem(PutDataRequest r) { put = r; return null; }
+    /** The data client that Wearable.getDataClient hands the app: it takes the data items instead of
+     *  Google Play services, which this host has not. */
+    @Implements(Wearable.class)
+    public static class Recorder extends DataClient {
+        static final List<PutDataRequest> puts = new CopyOnWriteArrayList<>();
+        Recorder(Context c) { super(c, GoogleApi.Settings.DEFAULT_SETTINGS); }
+        @Implementation protected static DataClient getDataClient(Context c) { return new Recorder(c); }
+        @Override public Task<DataItem> putDataItem(PutDataRequest r) { puts.add(r); return null; }
         @Override public Task<Void> addListener(OnDataChangedListener l) { return null; }
         @Override public Task<Void> addListener(OnDataChangedListener l, Uri u, int f) { return null; }
         @Override public Task<Integer> deleteDataItems(Uri u) { return null; }
@@ -105,14 +114,15 @@ public class WearTest {
         p.vibratePattern = PATTERN;
         list.add(p);
         ProfileStore.saveProfiles(list);
+        Recorder.puts.clear();
         ServiceController<Service_Reminder> controller = Robolectric.buildService(Service_Reminder.class).create();
         Service_Reminder service = controller.get();
-        service.ringtonePlayer = new ClientConnector(new Recorder());
         // Command 87 is what a firing reminder sends when a watch app is present.
         service.onStartCommand(new Intent(app, Service_Reminder.class).putExtra(":", 87).putExtra(";", p.importance), 0, 1);
-        assertTrue(ReminderServiceTest.waitFor(() -> put != null));
+        assertTrue(ReminderServiceTest.waitFor(() -> Recorder.puts.size() > 1));
         controller.destroy();
 
+        PutDataRequest put = Recorder.puts.get(1);
         assertEquals("/to-wear", put.getUri().getPath());
         DataMap map = DataMap.fromByteArray(put.getData());
         assertTrue(map.getLong("k1") > 0);
@@ -124,9 +134,9 @@ public class WearTest {
         Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
         assertArrayEquals(PATTERN, shadowOf(vibrator).getPattern());
 
-        // The end of the session (k2 false) stops the watch's vibration.
-        new ClientConnector(new Recorder()).sendSync(false, null);
-        watch.onDataChanged(changed(put));
+        // k2 false, which the service's connector sends first, stops the watch's vibration.
+        assertFalse(DataMap.fromByteArray(Recorder.puts.get(0).getData()).getBoolean("k2"));
+        watch.onDataChanged(changed(Recorder.puts.get(0)));
         assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
