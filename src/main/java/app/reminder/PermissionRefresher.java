@@ -45,8 +45,8 @@ public class PermissionRefresher extends MutableLiveData<Object> {
 			ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.POST_NOTIFICATIONS);
 		}
 
-		// Publishes only when the new snapshot differs from the one d() returns, so an unchanged
-		// state is not passed to g again.
+		// Publishes only when the new snapshot differs from the one getValue() returns, so an
+		// unchanged state is not passed to the observers again.
 		if (getValue() != null && getValue().equals(value)) return;
 		setValue(value);
 	}

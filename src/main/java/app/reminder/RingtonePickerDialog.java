@@ -177,7 +177,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         // Checking the box applies the stored level at once. Unchecking leaves the stream as it
-        // is; the original level is put back in I().
+        // is; the original level is put back in onPause().
         volumeChecked = checked;
         showToast(buttonView, volumeChecked ? R.string.volume_play_test : R.string.volume_dont_play_test);
         volumeSeekBar.setEnabled(volumeChecked);
@@ -357,7 +357,8 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             uris.add(initialUri);
         }
 
-        // Must stay last: selectPosition and A() treat index size - 1 as the "+" entry.
+        // Must stay last: selectPosition and onActivityResult treat index size - 1 as the "+"
+        // entry.
         titles.add("+");
         uris.add(null);
 
@@ -391,7 +392,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             // Clamps to this device, e.g. stored 15 with max 7 becomes 7.
             if (volumeLevel > maxVolume) volumeLevel = maxVolume;
 
-            // While the dialog is open, the volume keys act on this stream; I() resets this.
+            // While the dialog is open, the volume keys act on this stream; onPause() resets this.
             getActivity().setVolumeControlStream(streamType);
             if (volumeChecked) setVolume(volumeLevel);
 
@@ -553,7 +554,7 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             intent.putExtra(Intent.EXTRA_MIME_TYPES, AUDIO_MIME_TYPES);
 
             try {
-                // Request code 1 is handled in A().
+                // Request code 1 is handled in onActivityResult.
                 startActivityForResult(intent, 1, null);
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getContext(), R.string.no_application_for_intent, Toast.LENGTH_SHORT).show();
