@@ -628,7 +628,7 @@ public abstract class CompatHelper implements ListItem {
                     if (elementType == 14 && element.n() != 14) {
                         firstItem = item;
                         elementType = element.n();
-                    } else if (element.n() != elementType) {
+                    } else if (element.n() != 14 && element.n() != elementType) {
                         throw new IllegalArgumentException("ArrayList elements must all be of the sameclass, but this one contains a " + firstItem.getClass() + " and a " + item.getClass());
                     }
                     valueBuilder.c();
