@@ -20,6 +20,7 @@ import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
 import com.zenvalia.ProfReminder.MyApp;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -90,7 +91,13 @@ public final class ContentRequestHandler extends RequestHandler {
                             {
                                 InputStream inputStream = android.provider.ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
                                 // No photo stream, or undecodable data, leaves bm null.
-                                bm = inputStream == null ? null : BitmapFactory.decodeStream(inputStream);
+                                try {
+                                    bm = inputStream == null ? null : BitmapFactory.decodeStream(inputStream);
+                                } finally {
+                                    if (inputStream != null) {
+                                        try { inputStream.close(); } catch (IOException ignored) {}
+                                    }
+                                }
                             }
                             if (bm != null){
                                 // Crop to a centered square and draw it as a circle.
