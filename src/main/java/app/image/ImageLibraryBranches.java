@@ -388,7 +388,7 @@ final class ImageLibraryBranches {
                             long transformedSize = message.arg1;
                             stats.transformCount++;
                             stats.totalTransformedBytes += transformedSize;
-                            stats.bitmapsTransformed = stats.totalTransformedBytes / stats.decodeCount;
+                            stats.bitmapsTransformed = stats.totalTransformedBytes / stats.transformCount;
                             return;
                         }
                         // arg1 is an int widened to long, so a single size is capped at
