@@ -76,14 +76,12 @@ public final class NotificationController {
         else _mode = 3;
         if (mode == _mode) return;
         if ((mode != 0) && (color != 0)) {
-            // cancelNotification zeroes color and frequency, so both are saved here and restored
+            // cancelNotification zeroes color and frequency, so both are saved here and set again
             // after it.
             int mColor = color, mFreq  = frequency;
             cancelNotification();
             mode       = _mode;
-            color      = mColor;
-            frequency  = mFreq;
-            setIndicator(color, frequency);
+            setIndicator(mColor, mFreq);
         }
         else mode = _mode; // No notification in progress
     }
