@@ -171,7 +171,7 @@ public final class DispatchLambda extends j_2 implements l_2 {
                 x_2 smsStateFlow = ((StateHolder) obj).state;
                 Object currentSms;
                 // Retry until the state flow accepts the updated state
-                while (!smsStateFlow.h(currentSms = smsStateFlow.i(), SmsState.copy$default((SmsState) currentSms, null, null, false, false, statusPayload != null ? statusPayload.userMessage : null, 31))) {
+                while (!smsStateFlow.h(currentSms = smsStateFlow.i(), SmsState.copy$default((SmsState) currentSms, null, null, false, false, statusPayload != null ? statusPayload.userMessage : null, 15))) {
                 }
                 return invoke;
             case 11:
