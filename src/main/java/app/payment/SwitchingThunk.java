@@ -196,9 +196,12 @@ public final class SwitchingThunk extends Lambda implements Function0 {
                try {
                   InputStream stream = listLoader.context.getResources().openRawResource(2131886083);
                   // "UTF8" is an accepted Java alias for the UTF-8 charset.
-                  BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF8"));
+                  String text;
+                  try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF8"))) {
+                     text = PaymentResultState.readText(reader);
+                  }
                   JsonCodec json = listLoader.json;
-                  Iterable items = ((StringListPayload)json.decode(PaymentResultState.readText(reader),
+                  Iterable items = ((StringListPayload)json.decode(text,
                         com.bumptech.glide.c_2.B(json.module, V5.o_2.b(StringListPayload.class)))).items;
                   ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                   for (String item : (Iterable<String>) items) {
