@@ -83,6 +83,11 @@ public final class Camera2FlashController extends AbstractCameraController {
 			cameraDevice = null;
 		}
 		opened = false;
+		flashOn = false;
+		if (backgroundHandler != null) {
+			backgroundHandler.getLooper().quitSafely();
+			backgroundHandler = null;
+		}
 	}
 
 	@Override
@@ -136,6 +141,12 @@ public final class Camera2FlashController extends AbstractCameraController {
 	public boolean open() {
 		if (opened) {
 			return true;
+		}
+
+		if (backgroundHandler == null) {
+			HandlerThread backgroundThread = new HandlerThread("camera_background_thread");
+			backgroundThread.start();
+			backgroundHandler = new Handler(backgroundThread.getLooper());
 		}
 
 		if (cameraManager == null) {
