@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callback for Camera2FlashController.open(). Both failure paths clear opened and notify lock, so
+ * Callback for Camera2FlashController.open(). The failure paths clear opened and notify lock, so
  * the waiting open() returns before its timeout.
  */
 public final class CameraStateListener extends CameraDevice.StateCallback {
@@ -27,11 +27,17 @@ public final class CameraStateListener extends CameraDevice.StateCallback {
 	@Override
 	public void onDisconnected(CameraDevice camera) {
 		FlashController.logDebug("onDisconnected()");
+		camera.close();
+		synchronized (controller.lock) {
+			controller.opened = false;
+			controller.lock.notify();
+		}
 	}
 
 	@Override
 	public void onError(CameraDevice camera, int error) {
 		FlashController.logDebug("onError() error=" + error);
+		camera.close();
 		synchronized (controller.lock) {
 			controller.opened = false;
 			controller.lock.notify();
