@@ -156,6 +156,8 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
             case MULTI_CHOICE_AFFIRMATIVE:
             case MULTI_CHOICE:
                 checkedItems = args.getBooleanArray(ARG_CHECKED);
+                if (checkedItems == null && mode == MULTI_CHOICE_AFFIRMATIVE && items != null)
+                    checkedItems = new boolean[items.length];
                 b.setMultiChoiceItems(items, checkedItems, this);
                 b.setPositiveButton(android.R.string.ok, this);
                 b.setNegativeButton(R.string.dialog_cancel, this);
@@ -182,8 +184,8 @@ public class ChoiceDialog extends PositionDialog implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which, boolean isChecked) {
-        // checkedItems is null outside the multi-choice modes, or when no array was passed, so
-        // then clicks change nothing here.
+        // checkedItems is null outside the multi-choice modes, or when no array was passed in
+        // mode 2, so then clicks change nothing here.
         if (checkedItems != null) {
             checkedItems[which] = isChecked;
 
