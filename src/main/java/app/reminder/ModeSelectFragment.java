@@ -99,10 +99,10 @@ public class ModeSelectFragment extends BaseItemFragment {
             notifyItemChanged(endSwitch);
         }
         else if (pref == endSwitch) {
-            // prevMode holds the previous count. A refresh happens only when leaving value 0.
+            // prevMode holds the previous count. A refresh happens when leaving or returning to value 0.
             int prevMode = count;
             count = endSwitch.selection;
-            if (prevMode == 0) {
+            if (prevMode == 0 || count == 0) {
                 refreshState(true);
                 notifyItemChanged(endSwitch);
             }
