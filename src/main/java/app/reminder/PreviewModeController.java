@@ -6,6 +6,7 @@ import android.graphics.SurfaceTexture;
 public final class PreviewModeController extends AbstractCameraFlash
 {
     public final int mode;
+    private SurfaceTexture previewTexture;
 
     public PreviewModeController(int mode)
     {
@@ -18,7 +19,7 @@ public final class PreviewModeController extends AbstractCameraFlash
         try
         {
             if (mode == 2)
-                camera.setPreviewTexture(new SurfaceTexture(0));
+                camera.setPreviewTexture(previewTexture = new SurfaceTexture(0));
             if (mode != 0)
                 camera.startPreview();
         }
@@ -33,5 +34,10 @@ public final class PreviewModeController extends AbstractCameraFlash
     {
         if (mode != 0 && camera != null)
             camera.stopPreview();
+        if (previewTexture != null)
+        {
+            previewTexture.release();
+            previewTexture = null;
+        }
     }
 }
