@@ -97,7 +97,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             }
                             notificationSettings.groupId = candidate;
                             insertProfile(notificationSettings, notificationSettingsFindById, true);
-                            this.viewModel.selectProfile(intExtra);
+                            this.viewModel.selectProfile(notificationSettings.importance);
                             break;
                         case 7:
                             FragmentManager alertManager = getParentFragmentManager();
