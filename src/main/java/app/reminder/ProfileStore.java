@@ -848,20 +848,20 @@ public abstract class ProfileStore {
 
 	/**
 	 * Returns 59 only when the XML was fully written. Any failure to open or serialize returns 44.
+	 * The XML goes to profiles.xml.tmp, which replaces profiles.xml only once fully written.
 	 */
 	public static synchronized int saveProfiles(NamedList profiles) {
 		int result = 44;
 
 		FileOutputStream outputStream;
 		try {
-			outputStream = MyApp.appContext.openFileOutput("profiles.xml", Context.MODE_PRIVATE);
+			outputStream = MyApp.appContext.openFileOutput("profiles.xml.tmp", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			return 44;
 		}
 
 		try {
-			// The exclusive lock is taken before truncating, so a concurrent reader never sees a
-			// half-cleared file. A failure to lock or truncate is ignored.
+			// A failure to lock or truncate is ignored.
 			outputStream.getChannel().lock(0, Long.MAX_VALUE, false);
 		} catch (IOException ignored) {}
 		try {
@@ -878,13 +878,18 @@ public abstract class ProfileStore {
 		try {
 			outputStream.close();
 		} catch (IOException ignored) {}
+		File tmp = MyApp.appContext.getFileStreamPath("profiles.xml.tmp");
+		if (result != 59 || !tmp.renameTo(MyApp.appContext.getFileStreamPath("profiles.xml"))) {
+			tmp.delete();
+			result = 44;
+		}
 		return result;
 	}
 
 	public static void update(ReminderSettings settings) {
 		FileOutputStream outputStream;
 		try {
-			outputStream = MyApp.appContext.openFileOutput("app.xml", Context.MODE_PRIVATE);
+			outputStream = MyApp.appContext.openFileOutput("app.xml.tmp", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			return;
 		}
@@ -893,6 +898,7 @@ public abstract class ProfileStore {
 			outputStream.getChannel().lock(0, Long.MAX_VALUE, false);
 		} catch (IOException ignored) {}
 
+		boolean written = true;
 		XmlSerializer serializer = Xml.newSerializer();
 		try {
 			serializer.setOutput(outputStream, "UTF-8");
@@ -908,14 +914,20 @@ public abstract class ProfileStore {
 			serializer.endTag(null, "Root");
 			serializer.endDocument();
 			serializer.flush();
-		} catch (IOException ignored) {}
+		} catch (IOException e) {
+			written = false;
+		}
 
 		try {
 			outputStream.getChannel().force(true);
 		} catch (IOException ignored) {}
 		try {
 			outputStream.close();
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			written = false;
+		}
+		File tmp = MyApp.appContext.getFileStreamPath("app.xml.tmp");
+		if (!written || !tmp.renameTo(MyApp.appContext.getFileStreamPath("app.xml"))) tmp.delete();
 	}
 
 	public static boolean isValidCommand(Bundle cmd) {
