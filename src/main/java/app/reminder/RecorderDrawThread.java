@@ -74,7 +74,9 @@ public final class RecorderDrawThread extends Thread {
 			if (paused) {
 				synchronized (pauseLock) {
 					try {
-						pauseLock.wait();
+						if (paused) {
+							pauseLock.wait();
+						}
 					}
 					catch (InterruptedException ignored) {
 					}
