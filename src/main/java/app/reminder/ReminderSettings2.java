@@ -1,5 +1,7 @@
 package app.reminder;
 
+import java.util.Objects;
+
 /**
  * Mutable holder of reminder settings; the initial values below are the defaults.
  */
@@ -20,7 +22,8 @@ public final class ReminderSettings2 {
     public ReminderSettings2 () { }
 
     /**
-     * Copies every field. A field added to the class must also be added here and in equals.
+     * Copies every field. A field added to the class must also be added here, in equals and in
+     * hashCode.
      */
     public ReminderSettings2 (ReminderSettings2 source) {
         this.frequency = source.frequency;
@@ -66,5 +69,11 @@ public final class ReminderSettings2 {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public final int hashCode () {
+        return Objects.hash(frequency, intervalSeconds, snoozeSeconds, ringCount, startDelay,
+            maxRepeats, repeatLimit, vibrate, vibrateMillis, offset, weekdays);
     }
 }
