@@ -16,17 +16,19 @@ public final class ReminderStateUpdater {
     public void refreshReminderState() {
         Service_Reminder reminderService = reminder;
         reminderService.workersLock.lock();
-        for (Object entry : EventRegistry.events) {
-            EventEntry eventEntry = (EventEntry) entry;
-            if (eventEntry.owner != null) {
-                NotificationSettings profile = eventEntry.owner.reminder;
-                if (profile.muted && profile.revision == 1) {
-                    eventEntry.done = true;
+        try {
+            for (Object entry : EventRegistry.events) {
+                EventEntry eventEntry = (EventEntry) entry;
+                if (eventEntry.owner != null) {
+                    NotificationSettings profile = eventEntry.owner.reminder;
+                    if (profile.muted && profile.revision == 1) {
+                        eventEntry.done = true;
+                    }
                 }
             }
+            reminderService.removeFinishedEvents(6);
+        } finally {
+            reminderService.workersLock.unlock();
         }
-        reminderService.removeFinishedEvents(6);
-        reminderService.workersLock.unlock();
-
     }
 }
