@@ -512,6 +512,12 @@ public class RingtonePickerDialog extends PositionDialog implements CompoundButt
             // true also watches every URI below Settings.System.CONTENT_URI.
             contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, settingsObserver);
         }
+        // After onPause() restored the volume, record it again and rebind the volume keys.
+        if (originalVolume < 0 && volumeLevel != 0) {
+            originalVolume = audioManager.getStreamVolume(streamType);
+            getActivity().setVolumeControlStream(streamType);
+            if (volumeChecked) setVolume(volumeLevel);
+        }
     }
 
     @Override
