@@ -120,20 +120,24 @@ public abstract class SettingsHelper {
 	public static synchronized void saveSettings(ReminderSettings settings) {
 		FileOutputStream outputStream;
 		try {
-			outputStream = MyApp.appContext.openFileOutput("globals.xml", Context.MODE_PRIVATE);
+			outputStream = MyApp.appContext.openFileOutput("globals.xml.tmp", Context.MODE_PRIVATE);
 		} catch (FileNotFoundException e) {
 			return;
 		}
 		try {
 			outputStream.getChannel().lock(0, Long.MAX_VALUE, false);
 		} catch (IOException ignored) {}
-		writeSettingsXml(outputStream, settings);
+		boolean written = writeSettingsXml(outputStream, settings);
 		try {
 			outputStream.getChannel().force(true);
 		} catch (IOException ignored) {}
 		try {
 			outputStream.close();
-		} catch (IOException ignored) {}
+		} catch (IOException ignored) {
+			written = false;
+		}
+		File tmp = MyApp.appContext.getFileStreamPath("globals.xml.tmp");
+		if (!written || !tmp.renameTo(MyApp.appContext.getFileStreamPath("globals.xml"))) tmp.delete();
 	}
 
 	/** Settings and profiles as StateSyncTask reloads them; groups is null when unreadable. */
