@@ -74,7 +74,7 @@ public abstract class TabsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         if (getResources().getBoolean(2131034116)) {
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
-            layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+            layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
             toolbar.setLayoutParams(layoutParams);
         }
         ActionBar actionBar = getSupportActionBar();
