@@ -12,11 +12,20 @@ import com.squareup.picasso.Picasso;
 public final class ListContext {
     public final Picasso imageLoader;
 
+    private static Picasso sharedLoader;
+
     public ListContext(Context context) {
-        // The app's own handler serves icon_app:// (kind 1) and contact_photo:// (kind 2).
-        imageLoader = new Picasso.Builder(context)
-                .addRequestHandler(new ContentRequestHandler(1))
-                .addRequestHandler(new ContentRequestHandler(2))
-                .build();
+        imageLoader = sharedLoader(context);
+    }
+
+    private static synchronized Picasso sharedLoader(Context context) {
+        if (sharedLoader == null) {
+            // The app's own handler serves icon_app:// (kind 1) and contact_photo:// (kind 2).
+            sharedLoader = new Picasso.Builder(context.getApplicationContext())
+                    .addRequestHandler(new ContentRequestHandler(1))
+                    .addRequestHandler(new ContentRequestHandler(2))
+                    .build();
+        }
+        return sharedLoader;
     }
 }
