@@ -83,7 +83,6 @@ final class MultiTaskHandlerLibraryBranches {
      * PaymentsApi on the billing module's client, and every other kind uses BillingApi on the
      * network client.
      */
-    @Override
     public Object create(ListItem item) throws ParseException {
         switch (kind) {
             case 2: {
@@ -107,7 +106,6 @@ final class MultiTaskHandlerLibraryBranches {
         }
     }
 
-    @Override
     public Object execute() {
         switch (kind) {
             case 12: {
