@@ -41,6 +41,7 @@ public class Activity_Filter extends BaseActivity
 	private boolean initialHidden;
 	private String [] initialNumbers;
 	private String [] initialContacts;
+	private InputTextWatcher inputWatcher;
 	
 	// ////////////////////////////////////////////////////////////////////////////////////////////
 	private final void removeEntryAt(PreferenceCategory cat, int index)
@@ -360,7 +361,9 @@ public class Activity_Filter extends BaseActivity
 				// OK starts disabled each time the dialog is shown. The button is handed to the
 				// text watcher along with the input.
 				okButton.setEnabled(false);
-				input.addTextChangedListener(new InputTextWatcher(this, input, okButton));
+				if (inputWatcher != null) input.removeTextChangedListener(inputWatcher);
+				inputWatcher = new InputTextWatcher(this, input, okButton);
+				input.addTextChangedListener(inputWatcher);
 			}
 			break;
 		}
