@@ -204,8 +204,9 @@ public class MyWidget extends AppWidgetProvider
         Bitmap b = src.copy(Bitmap.Config.ARGB_8888, true);
         Paint p = new Paint();
         p.setColorFilter(cf);
+        b.eraseColor(0);
         Canvas c = new Canvas(b);
-        c.drawBitmap(b, 0, 0,  p);
+        c.drawBitmap(src, 0, 0,  p);
         return b;
     }
 }
