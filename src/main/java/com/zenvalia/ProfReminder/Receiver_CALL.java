@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 public class Receiver_CALL extends BroadcastReceiver
 {
     public static long ringStart = 0L;
+    private static long ringDuration = -1L;
 
     @Override
     public final void onReceive(Context context, Intent intent)
@@ -26,12 +27,18 @@ public class Receiver_CALL extends BroadcastReceiver
             command.putExtra("^", intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
         }
         else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state))
+        {
+            if (ringStart > 0L)
+                ringDuration = SystemClock.elapsedRealtime() - ringStart;
+            ringStart = 0L;
             command.putExtra(":", 7);
+        }
         else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state))
         {
             command.putExtra(":", 8);
-            command.putExtra(".", ringStart > 0L ? SystemClock.elapsedRealtime() - ringStart : -1L);
+            command.putExtra(".", ringStart > 0L ? SystemClock.elapsedRealtime() - ringStart : ringDuration);
             ringStart = 0L;
+            ringDuration = -1L;
         }
         else
             return;
