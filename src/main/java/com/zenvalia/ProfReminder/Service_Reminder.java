@@ -361,12 +361,11 @@ public class Service_Reminder extends Service implements ActivityHost
         NotificationChannels.disableLights(channel);
         channel.setVibrationPattern(zeroPattern);
         NotificationChannels.disableVibration(channel);
-        manager.createNotificationChannel(channel);
-
         NotificationChannels.silenceChannel(channel, new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .build());
+        manager.createNotificationChannel(channel);
 
         // LED colors that need a channel; 0 is the channel without LED
         ArrayList<Integer> used = new ArrayList<Integer>();
@@ -379,8 +378,8 @@ public class Service_Reminder extends Service implements ActivityHost
                 {
                     if (rule.weekdays != 0)
                     {
-                        if (!used.contains(profile.color))
-                            used.add(Integer.valueOf(profile.color));
+                        if (!used.contains(profile.color & 0xFFFFFF))
+                            used.add(Integer.valueOf(profile.color & 0xFFFFFF));
                         break;
                     }
                 }
