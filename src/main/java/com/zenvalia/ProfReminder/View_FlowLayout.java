@@ -76,14 +76,15 @@ public class View_FlowLayout extends ViewGroup {
       int cw = itemW > 0 ? itemW : cv.getMeasuredWidth();
       int ch = itemH > 0 ? itemH : cv.getMeasuredHeight();
 
-      // lineMH is never reset on a wrap, so recorded line heights never decrease. Example with
-      // heights 30 and 50, then 20 on a new line (extra height 0): lineHeights becomes [50, 50].
+      // lineMH restarts on a wrap, so each recorded height covers only its own line. Example with
+      // heights 30 and 50, then 20 on a new line (extra height 0): lineHeights becomes [50, 20].
       mainMH = Math.max(lineMH, ch + lp.height);
 
       if (nextX + cw > maxW) {
         nextX = getPaddingLeft();
         nextY += spacing + lineMH;
         lineHeights.add(lineMH);
+        mainMH = ch + lp.height;
       } else {
         mw = Math.max(nextX + cw, mw);
       }
@@ -94,19 +95,20 @@ public class View_FlowLayout extends ViewGroup {
     lineHeights.add(mainMH);
 
     int mode = MeasureSpec.getMode(heightMeasureSpec);
-    // UNSPECIFIED takes the content height, AT_MOST caps it, and EXACTLY keeps the spec size minus
-    // padding.
-    if (mode == MeasureSpec.UNSPECIFIED) maxH = nextY + lineMH;
+    // UNSPECIFIED takes the content height, AT_MOST caps it, and EXACTLY keeps the spec size.
+    if (mode == MeasureSpec.UNSPECIFIED) maxH = nextY + lineMH + getPaddingBottom();
     else if (mode == MeasureSpec.AT_MOST)
-      maxH = Math.min(nextY + lineMH, maxH);
+      maxH = Math.min(nextY + lineMH + getPaddingBottom(), MeasureSpec.getSize(heightMeasureSpec));
+    else maxH = MeasureSpec.getSize(heightMeasureSpec);
     setMeasuredDimension(
-        MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? maxW : mw,
+        MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+            ? MeasureSpec.getSize(widthMeasureSpec) : mw,
         maxH);
   }
 
   @Override
   public final void onLayout(boolean changed, int l, int t, int r, int b) {
-    int maxW = r - l;
+    int maxW = r - l - getPaddingLeft() - getPaddingRight();
     int amount = this.getChildCount();
 
     // RTL places children from the right edge moving left.
