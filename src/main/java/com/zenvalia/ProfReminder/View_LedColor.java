@@ -156,6 +156,7 @@ public class View_LedColor extends View {
     // ToggleSavedState fields are reused: selectedIndex carries the color and enabled carries
     // highlighted.
     color = ss.selectedIndex;
+    fillPaint.setColor(0xFF000000|color);
     highlighted = ss.enabled;
   }
 
