@@ -74,7 +74,7 @@ public final class InvoiceStateCollector extends i_2 implements p_2 {
          if (state instanceof Content) {
             WelritecStateManagerImpl manager = viewModel.welritecStateManager;
             Content content = (Content)state;
-            InvoiceInfo invoiceInfo = (InvoiceInfo)content.value;
+            InvoiceInfo invoiceInfo = (InvoiceInfo)content.content;
             String invoiceId = invoiceInfo.invoiceId;
             String purchaseId = invoiceInfo.purchaseId;
 
@@ -107,7 +107,7 @@ public final class InvoiceStateCollector extends i_2 implements p_2 {
             Intrinsics.checkNotNullParameter(activeState, "<set-?>");
             manager.state = activeState;
             // The manager state is set before LifecycleCollector is launched for this invoice id.
-            invoiceId = ((InvoiceInfo)content.value).invoiceId;
+            invoiceId = ((InvoiceInfo)content.content).invoiceId;
             u_2.i(V_2.f(viewModel), null, new LifecycleCollector(viewModel, invoiceId, null), 3);
          } else if (state instanceof Error) {
             WelritecStateManagerImpl manager2 = viewModel.welritecStateManager;
