@@ -213,7 +213,6 @@ public final class ViewClickListener implements View.OnClickListener {
                     i = new Intent( Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS );
                 }
 
-                i.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
                 i.addFlags( Intent.FLAG_ACTIVITY_NO_HISTORY );
                 i.addFlags( Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS );
 
