@@ -139,6 +139,9 @@ final class ViewClickListenerSdkBranches {
     }
 
  static class ViewClickListener {
+    public final Object target;
+    public final int handler;
+
     /**
      * Clicking this listener invokes the given function and nothing else.
      */
