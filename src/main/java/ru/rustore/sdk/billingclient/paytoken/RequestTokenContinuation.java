@@ -7,7 +7,7 @@ import N5.e_2;
 public final class RequestTokenContinuation extends c_2 {
     public Object result;
     /**
-     * Together with result, this is the saved state getToken reads when it resumes.
+     * Together with result, this is the saved state a reads when it resumes.
      */
     public int label;
     public final RuStorePaymentTokenProvider provider;
@@ -22,7 +22,7 @@ public final class RequestTokenContinuation extends c_2 {
         this.result = result;
         // flags the call as a resumption of the suspended function
         this.label |= 0x80000000;
-        // The 0 is not used on resumption. getToken takes its state from this continuation.
-        return this.provider.getToken(0, this);
+        // The 0 is not used on resumption. a takes its state from this continuation.
+        return this.provider.a(0, this);
     }
 }
