@@ -490,13 +490,9 @@ public final class WelritecNativeFragment extends BaseFragment {
         NullChecks.checkParameter(newConfig, "newConfig");
         this.called = true;
 
-        // Tag and container id are read before detaching so that the re-add puts this instance
-        // back in the same place.
-        String tag = this.tag;
-        int id = this.containerId;
         FragmentRegistry fm = getParentRegistry();
 
-        // Detach and re-add this fragment in the same container
+        // Detach and re-attach this fragment in the same container
         Transaction detachOp = new Transaction(fm);
         detachOp.detach(this);
         // Both transactions stay off the back stack, so the re-layout leaves no entry for Back to
@@ -508,7 +504,7 @@ public final class WelritecNativeFragment extends BaseFragment {
         detachOp.manager.execute(detachOp, false);
 
         Transaction addOp = new Transaction(fm);
-        addOp.addOperation(id, this, tag, 1);
+        addOp.attach(this);
         if (addOp.addToBackStack) {
             throw new IllegalStateException("This transaction is already being added to the back stack");
         }
