@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(instrumentedPackages = {"app.reminder", "com.zenvalia.ProfReminder"})
 public class SignalEditTest {
 
+    private ActivityController<Activity_Profile> controller;
     private Activity_Profile activity;
 
     private static void idle() {
@@ -102,7 +104,8 @@ public class SignalEditTest {
         MainController.getInstance().settings.setValue(new ReminderSettings());
         MainController.getInstance().premiumLevel.setValue(0); // loaded from the settings at start
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.importance);
-        activity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
+        controller = Robolectric.buildActivity(Activity_Profile.class, start).setup();
+        activity = controller.get();
         idle();
         return (ProfileSettingsFragment) activity.findFragment(0);
     }
@@ -315,6 +318,12 @@ public class SignalEditTest {
         RingtonePickerDialog picker = (RingtonePickerDialog) shown();
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         ((CheckBox) picker.getDialog().findViewById(R.id.chkVolume)).setChecked(true);
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        // Leaving the screen (as for the add entry's document picker) gives the stream back;
+        // returning sets the chosen level again.
+        controller.pause();
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        controller.resume();
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -212,8 +212,10 @@ public class ReminderServiceTest {
         assertEquals(2, service.activeWorkers.get(0).reminder.lockscreenVisibility);
         call(TelephonyManager.EXTRA_STATE_OFFHOOK);
         assertTrue(waitFor(() -> service.activeWorkers.isEmpty()));
+        // The call's end reports how long it rang, not how long it was talked.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         call(TelephonyManager.EXTRA_STATE_IDLE);
         assertTrue(quiet());
-        assertTrue(service.callElapsed >= 0L);
+        assertTrue(service.callElapsed >= 0L && service.callElapsed < 60_000L);
     }
 }
