@@ -15,6 +15,7 @@ import app.reminder.SettingsHelper;
 import app.reminder.ui.CheckPreference;
 import app.reminder.ui.DurationPref;
 import app.reminder.ui.PrefBase;
+import com.zenvalia.ProfReminder.R;
 
 /**
  * Editor of one notification rule of a profile (arguments "1" profile id, "2" rule index). Each
@@ -45,11 +46,11 @@ public class NotificationFragment extends BaseItemFragment {
         if ((settings == null) || (notification == null) || !visibleItems.isEmpty()) return;
 
         Resources res = getResources();
-        int[] interval = res.getIntArray(2130903045);
-        int[] repeat = res.getIntArray(2130903052);
-        intervalPref = new DurationPref(2131951681, SettingsHelper.getDurationNames(res, interval, false), interval);
-        snoozePref = new DurationPref(2131951725, SettingsHelper.getDurationNames(res, repeat, true), repeat);
-        vibratePref = new CheckPreference(2131951821, 0, 0);
+        int[] interval = res.getIntArray(R.array.interval_values);
+        int[] repeat = res.getIntArray(R.array.repeat_values);
+        intervalPref = new DurationPref(R.string.pref_duration, SettingsHelper.getDurationNames(res, interval, false), interval);
+        snoozePref = new DurationPref(R.string.pref_interval, SettingsHelper.getDurationNames(res, repeat, true), repeat);
+        vibratePref = new CheckPreference(R.string.mode_screen_on, 0, 0);
 
         intervalPref.selection = notification.intervalSeconds;
         snoozePref.selection = notification.snoozeSeconds;

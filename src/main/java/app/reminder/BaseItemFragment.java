@@ -19,6 +19,7 @@ import app.reminder.ui.ItemList;
 import app.reminder.ui.PrefBase;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 import com.google.android.material.snackbar.Snackbar;
 
 public abstract class BaseItemFragment extends Fragment {
@@ -89,7 +90,7 @@ public abstract class BaseItemFragment extends Fragment {
 
         adapter.listener = this;
 
-        recyclerView = (RecyclerView) inflater.inflate(2131558478, container, false);
+        recyclerView = (RecyclerView) inflater.inflate(R.layout.item_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 
         return recyclerView;
@@ -135,7 +136,7 @@ public abstract class BaseItemFragment extends Fragment {
         ThemeColors palette = MyApp.loadThemeColors(requireActivity());
         View view = snackbar.getView();
         view.setBackgroundColor(palette.snackbarBackground);
-        TextView actionView = view.findViewById(2131362407);
+        TextView actionView = view.findViewById(R.id.snackbar_action);
         if (actionView != null)
             actionView.setTextColor(palette.snackbarForeground);
         snackbar.show();

@@ -30,11 +30,11 @@ public class ColorPickerDialog extends PositionDialog {
 		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Inflated without a parent because the builder hosts the view.
-		View v = inflater.inflate(2131558441, null);
+		View v = inflater.inflate(R.layout.dialog_color_picker, null);
 		ColorPicker cp = v.findViewById(R.id.color);
 		cp.setColor(p.getInt(P1));
 		builder.setView(v);
-		builder.setNegativeButton(2131951928, new DismissClickListener());
+		builder.setNegativeButton(R.string.button_cancel, new DismissClickListener());
 		builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 2, cp));
 
 		return builder.create();

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.worker.MultiTaskHandler;
+import com.zenvalia.ProfReminder.R;
 
 public class ConfirmDialogFragment2 extends DialogFragment implements DialogInterface.OnClickListener, PositionListener, ActivityHost {
     /**
@@ -53,29 +54,29 @@ public class ConfirmDialogFragment2 extends DialogFragment implements DialogInte
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        String firstItem = getString(2131951650);
-        String appsPrefix = getString(2131951919);
-        String appsSuffix = getString(2131951920);
-        String firstNote = getString(2131951934);
-        String secondItem = getString(2131951659);
-        String secondNote = getString(2131951961);
+        String firstItem = getString(R.string.app_notifications);
+        String appsPrefix = getString(R.string.apps_prefix);
+        String appsSuffix = getString(R.string.apps_suffix);
+        String firstNote = getString(R.string.note_notifications);
+        String secondItem = getString(R.string.tab_exceptions);
+        String secondNote = getString(R.string.note_battery);
         String html = "<ul><li>" + firstItem + "<small> " + appsPrefix + "WhatsApp, Viber, Telegram, Teams …" + appsSuffix + "</small>" + firstNote + "</li><br><li>" + secondItem + secondNote + "</li></ul>";
         EditDialogBuilder editDialogBuilder = new EditDialogBuilder(requireActivity());
-        editDialogBuilder.setIconResource(2131230960);
-        editDialogBuilder.setTitle(2131951791);
+        editDialogBuilder.setIconResource(R.drawable.ic_warning);
+        editDialogBuilder.setTitle(R.string.title_help);
         editDialogBuilder.setMessage(SettingsHelper.fromHtmlCompat(html, new HtmlImageGetter()));
         // reason is read only here, so onClick relies on the dialog having been built.
         this.reason = requireArguments().getInt("2");
-        editDialogBuilder.setPositiveButton(2131951647, null);
+        editDialogBuilder.setPositiveButton(R.string.button_buy, null);
         int reason = this.reason;
         // Reasons 1 and 2 get different neutral labels; any other reason gets no neutral button
         // and sends nothing.
         if (reason != 1) {
             if (reason == 2) {
-                editDialogBuilder.setNeutralButton(2131951717, this);
+                editDialogBuilder.setNeutralButton(R.string.button_do_not_show_again, this);
             }
         } else {
-            editDialogBuilder.setNeutralButton(2131951855, this);
+            editDialogBuilder.setNeutralButton(R.string.button_try, this);
         }
         AlertDialog alertDialog = editDialogBuilder.create();
         alertDialog.setOnShowListener(new DialogShowListener(this, alertDialog, 1));

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.zenvalia.ProfReminder.R;
 
 public final class EditDialogBuilder extends MaterialAlertDialogBuilder {
 	public EditDialogBuilder(Context context) {
@@ -24,11 +25,11 @@ public final class EditDialogBuilder extends MaterialAlertDialogBuilder {
 		switch (textId) {
 			// This text id is replaced by the system cancel label. If that resource is missing,
 			// 2131951759 is used instead.
-			case 2131951928: {
+			case R.string.button_cancel: {
 				try {
 					super.setNegativeButton(android.R.string.cancel, listener);
 				} catch (Resources.NotFoundException e) {
-					super.setNegativeButton(2131951759, listener);
+					super.setNegativeButton(R.string.cancel, listener);
 				}
 				return this;
 			}

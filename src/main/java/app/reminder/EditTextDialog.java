@@ -100,7 +100,7 @@ public class EditTextDialog extends DialogFragment {
 			builder.setTitle(titleRes);
 
 		LayoutInflater inflater = requireActivity().getLayoutInflater();
-		View content = inflater.inflate(2131558452, null);
+		View content = inflater.inflate(R.layout.dialog_edit_text, null);
 		EditText editText = content.findViewById(R.id.edit_text);
 		String text = args.getString("4");
 		if (text != null)
@@ -120,7 +120,7 @@ public class EditTextDialog extends DialogFragment {
 		builder.setView(content);
 		builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, editText, 0));
 		// EditDialogBuilder.h replaces this text id with the system cancel label.
-		builder.setNegativeButton(2131951928, new DialogClickListener(this, editText, 1));
+		builder.setNegativeButton(R.string.button_cancel, new DialogClickListener(this, editText, 1));
 		return builder.create();
 	}
 

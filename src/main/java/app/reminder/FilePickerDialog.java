@@ -22,8 +22,8 @@ public class FilePickerDialog extends DialogFragment implements DialogInterface.
         String[] choices = {getString(R.string.settings_export), getString(R.string.settings_import)};
         // A single-choice list keeps the dialog open until the file is picked.
         return new AlertDialog.Builder(requireActivity())
-                .setIcon(2131230962)
-                .setTitle(2131951631)
+                .setIcon(R.drawable.ic_backup)
+                .setTitle(R.string.menu_backup)
                 .setSingleChoiceItems(choices, -1, this)
                 .create();
     }

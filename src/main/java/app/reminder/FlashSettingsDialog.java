@@ -184,7 +184,7 @@ public class FlashSettingsDialog extends DialogFragment {
 			selectedMode = savedInstanceState.getInt("D2");
 		}
 		LayoutInflater inflater = getActivity().getLayoutInflater();
-		View body = inflater.inflate(2131558442, null);
+		View body = inflater.inflate(R.layout.dialog_flash_settings, null);
 
 		// Order of values affects Spinner content
 		ArrayList advModes = new ArrayList<>(8);
@@ -197,12 +197,12 @@ public class FlashSettingsDialog extends DialogFragment {
 		modes = advModes;
 
 		String[] advModeNames = new String[modes.size()];
-		String mode_led = getString(2131951751);
+		String mode_led = getString(R.string.flash_mode_method);
 		for (int i = 0; i < modes.size(); i++) {
 			int m = (Integer) modes.get(i);
 			switch (m) {
-				case 0 -> advModeNames[i] = getString(2131951752);
-				case 6 -> advModeNames[i] = getString(2131951752) + " (Android 6+)";
+				case 0 -> advModeNames[i] = getString(R.string.flash_mode_camera);
+				case 6 -> advModeNames[i] = getString(R.string.flash_mode_camera) + " (Android 6+)";
 				// Other modes show the LED label followed by the code, e.g. mode 3 gives "<label>
 				// 3".
 				default -> advModeNames[i] = String.format("%s %d", mode_led, modes.get(i));
@@ -212,7 +212,7 @@ public class FlashSettingsDialog extends DialogFragment {
 		modes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		flashModes = body.findViewById(R.id.flash_selector);
 		flashModes.setAdapter(modes);
-		flashModes.setPromptId(2131951660);
+		flashModes.setPromptId(R.string.flash_mode_prompt);
 		// The mode can't be changed while the flash is running.
 		flashModes.setEnabled(!flashOn);
 		// A selectedMode missing from the list leaves the spinner's default selection.
@@ -231,11 +231,11 @@ public class FlashSettingsDialog extends DialogFragment {
 		}
 
 		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
-		builder.setIconResource(2131230934);
-		builder.setTitle(2131951707);
+		builder.setIconResource(R.drawable.ic_info);
+		builder.setTitle(R.string.flash_title);
 		builder.setView(body);
-		builder.setNeutralButton(2131951855, new DismissClickListener());
-		builder.setNegativeButton(2131951656, new DialogButtonListener(this, 0));
+		builder.setNeutralButton(R.string.button_try, new DismissClickListener());
+		builder.setNegativeButton(R.string.button_close, new DialogButtonListener(this, 0));
 
 		return builder.create();
 	}
@@ -246,20 +246,20 @@ public class FlashSettingsDialog extends DialogFragment {
 		boolean shouldRequestPermission = hasCameraPermission && selectedMode != 6;
 		if (shouldRequestPermission) {
 			String permissionGroupName = SettingsHelper.getPermissionGroupLabel(Manifest.permission.CAMERA, "Camera");
-			statusText.setText(getString(2131951782, permissionGroupName));
+			statusText.setText(getString(R.string.permission_needed, permissionGroupName));
 		}
 		else {
-			statusText.setText(2131951709);
+			statusText.setText(R.string.flash_available);
 		}
 		// dialog is null before creation; then only the status text is set.
 		AlertDialog dlg = (AlertDialog) getDialog();
 		if (dlg != null) {
 			TextView flash = dlg.getButton(DialogInterface.BUTTON_NEUTRAL);
 			if (flashOn) {
-				flash.setText(2131951835);
+				flash.setText(R.string.flash_stop);
 			}
 			else {
-				flash.setText(shouldRequestPermission ? 2131951779 : 2131951855);
+				flash.setText(shouldRequestPermission ? R.string.grant_permission : R.string.button_try);
 			}
 		}
 	}

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import payment.ui.ViewClickListener;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 
 /**
  * Help dialog built from an inflated layout with HTML-formatted text.
@@ -24,33 +25,33 @@ public class HelpDialogFragment extends DialogFragment {
 	public static void applyIcon(TextView cntrl, boolean state) {
 		if (MyApp.rtlLayout) {
 			cntrl.setCompoundDrawablesWithIntrinsicBounds(
-			SettingsHelper.getTintedIcon(cntrl.getContext(), state ? 2131230941 : 2131230950), null, null, null);
+			SettingsHelper.getTintedIcon(cntrl.getContext(), state ? R.drawable.ic_expand_less : R.drawable.ic_expand_more), null, null, null);
 		} else {
-			cntrl.setCompoundDrawablesWithIntrinsicBounds(null, null, SettingsHelper.getTintedIcon(cntrl.getContext(), state ? 2131230941 : 2131230950), null);
+			cntrl.setCompoundDrawablesWithIntrinsicBounds(null, null, SettingsHelper.getTintedIcon(cntrl.getContext(), state ? R.drawable.ic_expand_less : R.drawable.ic_expand_more), null);
 		}	
 	}
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		View content = requireActivity().getLayoutInflater().inflate(2131558448, null);
+		View content = requireActivity().getLayoutInflater().inflate(R.layout.dialog_help, null);
 		
-		TextView ctrl = (TextView)content.findViewById(2131361823);
+		TextView ctrl = (TextView)content.findViewById(R.id.tvTitle);
 		ctrl.setOnClickListener(new ViewClickListener(7, this));
 		applyIcon(ctrl, false);
 		
-		String hidePrefix = getString(2131951933);
-		String home = getString(2131951650);
-		String iconInfo = getString(2131951789);
-		String menuName = getString(2131951794) + " > " + getString(2131951659);
-		String msgHint = getString(2131951777, menuName);
+		String hidePrefix = getString(R.string.colon);
+		String home = getString(R.string.app_notifications);
+		String iconInfo = getString(R.string.help_icon_info);
+		String menuName = getString(R.string.profile) + " > " + getString(R.string.tab_exceptions);
+		String msgHint = getString(R.string.help_hint, menuName);
 		// The line break is appended once, and the prefix closes both underlined headings.
 		hidePrefix += "<br/>";
-		((TextView)content.findViewById(2131361827)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961), Html.FROM_HTML_MODE_LEGACY) :
-			Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(2131951659) + hidePrefix  + "</u>" + msgHint + getString(2131951961)));
+		((TextView)content.findViewById(R.id.help_text)).setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(R.string.tab_exceptions) + hidePrefix  + "</u>" + msgHint + getString(R.string.note_battery), Html.FROM_HTML_MODE_LEGACY) :
+			Html.fromHtml("<u>" + home + hidePrefix  + "</u>" + iconInfo + "<br/><br/>" + "<u>" + getString(R.string.tab_exceptions) + hidePrefix  + "</u>" + msgHint + getString(R.string.note_battery)));
 
 		EditDialogBuilder newDlg = new EditDialogBuilder(requireActivity());
-		newDlg.setIconResource(2131230960);
-		newDlg.setTitle(2131951791);
+		newDlg.setIconResource(R.drawable.ic_warning);
+		newDlg.setTitle(R.string.title_help);
 		newDlg.setView(content);
 		newDlg.setPositiveButton(android.R.string.ok, new DismissClickListener());
 		

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.zenvalia.ProfReminder.R;
 import ui.dialog.DialogClickListener;
 
 import java.util.ArrayList;
@@ -24,19 +25,19 @@ public class IconChoiceDialog extends DialogFragment {
 
         for(int i = 0; i < elements.size(); ++i) {
             switch(elements.get(i)) {
-                case 1: drawableId = 2131230972; resId = 2131951758; flagged = false; break;
-                case 2: drawableId = 2131230930; resId = 2131951757; flagged = false; break;
-                case 3: drawableId = 2131230958; resId = 2131951682; flagged = false; break;
-                case 4: drawableId = 2131230958; resId = 2131951674; flagged = false; break;
-                case 5: drawableId = 2131230970; resId = 2131951672; flagged = false; break;
-                case 6: drawableId = 2131230926; resId = 2131951680; flagged = true; break;
-                case 7: drawableId = 2131230957; resId = 2131951855; flagged = false; break;
-                case 8: drawableId = 2131230922; resId = 2131951802; flagged = true; break;
-                case 9: drawableId = 2131230921; resId = 2131951797; flagged = true; break;
-                case 10: drawableId = 2131230905; resId = 2131951801; flagged = false; break;
-                case 11: drawableId = 2131230908; resId = 2131951795; flagged = false; break;
-                case 12: drawableId = 2131230910; resId = 2131951694; flagged = false; break;
-                case 13: drawableId = 2131230911; resId = 2131951693; flagged = false; break;
+                case 1: drawableId = R.drawable.ic_move_up; resId = R.string.action_move_up; flagged = false; break;
+                case 2: drawableId = R.drawable.ic_move_down; resId = R.string.action_move_down; flagged = false; break;
+                case 3: drawableId = R.drawable.ic_enable; resId = R.string.action_enable; flagged = false; break;
+                case 4: drawableId = R.drawable.ic_enable; resId = R.string.action_disable_rule; flagged = false; break;
+                case 5: drawableId = R.drawable.ic_delete; resId = R.string.action_delete; flagged = false; break;
+                case 6: drawableId = R.drawable.ic_copy; resId = R.string.action_copy; flagged = true; break;
+                case 7: drawableId = R.drawable.ic_test; resId = R.string.button_try; flagged = false; break;
+                case 8: drawableId = R.drawable.ic_notification_profile; resId = R.string.profile_type_notifications; flagged = true; break;
+                case 9: drawableId = R.drawable.ic_flash_profile; resId = R.string.default_profile_flash; flagged = true; break;
+                case 10: drawableId = R.drawable.ic_apps; resId = R.string.profile_type_apps; flagged = false; break;
+                case 11: drawableId = R.drawable.ic_brightness; resId = R.string.default_profile_battery; flagged = false; break;
+                case 12: drawableId = R.drawable.ic_action_sort; resId = R.string.action_sort; flagged = false; break;
+                case 13: drawableId = R.drawable.ic_action_rename; resId = R.string.action_rename; flagged = false; break;
                 default: continue;
             }
 

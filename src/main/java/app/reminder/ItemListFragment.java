@@ -41,12 +41,12 @@ public class ItemListFragment extends BaseItemFragment {
         // Day entries open the rename dialog under request code 2, exception entries under 4, so
         // the request code matches the entry type.
         if(listItem.position == 2) {
-            showOptionDialog(2, 2131951657, selectedPosition, listItem);
+            showOptionDialog(2, R.string.section_contains_title, selectedPosition, listItem);
             return false;
         }
 
         if(listItem.position == 4) {
-            showOptionDialog(4, 2131951760, selectedPosition, listItem);
+            showOptionDialog(4, R.string.section_not_contains_title, selectedPosition, listItem);
             return false;
         }
 
@@ -56,13 +56,13 @@ public class ItemListFragment extends BaseItemFragment {
             FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
             // Every edit dialog, whether add or rename, uses tag "2", so only one can be open at a
             // time.
-            showEditDialog(fm, EditTextDialog.newInstance(1, -1, 2131951657, null, settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(1, -1, R.string.section_contains_title, null, settings.importance));
             return false;
         }
 
         if(listItem == addExceptionItem) {
             FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
-            showEditDialog(fm, EditTextDialog.newInstance(3, -1, 2131951760, null, settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(3, -1, R.string.section_not_contains_title, null, settings.importance));
             return false;
         }
 
@@ -127,7 +127,7 @@ public class ItemListFragment extends BaseItemFragment {
             // Request code 5 with the row index; the result reads it back under key "1" to delete
             // that row.
             AlertDialogFragment.newInstance(5, selectedPosition, listItem.getValue().toString(),
-                getString(2131951673), 0, 2131230970, 2131951672, 2131951759).showTo(this, "1");
+                getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.cancel).showTo(this, "1");
             fm.executePendingTransactions();
         }
     }
@@ -143,7 +143,7 @@ public class ItemListFragment extends BaseItemFragment {
                 // Names are checked against both saved lists, so a name can't appear twice, even
                 // across sections. The comparison is case-sensitive.
                 if(isPresetName(text)) {
-                    showSnackbar(getString(2131951695, text)); break;
+                    showSnackbar(getString(R.string.item_added, text)); break;
                 }
 
                 TextItem prefBase = new TextItem(text); int position;
@@ -176,7 +176,7 @@ public class ItemListFragment extends BaseItemFragment {
                 prefBase = (TextItem)visibleItems.get(position); if(text.equals(prefBase.title)) break;
 
                 if(isPresetName(text)) {
-                    showSnackbar(getString(2131951695, text)); break;
+                    showSnackbar(getString(R.string.item_added, text)); break;
                 }
 
                 prefBase.title = text;
@@ -305,21 +305,21 @@ public class ItemListFragment extends BaseItemFragment {
         if(settings == null || selectedPosition == null || host == null) return false;
         if(!visibleItems.isEmpty()) return true;
 
-        headerItem = new ActionItem(2131951714, 1, (byte)0);
-        String str = getString(2131951782, PermissionHelper.getRationale(this, 5));
+        headerItem = new ActionItem(R.string.action_upgrade_premium, 1, (byte)0);
+        String str = getString(R.string.permission_needed, PermissionHelper.getRationale(this, 5));
         alternateItem = new ActionItem(str);
-        toggleItem = new CheckPreference(2131951682, 0, 1);
+        toggleItem = new CheckPreference(R.string.action_enable, 0, 1);
         addDayItem = new ActionItem(getString(R.string.add_text));
         addExceptionItem = new ActionItem(getString(R.string.add_text));
-        headerItem.icon = 2131230960;
-        toggleItem.icon = 2131230933;
-        addDayItem.icon = 2131230895;
-        addExceptionItem.icon = 2131230895;
+        headerItem.icon = R.drawable.ic_warning;
+        toggleItem.icon = R.drawable.ic_toggle;
+        addDayItem.icon = R.drawable.ic_add;
+        addExceptionItem.icon = R.drawable.ic_add;
 
         visibleItems.prepare();
         visibleItems.add(toggleItem);
         PrefBase sectionItem = new ActionItem('\0', 2);
-        sectionItem.type = 0; sectionItem.titleRes = 2131951657; sectionItem.summaryRes = 2131951658;
+        sectionItem.type = 0; sectionItem.titleRes = R.string.section_contains_title; sectionItem.summaryRes = R.string.section_contains_summary;
         visibleItems.add(sectionItem);
         // The header type has to be set before entries are sorted against it below.
         sectionItem.position = 1;
@@ -334,7 +334,7 @@ public class ItemListFragment extends BaseItemFragment {
 
         visibleItems.add(addDayItem);
         sectionItem = new ActionItem('\0', 2);
-        sectionItem.type = 0; sectionItem.titleRes = 2131951760; sectionItem.summaryRes = 2131951761;
+        sectionItem.type = 0; sectionItem.titleRes = R.string.section_not_contains_title; sectionItem.summaryRes = R.string.section_not_contains_summary;
         visibleItems.add(sectionItem);
         sectionItem.position = 3;
 

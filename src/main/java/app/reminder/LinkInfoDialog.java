@@ -12,6 +12,7 @@ import android.text.util.Linkify;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import com.zenvalia.ProfReminder.R;
 
 public class LinkInfoDialog extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -29,17 +30,17 @@ public class LinkInfoDialog extends DialogFragment implements DialogInterface.On
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
-		SpannableString link = new SpannableString(getString(2131951741));
+		SpannableString link = new SpannableString(getString(R.string.link_url));
 		// Marks web URLs in the message as clickable. The same string is opened when OK is
 		// pressed.
 		Linkify.addLinks(link, Linkify.WEB_URLS);
 
 		EditDialogBuilder builder = new EditDialogBuilder(getActivity());
-		builder.setTitle(2131951690);
-		builder.setIconResource(2131230936);
+		builder.setTitle(R.string.link_title);
+		builder.setIconResource(R.drawable.ic_link);
 		builder.setMessage(link);
 		builder.setPositiveButton(android.R.string.ok, this);
-		builder.setNegativeButton(2131951928, this);
+		builder.setNegativeButton(R.string.button_cancel, this);
 
 		return builder.create();
 	}
@@ -52,7 +53,7 @@ public class LinkInfoDialog extends DialogFragment implements DialogInterface.On
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				Uri uri = Uri.parse(getString(2131951741));
+				Uri uri = Uri.parse(getString(R.string.link_url));
 				Intent websiteIntent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					// If no app can open the link, the click does nothing.

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.zenvalia.ProfReminder.Activity_Main;
+import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.Service_Reminder;
 
 import java.text.SimpleDateFormat;
@@ -67,9 +68,9 @@ public final class MainObserver implements Observer<Object> {
                 NamedList namedList = (NamedList) obj;
                 // Only the first list delivery reveals both items. Later deliveries skip the
                 // adapter refresh.
-                if (!this.activity.menuAdapter.findItem(2131362061).visible) {
-                    this.activity.menuAdapter.findItem(2131362061).visible = true;
-                    this.activity.menuAdapter.findItem(2131362059).visible = true;
+                if (!this.activity.menuAdapter.findItem(R.id.menu_feedback).visible) {
+                    this.activity.menuAdapter.findItem(R.id.menu_feedback).visible = true;
+                    this.activity.menuAdapter.findItem(R.id.menu_backup).visible = true;
                     this.activity.menuAdapter.notifyDataSetChanged();
                 }
                 return;
@@ -90,7 +91,7 @@ public final class MainObserver implements Observer<Object> {
                         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentManager.findFragmentByTag("2");
                         if (profileSettingsFragment != null) {
                             FragmentTransaction removal = fragmentManager.beginTransaction();
-                            removal.remove(fragmentManager.findFragmentById(2131362002));
+                            removal.remove(fragmentManager.findFragmentById(R.id.detail_container));
                             removal.commit();
                         }
                     } else {
@@ -100,7 +101,7 @@ public final class MainObserver implements Observer<Object> {
                         profileSettingsFragment2.setArguments(bundle);
                         fragmentManager.getClass();
                         FragmentTransaction replacement = fragmentManager.beginTransaction();
-                        replacement.replace(2131362002, profileSettingsFragment2, "2");
+                        replacement.replace(R.id.detail_container, profileSettingsFragment2, "2");
                         replacement.commit();
                     }
                 }
@@ -110,11 +111,11 @@ public final class MainObserver implements Observer<Object> {
                 // Positive values show one item and hide the other; zero or negative values do the
                 // reverse.
                 if (num2.intValue() > 0) {
-                    this.activity.menuAdapter.findItem(2131362064).visible = true;
-                    this.activity.menuAdapter.findItem(2131362063).visible = false;
+                    this.activity.menuAdapter.findItem(R.id.menu_help).visible = true;
+                    this.activity.menuAdapter.findItem(R.id.menu_setup).visible = false;
                 } else {
-                    this.activity.menuAdapter.findItem(2131362064).visible = false;
-                    this.activity.menuAdapter.findItem(2131362063).visible = true;
+                    this.activity.menuAdapter.findItem(R.id.menu_help).visible = false;
+                    this.activity.menuAdapter.findItem(R.id.menu_setup).visible = true;
                 }
                 this.activity.menuAdapter.notifyDataSetChanged();
                 return;

@@ -103,24 +103,24 @@ public final class MenuAdapter extends BaseAdapter {
 			LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			switch (item.viewType) {
 				case 1:
-					convertView = inflater.inflate(2131558473, parent, false);
+					convertView = inflater.inflate(R.layout.menu_row_header, parent, false);
 					convertView.setOnClickListener(null);
 					convertView.setClickable(false);
 					ThemeColors colors = MyApp.loadThemeColors(activity);
 					convertView.setBackgroundColor(colors.menuHeaderBackground);
 					break;
 				case 2:
-					convertView = inflater.inflate(2131558475, parent, false);
+					convertView = inflater.inflate(R.layout.menu_row_divider, parent, false);
 					convertView.setOnClickListener(null);
 					convertView.setClickable(false);
 					break;
 				case 3:
-					convertView = inflater.inflate(2131558476, parent, false);
+					convertView = inflater.inflate(R.layout.menu_row_space, parent, false);
 					convertView.setOnClickListener(null);
 					convertView.setClickable(false);
 					break;
 				default:
-					convertView = inflater.inflate(2131558474, parent, false);
+					convertView = inflater.inflate(R.layout.menu_row_item, parent, false);
 					break;
 			}
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import com.zenvalia.ProfReminder.R;
 
 public class MissingAppDialog extends DialogFragment {
     public ImageButton openButton, dismissButton;
@@ -26,14 +27,14 @@ public class MissingAppDialog extends DialogFragment {
             pm.getApplicationInfo(PurchaseManager.getStorePackage(), 0);
         }
         catch (PackageManager.NameNotFoundException e) {
-            openButton.setImageResource(2131230907);
+            openButton.setImageResource(R.drawable.ic_store);
             openButton.setEnabled(true);
-            openButton.setContentDescription(getString(2131951724));
+            openButton.setContentDescription(getString(R.string.install_store));
             dismissButton.setVisibility(8);
 
             AlertDialog dialog = (AlertDialog) getDialog();
             if (dialog != null)
-                dialog.getButton(-1).setText(2131951724);
+                dialog.getButton(-1).setText(R.string.install_store);
             return;
         }
 
@@ -42,32 +43,32 @@ public class MissingAppDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = requireActivity().getLayoutInflater().inflate(2131558443, null);
+        View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_missing_app, null);
 
-        ((TextView) view.findViewById(2131362453)).setText(
-                getString(2131951986, PurchaseManager.getBillingPackage()));
+        ((TextView) view.findViewById(R.id.missing_app_install_text)).setText(
+                getString(R.string.store_missing, PurchaseManager.getBillingPackage()));
 
-        openButton = (ImageButton) view.findViewById(2131361951);
+        openButton = (ImageButton) view.findViewById(R.id.button_open_store);
         openButton.setOnClickListener(new OpenStoreClickListener(this, 0));
 
-        ((TextView) view.findViewById(2131362468)).setText(
-                getString(2131952205, PurchaseManager.getBillingPackage()));
+        ((TextView) view.findViewById(R.id.missing_app_update_text)).setText(
+                getString(R.string.store_update, PurchaseManager.getBillingPackage()));
 
-        dismissButton = (ImageButton) view.findViewById(2131361954);
+        dismissButton = (ImageButton) view.findViewById(R.id.button_dismiss);
         dismissButton.setOnClickListener(new OpenStoreClickListener(this, 1));
 
-        ((TextView) view.findViewById(2131362151)).setText(
-                getString(2131951986, PurchaseManager.getBillingPackage()));
-        view.findViewById(2131362152).setVisibility(View.GONE);
-        view.findViewById(2131362153).setVisibility(View.GONE);
-        view.findViewById(2131362154).setVisibility(View.GONE);
+        ((TextView) view.findViewById(R.id.missing_app_note)).setText(
+                getString(R.string.store_missing, PurchaseManager.getBillingPackage()));
+        view.findViewById(R.id.missing_app_row1).setVisibility(View.GONE);
+        view.findViewById(R.id.missing_app_row2).setVisibility(View.GONE);
+        view.findViewById(R.id.missing_app_row3).setVisibility(View.GONE);
 
         EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
-        builder.setIconResource(2131230960);
-        builder.setTitle(2131951791);
+        builder.setIconResource(R.drawable.ic_warning);
+        builder.setTitle(R.string.title_help);
         builder.setView(view);
 
-        builder.setPositiveButton(2131951724, null);
+        builder.setPositiveButton(R.string.install_store, null);
 
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(

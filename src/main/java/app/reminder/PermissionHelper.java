@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zenvalia.ProfReminder.R;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public final class PermissionHelper
             case 2:
             case 3:
             case 5:
-                trace = blockedSource.getString(2131951780);
+                trace = blockedSource.getString(R.string.permission_blocked);
                 break;
             case 4:
                 trace = SettingsHelper.getPermissionGroupLabel(Manifest.permission.READ_PHONE_STATE, "Phone");

@@ -18,7 +18,7 @@ public class PermissionSettingsDialog extends DialogFragment implements DialogIn
         EditDialogBuilder builder = new EditDialogBuilder(requireActivity());
         builder.setMessage(getString(R.string.permission_settings_text, requireArguments().getString("0")));
         builder.setPositiveButton(R.string.open_settings, this);
-        builder.setNegativeButton(2131951928, null);
+        builder.setNegativeButton(R.string.button_cancel, null);
         return builder.create();
     }
 

@@ -19,6 +19,7 @@ import app.reminder.ui.SuccessPaymentDefault;
 import com.zenvalia.ProfReminder.Activity_Profile;
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.MyWidget;
+import com.zenvalia.ProfReminder.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +73,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             break;
                         case 5:
                             FragmentManager fragmentManager = getParentFragmentManager();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
+                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
@@ -80,7 +81,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             notificationSettings.importance = this.profiles.generateId();
                             NamedList namedList = this.profiles;
                             String baseName = notificationSettings.groupId;
-                            String copySuffix = getString(2131951661);
+                            String copySuffix = getString(R.string.copy_suffix);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
                             String candidate = copyName;
@@ -121,7 +122,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(getString(2131951804, removedProfile.groupId));
+                        showSnackbar(getString(R.string.profile_removed, removedProfile.groupId));
                     }
                 }
                 break;
@@ -153,7 +154,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         }
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
-                        reminderProfile.groupId = MyApp.appContext.getString(2131951802);
+                        reminderProfile.groupId = MyApp.appContext.getString(R.string.profile_type_notifications);
                         reminderProfile.lockscreenVisibility = 1;
                         reminderProfile.bypassDnd = true;
                         reminderProfile.showBadge = true;
@@ -211,7 +212,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
         this.viewModel.saveProfiles();
         if (z) {
-            showSnackbar(getString(2131951803, value.groupId));
+            showSnackbar(getString(R.string.profile_saved, value.groupId));
         }
     }
 
@@ -282,7 +283,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             if (choiceManager.findFragmentByTag("0") != null) {
                 return false;
             }
-            showDialog(IconChoiceDialog.newInstance(3, -1, getString(2131951800), arrayList), "0");
+            showDialog(IconChoiceDialog.newInstance(3, -1, getString(R.string.add_profile), arrayList), "0");
             choiceManager.executePendingTransactions();
             return false;
         }
@@ -398,7 +399,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.isTablet = getResources().getBoolean(2131034115);
+        this.isTablet = getResources().getBoolean(R.bool.wide_layout);
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.viewModel = viewModel;
         viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
@@ -422,20 +423,20 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
         requireActivity().registerReceiver(this.packageReceiver, intentFilter);
-        this.headerItem = this.visibleItems.addHeader(2131951807);
+        this.headerItem = this.visibleItems.addHeader(R.string.my_profiles);
         ActionItem actionItem = new ActionItem('\u0000', 6);
         actionItem.type = 16;
-        actionItem.titleRes = 2131951764;
+        actionItem.titleRes = R.string.menu_battery;
         actionItem.summaryRes = 0;
         this.warningItem = actionItem;
-        actionItem.icon = 2131230976;
-        ActionItem actionItem2 = new ActionItem(2131951714, 1, (byte) 0);
+        actionItem.icon = R.drawable.ic_battery;
+        ActionItem actionItem2 = new ActionItem(R.string.action_upgrade_premium, 1, (byte) 0);
         this.upgradeItem = actionItem2;
-        actionItem2.icon = 2131230960;
+        actionItem2.icon = R.drawable.ic_warning;
         ActionItem actionItem3 = new ActionItem(0, (byte) 0);
         this.addItem = actionItem3;
-        actionItem3.icon = 2131230895;
-        actionItem3.title = getString(2131951800);
+        actionItem3.icon = R.drawable.ic_add;
+        actionItem3.title = getString(R.string.add_profile);
         this.visibleItems.add(this.addItem);
         this.visibleItems.refresh();
     }

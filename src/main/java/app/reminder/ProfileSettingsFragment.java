@@ -133,7 +133,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 5: // Remove
                             // Request code 5 brings the confirmation back to onActivityResult
                             // with the same position under key "1".
-                            AlertDialogFragment.newInstance(5, itemPosition, getString(2131951771), getString(2131951673), 0, 2131230970, 2131951672, 2131951928)
+                            AlertDialogFragment.newInstance(5, itemPosition, getString(R.string.rule_title), getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel)
                                     .showTo(this, "0");
                             break;
                         case 6: // Copy
@@ -318,7 +318,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             bundle.putInt("0", 8);
             bundle.putInt("1", 0);
             bundle.putInt("2", 0);
-            bundle.putInt("3", 2131951798);
+            bundle.putInt("3", R.string.profile_name);
             bundle.putInt("4", 0);
             bundle.putString("5", name);
             dialog.setArguments(bundle);
@@ -387,8 +387,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 enabledMute = !enabledMute;
 
             if (!enabledVibrate && !enabledRing && !enabledMute) {
-                String message = getString(2131951868);
-                message += " (" + getString(2131951784) + " / " + getString(2131951786) + " / " + getString(2131951785) + ")";
+                String message = getString(R.string.keep_one_on);
+                message += " (" + getString(R.string.mode_vibrate) + " / " + getString(R.string.mode_ring) + " / " + getString(R.string.mode_silent) + ")";
 
                 showSnackbar(message);
 
@@ -618,7 +618,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 // value is still stored.
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(getString(2131951867));
+                        showSnackbar(getString(R.string.interval_shorter_than_duration));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
@@ -628,7 +628,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             } else if (item == maxRepeatPref) {
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(getString(2131951867));
+                        showSnackbar(getString(R.string.interval_shorter_than_duration));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
@@ -704,8 +704,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             requestCaller = !requestCaller;
 
         if (!enabledCall && !requestCaller) {
-            String message = getString(2131951868);
-            message += " (" + getString(2131951651) + " / " + getString(2131951819);
+            String message = getString(R.string.keep_one_on);
+            message += " (" + getString(R.string.summary_missed_calls) + " / " + getString(R.string.source_sms);
 
             showSnackbar(message.concat(")"));
 
@@ -739,18 +739,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         enabledFlash = !MyApp.isWearDevice() ? false : enabledFlash;
 
         if (!enabledIncoming && !enabledOutgoing && !enabledCall && !enabledSms && !enabledText && !enabledFlash) {
-            message = getString(2131951868) + " (" + getString(2131951831) + " / " + getString(2131951860);
+            message = getString(R.string.keep_one_on) + " (" + getString(R.string.sound) + " / " + getString(R.string.pref_vibration);
 
             if (MyApp.isWearDevice())
-                message += " / " + getString(2131951869);
+                message += " / " + getString(R.string.watch);
 
-            message += " / " + getString(2131951821);
+            message += " / " + getString(R.string.mode_screen_on);
 
             if (MyApp.hasCameraFlash)
-                message += " / " + getString(2131951707);
+                message += " / " + getString(R.string.flash_title);
 
             if (MyApp.deviceSupported)
-                message += " / " + getString(2131951727);
+                message += " / " + getString(R.string.summary_led);
 
             showSnackbar(message + ")");
 
@@ -849,14 +849,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             if (profile.lockscreenVisibility == 1 || profile.lockscreenVisibility == 3) {
                 spacerPref = new ActionItem(0, 2, (byte) 0);
                 addPref = new ActionItem(0, 1, (byte) 0);
-                namePref = new ActionItem(2131951798, 0);
-                grantPref1 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 1)));
-                grantPref2 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 2)));
-                grantPref3 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 3)));
+                namePref = new ActionItem(R.string.profile_name, 0);
+                grantPref1 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 1)));
+                grantPref2 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 2)));
+                grantPref3 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 3)));
 
-                addPref.icon = 2131230960;
+                addPref.icon = R.drawable.ic_warning;
 
-                if (getResources().getBoolean(2131034115)) {
+                if (getResources().getBoolean(R.bool.wide_layout)) {
                     tempItems.addSeparator();
                     tempItems.add(namePref);
                 }
@@ -865,13 +865,13 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             // Build layout for specific profiles
             switch (profile.lockscreenVisibility) {
                 case 1: {
-                    tempItems.addHeader(2131951811);
-                    notifyPref = new CheckPreference(2131951755, 0, 0);
-                    notifyPref.icon = 2131230914;
-                    phonePref = new CheckPreference(2131951819, 0, 0);
-                    phonePref.icon = 2131230948;
-                    smsPref = new CheckPreference(2131951750, 0, 0);
-                    smsPref.icon = 2131230949;
+                    tempItems.addHeader(R.string.header_sources);
+                    notifyPref = new CheckPreference(R.string.source_missed_calls, 0, 0);
+                    notifyPref.icon = R.drawable.ic_notification_source;
+                    phonePref = new CheckPreference(R.string.source_sms, 0, 0);
+                    phonePref.icon = R.drawable.ic_phone;
+                    smsPref = new CheckPreference(R.string.source_mms, 0, 0);
+                    smsPref.icon = R.drawable.ic_sms;
 
                     tempItems.add(notifyPref);
                     tempItems.add(phonePref);
@@ -886,18 +886,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     int[] interval = {5, 10, 30, 60, 300, -1};
                     String[] iValues = SettingsHelper.getDurationNames(res, interval, false);
 
-                    grantPref4 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 4)));
-                    timeoutPref = new DurationPref(2131951671, tValues, timeout);
-                    intervalPref = new DurationPref(2131951681, iValues, interval);
+                    grantPref4 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 4)));
+                    timeoutPref = new DurationPref(R.string.pref_delay, tValues, timeout);
+                    intervalPref = new DurationPref(R.string.pref_duration, iValues, interval);
 
                     timeoutPref.isExtended = true;
                     footerPref = new ActionItem(3, (byte) 0);
 
-                    timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
-                    intervalPref.dialogKey = "(" + getString(2131951720) + ")";
+                    timeoutPref.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                    intervalPref.dialogKey = "(" + getString(R.string.duration_hint) + ")";
 
-                    timeoutPref.icon = 2131230965;
-                    intervalPref.icon = 2131230924;
+                    timeoutPref.icon = R.drawable.ic_timeout;
+                    intervalPref.icon = R.drawable.ic_interval;
 
                     tempItems.addSeparator();
                     tempItems.add(timeoutPref);
@@ -905,26 +905,26 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     break;
                 }
                 case 3: {
-                    tempItems.addHeader(2131951811);
-                    textPref = new ActionItem(getString(2131951744) + " " + getString(2131951844));
-                    textPref.icon = 2131230905;
-                    grantPref5 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 5)));
+                    tempItems.addHeader(R.string.header_sources);
+                    textPref = new ActionItem(getString(R.string.apps_label) + " " + getString(R.string.apps_hint));
+                    textPref.icon = R.drawable.ic_apps;
+                    grantPref5 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 5)));
 
                     tempItems.add(textPref);
                     break;
                 }
                 case 4: {
-                    dimmingPref = new CheckPreference(2131951637, 2131951638, 1);
+                    dimmingPref = new CheckPreference(R.string.battery_charged_title, R.string.battery_charged_summary, 1);
                     dimmingLevelPref = new SeekBarPref(0, 51, 100, 1, 1, 1, "%");
-                    dimmingRestorePref = new CheckPreference(2131951639, 2131951640, 1);
+                    dimmingRestorePref = new CheckPreference(R.string.battery_low_title, R.string.battery_low_summary, 1);
                     dimmingRestoreLevelPref = new SeekBarPref(0, 1, 50, 1, 1, 1, "%");
 
-                    dimmingPref.icon = 2131230908;
+                    dimmingPref.icon = R.drawable.ic_brightness;
                     dimmingLevelPref.icon = android.R.color.transparent;
-                    dimmingRestorePref.icon = 2131230909;
+                    dimmingRestorePref.icon = R.drawable.ic_brightness_restore;
                     dimmingRestoreLevelPref.icon = android.R.color.transparent;
 
-                    tempItems.addHeader(2131951811);
+                    tempItems.addHeader(R.string.header_sources);
                     tempItems.add(dimmingPref);
                     tempItems.add(dimmingLevelPref);
                     tempItems.add(dimmingRestorePref);
@@ -943,62 +943,62 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Main list
             if (profile.lockscreenVisibility == 2) {
-                lengthSliderPref = new SeekBarPref(2131951642, 50, 1500, 50, 1000, 2, getString(2131952198));
-                lengthSliderPref.icon = 2131230934;
+                lengthSliderPref = new SeekBarPref(R.string.flash_length, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                lengthSliderPref.icon = R.drawable.ic_info;
                 mainPrefs.add(lengthSliderPref);
             } else {
                 String[] patternNames = new String[7];
                 Resources res = getResources();
 
-                int[] timeout = res.getIntArray(2130903044);
+                int[] timeout = res.getIntArray(R.array.timeout_values);
                 String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
-                int[] interval = res.getIntArray(2130903045);
+                int[] interval = res.getIntArray(R.array.interval_values);
                 String[] iValues = SettingsHelper.getDurationNames(res, interval, false);
-                int[] repeat = res.getIntArray(2130903052);
+                int[] repeat = res.getIntArray(R.array.repeat_values);
                 String[] rValues = SettingsHelper.getDurationNames(res, repeat, true);
 
-                patternNames[0] = res.getString(2131951864);
-                patternNames[1] = res.getString(2131951862);
-                patternNames[2] = res.getString(2131951865, 2);
-                patternNames[3] = res.getString(2131951863, 2);
-                patternNames[4] = res.getString(2131951865, 3);
-                patternNames[5] = res.getString(2131951863, 3);
-                patternNames[6] = res.getString(2131951670);
-                int[] patternValues = res.getIntArray(2130903058);
+                patternNames[0] = res.getString(R.string.pattern_short);
+                patternNames[1] = res.getString(R.string.pattern_long);
+                patternNames[2] = res.getString(R.string.pattern_short_n, 2);
+                patternNames[3] = res.getString(R.string.pattern_long_n, 2);
+                patternNames[4] = res.getString(R.string.pattern_short_n, 3);
+                patternNames[5] = res.getString(R.string.pattern_long_n, 3);
+                patternNames[6] = res.getString(R.string.pattern_custom);
+                int[] patternValues = res.getIntArray(R.array.pattern_values);
 
                 profileSwitchPref = new RingtonePref(true);
-                durationPref = new VibrationPref(2131951860, 1, patternNames, patternValues, true);
-                modePref = new CheckPreference(2131951821, 0, 0);
-                primaryPref = new VibrationPref(2131951707, 2, patternNames, patternValues, true);
+                durationPref = new VibrationPref(R.string.pref_vibration, 1, patternNames, patternValues, true);
+                modePref = new CheckPreference(R.string.mode_screen_on, 0, 0);
+                primaryPref = new VibrationPref(R.string.flash_title, 2, patternNames, patternValues, true);
                 volumePref = new PulseItem(true);
-                volumePref.data1 = "%s " + getString(2131952198);
+                volumePref.data1 = "%s " + getString(R.string.unit_ms);
 
-                profileSwitchPref.icon = 2131230947;
-                durationPref.icon = 2131230973;
-                modePref.icon = 2131230942;
-                primaryPref.icon = 2131230934;
-                volumePref.icon = 2131230940;
+                profileSwitchPref.icon = R.drawable.ic_profile_switch;
+                durationPref.icon = R.drawable.ic_duration;
+                modePref.icon = R.drawable.ic_mode;
+                primaryPref.icon = R.drawable.ic_info;
+                volumePref.icon = R.drawable.ic_volume;
 
-                timeoutPref = new DurationPref(2131951671, tValues, timeout);
-                intervalPref = new DurationPref(2131951681, iValues, interval);
-                maxRepeatPref = new DurationPref(2131951725, rValues, repeat);
+                timeoutPref = new DurationPref(R.string.pref_delay, tValues, timeout);
+                intervalPref = new DurationPref(R.string.pref_duration, iValues, interval);
+                maxRepeatPref = new DurationPref(R.string.pref_interval, rValues, repeat);
                 footerPref = new ActionItem(3, (byte) 0);
 
                 timeoutPref.isExtended = true;
-                timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
-                intervalPref.dialogKey = "(" + getString(2131951720) + ")";
-                maxRepeatPref.dialogKey = "(" + getString(2131951721) + ")";
+                timeoutPref.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                intervalPref.dialogKey = "(" + getString(R.string.duration_hint) + ")";
+                maxRepeatPref.dialogKey = "(" + getString(R.string.interval_hint) + ")";
 
-                timeoutPref.icon = 2131230965;
-                intervalPref.icon = 2131230924;
-                maxRepeatPref.icon = 2131230938;
+                timeoutPref.icon = R.drawable.ic_timeout;
+                intervalPref.icon = R.drawable.ic_interval;
+                maxRepeatPref.icon = R.drawable.ic_repeat;
 
-                mainPrefs.addHeader(2131951812);
+                mainPrefs.addHeader(R.string.header_reminder);
                 mainPrefs.add(profileSwitchPref);
                 mainPrefs.add(durationPref);
 
-                flashSwitchPref = new CheckPreference(2131951869, 2131951860, 0);
-                flashSwitchPref.icon = 2131230977;
+                flashSwitchPref = new CheckPreference(R.string.watch, R.string.pref_vibration, 0);
+                flashSwitchPref.icon = R.drawable.ic_flash_switch;
 
                 if (MyApp.isWearDevice())
                     mainPrefs.add(flashSwitchPref);
@@ -1011,7 +1011,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 if (MyApp.deviceSupported)
                     mainPrefs.add(volumePref);
 
-                mainPrefs.addHeader(2131951772);
+                mainPrefs.addHeader(R.string.header_timing);
                 mainPrefs.add(timeoutPref);
                 mainPrefs.add(intervalPref);
                 mainPrefs.add(maxRepeatPref);
@@ -1019,56 +1019,56 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Extended list
             if (profile.lockscreenVisibility == 2) {
-                startSliderPref = new SeekBarPref(2131951738, 50, 1500, 50, 1000, 2, getString(2131952198));
-                endSliderPref = new SeekBarPref(2131951737, 50, 1500, 50, 1000, 2, getString(2131952198));
-                vibratePref = new CheckPreference(2131951784, 0, 0);
-                ringPref = new CheckPreference(2131951786, 0, 0);
-                silentPref = new CheckPreference(2131951785, 0, 0);
+                startSliderPref = new SeekBarPref(R.string.pref_flash_on, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                endSliderPref = new SeekBarPref(R.string.pref_pause, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                vibratePref = new CheckPreference(R.string.mode_vibrate, 0, 0);
+                ringPref = new CheckPreference(R.string.mode_ring, 0, 0);
+                silentPref = new CheckPreference(R.string.mode_silent, 0, 0);
 
-                startSliderPref.icon = 2131230934;
-                endSliderPref.icon = 2131230935;
-                vibratePref.icon = 2131230974;
-                ringPref.icon = 2131230973;
-                silentPref.icon = 2131230975;
+                startSliderPref.icon = R.drawable.ic_info;
+                endSliderPref.icon = R.drawable.ic_end;
+                vibratePref.icon = R.drawable.ic_vibrate;
+                ringPref.icon = R.drawable.ic_duration;
+                silentPref.icon = R.drawable.ic_silent;
 
                 secondaryPrefs.add(startSliderPref);
                 secondaryPrefs.add(endSliderPref);
-                secondaryPrefs.addHeader(2131951622);
+                secondaryPrefs.addHeader(R.string.header_ringer_modes);
                 secondaryPrefs.add(vibratePref);
                 secondaryPrefs.add(ringPref);
                 secondaryPrefs.add(silentPref);
 
-                alarmPref = new CheckPreference(2131951783, 0, 0);
-                alarmPref.icon = 2131230927;
+                alarmPref = new CheckPreference(R.string.mode_alarm, 0, 0);
+                alarmPref.icon = R.drawable.ic_alarm;
                 secondaryPrefs.add(alarmPref);
             } else {
                 String[] patternNames = new String[7];
                 Resources res = getResources();
 
-                patternNames[0] = res.getString(2131951864);
-                patternNames[1] = res.getString(2131951862);
-                patternNames[2] = res.getString(2131951865, 2);
-                patternNames[3] = res.getString(2131951863, 2);
-                patternNames[4] = res.getString(2131951865, 3);
-                patternNames[5] = res.getString(2131951863, 3);
-                patternNames[6] = res.getString(2131951670);
-                int[] patternValues = res.getIntArray(2130903058);
+                patternNames[0] = res.getString(R.string.pattern_short);
+                patternNames[1] = res.getString(R.string.pattern_long);
+                patternNames[2] = res.getString(R.string.pattern_short_n, 2);
+                patternNames[3] = res.getString(R.string.pattern_long_n, 2);
+                patternNames[4] = res.getString(R.string.pattern_short_n, 3);
+                patternNames[5] = res.getString(R.string.pattern_long_n, 3);
+                patternNames[6] = res.getString(R.string.pattern_custom);
+                int[] patternValues = res.getIntArray(R.array.pattern_values);
 
                 masterSwitchPref = new RingtonePref(false);
-                masterDurationPref = new VibrationPref(2131951861, 1, patternNames, patternValues, false);
-                masterPrimaryPref = new VibrationPref(2131951712, 2, patternNames, patternValues, false);
+                masterDurationPref = new VibrationPref(R.string.pref_master_vibration, 1, patternNames, patternValues, false);
+                masterPrimaryPref = new VibrationPref(R.string.pref_master_flash, 2, patternNames, patternValues, false);
                 masterVolumePref = new PulseItem(false);
                 addAppPref = new ActionItem(0, (byte) 0);
 
-                masterSwitchPref.icon = 2131230947;
-                masterVolumePref.icon = 2131230940;
-                masterDurationPref.icon = 2131230973;
-                masterPrimaryPref.icon = 2131230934;
-                addAppPref.icon = 2131230895;
-                addAppPref.title = getString(2131951620);
-                masterVolumePref.data1 = "%s " + getString(2131952198);
+                masterSwitchPref.icon = R.drawable.ic_profile_switch;
+                masterVolumePref.icon = R.drawable.ic_volume;
+                masterDurationPref.icon = R.drawable.ic_duration;
+                masterPrimaryPref.icon = R.drawable.ic_info;
+                addAppPref.icon = R.drawable.ic_add;
+                addAppPref.title = getString(R.string.add_app);
+                masterVolumePref.data1 = "%s " + getString(R.string.unit_ms);
 
-                secondaryPrefs.addHeader(2131951773);
+                secondaryPrefs.addHeader(R.string.header_signals);
                 secondaryPrefs.add(masterSwitchPref);
                 secondaryPrefs.add(masterDurationPref);
 
@@ -1078,7 +1078,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 if (MyApp.deviceSupported)
                     secondaryPrefs.add(masterVolumePref);
 
-                secondaryPrefs.addHeader(2131951772);
+                secondaryPrefs.addHeader(R.string.header_timing);
 
                 // Hide rule features the device does not support
                 boolean flash = MyApp.hasCameraFlash;
@@ -1103,14 +1103,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
                     switch (entry.frequency) {
                         case 0: {
-                            int[] timeout = res.getIntArray(2130903044);
+                            int[] timeout = res.getIntArray(R.array.timeout_values);
                             String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
 
-                            DurationPref normalEntry = new DurationPref(2131951671, tValues, timeout);
+                            DurationPref normalEntry = new DurationPref(R.string.pref_delay, tValues, timeout);
                             normalEntry.position = 1;
                             normalEntry.selection = entry.intervalSeconds;
-                            normalEntry.dialogKey = "(" + getString(2131951641) + ")";
-                            normalEntry.icon = 2131230965;
+                            normalEntry.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                            normalEntry.icon = R.drawable.ic_timeout;
                             normalEntry.isExtended = true;
 
                             secondaryPrefs.add(normalEntry);
@@ -1119,7 +1119,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 1: {
                             PrefBase rulePref = new ReminderSummaryPref(entry);
                             rulePref.position = 2;
-                            rulePref.icon = 2131230955;
+                            rulePref.icon = R.drawable.ic_rule;
 
                             secondaryPrefs.add(rulePref);
                             break;
@@ -1281,7 +1281,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         pref = new ReminderSummaryPref(entry);
         pref.position = 2;
-        pref.icon = 2131230955;
+        pref.icon = R.drawable.ic_rule;
 
         visibleItems.add(insPos, pref);
 
@@ -1355,7 +1355,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         // Request code 4 sends the chosen action back to onActivityResult, together with this
         // adapter position under key "1".
-        showDialog(IconChoiceDialog.newInstance(4, position, getString(2131951771), menuList), "dialog");
+        showDialog(IconChoiceDialog.newInstance(4, position, getString(R.string.rule_title), menuList), "dialog");
     }
 
     /**
@@ -1365,12 +1365,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void showWarnings(boolean flash, boolean recording) {
         if (flash && settings.notifyAlt)
-            showDialog(MessageDialog.newInstance(getString(2131951654), 1), "4");
+            showDialog(MessageDialog.newInstance(getString(R.string.flash_battery_warning), 1), "4");
 
         if (recording && settings.notify) {
-            String message = "<ul>" + "<li>" + getString(2131951730) + "</li>";
+            String message = "<ul>" + "<li>" + getString(R.string.led_hint_screen_off) + "</li>";
 
-            message += "<br>" + "<li>" + getString(2131951731) + "</li>";
+            message += "<br>" + "<li>" + getString(R.string.led_hint_not_every_phone) + "</li>";
             message += "</ul>";
 
             showDialog(MessageDialog.newInstance(message, 2), "5");
@@ -1499,7 +1499,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(1, addPref);
 
                 if (profile.version > 0)
-                    addPref.summary = getString(2131951806);
+                    addPref.summary = getString(R.string.add_rule);
 
                 adapter.notifyItemRangeInserted(0, 2);
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +132,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createAppsProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(2131951624);
+		prof.groupId = MyApp.appContext.getString(R.string.default_profile_apps);
 		prof.lockscreenVisibility = 3; //Apps
 		prof.lightsEnabled = false;
 		prof.revision = 0;
@@ -152,7 +153,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createFlashProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(2131951797);
+		prof.groupId = MyApp.appContext.getString(R.string.default_profile_flash);
 		prof.lockscreenVisibility = 2; //OnCall
 		prof.vibrateRepeat = 6; //Pattern
 		prof.timings = new long[] { 0, 200, 200, 200 };
@@ -181,7 +182,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createBatteryProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(2131951795);
+		prof.groupId = MyApp.appContext.getString(R.string.default_profile_battery);
 		prof.lockscreenVisibility = 4; //Battery
 		prof.volume = 100;
 		prof.vibrateMode = 4;
@@ -636,7 +637,7 @@ public abstract class ProfileStore {
 
 		sd = new NotificationSettings();
 		sd.importance = profiles.generateId();
-		sd.groupId = MyApp.appContext.getString(2131951796);
+		sd.groupId = MyApp.appContext.getString(R.string.default_profile_day);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
 		sd.vibrationEnabled = true;
@@ -662,7 +663,7 @@ public abstract class ProfileStore {
 
 		sd = new NotificationSettings();
 		sd.importance = profiles.generateId();
-		sd.groupId = MyApp.appContext.getString(2131951799);
+		sd.groupId = MyApp.appContext.getString(R.string.default_profile_night);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
 		sd.vibrationEnabled = true;

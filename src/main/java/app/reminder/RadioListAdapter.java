@@ -89,14 +89,14 @@ public final class RadioListAdapter extends BaseAdapter implements View.OnClickL
             holder = new ViewHolder();
 			switch (viewType) {
 				case 1:
-					convertView = inflater.inflate(2131558483, null);
-					ImageView icon = (ImageView) convertView.findViewById(2131362146);
+					convertView = inflater.inflate(R.layout.radio_row_icon, null);
+					ImageView icon = (ImageView) convertView.findViewById(R.id.radio_icon);
 					ThemeColors colors = MyApp.loadThemeColors(convertView.getContext());
 					// mutate() keeps this tint off the shared drawable.
 					icon.getDrawable().mutate().setColorFilter(colors.listIconColor, PorterDuff.Mode.MULTIPLY);
 					break;
 				default:
-					convertView = inflater.inflate(2131558495, null);
+					convertView = inflater.inflate(R.layout.radio_row, null);
 					holder.radioButton = convertView.findViewById(R.id.radio_button);
 					holder.textView = convertView.findViewById(R.id.title);
 					holder.radioButton.setClickable(false);

@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.Service_Reminder;
 
 import java.util.ArrayList;
@@ -49,23 +50,23 @@ public final class ReminderNotification extends NotificationCompat.Builder {
 		// that, the title holds a fixed string and the state text goes to the content text.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			if (active) {
-				setSmallIcon(2131230979);
-				setContentTitle(resources.getString(2131951877));
+				setSmallIcon(R.drawable.ic_stat_active);
+				setContentTitle(resources.getString(R.string.notification_active));
 				setCategory("alarm");
 			} else {
-				setSmallIcon(2131230981);
-				setContentTitle(resources.getString(2131951825));
+				setSmallIcon(R.drawable.ic_stat_idle);
+				setContentTitle(resources.getString(R.string.notification_idle));
 				setCategory("service");
 			}
 		} else {
 			if (active) {
-				setSmallIcon(2131230979);
-				setContentTitle(context.getString(2131951623));
-				setContentText(resources.getString(2131951877));
+				setSmallIcon(R.drawable.ic_stat_active);
+				setContentTitle(context.getString(R.string.notification_title));
+				setContentText(resources.getString(R.string.notification_active));
 			} else {
-				setSmallIcon(2131230981);
-				setContentTitle(context.getString(2131951623));
-				setContentText(resources.getString(2131951825));
+				setSmallIcon(R.drawable.ic_stat_idle);
+				setContentTitle(context.getString(R.string.notification_title));
+				setContentText(resources.getString(R.string.notification_idle));
 			}
 		}
 		setShowWhen(false);
@@ -133,10 +134,10 @@ public final class ReminderNotification extends NotificationCompat.Builder {
 			// One name gets a single label, and several are joined with ", " under another. With
 			// no names, the content text keeps the value set above.
 			if (nameCount == 1) {
-				string = resources.getString(2131951794);
+				string = resources.getString(R.string.profile);
 				setContentText(string + ": " + names.get(0));
 			} else if (nameCount > 1) {
-				String string2 = resources.getString(2131951807) + ": ";
+				String string2 = resources.getString(R.string.my_profiles) + ": ";
 				StringBuilder sb = new StringBuilder();
 				Iterator<String> it = names.iterator();
 				if (it.hasNext()) {

@@ -355,11 +355,11 @@ public class SettingsFragment2 extends BaseItemFragment {
 		flashModePref = new ChoicePref(R.string.setting_flash, flash2, flash1);
 		sdkPref = new ChoicePref(R.string.setting_notifications, sdk2, sdk1);
 
-		localePref.icon = 2131230969;
-		countPref.icon = 2131230956;
-		infoPref.icon = 2131230934;
+		localePref.icon = R.drawable.ic_language;
+		countPref.icon = R.drawable.ic_count;
+		infoPref.icon = R.drawable.ic_info;
 		flashModePref.icon = android.R.color.transparent;
-		sdkPref.icon = 2131230940;
+		sdkPref.icon = R.drawable.ic_volume;
 
 		visibleItems.addSeparator();
 
@@ -372,20 +372,20 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// Android 8 and above
 		if (sdk >= 26) {
 			notificationChannelPref = new ActionItem(R.string.channel_name, R.string.action_create_channel);
-			notificationChannelPref.icon = 2131230980;
+			notificationChannelPref.icon = R.drawable.ic_channel;
 			visibleItems.add(notificationChannelPref);
 		}
 		// Android 7 and below
 		else {
 			channelPref = new ChoicePref(R.string.channel_name, channelNames, channelValues);
-			channelPref.icon = 2131230980;
+			channelPref.icon = R.drawable.ic_channel;
 			channelPref.dialogKey = "(" + getString(R.string.command_long_click) + ")";
 			visibleItems.add(channelPref);
 		}
 
 		// Android 6 and below
 		if (sdk < 24) {
-			switchPref = new CheckPreference(2131951753, R.string.action_create_channel, 0);
+			switchPref = new CheckPreference(R.string.pref_channel_switch, R.string.action_create_channel, 0);
 			switchPref.icon = android.R.color.transparent;
 			visibleItems.add(switchPref);
 		}

@@ -24,6 +24,7 @@ import android.widget.NumberPicker;
 import androidx.core.content.ContextCompat;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -432,7 +433,7 @@ public abstract class SettingsHelper {
 		String[] names = new String[values.length];
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == -1) names[i] = "…";
-			else names[i] = zeroOnce && values[i] == 0 ? res.getString(2131951775) : formatDuration(res, values[i]);
+			else names[i] = zeroOnce && values[i] == 0 ? res.getString(R.string.one_signal_at_end) : formatDuration(res, values[i]);
 		}
 		return names;
 	}

@@ -1,5 +1,7 @@
 package app.reminder;
 
+import com.zenvalia.ProfReminder.R;
+
 /**
  * Theme attribute id arrays
  */
@@ -8,6 +10,6 @@ public abstract class StyleAttrs {
     /**
      * Resource ids used as attribute arrays; the entry order is the read-back index.
      */
-    public static final int[] colorAttrs = new int[]{2130968769, 2130968770, 2130968771};
-    public static final int[] sizeAttrs = new int[]{2130968576, 2130968579};
+    public static final int[] colorAttrs = new int[]{R.attr.flowItemHeight, R.attr.flowSpacing, R.attr.flowItemWidth};
+    public static final int[] sizeAttrs = new int[]{R.attr.ledColor, R.attr.ledShowSymbol};
 }

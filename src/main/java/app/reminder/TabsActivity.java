@@ -70,9 +70,9 @@ public abstract class TabsActivity extends AppCompatActivity {
         SettingsHelper.applyLayoutDirection(this);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        Toolbar toolbar = (Toolbar) findViewById(2131362488);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (getResources().getBoolean(2131034116)) {
+        if (getResources().getBoolean(R.bool.tabs_toolbar_centered)) {
             AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
             toolbar.setLayoutParams(layoutParams);

@@ -1,9 +1,11 @@
 package app.resources;
 
+import com.zenvalia.ProfReminder.R;
+
 public abstract class ResourceIds
 {
     public static final int[] resourceIds=
     {
-        2130969031
+        R.attr.payAttr
     };
 }

@@ -28,6 +28,7 @@ import app.reminder.ui.SeekBarPref;
 
 import com.zenvalia.ProfReminder.Activity_AppList;
 import com.zenvalia.ProfReminder.Activity_Profile;
+import com.zenvalia.ProfReminder.R;
 
 /**
  * Shared callback whose behaviour is selected by {@code kind}; {@code target} is the object it works on.
@@ -85,7 +86,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                 activity_Profile.setTitle(settings.groupId);
                 if (emptyMenu) {
                     // Battery profiles (type 4) get two tabs and all others get three.
-                    activity_Profile.setupTabs((activity_Profile.profileSettings.lockscreenVisibility == 4 ? new int[]{2131951634, 2131951739} : new int[]{2131951634, 2131951739, 2131951659}));
+                    activity_Profile.setupTabs((activity_Profile.profileSettings.lockscreenVisibility == 4 ? new int[]{R.string.tab_reminder, R.string.tab_rules} : new int[]{R.string.tab_reminder, R.string.tab_rules, R.string.tab_exceptions}));
                     activity_Profile.invalidateOptionsMenu();
                     return;
                 }
@@ -105,8 +106,8 @@ public final class MultiTaskHandler implements Observer<Object> {
                                     .newInstance(
                                             0,
                                             0,
-                                            dialog.getString(2131951677),
-                                            dialog.getString(2131951678),
+                                            dialog.getString(R.string.donate_result_title),
+                                            dialog.getString(R.string.donate_success),
                                             0,
                                             0,
                                             android.R.string.ok,
@@ -115,7 +116,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                         } else {
                             // The displayed code is errorBase plus status. For example, base 1000
                             // with status 205 shows "1205".
-                            String message = dialog.getString(2131951684)
+                            String message = dialog.getString(R.string.billing_error)
                                     + ": "
                                     + (event.errorBase + status)
                                     + ", "
@@ -124,7 +125,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                                     .newInstance(
                                             0,
                                             0,
-                                            dialog.getString(2131951677),
+                                            dialog.getString(R.string.donate_result_title),
                                             message,
                                             0,
                                             0,
@@ -167,7 +168,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                                 if (errorBase == 1000) {
                                     Bundle args = new Bundle();
                                     args.putInt("1", 2);
-                                    args.putString("6", fragment.getString(2131951833, fragment.getString(2131952204)));
+                                    args.putString("6", fragment.getString(R.string.store_required, fragment.getString(R.string.store_name)));
                                     args.putInt("7", android.R.string.ok);
                                     AlertDialogFragment2 alert = new AlertDialogFragment2();
                                     alert.listener = fragment;
@@ -178,9 +179,9 @@ public final class MultiTaskHandler implements Observer<Object> {
                             } else if (status == 202) {
                                 Bundle args = new Bundle();
                                 args.putInt("1", 3);
-                                args.putInt("2", 2131230960);
-                                args.putInt("3", 2131951791);
-                                args.putInt("5", 2131951790);
+                                args.putInt("2", R.drawable.ic_warning);
+                                args.putInt("3", R.string.title_help);
+                                args.putInt("5", R.string.purchase_pending);
                                 args.putInt("7", android.R.string.ok);
                                 AlertDialogFragment2 alert = new AlertDialogFragment2();
                                 alert.listener = fragment;
@@ -189,11 +190,11 @@ public final class MultiTaskHandler implements Observer<Object> {
                                 alert.show(fragment.getParentFragmentManager(), "FRAGMENT_TAG_BUY_RESULT");
                                 fragment.dismiss();
                             } else if (status != 200 && status != 201) {
-                                String message = fragment.getString(2131951684) + ": " + (errorBase + status) + ", " + event.message;
+                                String message = fragment.getString(R.string.billing_error) + ": " + (errorBase + status) + ", " + event.message;
                                 Bundle args = new Bundle();
                                 args.putInt("1", 4);
-                                args.putInt("2", 2131230960);
-                                args.putInt("3", 2131951791);
+                                args.putInt("2", R.drawable.ic_warning);
+                                args.putInt("3", R.string.title_help);
                                 args.putString("6", message);
                                 args.putInt("7", android.R.string.ok);
                                 AlertDialogFragment2 alert = new AlertDialogFragment2();
@@ -231,31 +232,31 @@ public final class MultiTaskHandler implements Observer<Object> {
                 if (fragment.ps == null) {
                     fragment.ps = settings2;
                     if (settings2 != null && fragment.items.isEmpty()) {
-                        String[] themeNames = fragment.getResources().getStringArray(2130903040);
-                        int[] themeValues = fragment.getResources().getIntArray(2130903041);
+                        String[] themeNames = fragment.getResources().getStringArray(R.array.stream_names);
+                        int[] themeValues = fragment.getResources().getIntArray(R.array.stream_values);
                         fragment.vibrateItem =
                                 new ChoicePref(
-                                        2131951626,
+                                        R.string.pref_stream,
                                         themeNames,
                                         themeValues);
                         fragment.reminderItem =
                                 new CheckPreference(
-                                        2131951688,
-                                        2131951689, 0);
+                                        R.string.pref_launcher_icons,
+                                        R.string.pref_launcher_icons_summary, 0);
                         fragment.reminderSwitch =
                                 new ActionItem(0, 2, (byte) 0);
                         fragment.silentItem =
                                 new CheckPreference(
-                                        2131951965,
-                                        2131951966,
+                                        R.string.pref_flash_icon,
+                                        R.string.pref_flash_icon_summary,
                                         0);
                         fragment.notifyItem =
-                                new CheckPreference(2131951748, 2131951749, 1);
-                        fragment.logExporter = new ActionItem(2131951823, 0);
-                        fragment.vibrateItem.icon = 2131230974;
-                        fragment.reminderItem.icon = 2131230980;
-                        fragment.silentItem.icon = 2131230968;
-                        fragment.notifyItem.icon = 2131230913;
+                                new CheckPreference(R.string.pref_log, R.string.pref_log_summary, 1);
+                        fragment.logExporter = new ActionItem(R.string.pref_send_log, 0);
+                        fragment.vibrateItem.icon = R.drawable.ic_vibrate;
+                        fragment.reminderItem.icon = R.drawable.ic_channel;
+                        fragment.silentItem.icon = R.drawable.ic_flash;
+                        fragment.notifyItem.icon = R.drawable.ic_notifications;
                         fragment.logExporter.icon = android.R.color.transparent;
                         fragment.items.addSeparator();
                         fragment.items.add(fragment.vibrateItem);
@@ -293,8 +294,8 @@ public final class MultiTaskHandler implements Observer<Object> {
                 // The items are built once. Later deliveries only replace profiles, and the
                 // chooser keeps the names and ids read here.
                 if (fragment2.visibleItems.isEmpty()) {
-                    int tartgetNameArray = fragment2.allowStop ? 2130903053 : 2130903059;
-                    int targetValueArray = fragment2.allowStop ? 2130903054 : 2130903060;
+                    int tartgetNameArray = fragment2.allowStop ? R.array.plugin_command_names : R.array.widget_command_names;
+                    int targetValueArray = fragment2.allowStop ? R.array.plugin_command_values : R.array.widget_command_values;
                     String[] names =
                             fragment2.getResources().getStringArray(tartgetNameArray);
                     int[] namesValue =
@@ -311,18 +312,18 @@ public final class MultiTaskHandler implements Observer<Object> {
                     }
                     fragment2.startSwitch =
                             new ChoicePref(
-                                    (fragment2.allowStop ? 2131951618 : 2131951619), names, namesValue);
+                                    (fragment2.allowStop ? R.string.widget_action_title : R.string.plugin_action_title), names, namesValue);
                     fragment2.endSwitch =
-                            new ChoicePref(2131951794, profileValues, profileKeys);
+                            new ChoicePref(R.string.profile, profileValues, profileKeys);
                     fragment2.slider =
-                            new SeekBarPref(2131951629, 0, 100, 10, 1, 0, "%");
+                            new SeekBarPref(R.string.pref_transparency, 0, 100, 10, 1, 0, "%");
                     fragment2.visibleItems.addSeparator();
                     fragment2.visibleItems.add(fragment2.startSwitch);
                     // With no profiles, a disabled action item takes the chooser's place.
                     if (n > 0) {
                         fragment2.visibleItems.add(fragment2.endSwitch);
                     } else {
-                        PrefBase item2 = new ActionItem(2131951807, 2131951849);
+                        PrefBase item2 = new ActionItem(R.string.my_profiles, R.string.no_profiles_summary);
                         item2.enabled = false;
                         fragment2.visibleItems.add(item2);
                     }

@@ -9,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 import com.squareup.picasso.RequestCreator;
 
+import com.zenvalia.ProfReminder.R;
 import com.zenvalia.ProfReminder.View_FlowLayout;
 
 import java.util.ArrayList;
@@ -74,10 +75,10 @@ public abstract class IconItemBase extends PrefBase {
                 paymentPresenter.setVisibility(View.GONE);
                 final RequestCreator iconRequest = context.imageLoader.load("icon_app://" + item.packageName);
                 Resources resources = flowLayout.getContext().getResources();
-                final int iconSize = resources.getDimensionPixelSize(2131166114);
+                final int iconSize = resources.getDimensionPixelSize(R.dimen.row_icon_size);
                 // Width and height come from the same dimension resource, so the requested icon is
                 // square.
-                final int rawSize = resources.getDimensionPixelSize(2131166114);
+                final int rawSize = resources.getDimensionPixelSize(R.dimen.row_icon_size);
                 // Both sizes must be zero or more, and not both zero; otherwise an
                 // IllegalArgumentException ends the bind.
                 if (iconSize < 0) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.reminder.BaseItemFragment;
 import app.reminder.PositionDialog;
 import app.reminder.ThemeColors;
+import com.zenvalia.ProfReminder.R;
 
 /**
  * Shows the rows of an ItemList. A click goes to listener.onItemLongClick; when that returns true
@@ -80,7 +81,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RowViewHolder> {
         if (position < 0 || listener == null) return;
         PrefBase item = items.get(position);
         if (!item.enabled || !listener.onItemLongClick(item, position, holder.itemView)) return;
-        boolean preview = PrefBase.indexes[item.type][3] == 2131361978;
+        boolean preview = PrefBase.indexes[item.type][3] == R.id.row_switch;
         if (holder.checkView != null && (onSwitch || !preview)) {
             item.checked = !item.checked;
             if (preview && !listener.onItemPreview(item)) item.checked = !item.checked;

@@ -6,6 +6,7 @@ import app.reminder.ThemeColors;
 import android.content.Intent;
 import android.util.SparseArray;
 
+import com.zenvalia.ProfReminder.R;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
@@ -15,31 +16,31 @@ public abstract class PrefBase {
 
     // 各行类型的视图id
     public static final int[][] indexes = {
-        {0, 2131362479, 2131362435, 0, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 2131361977, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 2131362387, 0, 0, 2131362523},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 2131361863, 2131362141},
-        {2131362134, 2131362479, 2131362435, 0, 0, 2131362086, 2131361863, 2131362141},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 2131361992},
-        {2131362134, 2131362479, 2131362435, 2131361978, 0, 0, 0, 2131361992},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 0},
+        {0, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, R.id.row_checkbox, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, 0, R.id.row_seekbar, 0, 0, R.id.row_seek_value},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, R.id.row_button, R.id.row_flow},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, R.id.row_extra, R.id.row_button, R.id.row_flow},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, R.id.row_value},
+        {R.id.icon, R.id.title, R.id.summary, R.id.row_switch, 0, 0, 0, R.id.row_value},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
         {0, 0, 0, 0, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 2131361863, 0},
-        {2131362134, 2131362479, 2131362435, 2131361977, 0, 0, 0, 0},
-        {0, 2131362479, 0, 0, 0, 0, 2131361863, 0},
-        {2131362134, 2131362479, 2131362435, 2131361978, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 0},
-        {2131362134, 2131362479, 2131362435, 0, 0, 0, 0, 0},
-        {0, 2131362479, 2131362435, 0, 0, 0, 0, 0}
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, R.id.row_button, 0},
+        {R.id.icon, R.id.title, R.id.summary, R.id.row_checkbox, 0, 0, 0, 0},
+        {0, R.id.title, 0, 0, 0, 0, R.id.row_button, 0},
+        {R.id.icon, R.id.title, R.id.summary, R.id.row_switch, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
+        {R.id.icon, R.id.title, R.id.summary, 0, 0, 0, 0, 0},
+        {0, R.id.title, R.id.summary, 0, 0, 0, 0, 0}
     };
 
     // 各行类型的布局资源id
     public static final int[] iconResIds = {
-        2131558489, 2131558497, 2131558484, 2131558496, 2131558490, 2131558491, 2131558497,
-        2131558485, 2131558486, 2131558497, 2131558488, 2131558487, 2131558482, 2131558492, 2131558498, 2131558494,
-        2131558499, 2131558493
+        R.layout.pref_row_0, R.layout.pref_row_1, R.layout.pref_row_2, R.layout.pref_row_3, R.layout.pref_row_4, R.layout.pref_row_5, R.layout.pref_row_1,
+        R.layout.pref_row_7, R.layout.pref_row_8, R.layout.pref_row_1, R.layout.pref_row_10, R.layout.pref_row_11, R.layout.pref_row_12, R.layout.pref_row_13, R.layout.pref_row_14, R.layout.pref_row_15,
+        R.layout.pref_row_16, R.layout.pref_row_17
     };
 
     // 主题颜色, 供子类着色使用

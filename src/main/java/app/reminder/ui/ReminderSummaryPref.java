@@ -6,6 +6,7 @@ import app.reminder.SettingsHelper;
 import android.content.res.Resources;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public final class ReminderSummaryPref extends IconItemBase {
 
     // 图标资源ID数组 (6个图标)
     public static final int[] ROW_ICON_IDS = {
-        2131230947, 2131230973, 2131230977, 2131230942, 2131230934, 2131230940
+        R.drawable.ic_profile_switch, R.drawable.ic_duration, R.drawable.ic_flash_switch, R.drawable.ic_mode, R.drawable.ic_info, R.drawable.ic_volume
     };
 
     public final ReminderSettings2 settings;
@@ -27,7 +28,7 @@ public final class ReminderSummaryPref extends IconItemBase {
         super();
         // Type 4 makes IconItemBase colour the title by highlight and enabled state.
         type = 4;
-        titleRes = 2131951771;
+        titleRes = R.string.rule_title;
         hidden = true;
 
         // 设置初始图标数据
@@ -49,17 +50,17 @@ public final class ReminderSummaryPref extends IconItemBase {
     // 构建摘要文本和描述文本
     public final void buildSummary() {
         Resources resources = MyApp.appContext.getResources();
-        String intervalText = resources.getString(2131951681);
-        String snoozeText = resources.getString(2131951725);
+        String intervalText = resources.getString(R.string.pref_duration);
+        String snoozeText = resources.getString(R.string.pref_interval);
         String intervalNorm = SettingsHelper.formatDuration(resources, settings.intervalSeconds);
         // The summary has two lines: interval, then snooze.
         String summaryText = intervalText + ": " + intervalNorm + '\n' + snoozeText + ": ";
-        String description = resources.getString(2131951771) + " " +
+        String description = resources.getString(R.string.rule_title) + " " +
             intervalText + SettingsHelper.formatElapsed(resources, settings.intervalSeconds) + ' ' + snoozeText;
         // A zero snooze uses its own string instead of a formatted zero duration.
         if (settings.snoozeSeconds == 0) {
             // 零时长单独处理
-            snoozeText = resources.getString(2131951775);
+            snoozeText = resources.getString(R.string.one_signal_at_end);
             summaryText += snoozeText;
             description += snoozeText;
         } else {
@@ -68,15 +69,15 @@ public final class ReminderSummaryPref extends IconItemBase {
         }
         this.summary = summaryText;
         // After the fixed suffix, one phrase is appended for each active setting, in icon order.
-        description += resources.getString(2131951812);
+        description += resources.getString(R.string.header_reminder);
         // 基于开关状态添加文本
-        if (settings.ringCount != 0) description += resources.getString(2131951831);
-        if (settings.maxRepeats != 0) description += resources.getString(2131951860);
+        if (settings.ringCount != 0) description += resources.getString(R.string.sound);
+        if (settings.maxRepeats != 0) description += resources.getString(R.string.pref_vibration);
         // The ROW_ICON_IDS checks are true for the ids listed above.
-        if (settings.repeatLimit != 0 && ROW_ICON_IDS[2] != 0) description += resources.getString(2131951869);
-        if (settings.vibrate) description += resources.getString(2131951821);
-        if (settings.offset != 0 && ROW_ICON_IDS[4] != 0) description += resources.getString(2131951707);
-        if (settings.weekdays != 0 && ROW_ICON_IDS[5] != 0) description += resources.getString(2131951727);
+        if (settings.repeatLimit != 0 && ROW_ICON_IDS[2] != 0) description += resources.getString(R.string.watch);
+        if (settings.vibrate) description += resources.getString(R.string.mode_screen_on);
+        if (settings.offset != 0 && ROW_ICON_IDS[4] != 0) description += resources.getString(R.string.flash_title);
+        if (settings.weekdays != 0 && ROW_ICON_IDS[5] != 0) description += resources.getString(R.string.summary_led);
         this.data1 = description;
         // 设置颜色索引
         ArrayList<RowItem> items = this.items;

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.zenvalia.ProfReminder.R;
 import java.io.File;
 import java.util.Objects;
 
@@ -34,7 +35,7 @@ public final class RingtonePref extends PrefBase {
         if (replied1) {
             type = 14;
         }
-        this.titleRes = 2131951831;
+        this.titleRes = R.string.sound;
         this.uri = null;
         this.maxRepeats = 0;
         this.mode = 0;
@@ -84,7 +85,7 @@ public final class RingtonePref extends PrefBase {
         if (this.mode > 0) {
             // 计算音量百分比
             float progress = mode * 100.0f / maxVolume;
-            this.summary = ringtoneName(ctx, this.uri) + '\n' + ctx.getString(2131951866) + ' ' + formatNumber(0, progress) + " %";
+            this.summary = ringtoneName(ctx, this.uri) + '\n' + ctx.getString(R.string.volume) + ' ' + formatNumber(0, progress) + " %";
         } else {
             this.summary = ringtoneName(ctx, this.uri);
         }
@@ -95,7 +96,7 @@ public final class RingtonePref extends PrefBase {
         String name = null;
         // A null uri shows a fixed string without any lookup.
         if (uri == null) {
-            return ctx.getString(2131951675);
+            return ctx.getString(R.string.ringtone_silent);
         }
         Uri ringtoneUri = Uri.parse(uri);
         // Media, settings and file URIs take their title from RingtoneManager; any other URI is

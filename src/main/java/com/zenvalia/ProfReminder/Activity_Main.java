@@ -123,8 +123,8 @@ public class Activity_Main extends AppCompatActivity
         }
 
         // Determine layout based on resources
-        useWideLayout = getResources().getBoolean(2131034115);
-        setContentView(useWideLayout ? 2131558430 : 2131558429);
+        useWideLayout = getResources().getBoolean(R.bool.wide_layout);
+        setContentView(useWideLayout ? R.layout.activity_main_wide : R.layout.activity_main);
 
         // Set up toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -138,34 +138,34 @@ public class Activity_Main extends AppCompatActivity
         // Set up drawer headerLayout
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerContent = findViewById(R.id.drawer_content);
-        String lastError = getString(2131951763);
+        String lastError = getString(R.string.last_error);
         // The summary row text is used only when the base string is non-empty. Otherwise that
         // drawer row gets a null summary.
-        String lastErrorSummary = !lastError.isEmpty() ? getString(2131951762, lastError) : null;
+        String lastErrorSummary = !lastError.isEmpty() ? getString(R.string.last_error_summary, lastError) : null;
         RowItem[] items = new RowItem[]{
                 new RowItem(0, true, 0, false, 0, null, 1),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362065, true, 2131230961, false, 2131951809, null, 0),
-                new RowItem(2131362063, false, 2131230959, false, 2131951648, null, 0),
-                new RowItem(2131362064, false, 2131230959, false, 2131951791, null, 0),
-                new RowItem(2131362067, true, 2131230969, false, 2131951716, lastErrorSummary, 0),
+                new RowItem(R.id.menu_premium, true, R.drawable.ic_premium, false, R.string.menu_premium, null, 0),
+                new RowItem(R.id.menu_setup, false, R.drawable.ic_help, false, R.string.menu_upgrade, null, 0),
+                new RowItem(R.id.menu_help, false, R.drawable.ic_help, false, R.string.title_help, null, 0),
+                new RowItem(R.id.menu_info, true, R.drawable.ic_language, false, R.string.menu_info, lastErrorSummary, 0),
 
                 new RowItem(0, true, 0, false, 0, null, 3),
                 new RowItem(0, true, 0, false, 0, null, 2),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362066, true, 2131230964, false, 2131951827, null, 0),
-                new RowItem(2131362059, false, 2131230962, false, 2131951631, null, 0),
-                new RowItem(2131362058, true, 2131230894, false, 2131951616, null, 0),
+                new RowItem(R.id.menu_settings, true, R.drawable.ic_settings, false, R.string.menu_settings, null, 0),
+                new RowItem(R.id.menu_backup, false, R.drawable.ic_backup, false, R.string.menu_backup, null, 0),
+                new RowItem(R.id.menu_donate, true, R.drawable.ic_menu_donate, false, R.string.menu_donate, null, 0),
 
                 new RowItem(0, true, 0, false, 0, null, 3),
                 new RowItem(0, true, 0, false, 0, null, 2),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362061, false, 2131230932, false, 2131951691, null, 0),
-                new RowItem(2131362060, true, 2131230936, MyApp.rtlLayout, 2131951690, null, 0),
-                new RowItem(2131362062, true, 2131230976, MyApp.rtlLayout, 2131951764, null, 0)
+                new RowItem(R.id.menu_feedback, false, R.drawable.ic_feedback, false, R.string.menu_feedback, null, 0),
+                new RowItem(R.id.menu_link, true, R.drawable.ic_link, MyApp.rtlLayout, R.string.link_title, null, 0),
+                new RowItem(R.id.menu_battery, true, R.drawable.ic_battery, MyApp.rtlLayout, R.string.menu_battery, null, 0)
         };
         menuAdapter = new MenuAdapter(this, items);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
@@ -257,10 +257,10 @@ public class Activity_Main extends AppCompatActivity
         int groupId = 0;
         int itemId = R.id.menu_service_switch;
         int order = 2;
-        int titleRes = 2131951682;
+        int titleRes = R.string.action_enable;
         MenuItem toggleMenuItem = menu.add(groupId, itemId, order, titleRes);
         toggleMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        toggleMenuItem.setActionView(2131558600);
+        toggleMenuItem.setActionView(R.layout.menu_service_switch);
         View actionView = toggleMenuItem.getActionView();
         toggleSwitch = actionView.findViewById(R.id.service_switch);
         toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
@@ -587,8 +587,8 @@ public class Activity_Main extends AppCompatActivity
                         viewModel.setPosition(4);
                         viewModel.saveProfiles();
                         args.putInt("1", 4);
-                        args.putInt("3", 2131951631);
-                        args.putInt("5", 2131951816);
+                        args.putInt("3", R.string.menu_backup);
+                        args.putInt("5", R.string.import_done);
                         args.putInt("7", android.R.string.ok);
                         AlertDialogFragment2 dialog = new AlertDialogFragment2();
                         dialog.listener = this;
@@ -599,9 +599,9 @@ public class Activity_Main extends AppCompatActivity
                         String error;
                         // Code 14 fills the message with a second string in place of "%d". Every
                         // other code is formatted into the message as a number.
-                        if (result == 14) error = getString(2131951815)
-                                .replace("%d", getString(2131951726));
-                        else error = getString(2131951815, result);
+                        if (result == 14) error = getString(R.string.import_error)
+                                .replace("%d", getString(R.string.import_error_newer));
+                        else error = getString(R.string.import_error, result);
                         args.putInt("1", 2);
                         args.putString("6", error);
                         args.putInt("7", android.R.string.ok);
@@ -730,16 +730,16 @@ public class Activity_Main extends AppCompatActivity
             String res2;
             if (res == 0)
                 res2 = new StringBuilder(msg)
-                        .append(getString(2131951633))
+                        .append(getString(R.string.export_done))
                         .toString();
             else
                 res2 = new StringBuilder(msg)
-                        .append(getString(2131951632, res))
+                        .append(getString(R.string.export_error, res))
                         .toString();
             Bundle args = new Bundle();
             args.putInt("1", 2);
-            args.putInt("2", 2131230962);
-            args.putInt("3", 2131951631);
+            args.putInt("2", R.drawable.ic_backup);
+            args.putInt("3", R.string.menu_backup);
             args.putString("6", res2);
             args.putInt("7", android.R.string.ok);
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
@@ -754,14 +754,14 @@ public class Activity_Main extends AppCompatActivity
             // fixed text.
             if (info != null) info = "\n" + info + "\n\n";
             else info = "";
-            info += getString(2131951817);
+            info += getString(R.string.import_confirm);
             Bundle args = new Bundle();
             args.putInt("1", 3);
-            args.putInt("2", 2131230962);
-            args.putInt("3", 2131951631);
+            args.putInt("2", R.drawable.ic_backup);
+            args.putInt("3", R.string.menu_backup);
             args.putString("6", info);
-            args.putInt("7", 2131951814);
-            args.putInt("8", 2131951928);
+            args.putInt("7", R.string.button_import);
+            args.putInt("8", R.string.button_cancel);
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
             dialog.listener = this;
             dialog.hasListener = true;

@@ -41,7 +41,7 @@ public class MyWidget extends AppWidgetProvider
     {
         // The base icon is loaded once per call. Desaturated variants are made on first need and
         // shared by all widgets in this call.
-        Drawable drawable = ContextCompat.getDrawable(context, 2131755008);
+        Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         Bitmap fullViewBitmap = ((BitmapDrawable)drawable).getBitmap();
         Bitmap fullViewBitmap5 = null;
         Bitmap fullViewBitmap6 = null;
@@ -134,7 +134,7 @@ public class MyWidget extends AppWidgetProvider
             else if(transp == 20) btnIcon = R.drawable.trans_20;
             else if(transp == 10) btnIcon = R.drawable.trans_10;
             else if(transp == 0) btnIcon = R.drawable.trans_0;
-            else btnIcon = 2131231152;
+            else btnIcon = R.drawable.trans_default;
 
             //update widget
             RemoteViews btnWidgetView = new RemoteViews(context.getPackageName(), R.layout.msg_widget_btn);

@@ -1380,7 +1380,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 final NotificationSettings profile = this.profiles.findById(id);
                 if (profile == null)
                 {
-                    this.showToast(2131951870);
+                    this.showToast(R.string.profile_not_found);
                     break;
                 }
                 profile.soundEnabled = false;
@@ -1468,7 +1468,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 final NotificationSettings profile = this.profiles.findById(id);
                 if (profile == null)
                 {
-                    this.showToast(2131951870);
+                    this.showToast(R.string.profile_not_found);
                     break;
                 }
                 profile.soundEnabled = true;
