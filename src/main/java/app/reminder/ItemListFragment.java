@@ -18,7 +18,7 @@ import java.util.Objects;
 // list of named entries in two sorted sections, with a toggle and header items
 public class ItemListFragment extends BaseItemFragment {
     public MainViewModel viewModel; public Integer selectedPosition;
-    public NotificationSettings settings; public PermissionHelper host; public CheckPreference toggleItem;
+    public NotificationSettings settings; public PermissionHelper permissions; public CheckPreference toggleItem;
     public ActionItem addDayItem; public ActionItem addExceptionItem;
 
     public ActionItem headerItem; public ActionItem alternateItem;
@@ -284,9 +284,10 @@ public class ItemListFragment extends BaseItemFragment {
         int i = visibleItems.indexOf(alternateItem);
         boolean enabled = viewModel.repo.premiumLevel.getValue() != null && viewModel.repo.premiumLevel.getValue() > 0;
 
-        // The alternate item needs contacts not denied, the toggle checked and a positive count.
+        // The alternate item (permission needed) shows while contacts are not granted, the toggle is
+        // checked and the premium level is positive.
         // It goes directly after the toggle, ahead of the header.
-        if(host.contactsDenied || !toggleItem.checked || !enabled) {
+        if(permissions.contactsGranted || !toggleItem.checked || !enabled) {
             if(i >= 0) {
                 visibleItems.remove(i); adapter.notifyItemRangeRemoved(i, 1);
             }
@@ -300,9 +301,9 @@ public class ItemListFragment extends BaseItemFragment {
     }
 
     public final boolean populateList() {
-        // Returns false until settings, selectedPosition and host are all set. A list that is
-        // already filled is kept as it is.
-        if(settings == null || selectedPosition == null || host == null) return false;
+        // Returns false until settings, selectedPosition and permissions are all set. A list that
+        // is already filled is kept as it is.
+        if(settings == null || selectedPosition == null || permissions == null) return false;
         if(!visibleItems.isEmpty()) return true;
 
         headerItem = new ActionItem(R.string.action_upgrade_premium, 1, (byte)0);

@@ -54,7 +54,7 @@ public final class LiveDataObserver implements Observer {
             default:
                 PermissionHelper permit = (PermissionHelper)what;
                 ItemListFragment ola = owner;
-                ola.host = permit;
+                ola.permissions = permit;
                 boolean y = ola.populateList();
                 // Other views are updated only when populateList returns true.
                 if (y)

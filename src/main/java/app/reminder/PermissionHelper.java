@@ -14,9 +14,9 @@ public final class PermissionHelper
     public boolean phoneShown;
     public boolean contactsShown;
     public boolean notificationsShown;
-    public boolean phoneDenied;
-    public boolean contactsDenied;
-    public boolean notificationsDenied;
+    public boolean phoneGranted;
+    public boolean contactsGranted;
+    public boolean notificationAccessGranted;
 
     @Override
     public final boolean equals(final Object o) {
@@ -26,8 +26,8 @@ public final class PermissionHelper
             return false;
         PermissionHelper compared = (PermissionHelper) o;
         return phoneShown == compared.phoneShown && contactsShown == compared.contactsShown &&
-               notificationsShown == compared.notificationsShown && phoneDenied == compared.phoneDenied &&
-               contactsDenied == compared.contactsDenied && notificationsDenied == compared.notificationsDenied;
+               notificationsShown == compared.notificationsShown && phoneGranted == compared.phoneGranted &&
+               contactsGranted == compared.contactsGranted && notificationAccessGranted == compared.notificationAccessGranted;
     }
 
     public static String getRationale(BaseItemFragment blockedSource, int group)

@@ -1,6 +1,7 @@
 package app.reminder;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -37,9 +38,9 @@ public class PermissionRefresher extends MutableLiveData<Object> {
 		PermissionHelper value = new PermissionHelper();
 		boolean supportNotification = NotificationManagerCompat.getEnabledListenerPackages(MyApp.appContext).contains("com.zenvalia.ProfReminder");
 		value.phoneShown = value.contactsShown = value.notificationsShown = supportNotification;
-		value.phoneDenied = ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.READ_PHONE_STATE) == 0;
-		value.contactsDenied = ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.READ_CONTACTS) == 0;
-		value.notificationsDenied = supportNotification;
+		value.phoneGranted = ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+		value.contactsGranted = ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
+		value.notificationAccessGranted = supportNotification;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			ContextCompat.checkSelfPermission(MyApp.appContext, Manifest.permission.POST_NOTIFICATIONS);

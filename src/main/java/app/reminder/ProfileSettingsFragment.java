@@ -201,7 +201,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 viewModel.repo.permissions.checkPermissions();
                 PermissionHelper current = (PermissionHelper) viewModel.repo.permissions.getValue();
 
-                if (current != null && current.notificationsDenied)
+                if (current != null && current.notificationAccessGranted)
                     openAppList();
                 break;
             case 8: // Profile name
@@ -325,24 +325,24 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             showDialog(dialog, "1");
             return true;
         } else if (item == notifyPref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 1, 0);
 
             return requestPermissionFor(item);
         } else if (item == phonePref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 2, 0);
 
             return requestPermissionFor(item);
         } else if (item == smsPref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 3, 0);
 
             return requestPermissionFor(item);
         } else if (item == textPref) {
             // Without accessibility access the app list cannot be used. The request uses code 7 so
             // onActivityResult can open the list once access is granted.
-            if (permissions.notificationsDenied)
+            if (permissions.notificationAccessGranted)
                 openAppList();
             else
                 PermissionHelper.requestPermission(this, 5, 7);
@@ -1394,19 +1394,19 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void refreshItemVisibility() {
         if (grantPref4 != null)
-            updateItemVisibility((PrefBase) visibleItems.get(0), grantPref4, permissions.phoneDenied);
+            updateItemVisibility((PrefBase) visibleItems.get(0), grantPref4, permissions.phoneGranted);
 
         if (notifyPref != null)
-            updateItemVisibility(notifyPref, grantPref1, permissions.notificationsDenied || !notifyPref.checked);
+            updateItemVisibility(notifyPref, grantPref1, permissions.notificationAccessGranted || !notifyPref.checked);
 
         if (phonePref != null)
-            updateItemVisibility(phonePref, grantPref2, permissions.notificationsDenied || !phonePref.checked);
+            updateItemVisibility(phonePref, grantPref2, permissions.notificationAccessGranted || !phonePref.checked);
 
         if (smsPref != null)
-            updateItemVisibility(smsPref, grantPref3, permissions.notificationsDenied || !smsPref.checked);
+            updateItemVisibility(smsPref, grantPref3, permissions.notificationAccessGranted || !smsPref.checked);
 
         if (textPref != null)
-            updateItemVisibility(textPref, grantPref5, permissions.notificationsDenied);
+            updateItemVisibility(textPref, grantPref5, permissions.notificationAccessGranted);
     }
 
     /**

@@ -330,7 +330,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	{
 		int index = visibleItems.indexOf(batteryWarningItem);
 		
-		if (permissionHelper.phoneDenied == false
+		if (permissionHelper.phoneGranted == false
 			&& (settings.bypassDnd || settings.showBadge || settings.vibrationEnabled)
 			&& settings.muted
 			&& settings.minPriority > 0
