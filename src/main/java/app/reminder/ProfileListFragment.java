@@ -44,43 +44,43 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         switch (requestCode) {
             case 1:
                 if (resultCode == -1) {
-                    int intExtra = intent.getIntExtra("1", 0);
+                    int profileId = intent.getIntExtra("1", 0);
                     int action = intent.getIntExtra("2", -1);
-                    NotificationSettings notificationSettingsFindById = this.profiles.findById(intExtra);
-                    if (notificationSettingsFindById == null) {
+                    NotificationSettings profile = this.profiles.findById(profileId);
+                    if (profile == null) {
                         return;
                     }
                     switch (action) {
                         case 1:
-                            int iIndexOf = this.profiles.indexOf(notificationSettingsFindById);
-                            Collections.swap(this.profiles, iIndexOf, iIndexOf - 1);
+                            int position = this.profiles.indexOf(profile);
+                            Collections.swap(this.profiles, position, position - 1);
                             this.viewModel.saveProfiles();
                             break;
                         case 2:
-                            int nextIndex = this.profiles.indexOf(notificationSettingsFindById);
+                            int nextIndex = this.profiles.indexOf(profile);
                             Collections.swap(this.profiles, nextIndex, nextIndex + 1);
                             this.viewModel.saveProfiles();
                             break;
                         case 3:
-                            notificationSettingsFindById.soundEnabled = true;
+                            profile.soundEnabled = true;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 4:
-                            notificationSettingsFindById.soundEnabled = false;
+                            profile.soundEnabled = false;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 5:
                             FragmentManager fragmentManager = getParentFragmentManager();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
+                            AlertDialogFragment.newInstance(2, profile.importance, profile.groupId, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
-                            NotificationSettings notificationSettings = new NotificationSettings(notificationSettingsFindById);
-                            notificationSettings.importance = this.profiles.generateId();
+                            NotificationSettings copy = new NotificationSettings(profile);
+                            copy.importance = this.profiles.generateId();
                             NamedList namedList = this.profiles;
-                            String baseName = notificationSettings.groupId;
+                            String baseName = copy.groupId;
                             String copySuffix = getString(R.string.copy_suffix);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
@@ -96,13 +96,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                 }
                                 index++;
                             }
-                            notificationSettings.groupId = candidate;
-                            insertProfile(notificationSettings, notificationSettingsFindById, true);
-                            this.viewModel.selectProfile(notificationSettings.importance);
+                            copy.groupId = candidate;
+                            insertProfile(copy, profile, true);
+                            this.viewModel.selectProfile(copy.importance);
                             break;
                         case 7:
                             FragmentManager alertManager = getParentFragmentManager();
-                            ReminderAlertDialog.newInstance(notificationSettingsFindById, false).show(alertManager, "3");
+                            ReminderAlertDialog.newInstance(profile, false).show(alertManager, "3");
                             alertManager.executePendingTransactions();
                             break;
                     }
@@ -129,13 +129,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             case 3:
                 if (resultCode == -1) {
                     int profileType = intent.getIntExtra("2", -1);
-                    NotificationSettings notificationSettingsCreateAppsProfile = null;
+                    NotificationSettings newProfile = null;
                     if (profileType != 8) {
                         if (profileType != 9) {
                             if (profileType != 10) {
                                 if (profileType == 11) {
-                                    notificationSettingsCreateAppsProfile = ProfileStore.createBatteryProfile();
-                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                    newProfile = ProfileStore.createBatteryProfile();
+                                    newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
                                 if (((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
@@ -144,13 +144,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                         showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
                                     }
                                 } else {
-                                    notificationSettingsCreateAppsProfile = ProfileStore.createAppsProfile();
-                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                    newProfile = ProfileStore.createAppsProfile();
+                                    newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
                                 }
                             }
                         } else {
-                            notificationSettingsCreateAppsProfile = ProfileStore.createFlashProfile();
-                            notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                            newProfile = ProfileStore.createFlashProfile();
+                            newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
                         }
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
@@ -169,12 +169,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         secondRule.snoozeSeconds = 30;
                         reminderProfile.rules.add(secondRule);
                         reminderProfile.groupId = this.profiles.uniqueName(reminderProfile.groupId);
-                        notificationSettingsCreateAppsProfile = reminderProfile;
+                        newProfile = reminderProfile;
                     }
-                    if (notificationSettingsCreateAppsProfile != null) {
-                        notificationSettingsCreateAppsProfile.importance = this.profiles.generateId();
-                        insertProfile(notificationSettingsCreateAppsProfile, null, false);
-                        openProfile(null, notificationSettingsCreateAppsProfile.importance);
+                    if (newProfile != null) {
+                        newProfile.importance = this.profiles.generateId();
+                        insertProfile(newProfile, null, false);
+                        openProfile(null, newProfile.importance);
                     }
                 }
                 break;
@@ -182,7 +182,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 if (resultCode == 4 && this.viewModel.repo.settings.getValue() != null) {
                     ((ReminderSettings) this.viewModel.repo.settings.getValue()).retries = -1;
                     this.viewModel.setPosition(10);
-                    updateWarningVisibility();
+                    updateUpgradeVisibility();
                 }
                 break;
             case 5:
@@ -204,14 +204,14 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
     }
 
-    public final void insertProfile(NotificationSettings value, NotificationSettings notificationSettings, boolean z) {
-        if (notificationSettings == null) {
+    public final void insertProfile(NotificationSettings value, NotificationSettings after, boolean showMessage) {
+        if (after == null) {
             this.profiles.add(value);
         } else {
-            this.profiles.add(this.profiles.indexOf(notificationSettings) + 1, value);
+            this.profiles.add(this.profiles.indexOf(after) + 1, value);
         }
         this.viewModel.saveProfiles();
-        if (z) {
+        if (showMessage) {
             showSnackbar(getString(R.string.profile_saved, value.groupId));
         }
     }
@@ -466,25 +466,25 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         fragmentManager.executePendingTransactions();
     }
 
-    public final void updateWarningVisibility() {
+    public final void updateUpgradeVisibility() {
         ReminderSettings reminderSettings = (ReminderSettings) this.viewModel.repo.settings.getValue();
-        boolean zContains = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
+        boolean showUpgrade = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
         if (this.visibleItems.contains(this.warningItem)) {
-            zContains = false;
+            showUpgrade = false;
         }
-        int iIndexOf = this.visibleItems.indexOf(this.upgradeItem);
-        if (!zContains) {
-            if (iIndexOf >= 0) {
-                this.visibleItems.remove(iIndexOf);
+        int index = this.visibleItems.indexOf(this.upgradeItem);
+        if (!showUpgrade) {
+            if (index >= 0) {
+                this.visibleItems.remove(index);
                 if (this.adapter != null) {
-                    this.adapter.notifyItemRangeRemoved(iIndexOf, 1);
+                    this.adapter.notifyItemRangeRemoved(index, 1);
                     return;
                 }
                 return;
             }
             return;
         }
-        if (iIndexOf < 0) {
+        if (index < 0) {
             this.visibleItems.add(0, this.upgradeItem);
             if (this.adapter != null) {
                 this.adapter.notifyItemRangeInserted(0, 1);

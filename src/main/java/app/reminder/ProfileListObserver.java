@@ -26,7 +26,7 @@ public final class ProfileListObserver implements Observer<Object> {
         switch (kind) {
             case 1:
             case 4:
-                f.updateWarningVisibility();
+                f.updateUpgradeVisibility();
                 break;
             case 2:
                 f.profiles = (NamedList) value;
@@ -48,7 +48,7 @@ public final class ProfileListObserver implements Observer<Object> {
                     f.visibleItems.remove(index);
                     f.adapter.notifyItemRemoved(index);
                 }
-                f.updateWarningVisibility();
+                f.updateUpgradeVisibility();
                 break;
             }
             default:
