@@ -360,8 +360,8 @@ public class ItemListFragment extends BaseItemFragment {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
-        viewModel.repo.profiles.observe(this, new LiveDataObserver(this, 0));
-        viewModel.repo.premiumLevel.observe(this, new LiveDataObserver(this, 1));
-        viewModel.repo.permissions.observe(this, new LiveDataObserver(this, 2));
+        viewModel.repo.profiles.observe(this, new ItemListObserver(this, 0));
+        viewModel.repo.premiumLevel.observe(this, new ItemListObserver(this, 1));
+        viewModel.repo.permissions.observe(this, new ItemListObserver(this, 2));
     }
 }

@@ -44,8 +44,8 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		
 		viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 		
-		viewModel.repo.profiles.observe(this, new LiveDataObserver2(this, 0));
-		viewModel.repo.permissions.observe(this, new LiveDataObserver2(this, 1));
+		viewModel.repo.profiles.observe(this, new ReminderSettingsObserver(this, 0));
+		viewModel.repo.permissions.observe(this, new ReminderSettingsObserver(this, 1));
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package app.reminder;
 
 // observer for the settings list (kind 0) and the permission state (other kinds) of ReminderSettingsFragment
-public final class LiveDataObserver2 implements androidx.lifecycle.Observer<Object> {
+public final class ReminderSettingsObserver implements androidx.lifecycle.Observer<Object> {
     public final ReminderSettingsFragment owner; public final int kind;
 
     @Override public final void onChanged(Object value) {
@@ -56,7 +56,7 @@ public final class LiveDataObserver2 implements androidx.lifecycle.Observer<Obje
         owner.updateBatteryWarning();
     }
 
-    public LiveDataObserver2(ReminderSettingsFragment owner, int kind) {
+    public ReminderSettingsObserver(ReminderSettingsFragment owner, int kind) {
         this.kind = kind; this.owner = owner;
     }
 }

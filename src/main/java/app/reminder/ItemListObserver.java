@@ -8,11 +8,11 @@ import java.util.Objects;
  * One observer class serves three sources, picked by kind. 0 delivers a ProfileList, 1 a selected
  * position, and anything else a PermissionHelper.
  */
-public final class LiveDataObserver implements Observer {
+public final class ItemListObserver implements Observer {
     public final int kind;
     public final ItemListFragment owner;
 
-    public LiveDataObserver(ItemListFragment owner, int kind) {
+    public ItemListObserver(ItemListFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
