@@ -38,7 +38,7 @@ public abstract class BaseItemFragment extends Fragment {
             boolean handled = false;
 
             if (position >= 0) {
-                PrefBase item = (PrefBase) adapter.items.get(position);
+                PrefBase item = adapter.items.get(position);
 
                 handled = item.onDialogResponse(requestCode, resultCode, data);
 

@@ -71,7 +71,7 @@ public class FlashSettingsDialog extends DialogFragment {
 		viewModel = new ViewModelProvider(this).get(FlashViewModel.class);
 		// Read once; changes are written back into this object and published with repo.update(12,
 		// 0).
-		settings = (ReminderSettings) viewModel.repo.settings.getValue();
+		settings = viewModel.repo.settings.getValue();
 	}
 
 	@Override

@@ -27,16 +27,16 @@ public final class ListDiffCallback extends DiffUtil.Callback {
     @Override
     public final boolean areItemsTheSame(int i, int i2) {
         // Items match by id alone.
-        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).importance == ((NotificationSettings) ((List) this.rightList).get(i2)).importance;
+        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).importance == ((NotificationSettings) this.rightList.get(i2)).importance;
     }
 
     @Override
     public final int getNewListSize() {
-        return ((List) this.rightList).size();
+        return this.rightList.size();
     }
 
     @Override
     public final int getOldListSize() {
-        return ((List) this.leftList).size();
+        return this.leftList.size();
     }
 }

@@ -36,7 +36,7 @@ public final class PageObserver implements androidx.lifecycle.Observer<Object> {
 					
 					if (owner.notification == null) {
 						int position = owner.requireArguments().getInt("2");
-						owner.notification = (ReminderSettings2) profile.rules.get(position);
+						owner.notification = profile.rules.get(position);
 						owner.populateItems();
 					}
 					break;

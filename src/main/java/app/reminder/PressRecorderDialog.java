@@ -38,7 +38,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(FlashViewModel.class);
-        settings = (ReminderSettings) viewModel.repo.settings.getValue();
+        settings = viewModel.repo.settings.getValue();
     }
 
     @Override

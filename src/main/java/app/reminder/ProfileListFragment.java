@@ -89,7 +89,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             int index = 0;
                             // restart the scan whenever the candidate name is already taken
                             while (index < namedList.size()) {
-                                if (candidate.equals(((NotificationSettings) namedList.get(index)).groupId)) {
+                                if (candidate.equals(namedList.get(index).groupId)) {
                                     candidate = copyName + " (" + counter + ')';
                                     counter++;
                                     index = -1;
@@ -119,7 +119,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         if (this.profiles.isEmpty()) {
                             profileId = 0;
                         } else {
-                            profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
+                            profileId = removedIndex < this.profiles.size() ? this.profiles.get(removedIndex).importance : this.profiles.get(removedIndex - 1).importance;
                         }
                         this.viewModel.selectProfile(profileId);
                         showSnackbar(getString(R.string.profile_removed, removedProfile.groupId));
@@ -138,7 +138,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                     newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
-                                if (((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
+                                if (this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
                                     FragmentManager confirmManager = getParentFragmentManager();
                                     if (confirmManager.findFragmentByTag("4") == null) {
                                         showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
@@ -180,7 +180,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 break;
             case 4:
                 if (resultCode == 4 && this.viewModel.repo.settings.getValue() != null) {
-                    ((ReminderSettings) this.viewModel.repo.settings.getValue()).retries = -1;
+                    this.viewModel.repo.settings.getValue().retries = -1;
                     this.viewModel.setPosition(10);
                     updateUpgradeVisibility();
                 }
@@ -190,7 +190,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                     NotificationSettings appsProfile = ProfileStore.createAppsProfile();
                     appsProfile.groupId = this.profiles.uniqueName(appsProfile.groupId);
                     appsProfile.importance = this.profiles.generateId();
-                    if (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
+                    if (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
                         appsProfile.version = 1;
                     }
                     insertProfile(appsProfile, null, false);
@@ -245,7 +245,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
 
     @Override
     public final void onBindItem(int i, PrefBase prefBase) {
-        if (this.viewModel.repo.active.getValue() == null || !((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() == null || !this.viewModel.repo.active.getValue().booleanValue()) {
             return;
         }
         if (prefBase instanceof SuccessPaymentDefault) {
@@ -299,7 +299,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (prefBase == this.upgradeItem) {
             return true;
         }
-        if (this.viewModel.repo.active.getValue() != null && ((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() != null && this.viewModel.repo.active.getValue().booleanValue()) {
             if (prefBase == this.addItem) {
                 return true;
             }
@@ -321,7 +321,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     public final void onItemRangeChanged(int i, int profileIndex, Object obj) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < profileIndex; step++) {
-            NotificationSettings notificationSettings = (NotificationSettings) this.profiles.get(i + step);
+            NotificationSettings notificationSettings = this.profiles.get(i + step);
             this.profileSnapshot.remove(i + step);
             this.profileSnapshot.add(i + step, new NotificationSettings(notificationSettings));
             SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
@@ -347,7 +347,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                     iIndexOf = -1;
                     break;
                 } else {
-                    if (((NotificationSettings) this.profiles.get(index)).importance == previousId) {
+                    if (this.profiles.get(index).importance == previousId) {
                         iIndexOf = index + 1;
                         break;
                     }
@@ -360,7 +360,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             if (step >= count) {
                 break;
             }
-            notificationSettings = (NotificationSettings) this.profiles.get(iIndexOf + step);
+            notificationSettings = this.profiles.get(iIndexOf + step);
             SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
             this.visibleItems.add(i + offset + step, successPaymentDefault);
             arrayList.add(i + step, new NotificationSettings(notificationSettings));
@@ -375,7 +375,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final void onItemMoved(int i, int target) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
-        PrefBase prefBase = (PrefBase) this.visibleItems.get(offset + i);
+        PrefBase prefBase = this.visibleItems.get(offset + i);
         this.visibleItems.remove(offset + i);
         this.visibleItems.add(offset + target, prefBase);
         NotificationSettings notificationSettings = this.profileSnapshot.get(i);
@@ -443,7 +443,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
 
     public final void showProfileMenu(int i) {
         NotificationSettings profileById = this.profiles.findById(i);
-        boolean premium = profileById.lockscreenVisibility != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() > 0);
+        boolean premium = profileById.lockscreenVisibility != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() > 0);
         int position = this.profiles.indexOf(profileById);
         ArrayList arrayList = new ArrayList(7);
         arrayList.add(profileById.soundEnabled ? 4 : 3);
@@ -467,7 +467,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     }
 
     public final void updateUpgradeVisibility() {
-        ReminderSettings reminderSettings = (ReminderSettings) this.viewModel.repo.settings.getValue();
+        ReminderSettings reminderSettings = this.viewModel.repo.settings.getValue();
         boolean showUpgrade = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
         if (this.visibleItems.contains(this.warningItem)) {
             showUpgrade = false;

@@ -140,7 +140,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                             // The copy is made from the rule under this row and placed directly
                             // after it.
                             int entryIndex2 = itemPosition - getFirstSectionStart();
-                            insertItem(new ReminderSettings2((ReminderSettings2) profile.rules.get(entryIndex2)), itemPosition + 1);
+                            insertItem(new ReminderSettings2(profile.rules.get(entryIndex2)), itemPosition + 1);
                             break;
                     }
                 }
@@ -825,7 +825,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final int getFirstSectionStart() {
         for (int i = 0; i < visibleItems.size(); i++) {
-            PrefBase item = (PrefBase) visibleItems.get(i);
+            PrefBase item = visibleItems.get(i);
 
             if (item.position == 1)
                 return i;
@@ -1394,7 +1394,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void refreshItemVisibility() {
         if (grantPref4 != null)
-            updateItemVisibility((PrefBase) visibleItems.get(0), grantPref4, permissions.phoneGranted);
+            updateItemVisibility(visibleItems.get(0), grantPref4, permissions.phoneGranted);
 
         if (notifyPref != null)
             updateItemVisibility(notifyPref, grantPref1, permissions.notificationAccessGranted || !notifyPref.checked);
@@ -1470,7 +1470,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         if (profile.lockscreenVisibility != 3)
             return;
 
-        int numberOfGroups = ((Integer) viewModel.repo.premiumLevel.getValue()).intValue();
+        int numberOfGroups = viewModel.repo.premiumLevel.getValue().intValue();
 
         if (numberOfGroups > 0) {
             if (visibleItems.contains(addPref)) {

@@ -256,7 +256,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 					boolean changed = false;
 
 					for (int i = 0, cnt = list.size(); i < cnt; i++) {
-						NotificationSettings ns = (NotificationSettings) list.get(i);
+						NotificationSettings ns = list.get(i);
 
 						// Word boundaries keep a match from landing inside a longer word. For
 						// example, with action_day "day", the name "Every day" becomes "Every "

@@ -75,8 +75,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 CheckBox checkBox = ((View) this.arg).findViewById(R.id.checkboxView);
 
-                // listener must be an Activity_Main, because it is cast before finishWithChoice is
-                // called.
                 Activity_Main listener = choiceDialog.listener;
                 // A checked box sends 3 and an unchecked box sends 2.
                 if (checkBox.isChecked()) {
@@ -85,7 +83,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     choice = 2;
                 }
 
-                ((Activity_Main) listener).finishWithChoice(choice);
+                listener.finishWithChoice(choice);
 
 
                 break;
