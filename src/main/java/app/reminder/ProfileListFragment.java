@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -43,7 +44,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         this.dialogHelper.refreshPowerState();
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int profileId = intent.getIntExtra("1", 0);
                     int action = intent.getIntExtra("2", -1);
                     NotificationSettings profile = this.profiles.findById(profileId);
@@ -109,7 +110,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int profileId = intent.getIntExtra("1", 0);
                     if (profileId > 0) {
                         NotificationSettings removedProfile = this.profiles.findById(profileId);
@@ -127,7 +128,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int profileType = intent.getIntExtra("2", -1);
                     NotificationSettings newProfile = null;
                     if (profileType != 8) {

@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -105,7 +106,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             case 3: // App selector
                 // -1 is Activity.RESULT_OK; cancelled or failed results leave the profile
                 // untouched.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Update app list
                     profile.tags = data.getStringArrayExtra("2");
                     textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
@@ -116,7 +117,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 4: // Rule menu
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int itemPosition = data.getIntExtra("1", -1);
                     int selectedId = data.getIntExtra("2", -1);
 
@@ -146,7 +147,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 5: // Remove confirmed
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int itemPosition = data.getIntExtra("1", -1);
 
                     if (itemPosition < 0)
@@ -173,7 +174,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 6: // Rule edited
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int groupId = data.getIntExtra("1", 0);
                     int itemPosition = data.getIntExtra("2", -1);
 
@@ -205,7 +206,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     openAppList();
                 break;
             case 8: // Profile name
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String groupId = data.getStringExtra("1").trim();
 
                     // A blank or whitespace-only name is stored as "???" so the profile never gets

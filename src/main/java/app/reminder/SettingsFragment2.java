@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -64,7 +65,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			// elsewhere shows here without rebuilding the list.
 			case 1:
 				// -1 == RESULT_OK
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					infoPref.summary = getAndroidVersionLabel();
 					notifyItemChanged(infoPref);
 				}
@@ -73,7 +74,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			case 2:
 				// The per-channel system settings page exists only from API 26, so the request is
 				// ignored on older systems even when it succeeds.
-				if (resultCode == -1 && Build.VERSION.SDK_INT >= 26) {
+				if (resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 26) {
 					Intent i = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
 						.putExtra("android.provider.extra.APP_PACKAGE", "com.zenvalia.ProfReminder")
 						.putExtra("android.provider.extra.CHANNEL_ID", "channel_main");
