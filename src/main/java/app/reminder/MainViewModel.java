@@ -11,18 +11,19 @@ import tasks.ProfileSaveTask;
 import java.util.Locale;
 
 /**
- * repo comes from MainController.getInstance(). profiles is created per view model.
+ * repo comes from MainController.getInstance(). selectedProfile, the id of the profile picked in
+ * the list, is created per view model.
  */
 public class MainViewModel extends ViewModel {
 
     public final MainController repo;
-    public final PermissionRefresher profiles;
+    public final PermissionRefresher selectedProfile;
     /** The app list's search text of the user (0) and system (1) tab; PackageListFragment narrows to it. */
     public final MutableLiveData<String> userAppQuery = new MutableLiveData<>(), systemAppQuery = new MutableLiveData<>();
 
     public MainViewModel() {
         repo = MainController.getInstance();
-        profiles = new PermissionRefresher(1);
+        selectedProfile = new PermissionRefresher(1);
     }
 
     public void setPosition(final int position) {
@@ -46,7 +47,7 @@ public class MainViewModel extends ViewModel {
     }
 
     public void selectProfile(int id) {
-        profiles.setValue(id);
+        selectedProfile.setValue(id);
     }
 
     public void searchUserApps(Context context, String query, int mode) {

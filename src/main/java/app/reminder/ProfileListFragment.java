@@ -406,7 +406,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
         this.viewModel.repo.settings.observe(this, new ProfileListObserver(this, 1));
         this.viewModel.repo.profiles.observe(this, new ProfileListObserver(this, 2));
-        this.viewModel.profiles.observe(this, new ProfileListObserver(this, 3));
+        this.viewModel.selectedProfile.observe(this, new ProfileListObserver(this, 3));
         this.viewModel.repo.premiumLevel.observe(this, new ProfileListObserver(this, 4));
         this.viewModel.repo.active.observe(this, new ProfileListObserver(this, 5));
         ((PermissionRefresher) this.dialogHelper.target).observe(this, new ProfileListObserver(this, 6));

@@ -200,7 +200,7 @@ public class Activity_Main extends AppCompatActivity
         viewModel.repo.settings.observe(this, new MainObserver(this, 0));
         viewModel.repo.profiles.observe(this, new MainObserver(this, 1));
         viewModel.repo.active.observe(this, new MainObserver(this, 2));
-        viewModel.profiles.observe(this, new MainObserver(this, 3));
+        viewModel.selectedProfile.observe(this, new MainObserver(this, 3));
         viewModel.repo.premiumLevel.observe(this, new MainObserver(this, 4));
         // The full load thread starts only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {
