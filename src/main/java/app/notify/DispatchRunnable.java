@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 int code = result == 0 ? alert.stopReason : result;
                 Intent intent = new Intent(alert.context, Service_Reminder.class);
                 intent.putExtra(":", 49);
-                intent.putExtra(";", alert.reminder.importance);
+                intent.putExtra(";", alert.reminder.id);
                 intent.putExtra("-", code);
                 alert.service.enqueueCommand(intent, true, false);
                 // State 4 is set only after the command is sent, and the wake lock is released
@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                                                 }
                                                 alert.computeTimes(now);
                                                 if (SettingsHelper.loggingEnabled) {
-                                                    SettingsHelper.logFormatted("#83 %d %d", settings.importance, alert.phase);
+                                                    SettingsHelper.logFormatted("#83 %d %d", settings.id, alert.phase);
                                                 }
                                                 break;
                                             }
@@ -159,13 +159,13 @@ public final class DispatchRunnable implements Runnable {
                     // When the service's preview id is this profile, playback starts at step 1.
                     // Otherwise it starts at step 0. The list must not be empty, and must hold
                     // at least two steps for the first case.
-                    if (pendingId == settings.importance) {
+                    if (pendingId == settings.id) {
                         alert.phase = 1;
                     } else {
                         alert.phase = 0;
                     }
                     if (SettingsHelper.loggingEnabled) {
-                        SettingsHelper.logFormatted("#83 %d %d", alert.reminder.importance, alert.phase);
+                        SettingsHelper.logFormatted("#83 %d %d", alert.reminder.id, alert.phase);
                     }
                     alert.settings = alert.reminder.rules.get(alert.phase);
                     alert.computeTimes(SystemClock.elapsedRealtime());

@@ -56,13 +56,13 @@ public class ItemListFragment extends BaseItemFragment {
             FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
             // Every edit dialog, whether add or rename, uses tag "2", so only one can be open at a
             // time.
-            showEditDialog(fm, EditTextDialog.newInstance(1, -1, R.string.section_contains_title, null, settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(1, -1, R.string.section_contains_title, null, settings.id));
             return false;
         }
 
         if(listItem == addExceptionItem) {
             FragmentManager fm = getParentFragmentManager(); if(fm.findFragmentByTag("2") != null) return false;
-            showEditDialog(fm, EditTextDialog.newInstance(3, -1, R.string.section_not_contains_title, null, settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(3, -1, R.string.section_not_contains_title, null, settings.id));
             return false;
         }
 
@@ -112,7 +112,7 @@ public class ItemListFragment extends BaseItemFragment {
         FragmentManager fm = getParentFragmentManager();
 
         if(fm.findFragmentByTag("2") == null) {
-            showEditDialog(fm, EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getValue().toString(), settings.importance));
+            showEditDialog(fm, EditTextDialog.newInstance(requestCode, selectedPosition, titleId, listItem.getValue().toString(), settings.id));
         }
     }
 

@@ -27,7 +27,7 @@ public final class ListDiffCallback extends DiffUtil.Callback {
     @Override
     public final boolean areItemsTheSame(int i, int i2) {
         // Items match by id alone.
-        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).importance == ((NotificationSettings) this.rightList.get(i2)).importance;
+        return ((NotificationSettings) ((ArrayList) this.leftList).get(i)).id == ((NotificationSettings) this.rightList.get(i2)).id;
     }
 
     @Override

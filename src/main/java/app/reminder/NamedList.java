@@ -16,7 +16,7 @@ public final class NamedList extends ArrayList<NotificationSettings>
         String newGroupId = name;
         int nameIndex = 2;
         for (int i = 0; i < size(); i++)
-            if (newGroupId.equals(get(i).groupId)) {
+            if (newGroupId.equals(get(i).name)) {
                 newGroupId = name + " " + nameIndex;
                 nameIndex++;
                 i = -1;
@@ -28,7 +28,7 @@ public final class NamedList extends ArrayList<NotificationSettings>
         int count = size();
         for (int i = 0; i < count; i++) {
             NotificationSettings notificationData = get(i);
-            if (profId == notificationData.importance)
+            if (profId == notificationData.id)
                 return notificationData;
         }
         return null;

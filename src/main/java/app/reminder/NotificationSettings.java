@@ -14,9 +14,9 @@ import java.util.regex.Matcher;
  */
 public final class NotificationSettings {
 
-    public String groupId;
+    public String name;
 
-    public int importance;
+    public int id;
     public boolean soundEnabled;
     public int lockscreenVisibility;
     public boolean bypassDnd;
@@ -80,7 +80,7 @@ public final class NotificationSettings {
     public int version;
 
     public NotificationSettings() {
-        importance = 0;
+        id = 0;
         soundEnabled = true;
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
         bypassDnd = false;
@@ -145,9 +145,9 @@ public final class NotificationSettings {
         }
         if (obj instanceof NotificationSettings) {
             NotificationSettings other = (NotificationSettings) obj;
-            // TextUtils.equals treats two null strings as equal, so profiles with no groupId can
+            // TextUtils.equals treats two null strings as equal, so profiles with no name can
             // still match.
-            return (importance == other.importance) && (TextUtils.equals(groupId, other.groupId))
+            return (id == other.id) && (TextUtils.equals(name, other.name))
                     && (soundEnabled == other.soundEnabled) && (lockscreenVisibility == other.lockscreenVisibility)
                     && (bypassDnd == other.bypassDnd) && (showBadge == other.showBadge)
                     && (vibrationEnabled == other.vibrationEnabled) && (volume == other.volume)
@@ -175,7 +175,7 @@ public final class NotificationSettings {
      * comparisons will silently drift.
      */
     public NotificationSettings(NotificationSettings other) {
-        importance = 0;
+        id = 0;
         soundEnabled = true;
         lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
         bypassDnd = false;
@@ -229,8 +229,8 @@ public final class NotificationSettings {
 
         version = 0;
 
-        importance = other.importance;
-        groupId = other.groupId;
+        id = other.id;
+        name = other.name;
 
         soundEnabled = other.soundEnabled;
         lockscreenVisibility = other.lockscreenVisibility;

@@ -74,14 +74,14 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             break;
                         case 5:
                             FragmentManager fragmentManager = getParentFragmentManager();
-                            AlertDialogFragment.newInstance(2, profile.importance, profile.groupId, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
+                            AlertDialogFragment.newInstance(2, profile.id, profile.name, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
                             NotificationSettings copy = new NotificationSettings(profile);
-                            copy.importance = this.profiles.generateId();
+                            copy.id = this.profiles.generateId();
                             NamedList namedList = this.profiles;
-                            String baseName = copy.groupId;
+                            String baseName = copy.name;
                             String copySuffix = getString(R.string.copy_suffix);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
@@ -90,16 +90,16 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             int index = 0;
                             // restart the scan whenever the candidate name is already taken
                             while (index < namedList.size()) {
-                                if (candidate.equals(namedList.get(index).groupId)) {
+                                if (candidate.equals(namedList.get(index).name)) {
                                     candidate = copyName + " (" + counter + ')';
                                     counter++;
                                     index = -1;
                                 }
                                 index++;
                             }
-                            copy.groupId = candidate;
+                            copy.name = candidate;
                             insertProfile(copy, profile, true);
-                            this.viewModel.selectProfile(copy.importance);
+                            this.viewModel.selectProfile(copy.id);
                             break;
                         case 7:
                             FragmentManager alertManager = getParentFragmentManager();
@@ -120,10 +120,10 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         if (this.profiles.isEmpty()) {
                             profileId = 0;
                         } else {
-                            profileId = removedIndex < this.profiles.size() ? this.profiles.get(removedIndex).importance : this.profiles.get(removedIndex - 1).importance;
+                            profileId = removedIndex < this.profiles.size() ? this.profiles.get(removedIndex).id : this.profiles.get(removedIndex - 1).id;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(getString(R.string.profile_removed, removedProfile.groupId));
+                        showSnackbar(getString(R.string.profile_removed, removedProfile.name));
                     }
                 }
                 break;
@@ -136,7 +136,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             if (profileType != 10) {
                                 if (profileType == 11) {
                                     newProfile = ProfileStore.createBatteryProfile();
-                                    newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
+                                    newProfile.name = this.profiles.uniqueName(newProfile.name);
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
                                 if (this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
@@ -146,16 +146,16 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                                     }
                                 } else {
                                     newProfile = ProfileStore.createAppsProfile();
-                                    newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
+                                    newProfile.name = this.profiles.uniqueName(newProfile.name);
                                 }
                             }
                         } else {
                             newProfile = ProfileStore.createFlashProfile();
-                            newProfile.groupId = this.profiles.uniqueName(newProfile.groupId);
+                            newProfile.name = this.profiles.uniqueName(newProfile.name);
                         }
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
-                        reminderProfile.groupId = MyApp.appContext.getString(R.string.profile_type_notifications);
+                        reminderProfile.name = MyApp.appContext.getString(R.string.profile_type_notifications);
                         reminderProfile.lockscreenVisibility = 1;
                         reminderProfile.bypassDnd = true;
                         reminderProfile.showBadge = true;
@@ -169,13 +169,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         secondRule.intervalSeconds = 1800;
                         secondRule.snoozeSeconds = 30;
                         reminderProfile.rules.add(secondRule);
-                        reminderProfile.groupId = this.profiles.uniqueName(reminderProfile.groupId);
+                        reminderProfile.name = this.profiles.uniqueName(reminderProfile.name);
                         newProfile = reminderProfile;
                     }
                     if (newProfile != null) {
-                        newProfile.importance = this.profiles.generateId();
+                        newProfile.id = this.profiles.generateId();
                         insertProfile(newProfile, null, false);
-                        openProfile(null, newProfile.importance);
+                        openProfile(null, newProfile.id);
                     }
                 }
                 break;
@@ -189,13 +189,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             case 5:
                 if (resultCode == 3 || resultCode == 2) {
                     NotificationSettings appsProfile = ProfileStore.createAppsProfile();
-                    appsProfile.groupId = this.profiles.uniqueName(appsProfile.groupId);
-                    appsProfile.importance = this.profiles.generateId();
+                    appsProfile.name = this.profiles.uniqueName(appsProfile.name);
+                    appsProfile.id = this.profiles.generateId();
                     if (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
                         appsProfile.version = 1;
                     }
                     insertProfile(appsProfile, null, false);
-                    openProfile(null, appsProfile.importance);
+                    openProfile(null, appsProfile.id);
                 }
             case 6:
                 break;
@@ -213,7 +213,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
         this.viewModel.saveProfiles();
         if (showMessage) {
-            showSnackbar(getString(R.string.profile_saved, value.groupId));
+            showSnackbar(getString(R.string.profile_saved, value.name));
         }
     }
 
@@ -231,11 +231,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         this.dialogHelper.refreshPowerState();
     }
 
-    public final void openProfile(View view, int importance) {
-        this.viewModel.selectProfile(importance);
-        if (!this.isTablet && importance != 0) {
+    public final void openProfile(View view, int profileId) {
+        this.viewModel.selectProfile(profileId);
+        if (!this.isTablet && profileId != 0) {
             Intent intent = new Intent(requireContext(), Activity_Profile.class);
-            intent.putExtra("1", importance);
+            intent.putExtra("1", profileId);
             if (view != null) {
                 startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
             } else {
@@ -250,7 +250,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             return;
         }
         if (prefBase instanceof SuccessPaymentDefault) {
-            int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+            int profileId = ((SuccessPaymentDefault) prefBase).profile.id;
             this.viewModel.selectProfile(profileId);
             showProfileMenu(profileId);
         }
@@ -289,7 +289,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             return false;
         }
         if (item instanceof SuccessPaymentDefault) {
-            openProfile(view, ((SuccessPaymentDefault) item).profile.importance);
+            openProfile(view, ((SuccessPaymentDefault) item).profile.id);
             return false;
         }
         return false;
@@ -305,7 +305,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                 return true;
             }
             if (prefBase instanceof SuccessPaymentDefault) {
-                int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+                int profileId = ((SuccessPaymentDefault) prefBase).profile.id;
                 this.viewModel.selectProfile(profileId);
                 showProfileMenu(profileId);
                 return false;
@@ -341,14 +341,14 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         int iIndexOf = 0;
         if (i != 0) {
             // locate the profile that precedes the inserted range
-            int previousId = this.profileSnapshot.get(i - 1).importance;
+            int previousId = this.profileSnapshot.get(i - 1).id;
             int index = 0;
             while (true) {
                 if (index >= this.profiles.size()) {
                     iIndexOf = -1;
                     break;
                 } else {
-                    if (this.profiles.get(index).importance == previousId) {
+                    if (this.profiles.get(index).id == previousId) {
                         iIndexOf = index + 1;
                         break;
                     }
@@ -463,7 +463,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (fragmentManager.findFragmentByTag("0") != null) {
             return;
         }
-        showDialog(IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList), "0");
+        showDialog(IconChoiceDialog.newInstance(1, profileById.id, profileById.name, arrayList), "0");
         fragmentManager.executePendingTransactions();
     }
 

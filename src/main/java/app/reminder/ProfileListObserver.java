@@ -36,7 +36,7 @@ public final class ProfileListObserver implements Observer<Object> {
             case 3:
                 for (PrefBase item : f.visibleItems)
                     if (item instanceof SuccessPaymentDefault)
-                        item.marked = f.isTablet && value != null && ((SuccessPaymentDefault) item).profile.importance == (Integer) value;
+                        item.marked = f.isTablet && value != null && ((SuccessPaymentDefault) item).profile.id == (Integer) value;
                 f.notifyAdapter();
                 break;
             case 6: {

@@ -175,13 +175,13 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 break;
             case 6: // Rule edited
                 if (resultCode == Activity.RESULT_OK) {
-                    int groupId = data.getIntExtra("1", 0);
+                    int profileId = data.getIntExtra("1", 0);
                     int itemPosition = data.getIntExtra("2", -1);
 
                     // Results for another profile's group are ignored; the group id must match the
                     // one in this fragment's arguments. Key "2" holds the rule index, not the
                     // adapter position, so the section start is added back.
-                    if (groupId > 0 && itemPosition >= 0 && groupId == requireArguments().getInt("1")) {
+                    if (profileId > 0 && itemPosition >= 0 && profileId == requireArguments().getInt("1")) {
                         int position = getFirstSectionStart() + itemPosition;
 
                         ((ReminderSummaryPref) visibleItems.get(position)).buildSummary();
@@ -207,15 +207,15 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 break;
             case 8: // Profile name
                 if (resultCode == Activity.RESULT_OK) {
-                    String groupId = data.getStringExtra("1").trim();
+                    String newName = data.getStringExtra("1").trim();
 
                     // A blank or whitespace-only name is stored as "???" so the profile never gets
                     // an empty name.
-                    if (groupId.isEmpty())
-                        groupId = "???";
+                    if (newName.isEmpty())
+                        newName = "???";
 
-                    profile.groupId = groupId;
-                    namePref.summary = groupId;
+                    profile.name = newName;
+                    namePref.summary = newName;
 
                     notifyItemChanged(namePref);
 
@@ -313,7 +313,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 return true;
             }
         } else if (item == namePref) {
-            String name = profile.groupId;
+            String name = profile.name;
             EditTextDialog2 dialog = new EditTextDialog2();
             Bundle bundle = new Bundle();
             bundle.putInt("0", 8);
@@ -1144,7 +1144,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Update values
             if (namePref != null)
-                namePref.summary = profile.groupId;
+                namePref.summary = profile.name;
 
             // Load values from notification type
             switch (profile.lockscreenVisibility) {
@@ -1324,12 +1324,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * result comes back as request 6 with the same keys.
      */
     public final void openNotificationEditor(View view, int itemPosition) {
-        int groupId = requireArguments().getInt("1");
+        int profileId = requireArguments().getInt("1");
         int entryIndex = itemPosition - getFirstSectionStart();
 
         Intent intent = new Intent(requireActivity(), Activity_Notification.class);
 
-        intent.putExtra("1", groupId);
+        intent.putExtra("1", profileId);
         intent.putExtra("2", entryIndex);
 
         startActivityForResult(intent, 6, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
@@ -1382,7 +1382,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         Intent intent = new Intent(requireActivity(), Activity_AppList.class);
 
         intent.putExtra("2", profile.tags);
-        intent.putExtra("1", profile.groupId);
+        intent.putExtra("1", profile.name);
         intent.putExtra("3", true);
 
         startActivityForResult(intent, 3, null);

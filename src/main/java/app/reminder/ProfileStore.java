@@ -132,7 +132,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createAppsProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(R.string.default_profile_apps);
+		prof.name = MyApp.appContext.getString(R.string.default_profile_apps);
 		prof.lockscreenVisibility = 3; //Apps
 		prof.lightsEnabled = false;
 		prof.revision = 0;
@@ -153,7 +153,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createFlashProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(R.string.default_profile_flash);
+		prof.name = MyApp.appContext.getString(R.string.default_profile_flash);
 		prof.lockscreenVisibility = 2; //OnCall
 		prof.vibrateRepeat = 6; //Pattern
 		prof.timings = new long[] { 0, 200, 200, 200 };
@@ -182,7 +182,7 @@ public abstract class ProfileStore {
 
 	public static NotificationSettings createBatteryProfile() {
 		NotificationSettings prof = new NotificationSettings();
-		prof.groupId = MyApp.appContext.getString(R.string.default_profile_battery);
+		prof.name = MyApp.appContext.getString(R.string.default_profile_battery);
 		prof.lockscreenVisibility = 4; //Battery
 		prof.volume = 100;
 		prof.vibrateMode = 4;
@@ -380,8 +380,8 @@ public abstract class ProfileStore {
 							profiles.counter = getIntAttribute(parser, "NextProfileID", 0);
 						} else if (name.equalsIgnoreCase("Profile")) {
 							sd = new NotificationSettings();
-							sd.groupId = parser.getAttributeValue(null, "Name");
-							sd.importance = getIntAttribute(parser, "ID", 0);
+							sd.name = parser.getAttributeValue(null, "Name");
+							sd.id = getIntAttribute(parser, "ID", 0);
 							sd.soundEnabled = getBooleanAttribute(parser, "Enabled", true);
 							sd.lockscreenVisibility = getIntAttribute(parser, "Type", 0);
 							sd.muted = getIntAttribute(parser, "ViewMode", 0) != 0;
@@ -578,20 +578,20 @@ public abstract class ProfileStore {
 		// NextProfileID 2 give 6. This prevents generateId from handing out an id already in use.
 		if (profiles.counter < 0) profiles.counter = 1;
 		for (NotificationSettings profile : profiles)
-			if (profiles.counter <= profile.importance)
-				profiles.counter = profile.importance + 1;
+			if (profiles.counter <= profile.id)
+				profiles.counter = profile.id + 1;
 		// Ids of zero or less (including the default when ID is missing) get fresh ids.
 		for (NotificationSettings profile : profiles)
-			if (profile.importance <= 0) profile.importance = profiles.generateId();
+			if (profile.id <= 0) profile.id = profiles.generateId();
 
 		// When ids repeat, the first profile keeps its id and every later duplicate gets a fresh
 		// one.
 		if (profiles.size() > 1) {
 			ArrayList<Integer> ids = new ArrayList<>(profiles.size());
 			for (NotificationSettings profile : profiles) {
-				if (ids.contains(profile.importance))
-					profile.importance = profiles.generateId();
-				ids.add(profile.importance);
+				if (ids.contains(profile.id))
+					profile.id = profiles.generateId();
+				ids.add(profile.id);
 			}
 		}
 		profiles.trimToSize();
@@ -636,8 +636,8 @@ public abstract class ProfileStore {
 		profiles.clear();
 
 		sd = new NotificationSettings();
-		sd.importance = profiles.generateId();
-		sd.groupId = MyApp.appContext.getString(R.string.default_profile_day);
+		sd.id = profiles.generateId();
+		sd.name = MyApp.appContext.getString(R.string.default_profile_day);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
 		sd.vibrationEnabled = true;
@@ -662,8 +662,8 @@ public abstract class ProfileStore {
 		profiles.add(sd);
 
 		sd = new NotificationSettings();
-		sd.importance = profiles.generateId();
-		sd.groupId = MyApp.appContext.getString(R.string.default_profile_night);
+		sd.id = profiles.generateId();
+		sd.name = MyApp.appContext.getString(R.string.default_profile_night);
 		sd.lockscreenVisibility = 1;
 		sd.bypassDnd = true;
 		sd.vibrationEnabled = true;
@@ -698,12 +698,12 @@ public abstract class ProfileStore {
 		// The flash profile is created only on devices that have a camera flash.
 		if (MyApp.hasCameraFlash) {
 			sd = createFlashProfile();
-			sd.importance = profiles.generateId();
+			sd.id = profiles.generateId();
 			profiles.add(sd);
 		}
 
 		sd = createBatteryProfile();
-		sd.importance = profiles.generateId();
+		sd.id = profiles.generateId();
 		profiles.add(sd);
 
 		profiles.trimToSize();
@@ -721,8 +721,8 @@ public abstract class ProfileStore {
 			serializer.attribute(null, "NextProfileID", String.valueOf(profiles.counter));
 			for (NotificationSettings sd : profiles) {
 				serializer.startTag(null, "Profile");
-				serializer.attribute(null, "Name", sd.groupId);
-				serializer.attribute(null, "ID", String.valueOf(sd.importance));
+				serializer.attribute(null, "Name", sd.name);
+				serializer.attribute(null, "ID", String.valueOf(sd.id));
 				// Only a disabled profile writes Enabled, because the reader defaults it to true.
 				if (!sd.soundEnabled)
 					serializer.attribute(null, "Enabled", String.valueOf(false));
@@ -999,7 +999,7 @@ public abstract class ProfileStore {
 				}
 			if (!exists) {
 				NotificationSettings prof = createFlashProfile();
-				prof.importance = profiles.generateId();
+				prof.id = profiles.generateId();
 				prof.soundEnabled = false;
 				profiles.add(prof);
 				result = true;
@@ -1010,7 +1010,7 @@ public abstract class ProfileStore {
 		if (minver <= 602) {
 			// battery profile for version codes up to 602
 			NotificationSettings prof = createBatteryProfile();
-			prof.importance = profiles.generateId();
+			prof.id = profiles.generateId();
 			prof.soundEnabled = false;
 			profiles.add(prof);
 			result = true;

@@ -166,7 +166,7 @@ public final class ReminderAlert
       int offset = reminder.offset;
       if (offset > 0 && soundProfile > 0) {
         if (offset > soundProfile) {
-          if (service.previewId != reminder.importance)
+          if (service.previewId != reminder.id)
             return 2;
         }
       }
@@ -186,7 +186,7 @@ public final class ReminderAlert
 
     int repeatInterval = settings.intervalSeconds;
     if (SettingsHelper.loggingEnabled)
-      SettingsHelper.logFormatted("#82 %d", reminder.importance);
+      SettingsHelper.logFormatted("#82 %d", reminder.id);
 
     scheduleAlarm();
 
@@ -194,7 +194,7 @@ public final class ReminderAlert
     // lockscreenVisibility is 2.
     if (reminder.lockscreenVisibility != 2 && silenced) {
       if (SettingsHelper.loggingEnabled)
-        SettingsHelper.logFormatted("#63 %d %d", reminder.importance, 1);
+        SettingsHelper.logFormatted("#63 %d %d", reminder.id, 1);
       return 0;
     }
 
@@ -237,7 +237,7 @@ public final class ReminderAlert
 
       if (patternFound) {
         CameraHolder holder = service.getCameraHolder();
-        int id = reminder.importance;
+        int id = reminder.id;
         boolean available = false;
         // Same lock as release(). The id is registered with its light off before the first turnOn,
         // so release() can find and close it.
@@ -250,7 +250,7 @@ public final class ReminderAlert
           }
         }
         if (available) {
-          holder.turnOn(reminder.importance);
+          holder.turnOn(reminder.id);
           // Index 1 is the first light-off time. From here, odd indexes turn the light off and
           // even ones turn it on.
           patternIndex = 1;
@@ -265,7 +265,7 @@ public final class ReminderAlert
           settings.repeatLimit)) {
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", 87);
-        intent.putExtra(";", reminder.importance);
+        intent.putExtra(";", reminder.id);
         service.enqueueCommand(intent, true, false);
       }
     }
@@ -431,9 +431,9 @@ public final class ReminderAlert
           if (phaseDuration == patternNextTime) {
             CameraHolder holder = service.getCameraHolder();
             if ((patternIndex % 2) == 0)	// start of light pulse
-              holder.turnOn(reminder.importance);
+              holder.turnOn(reminder.id);
             else // start of dark pulse
-              holder.turnOff(reminder.importance);
+              holder.turnOff(reminder.id);
             ++patternIndex;
             long[] pattern = activePattern;
             if (patternIndex >= pattern.length) {
@@ -465,7 +465,7 @@ public final class ReminderAlert
     }
 
     if (SettingsHelper.loggingEnabled)
-      SettingsHelper.logFormatted("#63 %d %d", reminder.importance, result);
+      SettingsHelper.logFormatted("#63 %d %d", reminder.id, result);
     return 0;
   }
 
@@ -473,7 +473,7 @@ public final class ReminderAlert
   // Turns the flash off for this reminder and closes it when no reminder uses it any more.
   public final void release() {
     CameraHolder holder = service.getCameraHolder();
-    int id = reminder.importance;
+    int id = reminder.id;
     synchronized (holder) {
       if (holder.torch != null) {
         if (holder.states.indexOfKey(id) >= 0) {
@@ -619,7 +619,6 @@ public final class ReminderAlert
    * worker's current sleep in play().
    */
   public final void stop() {
-    String groupId = reminder.groupId;
     synchronized (this) {
       switch (state) {
         case 0:
@@ -653,7 +652,7 @@ public final class ReminderAlert
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
       intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
               "com.zenvalia.test_alarmmanager.Receiver_Request"));
-      intent.putExtra(";", reminder.importance);
+      intent.putExtra(";", reminder.id);
       intent.putExtra("5", alarmTimeMillis);
       context.getApplicationContext().sendBroadcast(intent);
       return;
@@ -662,9 +661,9 @@ public final class ReminderAlert
     Intent intent = new Intent(context, Service_Reminder.class);
     // The action and request code are both per reminder, so each reminder's PendingIntent stays
     // distinct. FLAG_CANCEL_CURRENT replaces an older one.
-    intent.setAction("com.zenvalia.ProfReminder.A_" + reminder.importance);
+    intent.setAction("com.zenvalia.ProfReminder.A_" + reminder.id);
     intent.putExtra(":", 39);
-    intent.putExtra(";", reminder.importance);
+    intent.putExtra(";", reminder.id);
     intent.putExtra("5", alarmTimeMillis);
     intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
     intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
@@ -674,7 +673,7 @@ public final class ReminderAlert
       flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     } else
       flags = PendingIntent.FLAG_CANCEL_CURRENT;
-    pendingAlarm = PendingIntent.getService(context, reminder.importance, intent, flags);
+    pendingAlarm = PendingIntent.getService(context, reminder.id, intent, flags);
 
     boolean scheduled = false;
     if (service.deviceLock) {
@@ -718,7 +717,7 @@ public final class ReminderAlert
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
       intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
               "com.zenvalia.test_alarmmanager.Receiver_Request"));
-      intent.putExtra(";", reminder.importance);
+      intent.putExtra(";", reminder.id);
       context.getApplicationContext().sendBroadcast(intent);
     }
   }

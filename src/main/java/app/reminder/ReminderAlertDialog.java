@@ -29,8 +29,8 @@ public class ReminderAlertDialog extends DialogFragment {
     public static ReminderAlertDialog newInstance(NotificationSettings settings, boolean persistent) {
         final ReminderAlertDialog instance = new ReminderAlertDialog();
         Bundle arg = new Bundle();
-        arg.putInt("1", settings.importance);
-        arg.putString("2", settings.groupId);
+        arg.putInt("1", settings.id);
+        arg.putString("2", settings.name);
         arg.putBoolean("3",
                 settings.lockscreenVisibility == 2);
         arg.putBoolean("4", persistent);
@@ -131,16 +131,16 @@ public class ReminderAlertDialog extends DialogFragment {
     public final void startReminderService() {
         Bundle bundle = requireArguments();
 
-        // Argument "1" holds settings.importance. It is passed on only when persistent and is 0
+        // Argument "1" holds settings.id. It is passed on only when persistent and is 0
         // otherwise.
-        int groupId = bundle.getInt("1");
+        int profileId = bundle.getInt("1");
 
         Context appContext = getActivity();
         // When detached there is no activity, and no service is started.
         if (appContext != null) {
             Intent intent = new Intent(appContext, Service_Reminder.class);
             intent.putExtra(":", 126);
-            intent.putExtra(";", persistent ? groupId : 0);
+            intent.putExtra(";", persistent ? profileId : 0);
             appContext.startService(intent);
         }
     }

@@ -126,7 +126,7 @@ public final class ReminderNotification extends NotificationCompat.Builder {
 			for (int i = 0; i < sorted.length; i++) {
 				if (sorted[i] == null) continue;
 				ReminderAlert entries = sorted[i].owner;
-				String name = entries.reminder.groupId;
+				String name = entries.reminder.name;
 				if (!names.contains(name))
 					names.add(name);
 			}

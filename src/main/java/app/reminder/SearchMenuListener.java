@@ -33,8 +33,8 @@ public final class SearchMenuListener implements MenuItem.OnActionExpandListener
         Activity_Profile host = activity;
 
         // The profiles are saved only when the name really changed.
-        if (!host.profileSettings.groupId.equals(name)) {
-            host.profileSettings.groupId = name;
+        if (!host.profileSettings.name.equals(name)) {
+            host.profileSettings.name = name;
             host.viewModel.saveProfiles();
         }
 
@@ -58,7 +58,7 @@ public final class SearchMenuListener implements MenuItem.OnActionExpandListener
 
         Activity_Profile host = activity;
 
-        nameView.setText(host.profileSettings.groupId);
+        nameView.setText(host.profileSettings.name);
         nameView.requestFocus();
         nameView.setSelection(nameView.getText().length());
 

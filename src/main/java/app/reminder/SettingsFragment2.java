@@ -262,7 +262,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 						// Word boundaries keep a match from landing inside a longer word. For
 						// example, with action_day "day", the name "Every day" becomes "Every "
 						// followed by the new word for day, while "Today" is left alone.
-						String newText = ns.groupId.replaceAll("\\b" + target_day + "\\b", new_day)
+						String newText = ns.name.replaceAll("\\b" + target_day + "\\b", new_day)
                             .replaceAll("\\b" + target_hour + "\\b", new_hour)
                             .replaceAll("\\b" + target_minute + "\\b", new_minute)
                             .replaceAll("\\b" + target_weekday + "\\b", new_weekday)
@@ -270,8 +270,8 @@ public class SettingsFragment2 extends BaseItemFragment {
                             .replaceAll("\\b" + target_neverlate + "\\b", new_neverlate)
                             .replaceAll("\\b" + target_later + "\\b", new_later);
 
-						if (!ns.groupId.equals(newText)) {
-							ns.groupId = newText;
+						if (!ns.name.equals(newText)) {
+							ns.name = newText;
 							changed = true;
 						}
 					}

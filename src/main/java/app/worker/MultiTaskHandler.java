@@ -83,7 +83,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                     activity_Profile.invalidateOptionsMenu();
                     return;
                 }
-                activity_Profile.setTitle(settings.groupId);
+                activity_Profile.setTitle(settings.name);
                 if (emptyMenu) {
                     // Battery profiles (type 4) get two tabs and all others get three.
                     activity_Profile.setupTabs((activity_Profile.profileSettings.lockscreenVisibility == 4 ? new int[]{R.string.tab_reminder, R.string.tab_rules} : new int[]{R.string.tab_reminder, R.string.tab_rules, R.string.tab_exceptions}));
@@ -307,8 +307,8 @@ public final class MultiTaskHandler implements Observer<Object> {
                     int[] profileKeys = new int[n];
                     for (int i = 0; i < n; ++i) {
                         NotificationSettings item = fragment2.items.get(i);
-                        profileValues[i] = item.groupId;
-                        profileKeys[i] = item.importance;
+                        profileValues[i] = item.name;
+                        profileKeys[i] = item.id;
                     }
                     fragment2.startSwitch =
                             new ChoicePref(

@@ -55,7 +55,7 @@ public class PremiumTest {
         NamedList list = new NamedList();
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
-        p.importance = profileId = list.generateId();
+        p.id = profileId = list.generateId();
         p.soundEnabled = true;
         p.tags = new String[] {CHAT};
         p.version = 1;

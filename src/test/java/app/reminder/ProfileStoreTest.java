@@ -25,7 +25,7 @@ public class ProfileStoreTest {
         NamedList list = new NamedList();
         list.counter = 5;
         NotificationSettings apps = ProfileStore.createAppsProfile();
-        apps.importance = list.generateId();
+        apps.id = list.generateId();
         apps.tags = new String[] {"com.whatsapp", "org.telegram.messenger"};
         apps.dayNames = new String[] {"urgent"};
         apps.active = true;
@@ -36,7 +36,7 @@ public class ProfileStoreTest {
         apps.version = 1;
         list.add(apps);
         NotificationSettings battery = ProfileStore.createBatteryProfile();
-        battery.importance = list.generateId();
+        battery.id = list.generateId();
         battery.soundEnabled = false;
         list.add(battery);
 

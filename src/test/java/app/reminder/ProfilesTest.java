@@ -64,7 +64,7 @@ public class ProfilesTest {
 
     static String names(NamedList list) {
         StringBuilder b = new StringBuilder();
-        for (NotificationSettings p : list) b.append(p.groupId).append(';');
+        for (NotificationSettings p : list) b.append(p.name).append(';');
         return b.toString();
     }
 
@@ -104,26 +104,26 @@ public class ProfilesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         NotificationSettings first = list.profiles.get(0), second = list.profiles.get(1);
-        String a = first.groupId + ';', b = second.groupId + ';', rest = names(list.profiles).substring(a.length() + b.length());
-        String copy = first.groupId + " - " + main.getString(2131951661) + ';';
+        String a = first.name + ';', b = second.name + ';', rest = names(list.profiles).substring(a.length() + b.length());
+        String copy = first.name + " - " + main.getString(2131951661) + ';';
 
         // Copy: the copy goes right after its original.
-        list.onActivityResult(1, Activity.RESULT_OK, choice(first.importance, 6));
+        list.onActivityResult(1, Activity.RESULT_OK, choice(first.id, 6));
         awaitSaved(a + copy + b + rest);
         assertTrue(serviceGot(44));
 
         // Move the second profile up past the copy, then delete the first one after confirming.
-        list.onActivityResult(1, Activity.RESULT_OK, choice(second.importance, 1));
+        list.onActivityResult(1, Activity.RESULT_OK, choice(second.id, 1));
         awaitSaved(a + b + copy + rest);
-        list.onActivityResult(1, Activity.RESULT_OK, choice(first.importance, 5));
+        list.onActivityResult(1, Activity.RESULT_OK, choice(first.id, 5));
         shownDialog(main, "2").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitSaved(b + copy + rest);
 
         // Switch the copy off, and on again.
         NotificationSettings copied = list.profiles.get(1);
-        list.onActivityResult(1, Activity.RESULT_OK, choice(copied.importance, 4));
+        list.onActivityResult(1, Activity.RESULT_OK, choice(copied.id, 4));
         awaitSaved(b + copy + rest, saved -> !saved.get(1).soundEnabled);
-        list.onActivityResult(1, Activity.RESULT_OK, choice(copied.importance, 3));
+        list.onActivityResult(1, Activity.RESULT_OK, choice(copied.id, 3));
         awaitSaved(b + copy + rest, saved -> saved.get(1).soundEnabled);
 
         // Add from the template choice: the battery profile is appended and opened.
@@ -133,12 +133,12 @@ public class ProfilesTest {
         for (int i = 0; i < templates.getListView().getCount(); i++)
             if (((ListItem) templates.getListView().getItemAtPosition(i)).value == 11) battery = i;
         shadowOf(templates.getListView()).performItemClick(battery);
-        NamedList saved = awaitSaved(b + copy + rest + list.profiles.get(list.profiles.size() - 1).groupId + ';');
+        NamedList saved = awaitSaved(b + copy + rest + list.profiles.get(list.profiles.size() - 1).name + ';');
         NotificationSettings added = saved.get(saved.size() - 1);
         assertEquals(4, added.lockscreenVisibility);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Activity_Profile.class.getName(), opened.getComponent().getClassName());
-        assertEquals(added.importance, opened.getIntExtra("1", 0));
+        assertEquals(added.id, opened.getIntExtra("1", 0));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class ProfilesTest {
         NamedList profiles = new NamedList();
         profiles.counter = 1;
         NotificationSettings apps = ProfileStore.createAppsProfile();
-        apps.importance = profiles.generateId();
+        apps.id = profiles.generateId();
         profiles.add(apps);
         ProfileStore.saveProfiles(profiles);
         // Paid, as the filter rows are enabled only then: the store holds the purchase, the check
@@ -162,7 +162,7 @@ public class ProfilesTest {
         apps = MainController.getInstance().profiles.getValue().get(0);
         apps.active = true; // the filter is switched on
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", apps.importance);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", apps.id);
         Activity_Profile activity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((ProfileSettingsFragment) activity.findFragment(0)).visibleItems.isEmpty());
@@ -176,7 +176,7 @@ public class ProfilesTest {
         assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        NamedList saved = awaitSaved(apps.groupId + ';', list -> list.get(0).dayNames != null);
+        NamedList saved = awaitSaved(apps.name + ';', list -> list.get(0).dayNames != null);
         assertEquals(Arrays.asList("urgent"), Arrays.asList(saved.get(0).dayNames));
         assertTrue(serviceGot(44));
 
@@ -187,7 +187,7 @@ public class ProfilesTest {
 
         // The menu's switch off saves the profile as off and leaves the screen.
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_disable));
-        awaitSaved(apps.groupId + ';', list -> !list.get(0).soundEnabled);
+        awaitSaved(apps.name + ';', list -> !list.get(0).soundEnabled);
         assertTrue(activity.isFinishing());
     }
 }

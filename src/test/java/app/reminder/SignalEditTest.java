@@ -98,12 +98,12 @@ public class SignalEditTest {
         profiles.counter = 1;
         profile = ProfileStore.createBatteryProfile();
         edit.accept(profile);
-        profile.importance = profiles.generateId();
+        profile.id = profiles.generateId();
         profiles.add(profile);
         MainController.getInstance().profiles.setValue(profiles);
         MainController.getInstance().settings.setValue(new ReminderSettings());
         MainController.getInstance().premiumLevel.setValue(0); // loaded from the settings at start
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.importance);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.id);
         controller = Robolectric.buildActivity(Activity_Profile.class, start).setup();
         activity = controller.get();
         idle();

@@ -10,7 +10,7 @@ public final class SuccessPaymentDefault extends PrefBase {
 
     public SuccessPaymentDefault(NotificationSettings profile) {
         this.profile = profile;
-        this.title = profile.groupId;
+        this.title = profile.name;
         this.type = 11;
     }
 }

@@ -49,14 +49,14 @@ public class Activity_Locale extends BaseSettingsActivity implements OnToggleLis
         int count = 0;
         final String[] arrCmdText = getResources().getStringArray(R.array.commands);
         // The blurb is the command name from R.array.commands indexed by mode, so mode must lie
-        // within that array. Modes 3 and 4 also carry a profile, and its groupId is appended in
+        // within that array. Modes 3 and 4 also carry a profile, and its name is appended in
         // quotes.
         String blurb = arrCmdText[fragment.mode];
         if ((fragment.mode == 3) || (fragment.mode == 4)) {
             count = fragment.count;
             final NotificationSettings profile = fragment.items.findById(count);
             if (profile != null) {
-                blurb += " ‘" + profile.groupId + "’";
+                blurb += " ‘" + profile.name + "’";
             }
         }
 

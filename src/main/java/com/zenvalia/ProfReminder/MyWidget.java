@@ -97,7 +97,7 @@ public class MyWidget extends AppWidgetProvider
                     // icon but still sends id 0.
                     NotificationSettings profile = profiles.findById(profileId);
                     if(profile != null){
-                        text = profile.groupId;
+                        text = profile.name;
                         // A sound-enabled profile shows full colour when the app is active and
                         // half saturation otherwise. Other profiles are always grayscale.
                         if(profile.soundEnabled){

@@ -1126,7 +1126,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     filter.version = 0;
                     ProfileStore.saveProfiles(this.profiles);
                     Intent intent = new Intent("com.zenvalia.ProfReminder.ACTION_6");
-                    intent.putExtra(";", filter.importance);
+                    intent.putExtra(";", filter.id);
                     intent.setPackage(getPackageName());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendBroadcast(intent);
@@ -1163,7 +1163,7 @@ public class Service_Reminder extends Service implements ActivityHost
         }
         if (result != null)
         {
-            SettingsHelper.logFormatted(message2, text, result.importance);
+            SettingsHelper.logFormatted(message2, text, result.id);
             return startWorker(type, text, result, pkg);
         }
         SettingsHelper.logFormatted(message3, text, reason);
@@ -1183,7 +1183,7 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             for (ReminderAlert worker : this.activeWorkers)
             {
-                if (worker.reminder.importance == filter.importance && worker.notificationShown)
+                if (worker.reminder.id == filter.id && worker.notificationShown)
                 {
                     result = filter;
                     break;
@@ -1398,7 +1398,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 for (EventEntry event : EventRegistry.events)
                 {
                     ReminderAlert owner = event.owner;
-                    if (owner != null && owner.reminder.importance == profile.importance)
+                    if (owner != null && owner.reminder.id == profile.id)
                     {
                         event.done = true;
                         found = true;
@@ -1443,7 +1443,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 this.workersLock.lock();
                 for (ReminderAlert worker : this.activeWorkers)
                 {
-                    if (worker.reminder.importance != alarmCount)
+                    if (worker.reminder.id != alarmCount)
                         continue;
                     // The counter is bumped under the worker's monitor, and the thread is
                     // interrupted so it notices the change. Only the first worker with that id is
@@ -1564,7 +1564,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 this.workersLock.lock();
                 for (ReminderAlert worker : this.activeWorkers)
                 {
-                    if (worker.reminder.importance != id)
+                    if (worker.reminder.id != id)
                         continue;
                     for (EventEntry event : EventRegistry.events)
                     {
@@ -1925,7 +1925,7 @@ public class Service_Reminder extends Service implements ActivityHost
 				NamedList changes = new NamedList();
 				for (NotificationSettings c1 : existing)
 				{
-					final NotificationSettings c2 = loaded.findById(c1.importance);
+					final NotificationSettings c2 = loaded.findById(c1.id);
 					if (c2 == null)
 					{
 						changes.add(c1);
@@ -1948,7 +1948,7 @@ public class Service_Reminder extends Service implements ActivityHost
 						for (final EventEntry e : EventRegistry.events)
 						{
 							ReminderAlert owner = e.owner;
-							if (owner != null && owner.reminder.importance == c.importance)
+							if (owner != null && owner.reminder.id == c.id)
 								e.done = true;
                         }
 					}
@@ -2394,7 +2394,7 @@ public class Service_Reminder extends Service implements ActivityHost
         // stop() on it; a new event is registered and counted as well.
         for (final ReminderAlert w : this.activeWorkers)
         {
-            if (w.reminder.importance != c.importance)
+            if (w.reminder.id != c.id)
                 continue;
             boolean found = false;
             for (final EventEntry e : EventRegistry.events)
@@ -2446,7 +2446,7 @@ public class Service_Reminder extends Service implements ActivityHost
         {
             // The CPU wake lock is taken before the thread starts.
             ReminderAlert.cpuWakeLock.acquire();
-            (worker.worker = new Thread(new DispatchRunnable(4, worker), "Worker-" + worker.reminder.importance)).start();
+            (worker.worker = new Thread(new DispatchRunnable(4, worker), "Worker-" + worker.reminder.id)).start();
         }
         this.workersLock.unlock();
         return worker;

@@ -60,7 +60,7 @@ public class ReminderServiceTest {
         NamedList list = new NamedList();
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
-        p.importance = profileId = list.generateId();
+        p.id = profileId = list.generateId();
         p.soundEnabled = true;
         p.tags = new String[] {CHAT};
         p.version = 1;
@@ -72,7 +72,7 @@ public class ReminderServiceTest {
         p.rules.get(1).offset = 7;
         list.add(p);
         NotificationSettings onCall = ProfileStore.createFlashProfile();
-        onCall.importance = list.generateId();
+        onCall.id = list.generateId();
         onCall.soundEnabled = true;
         list.add(onCall);
         ProfileStore.saveProfiles(list);

@@ -68,7 +68,7 @@ public class SettingsTest {
 
     static String names(Activity_Main a) {
         StringBuilder b = new StringBuilder();
-        for (Object p : a.viewModel.repo.profiles.getValue()) b.append(((NotificationSettings) p).groupId).append(';');
+        for (Object p : a.viewModel.repo.profiles.getValue()) b.append(((NotificationSettings) p).name).append(';');
         return b.toString();
     }
 

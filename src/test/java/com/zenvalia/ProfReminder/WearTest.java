@@ -109,7 +109,7 @@ public class WearTest {
         NamedList list = new NamedList();
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
-        p.importance = list.generateId();
+        p.id = list.generateId();
         p.vibrateMode = 6;
         p.vibratePattern = PATTERN;
         list.add(p);
@@ -118,7 +118,7 @@ public class WearTest {
         ServiceController<Service_Reminder> controller = Robolectric.buildService(Service_Reminder.class).create();
         Service_Reminder service = controller.get();
         // Command 87 is what a firing reminder sends when a watch app is present.
-        service.onStartCommand(new Intent(app, Service_Reminder.class).putExtra(":", 87).putExtra(";", p.importance), 0, 1);
+        service.onStartCommand(new Intent(app, Service_Reminder.class).putExtra(":", 87).putExtra(";", p.id), 0, 1);
         assertTrue(ReminderServiceTest.waitFor(() -> Recorder.puts.size() > 1));
         controller.destroy();
 
