@@ -137,8 +137,8 @@ public class FlashSettingsDialog extends DialogFragment {
 				for (int i = 0; i < permissions.length; i++) {
 					if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
 						if (Manifest.permission.CAMERA.equals(permissions[i])) {
-							if (settings.dayMask != selectedMode) {
-								settings.dayMask = selectedMode;
+							if (settings.flashMode != selectedMode) {
+								settings.flashMode = selectedMode;
 								viewModel.repo.update(12, 0);
 							}
 							updateStatus();
@@ -177,7 +177,7 @@ public class FlashSettingsDialog extends DialogFragment {
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
 			flashOn = false;
-			selectedMode = settings.dayMask;
+			selectedMode = settings.flashMode;
 		}
 		else {
 			flashOn = savedInstanceState.getBoolean("D1");

@@ -244,7 +244,7 @@ public class ItemListFragment extends BaseItemFragment {
     public final void saveItems(boolean force) {
         Objects.toString(settings);
         // The active flag is always saved; the name arrays are rebuilt only when force is true.
-        settings.active = toggleItem.checked; if(!force) return;
+        settings.filterOn = toggleItem.checked; if(!force) return;
         int dayCount = 0; int filterCount = 0;
 
         for(PrefBase listItem : visibleItems) {
@@ -347,7 +347,7 @@ public class ItemListFragment extends BaseItemFragment {
         }
 
         visibleItems.add(addExceptionItem);
-        toggleItem.checked = settings.active;
+        toggleItem.checked = settings.filterOn;
         // The header goes in at index 1 first, so the alternate item later lands between the
         // toggle and the header.
         updateHeaderVisibility(selectedPosition);

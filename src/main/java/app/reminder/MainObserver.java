@@ -34,14 +34,14 @@ public final class MainObserver implements Observer<Object> {
                     this.activity.settings = reminderSettings;
                     // The vibrate flag is consumed once. Today's date is written to tag and the
                     // flag is cleared.
-                    if (reminderSettings.vibrate) {
+                    if (reminderSettings.firstRun) {
                         String str = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
-                        reminderSettings.vibrate = false;
-                        reminderSettings.tag = str;
+                        reminderSettings.firstRun = false;
+                        reminderSettings.rateRunDate = str;
                         Service_Reminder.sendCommand(59);
                         changed = 1;
-                    } else if (reminderSettings.sound >= 0 && !new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).equals(reminderSettings.tag)) {
-                        reminderSettings.sound++;
+                    } else if (reminderSettings.rateRunCount >= 0 && !new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).equals(reminderSettings.rateRunDate)) {
+                        reminderSettings.rateRunCount++;
                         changed = 1;
                     }
                     // retries counts down only while lastId is not positive, and stops at zero.

@@ -17,51 +17,51 @@ public final class NotificationSettings {
     public String name;
 
     public int id;
-    public boolean soundEnabled;
-    public int lockscreenVisibility;
-    public boolean bypassDnd;
-    public boolean showBadge;
+    public boolean enabled;
+    public int type;
+    public boolean calls;
+    public boolean sms;
 
-    public boolean vibrationEnabled;
-    public int minPriority;
+    public boolean mms;
+    public int minRingingDuration;
 
-    public String[] tags;
+    public String[] apps;
 
-    public int volume;
-    public int volumeOffset;
+    public int batteryFull;
+    public int batteryLow;
     public String[] group;
     public boolean muted;
     public boolean repeatEnabled;
     public String ringtoneUri;
 
-    public int vibrateMode;
+    public int vibrationType;
     public long[] vibratePattern;
-    public int vibrateRepeat;
+    public int flashMode;
 
-    public long[] timings;
+    public long[] flashPattern;
 
     public int color;
-    public int lightOnMs;
-    public boolean lightsEnabled;
-    public int lightOffMs;
+    public int ledFrequency;
+    public boolean timeLimit;
+    public int timeStart;
 
-    public int snoozeMs;
-    public int alpha;
+    public int timeStop;
+    public int days;
     public String[] savedState;
     public String[] savedData;
 
-    public boolean hidden;
+    public boolean lockedScreen;
 
-    public int offset;
-    public int repeatCount;
+    public int batteryLevel;
+    public int filterType;
 
-    public boolean pinned;
-    public boolean archived;
+    public boolean filterUnknown;
+    public boolean filterHidden;
 
     public String[] whitelist;
     public String[] blacklist;
 
-    public boolean active;
+    public boolean filterOn;
     public String[] dayNames;
     public String[] exceptions;
 
@@ -72,7 +72,7 @@ public final class NotificationSettings {
     public Matcher titleMatcher;
     public Matcher bodyMatcher;
 
-    public int revision;
+    public int stopBy;
 
     public final ArrayList<ReminderSettings2> rules;
 
@@ -81,53 +81,53 @@ public final class NotificationSettings {
 
     public NotificationSettings() {
         id = 0;
-        soundEnabled = true;
-        lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
-        bypassDnd = false;
-        showBadge = false;
+        enabled = true;
+        type = Notification.VISIBILITY_PRIVATE;
+        calls = false;
+        sms = false;
 
-        vibrationEnabled = false;
+        mms = false;
 
-        minPriority = -1000;
+        minRingingDuration = -1000;
 
-        volume = 100;
-        volumeOffset = -10;
+        batteryFull = 100;
+        batteryLow = -10;
         muted = false;
         repeatEnabled = true;
         ringtoneUri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
 
-        vibrateMode = Notification.DEFAULT_VIBRATE;
+        vibrationType = Notification.DEFAULT_VIBRATE;
 
         color = 16777215;
-        lightOnMs = 500;
-        lightsEnabled = false;
-        lightOffMs = 800;
+        ledFrequency = 500;
+        timeLimit = false;
+        timeStart = 800;
 
-        snoozeMs = 2300;
-        alpha = 254;
+        timeStop = 2300;
+        days = 254;
 
         savedState = null;
         savedData = null;
 
-        hidden = false;
+        lockedScreen = false;
 
-        offset = -10;
-        repeatCount = 0;
+        batteryLevel = -10;
+        filterType = 0;
 
-        pinned = false;
-        archived = false;
+        filterUnknown = false;
+        filterHidden = false;
 
         blacklist = null;
         whitelist = null;
 
-        active = false;
+        filterOn = false;
         dayNames = null;
         exceptions = null;
 
         titleMatcher = null;
         bodyMatcher = null;
 
-        revision = 0;
+        stopBy = 0;
 
         rules = new ArrayList<>();
 
@@ -148,22 +148,22 @@ public final class NotificationSettings {
             // TextUtils.equals treats two null strings as equal, so profiles with no name can
             // still match.
             return (id == other.id) && (TextUtils.equals(name, other.name))
-                    && (soundEnabled == other.soundEnabled) && (lockscreenVisibility == other.lockscreenVisibility)
-                    && (bypassDnd == other.bypassDnd) && (showBadge == other.showBadge)
-                    && (vibrationEnabled == other.vibrationEnabled) && (volume == other.volume)
-                    && (volumeOffset == other.volumeOffset) && (Arrays.equals(tags, other.tags))
+                    && (enabled == other.enabled) && (type == other.type)
+                    && (calls == other.calls) && (sms == other.sms)
+                    && (mms == other.mms) && (batteryFull == other.batteryFull)
+                    && (batteryLow == other.batteryLow) && (Arrays.equals(apps, other.apps))
                     && (Arrays.equals(group, other.group))
                     && (muted == other.muted) && (repeatEnabled == other.repeatEnabled)
-                    && (TextUtils.equals(ringtoneUri, other.ringtoneUri)) && (vibrateMode == other.vibrateMode)
-                    && (Arrays.equals(vibratePattern, other.vibratePattern)) && (vibrateRepeat == other.vibrateRepeat)
-                    && (Arrays.equals(timings, other.timings)) && (color == other.color) && (lightOnMs == other.lightOnMs)
-                    && (lightsEnabled == other.lightsEnabled) && (lightOffMs == other.lightOffMs) && (snoozeMs == other.snoozeMs)
-                    && (alpha == other.alpha) && (Arrays.equals(savedState, other.savedState))
-                    && (Arrays.equals(savedData, other.savedData)) && (hidden == other.hidden) && (minPriority == other.minPriority)
-                    && (offset == other.offset) && (repeatCount == other.repeatCount) && (pinned == other.pinned) && (archived == other.archived)
+                    && (TextUtils.equals(ringtoneUri, other.ringtoneUri)) && (vibrationType == other.vibrationType)
+                    && (Arrays.equals(vibratePattern, other.vibratePattern)) && (flashMode == other.flashMode)
+                    && (Arrays.equals(flashPattern, other.flashPattern)) && (color == other.color) && (ledFrequency == other.ledFrequency)
+                    && (timeLimit == other.timeLimit) && (timeStart == other.timeStart) && (timeStop == other.timeStop)
+                    && (days == other.days) && (Arrays.equals(savedState, other.savedState))
+                    && (Arrays.equals(savedData, other.savedData)) && (lockedScreen == other.lockedScreen) && (minRingingDuration == other.minRingingDuration)
+                    && (batteryLevel == other.batteryLevel) && (filterType == other.filterType) && (filterUnknown == other.filterUnknown) && (filterHidden == other.filterHidden)
                     && (Arrays.equals(whitelist, other.whitelist)) && (Arrays.equals(blacklist, other.blacklist))
-                    && (active == other.active) && (Arrays.equals(dayNames, other.dayNames)) && (Arrays.equals(exceptions, other.exceptions))
-                    && (revision == other.revision) && (rules.equals(other.rules)) && (version == other.version);
+                    && (filterOn == other.filterOn) && (Arrays.equals(dayNames, other.dayNames)) && (Arrays.equals(exceptions, other.exceptions))
+                    && (stopBy == other.stopBy) && (rules.equals(other.rules)) && (version == other.version);
         }
         return false;
     }
@@ -176,53 +176,53 @@ public final class NotificationSettings {
      */
     public NotificationSettings(NotificationSettings other) {
         id = 0;
-        soundEnabled = true;
-        lockscreenVisibility = Notification.VISIBILITY_PRIVATE;
-        bypassDnd = false;
-        showBadge = false;
+        enabled = true;
+        type = Notification.VISIBILITY_PRIVATE;
+        calls = false;
+        sms = false;
 
-        vibrationEnabled = false;
+        mms = false;
 
-        minPriority = -1000;
+        minRingingDuration = -1000;
 
-        volume = 100;
-        volumeOffset = -10;
+        batteryFull = 100;
+        batteryLow = -10;
         muted = false;
         repeatEnabled = true;
         ringtoneUri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
 
-        vibrateMode = Notification.DEFAULT_VIBRATE;
+        vibrationType = Notification.DEFAULT_VIBRATE;
 
         color = 16777215;
-        lightOnMs = 500;
-        lightsEnabled = false;
-        lightOffMs = 800;
+        ledFrequency = 500;
+        timeLimit = false;
+        timeStart = 800;
 
-        snoozeMs = 2300;
-        alpha = 254;
+        timeStop = 2300;
+        days = 254;
 
         savedState = null;
         savedData = null;
 
-        hidden = false;
+        lockedScreen = false;
 
-        offset = -10;
-        repeatCount = 0;
+        batteryLevel = -10;
+        filterType = 0;
 
-        pinned = false;
-        archived = false;
+        filterUnknown = false;
+        filterHidden = false;
 
         blacklist = null;
         whitelist = null;
 
-        active = false;
+        filterOn = false;
         dayNames = null;
         exceptions = null;
 
         titleMatcher = null;
         bodyMatcher = null;
 
-        revision = 0;
+        stopBy = 0;
 
         // rules is final, so it can be assigned only here. The loop below fills it.
         rules = new ArrayList<>();
@@ -232,53 +232,53 @@ public final class NotificationSettings {
         id = other.id;
         name = other.name;
 
-        soundEnabled = other.soundEnabled;
-        lockscreenVisibility = other.lockscreenVisibility;
-        bypassDnd = other.bypassDnd;
-        showBadge = other.showBadge;
+        enabled = other.enabled;
+        type = other.type;
+        calls = other.calls;
+        sms = other.sms;
 
-        vibrationEnabled = other.vibrationEnabled;
+        mms = other.mms;
 
-        volume = other.volume;
-        volumeOffset = other.volumeOffset;
+        batteryFull = other.batteryFull;
+        batteryLow = other.batteryLow;
         // Arrays.copyOf gives the copy its own array, so replacing an element in one profile does
         // not change the other. A null array stays null. The String elements themselves are
         // shared.
-        tags = ((other.tags == null) ? null : Arrays.copyOf(other.tags, other.tags.length));
+        apps = ((other.apps == null) ? null : Arrays.copyOf(other.apps, other.apps.length));
         group = ((other.group == null) ? null : Arrays.copyOf(other.group, other.group.length));
         muted = other.muted;
         repeatEnabled = other.repeatEnabled;
         ringtoneUri = other.ringtoneUri;
 
-        vibrateMode = other.vibrateMode;
+        vibrationType = other.vibrationType;
         vibratePattern = ((other.vibratePattern == null) ? null : Arrays.copyOf(other.vibratePattern, other.vibratePattern.length));
-        vibrateRepeat = other.vibrateRepeat;
+        flashMode = other.flashMode;
 
-        timings = ((other.timings == null) ? null : Arrays.copyOf(other.timings, other.timings.length));
+        flashPattern = ((other.flashPattern == null) ? null : Arrays.copyOf(other.flashPattern, other.flashPattern.length));
 
         color = other.color;
-        lightOnMs = other.lightOnMs;
-        lightsEnabled = other.lightsEnabled;
-        lightOffMs = other.lightOffMs;
+        ledFrequency = other.ledFrequency;
+        timeLimit = other.timeLimit;
+        timeStart = other.timeStart;
 
-        snoozeMs = other.snoozeMs;
-        alpha = other.alpha;
+        timeStop = other.timeStop;
+        days = other.days;
         savedState = ((other.savedState == null) ? null : Arrays.copyOf(other.savedState, other.savedState.length));
         savedData = ((other.savedData == null) ? null : Arrays.copyOf(other.savedData, other.savedData.length));
 
-        hidden = other.hidden;
+        lockedScreen = other.lockedScreen;
 
-        minPriority = other.minPriority;
-        offset = other.offset;
-        repeatCount = other.repeatCount;
+        minRingingDuration = other.minRingingDuration;
+        batteryLevel = other.batteryLevel;
+        filterType = other.filterType;
 
-        pinned = other.pinned;
-        archived = other.archived;
+        filterUnknown = other.filterUnknown;
+        filterHidden = other.filterHidden;
 
         whitelist = ((other.whitelist == null) ? null : Arrays.copyOf(other.whitelist, other.whitelist.length));
         blacklist = ((other.blacklist == null) ? null : Arrays.copyOf(other.blacklist, other.blacklist.length));
 
-        active = other.active;
+        filterOn = other.filterOn;
         dayNames = ((other.dayNames == null) ? null : Arrays.copyOf(other.dayNames, other.dayNames.length));
         exceptions = ((other.exceptions == null) ? null : Arrays.copyOf(other.exceptions, other.exceptions.length));
 
@@ -286,7 +286,7 @@ public final class NotificationSettings {
         titleMatcher = null;
         bodyMatcher = null;
 
-        revision = other.revision;
+        stopBy = other.stopBy;
 
         // Each rule is wrapped in a new ReminderSettings2 instead of sharing the object. The two
         // lists keep the same order but hold distinct instances.

@@ -130,7 +130,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                 viewModel.patternPlayer = new VibrationPlayer();
             }
             if (viewModel.flashController == null)
-                viewModel.flashController = FlashController.create(MyApp.appContext, settings.dayMask, settings.level);
+                viewModel.flashController = FlashController.create(MyApp.appContext, settings.flashMode, settings.flashIndex);
             pressRecorder.feedback = new CallbackDispatcher(0, this);
         } else {  // vibration
             builder.setIconResource(R.drawable.baseline_vibration_48);

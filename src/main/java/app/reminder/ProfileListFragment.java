@@ -63,12 +63,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             this.viewModel.saveProfiles();
                             break;
                         case 3:
-                            profile.soundEnabled = true;
+                            profile.enabled = true;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 4:
-                            profile.soundEnabled = false;
+                            profile.enabled = false;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
@@ -156,10 +156,10 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
                         reminderProfile.name = MyApp.appContext.getString(R.string.profile_type_notifications);
-                        reminderProfile.lockscreenVisibility = 1;
-                        reminderProfile.bypassDnd = true;
-                        reminderProfile.showBadge = true;
-                        reminderProfile.vibrationEnabled = true;
+                        reminderProfile.type = 1;
+                        reminderProfile.calls = true;
+                        reminderProfile.sms = true;
+                        reminderProfile.mms = true;
                         ReminderSettings2 firstRule = new ReminderSettings2();
                         firstRule.frequency = 0;
                         firstRule.intervalSeconds = 30;
@@ -444,10 +444,10 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
 
     public final void showProfileMenu(int i) {
         NotificationSettings profileById = this.profiles.findById(i);
-        boolean premium = profileById.lockscreenVisibility != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() > 0);
+        boolean premium = profileById.type != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() > 0);
         int position = this.profiles.indexOf(profileById);
         ArrayList arrayList = new ArrayList(7);
-        arrayList.add(profileById.soundEnabled ? 4 : 3);
+        arrayList.add(profileById.enabled ? 4 : 3);
         arrayList.add(7);
         if (premium) {
             arrayList.add(6);

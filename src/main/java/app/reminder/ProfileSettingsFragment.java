@@ -96,11 +96,11 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                settings.notifyAlt = false;
+                settings.flashWarning = false;
                 viewModel.setPosition(23);
                 return;
             case 2:
-                settings.notify = false;
+                settings.ledWarning = false;
                 viewModel.setPosition(24);
                 return;
             case 3: // App selector
@@ -108,8 +108,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 // untouched.
                 if (resultCode == Activity.RESULT_OK) {
                     // Update app list
-                    profile.tags = data.getStringArrayExtra("2");
-                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
+                    profile.apps = data.getStringArrayExtra("2");
+                    textPref.summary = profile.apps == null ? null : TextUtils.join(", ", profile.apps);
 
                     notifyItemChanged(textPref);
 
@@ -564,14 +564,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 primaryPref.selection = masterPrimaryPref.selection;
 
                 if (masterPrimaryPref.selection == 6)
-                    primaryPref.pattern = profile.timings = masterPrimaryPref.pattern;
+                    primaryPref.pattern = profile.flashPattern = masterPrimaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == primaryPref) {
                 masterPrimaryPref.selection = primaryPref.selection;
 
                 if (primaryPref.selection == 6)
-                    masterPrimaryPref.pattern = profile.timings = primaryPref.pattern;
+                    masterPrimaryPref.pattern = profile.flashPattern = primaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == masterVolumePref) {
@@ -643,12 +643,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     // The length slider drives timings 1, 2 and 3. The start slider drives 1 and 3
                     // and keeps the length slider equal. The end slider drives only 2.
                     startSliderPref.currentValue = endSliderPref.currentValue = lengthSliderPref.currentValue;
-                    profile.timings[1] = profile.timings[2] = profile.timings[3] = lengthSliderPref.currentValue;
+                    profile.flashPattern[1] = profile.flashPattern[2] = profile.flashPattern[3] = lengthSliderPref.currentValue;
                 } else if (item == startSliderPref) {
                     lengthSliderPref.currentValue = startSliderPref.currentValue;
-                    profile.timings[3] = profile.timings[1] = lengthSliderPref.currentValue;
+                    profile.flashPattern[3] = profile.flashPattern[1] = lengthSliderPref.currentValue;
                 } else if (item == endSliderPref) {
-                    profile.timings[2] = endSliderPref.currentValue;
+                    profile.flashPattern[2] = endSliderPref.currentValue;
                 } else if (item == vibratePref || item == ringPref || item == silentPref || item == alarmPref) {
                     // Bit layout of flashModes for type 2: vibrate 1, ring 2, silent 4, alarm 8.
                     // For example, vibrate plus silent gives 5. buildPreferences decodes the same
@@ -768,7 +768,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void updateEnabledStates() {
         NotificationSettings profile = this.profile;
 
-        if (profile == null || profile.lockscreenVisibility != 3)
+        if (profile == null || profile.type != 3)
             return;
 
         Object groupCount = viewModel.repo.premiumLevel.getValue();
@@ -847,7 +847,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             app.reminder.ui.ItemList tempItems = new app.reminder.ui.ItemList();
 
             // Items shared by notification and app profiles
-            if (profile.lockscreenVisibility == 1 || profile.lockscreenVisibility == 3) {
+            if (profile.type == 1 || profile.type == 3) {
                 spacerPref = new ActionItem(0, 2, (byte) 0);
                 addPref = new ActionItem(0, 1, (byte) 0);
                 namePref = new ActionItem(R.string.profile_name, 0);
@@ -864,7 +864,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             }
 
             // Build layout for specific profiles
-            switch (profile.lockscreenVisibility) {
+            switch (profile.type) {
                 case 1: {
                     tempItems.addHeader(R.string.header_sources);
                     notifyPref = new CheckPreference(R.string.source_missed_calls, 0, 0);
@@ -943,7 +943,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             secondaryPrefs.addAll(tempItems);
 
             // Main list
-            if (profile.lockscreenVisibility == 2) {
+            if (profile.type == 2) {
                 lengthSliderPref = new SeekBarPref(R.string.flash_length, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
                 lengthSliderPref.icon = R.drawable.ic_info;
                 mainPrefs.add(lengthSliderPref);
@@ -1019,7 +1019,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             }
 
             // Extended list
-            if (profile.lockscreenVisibility == 2) {
+            if (profile.type == 2) {
                 startSliderPref = new SeekBarPref(R.string.pref_flash_on, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
                 endSliderPref = new SeekBarPref(R.string.pref_pause, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
                 vibratePref = new CheckPreference(R.string.mode_vibrate, 0, 0);
@@ -1147,18 +1147,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 namePref.summary = profile.name;
 
             // Load values from notification type
-            switch (profile.lockscreenVisibility) {
+            switch (profile.type) {
                 case 1:
-                    notifyPref.checked = profile.bypassDnd;
-                    phonePref.checked = profile.showBadge;
-                    smsPref.checked = profile.vibrationEnabled;
+                    notifyPref.checked = profile.calls;
+                    phonePref.checked = profile.sms;
+                    smsPref.checked = profile.mms;
                     break;
                 case 2: {
-                    int length = (int) profile.timings[1];
+                    int length = (int) profile.flashPattern[1];
 
                     lengthSliderPref.currentValue = length;
                     startSliderPref.currentValue = length;
-                    endSliderPref.currentValue = (int) profile.timings[2];
+                    endSliderPref.currentValue = (int) profile.flashPattern[2];
 
                     ReminderSettings2 normalEntry = findNormalEntry();
                     ReminderSettings2 altEntry = findAlternateEntry();
@@ -1174,10 +1174,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     break;
                 }
                 case 3:
-                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
+                    textPref.summary = profile.apps == null ? null : TextUtils.join(", ", profile.apps);
                     break;
                 case 4: {
-                    int dimLevel = profile.volume;
+                    int dimLevel = profile.batteryFull;
 
                     // Zero or negative means off. The slider keeps the absolute value but is
                     // disabled until the switch is turned on.
@@ -1190,7 +1190,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         dimmingLevelPref.currentValue = -dimLevel;
                     }
 
-                    int restoreLevel = profile.volumeOffset;
+                    int restoreLevel = profile.batteryLow;
 
                     if (restoreLevel > 0) {
                         dimmingRestorePref.checked = true;
@@ -1206,14 +1206,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Type 2 has no master or rule rows, so these copies and loadFromProfile are skipped
             // for it.
-            if (profile.lockscreenVisibility != 2) {
+            if (profile.type != 2) {
                 masterSwitchPref.uri = profile.ringtoneUri;
-                masterDurationPref.selection = profile.vibrateMode;
+                masterDurationPref.selection = profile.vibrationType;
                 masterDurationPref.pattern = profile.vibratePattern;
-                masterPrimaryPref.selection = profile.vibrateRepeat;
-                masterPrimaryPref.pattern = profile.timings;
+                masterPrimaryPref.selection = profile.flashMode;
+                masterPrimaryPref.pattern = profile.flashPattern;
                 masterVolumePref.minValue = profile.color;
-                masterVolumePref.maxValue = profile.lightOnMs;
+                masterVolumePref.maxValue = profile.ledFrequency;
 
                 loadFromProfile();
             }
@@ -1222,7 +1222,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             refreshItemVisibility();
 
             // Ask for the flash method
-            if (profile.lockscreenVisibility == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
+            if (profile.type == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
                 showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
         }
 
@@ -1234,18 +1234,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * exist, which is not the case for type 2.
      */
     public final void saveToProfile() {
-        switch (profile.lockscreenVisibility) {
+        switch (profile.type) {
             case 1:
-                profile.bypassDnd = notifyPref.checked;
-                profile.showBadge = phonePref.checked;
-                profile.vibrationEnabled = smsPref.checked;
+                profile.calls = notifyPref.checked;
+                profile.sms = phonePref.checked;
+                profile.mms = smsPref.checked;
                 break;
             case 4:
                 // The sign records the switch and the magnitude keeps the slider position. For
                 // example, level 30 with dimming off is stored as -30 and shown as 30 when
                 // switched back on.
-                profile.volume = dimmingLevelPref.currentValue * (dimmingPref.checked ? 1 : -1);
-                profile.volumeOffset = dimmingRestoreLevelPref.currentValue * (dimmingRestorePref.checked ? 1 : -1);
+                profile.batteryFull = dimmingLevelPref.currentValue * (dimmingPref.checked ? 1 : -1);
+                profile.batteryLow = dimmingRestoreLevelPref.currentValue * (dimmingRestorePref.checked ? 1 : -1);
                 break;
             default:
                 // Nothing
@@ -1253,12 +1253,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         if (masterSwitchPref != null) profile.ringtoneUri = masterSwitchPref.uri;
 
-        if (masterDurationPref != null) profile.vibrateMode = masterDurationPref.selection;
+        if (masterDurationPref != null) profile.vibrationType = masterDurationPref.selection;
 
-        if (masterPrimaryPref != null) profile.vibrateRepeat = masterPrimaryPref.selection;
+        if (masterPrimaryPref != null) profile.flashMode = masterPrimaryPref.selection;
 
         if (masterVolumePref != null) profile.color = masterVolumePref.minValue;
-        if (masterVolumePref != null) profile.lightOnMs = masterVolumePref.maxValue;
+        if (masterVolumePref != null) profile.ledFrequency = masterVolumePref.maxValue;
     }
 
     /**
@@ -1361,14 +1361,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
     /**
      * The dialog codes 1 and 2 match the branches in onActivityResult that clear
-     * settings.notifyAlt and settings.notify, so each warning is only shown until it is
+     * settings.flashWarning and settings.ledWarning, so each warning is only shown until it is
      * acknowledged.
      */
     public final void showWarnings(boolean flash, boolean recording) {
-        if (flash && settings.notifyAlt)
+        if (flash && settings.flashWarning)
             showDialog(MessageDialog.newInstance(getString(R.string.flash_battery_warning), 1), "4");
 
-        if (recording && settings.notify) {
+        if (recording && settings.ledWarning) {
             String message = "<ul>" + "<li>" + getString(R.string.led_hint_screen_off) + "</li>";
 
             message += "<br>" + "<li>" + getString(R.string.led_hint_not_every_phone) + "</li>";
@@ -1381,7 +1381,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void openAppList() {
         Intent intent = new Intent(requireActivity(), Activity_AppList.class);
 
-        intent.putExtra("2", profile.tags);
+        intent.putExtra("2", profile.apps);
         intent.putExtra("1", profile.name);
         intent.putExtra("3", true);
 
@@ -1418,14 +1418,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void loadFromProfile() {
         profileSwitchPref.uri = profile.ringtoneUri;
 
-        durationPref.selection = profile.vibrateMode;
+        durationPref.selection = profile.vibrationType;
         durationPref.pattern = profile.vibratePattern;
 
-        primaryPref.selection = profile.vibrateRepeat;
-        primaryPref.pattern = profile.timings;
+        primaryPref.selection = profile.flashMode;
+        primaryPref.pattern = profile.flashPattern;
 
         volumePref.minValue = profile.color;
-        volumePref.maxValue = profile.lightOnMs;
+        volumePref.maxValue = profile.ledFrequency;
 
         ReminderSettings2 normalEntry = findNormalEntry();
         ReminderSettings2 altEntry = findAlternateEntry();
@@ -1434,7 +1434,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         if (altEntry != null) {
             profileSwitchPref.checked = altEntry.ringCount != 0;
-            profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.vendor);
+            profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.stream);
 
             AudioManager audioService = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -1468,7 +1468,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * are removed once a group exists. Enabled states are recomputed after either change.
      */
     public final void updateHeaderVisibility() {
-        if (profile.lockscreenVisibility != 3)
+        if (profile.type != 3)
             return;
 
         int numberOfGroups = viewModel.repo.premiumLevel.getValue().intValue();

@@ -94,48 +94,48 @@ public abstract class ProfileStore {
 
 		SharedPreferences prefs = MyApp.appContext.getSharedPreferences("global", 0);
 		ReminderSettings settings = new ReminderSettings();
-		settings.notify = prefs.getBoolean("LedWarning", settings.notify);
-		settings.notifyAlt = prefs.getBoolean("FlashWarning", settings.notifyAlt);
-		settings.silent = prefs.getBoolean("TtsWarning", settings.silent);
+		settings.ledWarning = prefs.getBoolean("LedWarning", settings.ledWarning);
+		settings.flashWarning = prefs.getBoolean("FlashWarning", settings.flashWarning);
+		settings.ttsWarning = prefs.getBoolean("TtsWarning", settings.ttsWarning);
 		String s = prefs.getString("WarningOptimizer", "");
 		// An empty stored string still splits into one empty entry: "".split(";") yields [""].
-		settings.entries = s == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(s.split(";")));
-		settings.mode = prefs.getInt("StatusBar_IconM", settings.mode);
-		settings.repeat = prefs.getInt("StatusBar_Icon", settings.repeat);
-		settings.offset = prefs.getInt("StatusBar_IconPriority", settings.offset);
-		settings.vibrate = prefs.getBoolean("FirstRun", settings.vibrate);
-		settings.sound = prefs.getInt("Rate_RunCount", settings.sound);
-		settings.tag = prefs.getString("Rate_RunDate", settings.tag);
+		settings.warningOptimizer = s == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(s.split(";")));
+		settings.statusBarIconMode = prefs.getInt("StatusBar_IconM", settings.statusBarIconMode);
+		settings.statusBarIcon = prefs.getInt("StatusBar_Icon", settings.statusBarIcon);
+		settings.statusBarIconPriority = prefs.getInt("StatusBar_IconPriority", settings.statusBarIconPriority);
+		settings.firstRun = prefs.getBoolean("FirstRun", settings.firstRun);
+		settings.rateRunCount = prefs.getInt("Rate_RunCount", settings.rateRunCount);
+		settings.rateRunDate = prefs.getString("Rate_RunDate", settings.rateRunDate);
 		settings.addIconStart = prefs.getBoolean("AddIcon_Start", settings.addIconStart);
 		settings.addIconStop = prefs.getBoolean("AddIcon_Stop", settings.addIconStop);
-		settings.dayMask = prefs.getInt("FlashMode", settings.dayMask);
-		settings.level = prefs.getInt("FlashIndex", settings.level);
+		settings.flashMode = prefs.getInt("FlashMode", settings.flashMode);
+		settings.flashIndex = prefs.getInt("FlashIndex", settings.flashIndex);
 		settings.flashChooseMethod = prefs.getInt("FlashChooseMethod", settings.flashChooseMethod ? 1 : 0) != 0;
-		settings.brand = prefs.getInt("LedMode", settings.brand);
-		settings.hasPending = prefs.getInt("ExtLockscreen", settings.hasPending ? 1 : 0) != 0;
+		settings.ledMode = prefs.getInt("LedMode", settings.ledMode);
+		settings.extLockscreen = prefs.getInt("ExtLockscreen", settings.extLockscreen ? 1 : 0) != 0;
 		s = prefs.getString("ExtLockscreenApps", "");
-		settings.days = s.split(";");
+		settings.extLockscreenApps = s.split(";");
 		settings.version = prefs.getInt("VersionCode", settings.version);
-		settings.vendor = prefs.getInt("Stream", settings.vendor);
+		settings.stream = prefs.getInt("Stream", settings.stream);
 		settings.retries = prefs.getInt("HideBuyPro", settings.retries);
 		settings.logEnabled = prefs.getInt("Log", settings.logEnabled ? 1 : 0) != 0;
 		settings.lastId = prefs.getInt("Run", settings.lastId);
 		settings.active = prefs.getBoolean("ReminderOn", settings.active);
-		settings.label = prefs.getString("Lang", settings.label);
-		settings.priority = prefs.getInt("Theme", settings.priority);
+		settings.language = prefs.getString("Lang", settings.language);
+		settings.theme = prefs.getInt("Theme", settings.theme);
 
 		// When FirstRun is set, the version is forced to 5004, the same value update
 		// writes as ApkVersion.
-		if (settings.vibrate) settings.version = 5004;
+		if (settings.firstRun) settings.version = 5004;
 		return settings;
 	}
 
 	public static NotificationSettings createAppsProfile() {
 		NotificationSettings prof = new NotificationSettings();
 		prof.name = MyApp.appContext.getString(R.string.default_profile_apps);
-		prof.lockscreenVisibility = 3; //Apps
-		prof.lightsEnabled = false;
-		prof.revision = 0;
+		prof.type = 3; //Apps
+		prof.timeLimit = false;
+		prof.stopBy = 0;
 
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
@@ -154,9 +154,9 @@ public abstract class ProfileStore {
 	public static NotificationSettings createFlashProfile() {
 		NotificationSettings prof = new NotificationSettings();
 		prof.name = MyApp.appContext.getString(R.string.default_profile_flash);
-		prof.lockscreenVisibility = 2; //OnCall
-		prof.vibrateRepeat = 6; //Pattern
-		prof.timings = new long[] { 0, 200, 200, 200 };
+		prof.type = 2; //OnCall
+		prof.flashMode = 6; //Pattern
+		prof.flashPattern = new long[] { 0, 200, 200, 200 };
 
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
@@ -183,9 +183,9 @@ public abstract class ProfileStore {
 	public static NotificationSettings createBatteryProfile() {
 		NotificationSettings prof = new NotificationSettings();
 		prof.name = MyApp.appContext.getString(R.string.default_profile_battery);
-		prof.lockscreenVisibility = 4; //Battery
-		prof.volume = 100;
-		prof.vibrateMode = 4;
+		prof.type = 4; //Battery
+		prof.batteryFull = 100;
+		prof.vibrationType = 4;
 
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
@@ -208,21 +208,21 @@ public abstract class ProfileStore {
 	 * relies on. Returns false only for an unknown type, and the caller then drops the profile.
 	 */
 	public static boolean isValidProfile(NotificationSettings sd) {
-		switch (sd.lockscreenVisibility) {
+		switch (sd.type) {
 			case 1: //Call, SMS, MMS
 				// With no trigger left, Call is switched back on so the profile has one, and the
 				// profile is stored as disabled.
-				if (!sd.bypassDnd && !sd.showBadge && !sd.vibrationEnabled) {
-					sd.soundEnabled = false;
-					sd.bypassDnd = true;
+				if (!sd.calls && !sd.sms && !sd.mms) {
+					sd.enabled = false;
+					sd.calls = true;
 				}
 				break;
 			case 2: //OnCall
-				sd.hidden = false;
+				sd.lockedScreen = false;
 				sd.ringtoneUri = null;
-				sd.vibrateRepeat = 6;
-				if (sd.timings == null || sd.timings.length < 4)
-					sd.timings = new long[] { 0, 200, 200, 200 };
+				sd.flashMode = 6;
+				if (sd.flashPattern == null || sd.flashPattern.length < 4)
+					sd.flashPattern = new long[] { 0, 200, 200, 200 };
 				break;
 			case 3: //Apps
 				break;
@@ -230,20 +230,20 @@ public abstract class ProfileStore {
 				// Clamps a full-battery level to 51..100 and a negative one to -100..-51. For
 				// example, 30 becomes 51 and -20 becomes -51; 0 takes the negative branch and
 				// becomes -51.
-				if (sd.volume > 0) {
-					if (sd.volume > 100) sd.volume = 100;
-					else if (sd.volume < 51)
-						sd.volume = 51;
+				if (sd.batteryFull > 0) {
+					if (sd.batteryFull > 100) sd.batteryFull = 100;
+					else if (sd.batteryFull < 51)
+						sd.batteryFull = 51;
 				} else {
-					if (sd.volume < -100) sd.volume = -100;
-					else if (sd.volume > -51)
-						sd.volume = -51;
+					if (sd.batteryFull < -100) sd.batteryFull = -100;
+					else if (sd.batteryFull > -51)
+						sd.batteryFull = -51;
 				}
 				// A zero offset is replaced by 1. Anything else is clamped to -50..50.
-				if (sd.volumeOffset == 0) sd.volumeOffset = 1;
-				else if (sd.volumeOffset > 50) sd.volumeOffset = 50;
-				else if (sd.volumeOffset < -50) sd.volumeOffset = -50;
-				sd.active = false;
+				if (sd.batteryLow == 0) sd.batteryLow = 1;
+				else if (sd.batteryLow > 50) sd.batteryLow = 50;
+				else if (sd.batteryLow < -50) sd.batteryLow = -50;
+				sd.filterOn = false;
 				sd.dayNames = null;
 				sd.exceptions = null;
 				sd.savedState = null;
@@ -252,33 +252,33 @@ public abstract class ProfileStore {
 			default: return false;
 		}
 		// Equal start and stop times leave an empty window, so the time limit is switched off.
-		if (sd.lightOffMs == sd.snoozeMs) sd.lightsEnabled = false;
+		if (sd.timeStart == sd.timeStop) sd.timeLimit = false;
 
 		// Only modes 0..6 are valid. Mode 6 also needs a non-empty pattern, otherwise it falls
 		// back to 0.
-		if (sd.vibrateMode < 0 || sd.vibrateMode > 6)
-			sd.vibrateMode = 0;
-		if (sd.vibrateMode == 6)
+		if (sd.vibrationType < 0 || sd.vibrationType > 6)
+			sd.vibrationType = 0;
+		if (sd.vibrationType == 6)
 			if (sd.vibratePattern == null || sd.vibratePattern.length <= 0)
-				sd.vibrateMode = 0;
-		if (sd.vibrateRepeat < 0 || sd.vibrateRepeat > 6)
-			sd.vibrateRepeat = 0;
-		if (sd.vibrateRepeat == 6)
-			if (sd.timings == null || sd.timings.length <= 0)
-				sd.vibrateRepeat = 0;
+				sd.vibrationType = 0;
+		if (sd.flashMode < 0 || sd.flashMode > 6)
+			sd.flashMode = 0;
+		if (sd.flashMode == 6)
+			if (sd.flashPattern == null || sd.flashPattern.length <= 0)
+				sd.flashMode = 0;
 
 		// savedData has no meaning without savedState.
 		if (sd.savedState == null) sd.savedData = null;
 
 		// The filter cannot stay on without any Contain or NotContent text.
-		if (sd.active && sd.dayNames == null && sd.exceptions == null)
-			sd.active = false;
+		if (sd.filterOn && sd.dayNames == null && sd.exceptions == null)
+			sd.filterOn = false;
 
 		ArrayList<ReminderSettings2> rules = sd.rules;
 		for (ReminderSettings2 rd : rules) {
 			if (rd.frequency != 1) continue;
 
-			if (sd.lockscreenVisibility == 2) {
+			if (sd.type == 2) {
 				rd.ringCount = 0;
 				rd.maxRepeats = 0;
 				rd.repeatLimit = 0;
@@ -298,7 +298,7 @@ public abstract class ProfileStore {
 		// The first rule must be a delay (frequency 0). One of 30 s is inserted at the front when
 		// it is missing, and the profile is disabled.
 		if (rules.isEmpty() || rules.get(0).frequency != 0) {
-			sd.soundEnabled = false;
+			sd.enabled = false;
 			ReminderSettings2 entry = new ReminderSettings2();
 			entry.frequency = 0;
 			entry.intervalSeconds = 30;
@@ -306,7 +306,7 @@ public abstract class ProfileStore {
 		}
 		// A profile always keeps at least two rules. Adding one disables the profile.
 		if (rules.size() == 1) {
-			sd.soundEnabled = false;
+			sd.enabled = false;
 			rules.add(new ReminderSettings2());
 		}
 		rules.trimToSize();
@@ -382,11 +382,11 @@ public abstract class ProfileStore {
 							sd = new NotificationSettings();
 							sd.name = parser.getAttributeValue(null, "Name");
 							sd.id = getIntAttribute(parser, "ID", 0);
-							sd.soundEnabled = getBooleanAttribute(parser, "Enabled", true);
-							sd.lockscreenVisibility = getIntAttribute(parser, "Type", 0);
+							sd.enabled = getBooleanAttribute(parser, "Enabled", true);
+							sd.type = getIntAttribute(parser, "Type", 0);
 							sd.muted = getIntAttribute(parser, "ViewMode", 0) != 0;
 							sd.repeatEnabled = getIntAttribute(parser, "ViewModeNote", 0) != 0;
-							sd.revision = getIntAttribute(parser, "StopBy", 0);
+							sd.stopBy = getIntAttribute(parser, "StopBy", 0);
 							sd.version = getIntAttribute(parser, "TA", sd.version);
 						}
 						continue;
@@ -394,54 +394,54 @@ public abstract class ProfileStore {
 
 					if (name.equalsIgnoreCase("Why")) {
 						// old files without a type derive it from the triggers
-						if (sd.lockscreenVisibility == 0) {
+						if (sd.type == 0) {
 							if (getBooleanAttribute(parser, "Call", false) ||
 								getBooleanAttribute(parser, "SMS", false) ||
 								getBooleanAttribute(parser, "MMS", false))
-								sd.lockscreenVisibility = 1;
+								sd.type = 1;
 							else if (getBooleanAttribute(parser, "OnCall", false))
-								sd.lockscreenVisibility = 2;
+								sd.type = 2;
 							else if (getBooleanAttribute(parser, "Apps", false))
-								sd.lockscreenVisibility = 3;
+								sd.type = 3;
 						}
-						if (sd.lockscreenVisibility == 1) {
-							sd.bypassDnd = getBooleanAttribute(parser, "Call", true);
-							sd.showBadge = getBooleanAttribute(parser, "SMS", true);
-							sd.vibrationEnabled = getBooleanAttribute(parser, "MMS", true);
-							sd.minPriority = getIntAttribute(parser, "MinRingingDuration",
-								sd.minPriority);
-						} else if (sd.lockscreenVisibility == 4) {
-							sd.volume = getIntAttribute(parser, "BatteryFull", sd.volume);
-							sd.volumeOffset = getIntAttribute(parser, "BatteryLow",
-								sd.volumeOffset);
+						if (sd.type == 1) {
+							sd.calls = getBooleanAttribute(parser, "Call", true);
+							sd.sms = getBooleanAttribute(parser, "SMS", true);
+							sd.mms = getBooleanAttribute(parser, "MMS", true);
+							sd.minRingingDuration = getIntAttribute(parser, "MinRingingDuration",
+								sd.minRingingDuration);
+						} else if (sd.type == 4) {
+							sd.batteryFull = getIntAttribute(parser, "BatteryFull", sd.batteryFull);
+							sd.batteryLow = getIntAttribute(parser, "BatteryLow",
+								sd.batteryLow);
 						}
 						inWhy = true;
 					} else if (name.equalsIgnoreCase("App")) {
 						if (inWhy) readApp = true;
 					} else if (name.equalsIgnoreCase("Common")) {
 						sd.ringtoneUri = getRingUri(parser);
-						sd.vibrateMode = getIntAttribute(parser, "VirbaType", sd.vibrateMode);
-						if (sd.vibrateMode == 6)
+						sd.vibrationType = getIntAttribute(parser, "VirbaType", sd.vibrationType);
+						if (sd.vibrationType == 6)
 							sd.vibratePattern = PatternCodec.parseLongList(
 								parser.getAttributeValue(null, "VirbaPattern"));
-						sd.vibrateRepeat = getIntAttribute(parser, "FlashMode", sd.vibrateRepeat);
-						if (sd.vibrateRepeat == 6)
-							sd.timings = PatternCodec.parseLongList(
+						sd.flashMode = getIntAttribute(parser, "FlashMode", sd.flashMode);
+						if (sd.flashMode == 6)
+							sd.flashPattern = PatternCodec.parseLongList(
 								parser.getAttributeValue(null, "FlashPattern"));
 						sd.color = getIntAttribute(parser, "LedColor", sd.color);
-						sd.lightOnMs = getIntAttribute(parser, "LedFreq", sd.lightOnMs);
+						sd.ledFrequency = getIntAttribute(parser, "LedFreq", sd.ledFrequency);
 					} else if (name.equalsIgnoreCase("Limits")) {
-						sd.lightsEnabled = getBooleanAttribute(parser, "TimeLimit", false);
-						sd.lightOffMs = getIntAttribute(parser, "TimeStart", sd.lightOffMs);
-						sd.snoozeMs = getIntAttribute(parser, "TimeStop", sd.snoozeMs);
-						sd.alpha = getIntAttribute(parser, "Days", sd.alpha);
-						if (sd.alpha == 0) sd.alpha = 254;
-						sd.hidden = getIntAttribute(parser, "LockedScr", 0) != 0;
-						sd.offset = getIntAttribute(parser, "BatteryLevel", -10);
-						sd.repeatCount = getIntAttribute(parser, "Filter_Type", 0);
-						sd.pinned = getBooleanAttribute(parser, "Filter_Unknown", false);
-						sd.archived = getBooleanAttribute(parser, "Filter_Hidden", false);
-						sd.active = getIntAttribute(parser, "Filter_On", 0) != 0;
+						sd.timeLimit = getBooleanAttribute(parser, "TimeLimit", false);
+						sd.timeStart = getIntAttribute(parser, "TimeStart", sd.timeStart);
+						sd.timeStop = getIntAttribute(parser, "TimeStop", sd.timeStop);
+						sd.days = getIntAttribute(parser, "Days", sd.days);
+						if (sd.days == 0) sd.days = 254;
+						sd.lockedScreen = getIntAttribute(parser, "LockedScr", 0) != 0;
+						sd.batteryLevel = getIntAttribute(parser, "BatteryLevel", -10);
+						sd.filterType = getIntAttribute(parser, "Filter_Type", 0);
+						sd.filterUnknown = getBooleanAttribute(parser, "Filter_Unknown", false);
+						sd.filterHidden = getBooleanAttribute(parser, "Filter_Hidden", false);
+						sd.filterOn = getIntAttribute(parser, "Filter_On", 0) != 0;
 						inLimits = true;
 					} else if (name.equalsIgnoreCase("Number")) {
 						if (inLimits) readNumber = true;
@@ -512,11 +512,11 @@ public abstract class ProfileStore {
 							sd = null;
 						}
 					} else if (tagName.equalsIgnoreCase("Why")) {
-						// App texts collected inside Why become tags. They are assigned
+						// App texts collected inside Why become apps. They are assigned
 						// only when non-empty, so an absent list stays null.
 						if (sd != null && !excluded.isEmpty()) {
 							String[] out = new String[0];
-							sd.tags = excluded.toArray(out);
+							sd.apps = excluded.toArray(out);
 							excluded.clear();
 						}
 						inWhy = false;
@@ -638,11 +638,11 @@ public abstract class ProfileStore {
 		sd = new NotificationSettings();
 		sd.id = profiles.generateId();
 		sd.name = MyApp.appContext.getString(R.string.default_profile_day);
-		sd.lockscreenVisibility = 1;
-		sd.bypassDnd = true;
-		sd.vibrationEnabled = true;
-		sd.showBadge = true;
-		sd.lightsEnabled = true;
+		sd.type = 1;
+		sd.calls = true;
+		sd.mms = true;
+		sd.sms = true;
+		sd.timeLimit = true;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
 		entry.intervalSeconds = 30;
@@ -664,15 +664,15 @@ public abstract class ProfileStore {
 		sd = new NotificationSettings();
 		sd.id = profiles.generateId();
 		sd.name = MyApp.appContext.getString(R.string.default_profile_night);
-		sd.lockscreenVisibility = 1;
-		sd.bypassDnd = true;
-		sd.vibrationEnabled = true;
-		sd.showBadge = true;
-		sd.lightsEnabled = true;
+		sd.type = 1;
+		sd.calls = true;
+		sd.mms = true;
+		sd.sms = true;
+		sd.timeLimit = true;
 		// swapped time range
-		int start = sd.lightOffMs;
-		sd.lightOffMs = sd.snoozeMs;
-		sd.snoozeMs = start;
+		int start = sd.timeStart;
+		sd.timeStart = sd.timeStop;
+		sd.timeStop = start;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
 		entry.intervalSeconds = 30;
@@ -724,26 +724,26 @@ public abstract class ProfileStore {
 				serializer.attribute(null, "Name", sd.name);
 				serializer.attribute(null, "ID", String.valueOf(sd.id));
 				// Only a disabled profile writes Enabled, because the reader defaults it to true.
-				if (!sd.soundEnabled)
+				if (!sd.enabled)
 					serializer.attribute(null, "Enabled", String.valueOf(false));
-				serializer.attribute(null, "Type", String.valueOf(sd.lockscreenVisibility));
+				serializer.attribute(null, "Type", String.valueOf(sd.type));
 				serializer.attribute(null, "ViewMode", sd.muted ? "1" : "0");
 				serializer.attribute(null, "ViewModeNote", sd.repeatEnabled ? "1" : "0");
-				serializer.attribute(null, "StopBy", String.valueOf(sd.revision));
+				serializer.attribute(null, "StopBy", String.valueOf(sd.stopBy));
 				serializer.attribute(null, "TA", String.valueOf(sd.version));
 
 				serializer.startTag(null, "Why");
-				serializer.attribute(null, "Call", String.valueOf(sd.bypassDnd));
-				serializer.attribute(null, "MinRingingDuration", String.valueOf(sd.minPriority));
-				serializer.attribute(null, "SMS", String.valueOf(sd.showBadge));
-				serializer.attribute(null, "MMS", String.valueOf(sd.vibrationEnabled));
+				serializer.attribute(null, "Call", String.valueOf(sd.calls));
+				serializer.attribute(null, "MinRingingDuration", String.valueOf(sd.minRingingDuration));
+				serializer.attribute(null, "SMS", String.valueOf(sd.sms));
+				serializer.attribute(null, "MMS", String.valueOf(sd.mms));
 				// Apps and OnCall are written as booleans derived from the type, so a reader that
 				// finds type 0 can still infer the type from them.
-				serializer.attribute(null, "Apps", String.valueOf(sd.lockscreenVisibility == 3));
-				serializer.attribute(null, "OnCall", String.valueOf(sd.lockscreenVisibility == 2));
-				serializer.attribute(null, "BatteryFull", String.valueOf(sd.volume));
-				serializer.attribute(null, "BatteryLow", String.valueOf(sd.volumeOffset));
-				if (sd.tags != null) for (String s : sd.tags) {
+				serializer.attribute(null, "Apps", String.valueOf(sd.type == 3));
+				serializer.attribute(null, "OnCall", String.valueOf(sd.type == 2));
+				serializer.attribute(null, "BatteryFull", String.valueOf(sd.batteryFull));
+				serializer.attribute(null, "BatteryLow", String.valueOf(sd.batteryLow));
+				if (sd.apps != null) for (String s : sd.apps) {
 					serializer.startTag(null, "App");
 					serializer.text(s);
 					serializer.endTag(null, "App");
@@ -753,28 +753,28 @@ public abstract class ProfileStore {
 				serializer.startTag(null, "Common");
 				if (sd.ringtoneUri != null)
 					serializer.attribute(null, "RingURI", sd.ringtoneUri);
-				serializer.attribute(null, "VirbaType", String.valueOf(sd.vibrateMode));
-				if (sd.vibrateMode == 6)
+				serializer.attribute(null, "VirbaType", String.valueOf(sd.vibrationType));
+				if (sd.vibrationType == 6)
 					serializer.attribute(null, "VirbaPattern",
 						PatternCodec.joinLongList(sd.vibratePattern));
-				serializer.attribute(null, "FlashMode", String.valueOf(sd.vibrateRepeat));
-				if (sd.vibrateRepeat == 6)
-					serializer.attribute(null, "FlashPattern", PatternCodec.joinLongList(sd.timings));
+				serializer.attribute(null, "FlashMode", String.valueOf(sd.flashMode));
+				if (sd.flashMode == 6)
+					serializer.attribute(null, "FlashPattern", PatternCodec.joinLongList(sd.flashPattern));
 				serializer.attribute(null, "LedColor", String.valueOf(sd.color));
-				serializer.attribute(null, "LedFreq", String.valueOf(sd.lightOnMs));
+				serializer.attribute(null, "LedFreq", String.valueOf(sd.ledFrequency));
 				serializer.endTag(null, "Common");
 
 				serializer.startTag(null, "Limits");
-				serializer.attribute(null, "TimeLimit", String.valueOf(sd.lightsEnabled));
-				serializer.attribute(null, "TimeStart", String.valueOf(sd.lightOffMs));
-				serializer.attribute(null, "TimeStop", String.valueOf(sd.snoozeMs));
-				serializer.attribute(null, "Days", String.valueOf(sd.alpha));
-				serializer.attribute(null, "LockedScr", String.valueOf(sd.hidden ? 1 : 0));
-				serializer.attribute(null, "BatteryLevel", String.valueOf(sd.offset));
-				serializer.attribute(null, "Filter_Type", String.valueOf(sd.repeatCount));
-				serializer.attribute(null, "Filter_Unknown", String.valueOf(sd.pinned));
-				serializer.attribute(null, "Filter_Hidden", String.valueOf(sd.archived));
-				serializer.attribute(null, "Filter_On", String.valueOf(sd.active ? 1 : 0));
+				serializer.attribute(null, "TimeLimit", String.valueOf(sd.timeLimit));
+				serializer.attribute(null, "TimeStart", String.valueOf(sd.timeStart));
+				serializer.attribute(null, "TimeStop", String.valueOf(sd.timeStop));
+				serializer.attribute(null, "Days", String.valueOf(sd.days));
+				serializer.attribute(null, "LockedScr", String.valueOf(sd.lockedScreen ? 1 : 0));
+				serializer.attribute(null, "BatteryLevel", String.valueOf(sd.batteryLevel));
+				serializer.attribute(null, "Filter_Type", String.valueOf(sd.filterType));
+				serializer.attribute(null, "Filter_Unknown", String.valueOf(sd.filterUnknown));
+				serializer.attribute(null, "Filter_Hidden", String.valueOf(sd.filterHidden));
+				serializer.attribute(null, "Filter_On", String.valueOf(sd.filterOn ? 1 : 0));
 				if (sd.dayNames != null) for (String s : sd.dayNames) {
 					serializer.startTag(null, "Contain");
 					serializer.text(s);
@@ -909,8 +909,8 @@ public abstract class ProfileStore {
 			serializer.attribute(null, "FileVersion", String.valueOf(1));
 			serializer.attribute(null, "ApkVersion", String.valueOf(5004));
 			serializer.startTag(null, "App");
-			serializer.attribute(null, "Theme", String.valueOf(settings.priority));
-			serializer.attribute(null, "Lang", settings.label);
+			serializer.attribute(null, "Theme", String.valueOf(settings.theme));
+			serializer.attribute(null, "Lang", settings.language);
 			serializer.endTag(null, "App");
 			serializer.endTag(null, "Root");
 			serializer.endDocument();
@@ -982,8 +982,8 @@ public abstract class ProfileStore {
 				// profile with exactly two rules and no battery level, minimum ring duration or
 				// locked-screen flag.
 				prof.repeatEnabled = prof.muted = true;
-				if (prof.rules.size() == 2 && prof.offset <= 0 &&
-					prof.minPriority <= 0 && !prof.hidden)
+				if (prof.rules.size() == 2 && prof.batteryLevel <= 0 &&
+					prof.minRingingDuration <= 0 && !prof.lockedScreen)
 					prof.muted = false;
 			}
 			result = true;
@@ -993,14 +993,14 @@ public abstract class ProfileStore {
 		if (minver < 206 && MyApp.hasCameraFlash) {
 			boolean exists = false;
 			for (NotificationSettings prof : profiles)
-				if (prof.lockscreenVisibility == 2) {
+				if (prof.type == 2) {
 					exists = true;
 					break;
 				}
 			if (!exists) {
 				NotificationSettings prof = createFlashProfile();
 				prof.id = profiles.generateId();
-				prof.soundEnabled = false;
+				prof.enabled = false;
 				profiles.add(prof);
 				result = true;
 			}
@@ -1011,7 +1011,7 @@ public abstract class ProfileStore {
 			// battery profile for version codes up to 602
 			NotificationSettings prof = createBatteryProfile();
 			prof.id = profiles.generateId();
-			prof.soundEnabled = false;
+			prof.enabled = false;
 			profiles.add(prof);
 			result = true;
 		}

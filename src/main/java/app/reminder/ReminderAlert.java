@@ -163,7 +163,7 @@ public final class ReminderAlert
     if (reminder.muted) {
       Service_Reminder service = this.service;
       int soundProfile = service.alarmScheduler.highLevel;
-      int offset = reminder.offset;
+      int offset = reminder.batteryLevel;
       if (offset > 0 && soundProfile > 0) {
         if (offset > soundProfile) {
           if (service.previewId != reminder.id)
@@ -191,8 +191,8 @@ public final class ReminderAlert
     scheduleAlarm();
 
     // While silenced, the next alarm is still scheduled, but nothing plays unless
-    // lockscreenVisibility is 2.
-    if (reminder.lockscreenVisibility != 2 && silenced) {
+    // type is 2.
+    if (reminder.type != 2 && silenced) {
       if (SettingsHelper.loggingEnabled)
         SettingsHelper.logFormatted("#63 %d %d", reminder.id, 1);
       return 0;
@@ -204,7 +204,7 @@ public final class ReminderAlert
             ((settings.offset == 0) ? 0 : 7) :
             settings.offset)) {
       boolean patternFound = true;
-      switch (reminder.vibrateRepeat) {
+      switch (reminder.flashMode) {
         case 0:
           activePattern = shortPulse;
           break;
@@ -224,12 +224,12 @@ public final class ReminderAlert
           activePattern = longTriplePulse;
           break;
         case 6:
-          long[] timings = reminder.timings;
-          if (timings == null) {
+          long[] flashPattern = reminder.flashPattern;
+          if (flashPattern == null) {
             patternFound = false;
             break;
           }
-          activePattern = timings;
+          activePattern = flashPattern;
           break;
         default:
           patternFound = false;
@@ -286,7 +286,7 @@ public final class ReminderAlert
     if (isEnabledFor(reminder.muted ? settings.maxRepeats :
                      (settings.maxRepeats == 0) ? 0 : 3)) {
       long[] pattern = null;
-      switch (reminder.vibrateMode) {
+      switch (reminder.vibrationType) {
         case 0:
           pattern = SettingsHelper.vibrateShort;
           break;
@@ -440,7 +440,7 @@ public final class ReminderAlert
               patternNextTime = 0; // done
             } else {
               patternNextTime = phaseDuration + pattern[patternIndex];
-              if (reminder.lockscreenVisibility == 2) {
+              if (reminder.type == 2) {
                 if (patternIndex >= 3)
                   patternIndex = 1;
                 if (!reminder.muted)

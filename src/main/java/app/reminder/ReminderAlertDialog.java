@@ -32,7 +32,7 @@ public class ReminderAlertDialog extends DialogFragment {
         arg.putInt("1", settings.id);
         arg.putString("2", settings.name);
         arg.putBoolean("3",
-                settings.lockscreenVisibility == 2);
+                settings.type == 2);
         arg.putBoolean("4", persistent);
         instance.setArguments(arg);
         instance.setCancelable(false);

@@ -75,7 +75,7 @@ public final class ReminderNotification extends NotificationCompat.Builder {
 		setVibrate(VIBRATE_PATTERN);
 		setVisibility(1);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
-			setPriority(reminder.offset != 0 ? -2 : 0);
+			setPriority(reminder.statusBarIconPriority != 0 ? -2 : 0);
 
 		if (active)
 			setColor(-1684967);

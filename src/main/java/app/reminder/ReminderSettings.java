@@ -6,28 +6,28 @@ public final class ReminderSettings
 {
     public boolean active = true;
     public int lastId = -1;
-    public String label = "";
-    public int mode = 2;
-    public int repeat = 3;
-    public int offset = 0;
-    public int level = 0;
-    public boolean hasPending = false;
-    public String[] days = null;
+    public String language = "";
+    public int statusBarIconMode = 2;
+    public int statusBarIcon = 3;
+    public int statusBarIconPriority = 0;
+    public int flashIndex = 0;
+    public boolean extLockscreen = false;
+    public String[] extLockscreenApps = null;
     public boolean extendedMode=false;
-    public boolean vibrate=true;
+    public boolean firstRun=true;
     public int version=1;
     public String deviceKey=""; // для сброса настроек при установке на другом устройстве
-    public int sound=1;
-    public String tag="";
-    public boolean notify=true,notifyAlt=true,silent=true;
-    public ArrayList entries=new ArrayList();
+    public int rateRunCount=1;
+    public String rateRunDate="";
+    public boolean ledWarning=true,flashWarning=true,ttsWarning=true;
+    public ArrayList warningOptimizer=new ArrayList();
     // Признаки отдельных моделей устройств
-    public int brand=(android.os.Build.MANUFACTURER.toLowerCase().equals("samsung")&&((android.os.Build.MODEL.equals("")||android.os.Build.MODEL.equals("")||android.os.Build.MODEL.equals(""))))?1:0;
-    public int vendor=(android.os.Build.MANUFACTURER.toLowerCase().equals("motorola")||(android.os.Build.MANUFACTURER.toLowerCase().equals("samsung")&&android.os.Build.MODEL.equals("")))?1:0;
+    public int ledMode=(android.os.Build.MANUFACTURER.toLowerCase().equals("samsung")&&((android.os.Build.MODEL.equals("")||android.os.Build.MODEL.equals("")||android.os.Build.MODEL.equals(""))))?1:0;
+    public int stream=(android.os.Build.MANUFACTURER.toLowerCase().equals("motorola")||(android.os.Build.MANUFACTURER.toLowerCase().equals("samsung")&&android.os.Build.MODEL.equals("")))?1:0;
     public int retries=3;
-    public int priority=1;
+    public int theme=1;
     public boolean autoReply=false,screenOff=false,deviceChanged=true,dimIndicators=false;
-    public int dayMask=6;
+    public int flashMode=6;
     public boolean addIconStart=false,addIconStop=false,flashChooseMethod=true,logEnabled=false;
     // Activity_AppList: list all apps, show the system-app hint
     public boolean showAllApps=false,enabled=true;
@@ -36,50 +36,50 @@ public final class ReminderSettings
     public final boolean sanitize()
     {
         boolean isChanged=false;
-        if(mode<0)
+        if(statusBarIconMode<0)
         {
-            mode=0;
+            statusBarIconMode=0;
             isChanged=true;
         }
         else
         {
-            if(mode>2)
+            if(statusBarIconMode>2)
             {
-                mode=2;
+                statusBarIconMode=2;
                 isChanged=true;
             }
         }
 
-        if(repeat<1)
+        if(statusBarIcon<1)
         {
-            repeat=1;
+            statusBarIcon=1;
             isChanged=true;
         }
         else
         {
-            if(repeat>3)
+            if(statusBarIcon>3)
             {
-                repeat=3;
+                statusBarIcon=3;
                 isChanged=true;
             }
         }
 
-        if(dayMask<0||dayMask<0||dayMask>7)
+        if(flashMode<0||flashMode<0||flashMode>7)
         {
-            dayMask=6;
+            flashMode=6;
             isChanged=true;
         }
 
-        if(level<0)
+        if(flashIndex<0)
         {
-            level=0;
+            flashIndex=0;
             isChanged=true;
         }
         else
         {
-            if(level>1)
+            if(flashIndex>1)
             {
-                level=1;
+                flashIndex=1;
                 isChanged=true;
             }
         }
@@ -90,10 +90,10 @@ public final class ReminderSettings
 
             if(!deviceKey.isEmpty())
             {
-                notify=true;
-                notifyAlt=true;
-                silent=true;
-                entries=new ArrayList();
+                ledWarning=true;
+                flashWarning=true;
+                ttsWarning=true;
+                warningOptimizer=new ArrayList();
                 deviceChanged=true;
             }
 
@@ -103,38 +103,38 @@ public final class ReminderSettings
 
         deviceChanged=false;
 
-        if(brand<0)
+        if(ledMode<0)
         {
-            brand=0;
+            ledMode=0;
             isChanged=true;
         }
         else
         {
-            if(brand>2)
+            if(ledMode>2)
             {
-                brand=2;
+                ledMode=2;
                 isChanged=true;
             }
         }
 
-        hasPending=false;
-        days=null;
-        if(vendor<0||vendor>2)
+        extLockscreen=false;
+        extLockscreenApps=null;
+        if(stream<0||stream>2)
         {
-            vendor=0;
+            stream=0;
             isChanged=true;
         }
 
-        if(priority<0)
+        if(theme<0)
         {
-            priority=0;
+            theme=0;
             isChanged=true;
         }
         else
         {
-            if(priority>3)
+            if(theme>3)
             {
-                priority=3;
+                theme=3;
                 isChanged=true;
             }
         }
@@ -147,27 +147,27 @@ public final class ReminderSettings
         boolean upgraded = false;
         if(version<31)
         {
-            if(repeat==0)
+            if(statusBarIcon==0)
             {
-                mode=0;
-                repeat=2;
+                statusBarIconMode=0;
+                statusBarIcon=2;
                 upgraded=true;
             }
-            else if(repeat<0)
+            else if(statusBarIcon<0)
             {
-                mode=0;
-                repeat=repeat*(-1);
+                statusBarIconMode=0;
+                statusBarIcon=statusBarIcon*(-1);
                 upgraded=true;
             }
         }
         if(version<206)
         {
-            if(dayMask>=0)
+            if(flashMode>=0)
             {
-                if(dayMask==0)
-                    dayMask=1;
+                if(flashMode==0)
+                    flashMode=1;
                 else
-                    dayMask=2;
+                    flashMode=2;
                 upgraded=true;
             }
         }

@@ -76,7 +76,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 				notifyItemChanged(volumeSetting);
 				saveSettings();
 				viewModel.saveProfiles();
-				// The warning depends on the sign of minPriority, which this change can flip.
+				// The warning depends on the sign of minRingingDuration, which this change can flip.
 				updateBatteryWarning();
 			}
 			break;
@@ -232,7 +232,7 @@ public class ReminderSettingsFragment extends BaseItemFragment
 			allItems.addSeparator();
 			
 			// Values other than 1 to 4 add nothing between the separators.
-			switch (settings.lockscreenVisibility)
+			switch (settings.type)
 			{
 			case 1:
 				allItems.add(silentSetting);
@@ -277,19 +277,19 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	 * */
 	public final void saveSettings()
 	{
-		settings.lightsEnabled = vibrateSetting.checked;
-		settings.lightOffMs = notificationSetting.minValue;
-		settings.snoozeMs = notificationSetting.maxValue;
-		settings.alpha = lightSetting.level;
+		settings.timeLimit = vibrateSetting.checked;
+		settings.timeStart = notificationSetting.minValue;
+		settings.timeStop = notificationSetting.maxValue;
+		settings.days = lightSetting.level;
 		
-		settings.hidden = silentSetting.checked;
+		settings.lockedScreen = silentSetting.checked;
 		// The sign stores the checkbox and the magnitude stores the value. For example, 3000 with
 		// sound off is saved as -3000. A value of 0 always reloads as unchecked.
-		settings.minPriority = soundSetting.checked ? volumeSetting.currentValue : -volumeSetting.currentValue;
+		settings.minRingingDuration = soundSetting.checked ? volumeSetting.currentValue : -volumeSetting.currentValue;
 		
 		// Vibration is stored as 1 when checked and 0 otherwise, and only 1 reads back as checked.
-		settings.revision = vibrationSetting.checked ? 1 : 0;
-		settings.offset = repeatSetting.checked ? snoozeSetting.currentValue : -snoozeSetting.currentValue;
+		settings.stopBy = vibrationSetting.checked ? 1 : 0;
+		settings.batteryLevel = repeatSetting.checked ? snoozeSetting.currentValue : -snoozeSetting.currentValue;
 	}
 	
 	/**
@@ -297,30 +297,30 @@ public class ReminderSettingsFragment extends BaseItemFragment
 	 * */
 	public final void loadSettings()
 	{
-		int minVolume = settings.minPriority;
+		int minVolume = settings.minRingingDuration;
 		// Example: -3000 loads as sound off with volume 3000. The same decoding applies to offset
 		// and the snooze value below.
 		boolean beep = minVolume > 0;
 		if (minVolume <= 0) minVolume = -minVolume;
 		
-		int offset = settings.offset;
+		int offset = settings.batteryLevel;
 		boolean offBeep = offset > 0;
 		if (offset <= 0) offset = -offset;
 		
-		boolean light = settings.lightsEnabled;
+		boolean light = settings.timeLimit;
 		vibrateSetting.checked = light;
 		notificationSetting.enabled = light;
-		notificationSetting.minValue = settings.lightOffMs;
-		notificationSetting.maxValue = settings.snoozeMs;
+		notificationSetting.minValue = settings.timeStart;
+		notificationSetting.maxValue = settings.timeStop;
 		lightSetting.enabled = light;
-		lightSetting.level = settings.alpha;
+		lightSetting.level = settings.days;
 		
-		silentSetting.checked = settings.hidden;
+		silentSetting.checked = settings.lockedScreen;
 		soundSetting.checked = beep;
 		volumeSetting.currentValue = minVolume;
 		volumeSetting.enabled = beep;
 		
-		vibrationSetting.checked = settings.revision == 1;
+		vibrationSetting.checked = settings.stopBy == 1;
 		repeatSetting.checked = offBeep;
 		snoozeSetting.currentValue = offset;
 		snoozeSetting.enabled = offBeep;
@@ -331,9 +331,9 @@ public class ReminderSettingsFragment extends BaseItemFragment
 		int index = visibleItems.indexOf(batteryWarningItem);
 		
 		if (permissionHelper.phoneGranted == false
-			&& (settings.bypassDnd || settings.showBadge || settings.vibrationEnabled)
+			&& (settings.calls || settings.sms || settings.mms)
 			&& settings.muted
-			&& settings.minPriority > 0
+			&& settings.minRingingDuration > 0
 		)
 		{
 			// The index check keeps the item from being inserted twice.

@@ -11,7 +11,7 @@ public final class ReminderStateUpdater {
 
     /**
      * Runs under workersLock. It marks as done the events whose owner's profile is muted with
-     * revision 1, then removes finished events. Events without an owner are left untouched.
+     * stopBy 1, then removes finished events. Events without an owner are left untouched.
      */
     public void refreshReminderState() {
         Service_Reminder reminderService = reminder;
@@ -21,7 +21,7 @@ public final class ReminderStateUpdater {
                 EventEntry eventEntry = (EventEntry) entry;
                 if (eventEntry.owner != null) {
                     NotificationSettings profile = eventEntry.owner.reminder;
-                    if (profile.muted && profile.revision == 1) {
+                    if (profile.muted && profile.stopBy == 1) {
                         eventEntry.done = true;
                     }
                 }

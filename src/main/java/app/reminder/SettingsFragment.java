@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseItemFragment {
 	@Override
 	public void onItemChecked(PrefBase item) {
 		if (item == this.vibrateItem) {
-			this.ps.vendor = ((ChoicePref) item).selection;
+			this.ps.stream = ((ChoicePref) item).selection;
 			this.vm.update(13);
 		} else if (item == this.reminderItem) {
 			// One toggle drives both flags. Both start/stop components follow it, and
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseItemFragment {
 			this.pm.setComponentEnabledSetting(this.startServiceName, enableFlag, PackageManager.DONT_KILL_APP);
 			this.pm.setComponentEnabledSetting(this.stopServiceName, enableFlag, PackageManager.DONT_KILL_APP);
 		} else if (item == this.silentItem) {
-			this.ps.silent = item.checked;
+			this.ps.ttsWarning = item.checked;
 			this.vm.update(26);
 		} else if (item == this.notifyItem) {
 			this.ps.logEnabled = item.checked;

@@ -61,7 +61,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		switch (requestCode) {
 
-			// The summary is recomputed from settingsState.dayMask, so the setting changed
+			// The summary is recomputed from settingsState.flashMode, so the setting changed
 			// elsewhere shows here without rebuilding the list.
 			case 1:
 				// -1 == RESULT_OK
@@ -174,7 +174,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// Each branch writes settingsState before setPosition and the apply calls, so they see the
 		// new value.
 		if (pref == countPref) {
-			settingsState.priority = countPref.selection;
+			settingsState.theme = countPref.selection;
 			
 			settingsViewModel.setPosition(20);
 			MyApp.applyTheme(settingsState);
@@ -196,7 +196,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	
 				notifyAdapter();
 	
-				settingsState.mode = channelPref.selection;
+				settingsState.statusBarIconMode = channelPref.selection;
 				settingsViewModel.setPosition(18);
 
 				showRestartToast();
@@ -206,7 +206,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		else if (pref == switchPref) {
 			// Available only on API less than 24
 			if (Build.VERSION.SDK_INT < 24) {
-				settingsState.offset = switchPref.checked ? 1 : 0;
+				settingsState.statusBarIconPriority = switchPref.checked ? 1 : 0;
 				settingsViewModel.setPosition(19);
 
 				showRestartToast();
@@ -231,7 +231,7 @@ public class SettingsFragment2 extends BaseItemFragment {
                 // 3. Применяем выбранную пользователем локаль к приложению
 				if (PatternCodec.applyLocale(appContext, selectedCode)) {
 					localeTag = selectedCode;
-					settingsState.label = selectedCode;
+					settingsState.language = selectedCode;
 
 					settingsViewModel.setPosition(3);
 					MyApp.applyLanguage(settingsState);
@@ -294,14 +294,14 @@ public class SettingsFragment2 extends BaseItemFragment {
         }
 
         else if (pref == flashModePref) {
-			settingsState.level = flashModePref.selection;
+			settingsState.flashIndex = flashModePref.selection;
 			
 			settingsViewModel.setPosition(21);
 
 			long[] pattern = new long[] {0, 300};
 
 			// init FlashController with a new level
-			FlashController fc = FlashController.create(MyApp.appContext, settingsState.dayMask, settingsState.level);
+			FlashController fc = FlashController.create(MyApp.appContext, settingsState.flashMode, settingsState.flashIndex);
 
 			if (fc != null && !fc.open()) {
 				// A single Toast instance is reused, so repeated failures replace the text instead
@@ -315,7 +315,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		}
 
 		else if (pref == sdkPref) {
-			settingsState.brand = sdkPref.selection;
+			settingsState.ledMode = sdkPref.selection;
 
 			settingsViewModel.setPosition(22);
 		}
@@ -526,23 +526,23 @@ public class SettingsFragment2 extends BaseItemFragment {
             }
         }
 
-		countPref.selection = settingsState.priority;
+		countPref.selection = settingsState.theme;
 
 		// Android 6 and below
 		if (Build.VERSION.SDK_INT < 24) {
-			switchPref.enabled = settingsState.mode > 0;
-			switchPref.checked = settingsState.offset > 0;
+			switchPref.enabled = settingsState.statusBarIconMode > 0;
+			switchPref.checked = settingsState.statusBarIconPriority > 0;
 		}
 
 		// Android 7 and below 
 		if (Build.VERSION.SDK_INT < 26) {
-			channelPref.selection = settingsState.mode;
+			channelPref.selection = settingsState.statusBarIconMode;
 		}
 
 		infoPref.summary = getAndroidVersionLabel();
 
-		flashModePref.selection = settingsState.level;
-		sdkPref.selection = settingsState.brand;
+		flashModePref.selection = settingsState.flashIndex;
+		sdkPref.selection = settingsState.ledMode;
 		localePref.selection = selectedLangIndex;
 	}
 
@@ -557,7 +557,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final String getAndroidVersionLabel() {
 		// For example, 0 gives the other-app label, 6 gives that label with " (Android 6+)", and 3
 		// gives the native label followed by " 3".
-		int type = settingsState.dayMask;
+		int type = settingsState.flashMode;
 
 		switch (type) {
             default:

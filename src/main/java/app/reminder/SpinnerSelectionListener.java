@@ -29,7 +29,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 				// Saved at once when hasCameraPermission is false or the mode is 6. Otherwise it
 				// is saved in onRequestPermissionsResult.
 				if (!fsd.hasCameraPermission || fsd.selectedMode == 6) {
-					fsd.settings.dayMask = fsd.selectedMode;
+					fsd.settings.flashMode = fsd.selectedMode;
 					fsd.viewModel.repo.update(12, 0);
 				}
 				fsd.updateStatus();

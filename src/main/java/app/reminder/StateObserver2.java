@@ -25,7 +25,7 @@ public final class StateObserver2 implements androidx.lifecycle.Observer<Object>
 				// Обновляем зависимость от новых настроек если это начальная загрузка данных
 				if (fragment.settingsState == null) {
 					fragment.settingsState = newState;
-					fragment.localeTag = newState.label;
+					fragment.localeTag = newState.language;
 					// Locale is applied only on the first settings load.
 					PatternCodec.applyLocale(fragment.appContext, fragment.localeTag);
 					fragment.buildPreferences();

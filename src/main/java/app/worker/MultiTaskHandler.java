@@ -86,7 +86,7 @@ public final class MultiTaskHandler implements Observer<Object> {
                 activity_Profile.setTitle(settings.name);
                 if (emptyMenu) {
                     // Battery profiles (type 4) get two tabs and all others get three.
-                    activity_Profile.setupTabs((activity_Profile.profileSettings.lockscreenVisibility == 4 ? new int[]{R.string.tab_reminder, R.string.tab_rules} : new int[]{R.string.tab_reminder, R.string.tab_rules, R.string.tab_exceptions}));
+                    activity_Profile.setupTabs((activity_Profile.profileSettings.type == 4 ? new int[]{R.string.tab_reminder, R.string.tab_rules} : new int[]{R.string.tab_reminder, R.string.tab_rules, R.string.tab_exceptions}));
                     activity_Profile.invalidateOptionsMenu();
                     return;
                 }
@@ -275,8 +275,8 @@ public final class MultiTaskHandler implements Observer<Object> {
                             clone = true;
                         }
                         fragment.reminderItem.checked = clone;
-                        fragment.silentItem.checked = fragment.ps.silent;
-                        fragment.vibrateItem.selection = fragment.ps.vendor;
+                        fragment.silentItem.checked = fragment.ps.ttsWarning;
+                        fragment.vibrateItem.selection = fragment.ps.stream;
                         fragment.notifyItem.checked = fragment.ps.logEnabled;
                         // The export action starts enabled exactly when notifications are on.
                         fragment.logExporter.enabled = fragment.ps.logEnabled;

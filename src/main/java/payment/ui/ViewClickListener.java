@@ -134,11 +134,11 @@ public final class ViewClickListener implements View.OnClickListener {
 
                         // The controller is rebuilt only when none exists or its kind or level
                         // differs from the current selection. Otherwise it is reused.
-                        if ( controller == null || ( controller.kind != mode ) || controller.level != flashSettingsDialog.settings.level ) {
+                        if ( controller == null || ( controller.kind != mode ) || controller.level != flashSettingsDialog.settings.flashIndex ) {
                             FlashController createdController = FlashController.create(
                                     MyApp.appContext,
                                     mode,
-                                    flashSettingsDialog.settings.level
+                                    flashSettingsDialog.settings.flashIndex
                             );
                             flashSettingsDialog.viewModel.flashController = createdController;
                         }
@@ -152,8 +152,8 @@ public final class ViewClickListener implements View.OnClickListener {
                             ReminderSettings reminderSettings = flashSettingsDialog.settings;
                             // notifyAlt (the flash warning) is cleared and saved as save(11, 0) only on the first
                             // successful open.
-                            if ( reminderSettings.notifyAlt ) {
-                                reminderSettings.notifyAlt = false;
+                            if ( reminderSettings.flashWarning ) {
+                                reminderSettings.flashWarning = false;
                                 flashSettingsDialog.viewModel.repo.update(11, 0);
                             }
 

@@ -56,8 +56,8 @@ public class PremiumTest {
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
         p.id = profileId = list.generateId();
-        p.soundEnabled = true;
-        p.tags = new String[] {CHAT};
+        p.enabled = true;
+        p.apps = new String[] {CHAT};
         p.version = 1;
         list.add(p);
         ProfileStore.saveProfiles(list);

@@ -26,18 +26,18 @@ public class ProfileStoreTest {
         list.counter = 5;
         NotificationSettings apps = ProfileStore.createAppsProfile();
         apps.id = list.generateId();
-        apps.tags = new String[] {"com.whatsapp", "org.telegram.messenger"};
+        apps.apps = new String[] {"com.whatsapp", "org.telegram.messenger"};
         apps.dayNames = new String[] {"urgent"};
-        apps.active = true;
+        apps.filterOn = true;
         apps.muted = true;
-        apps.lightsEnabled = true;
-        apps.lightOffMs = 2200;
-        apps.snoozeMs = 700;
+        apps.timeLimit = true;
+        apps.timeStart = 2200;
+        apps.timeStop = 700;
         apps.version = 1;
         list.add(apps);
         NotificationSettings battery = ProfileStore.createBatteryProfile();
         battery.id = list.generateId();
-        battery.soundEnabled = false;
+        battery.enabled = false;
         list.add(battery);
 
         assertEquals(59, ProfileStore.saveProfiles(list));
@@ -59,24 +59,24 @@ public class ProfileStoreTest {
         int[] types = {3, 2, 4};
         for (int i = 0; i < 3; i++) {
             NotificationSettings p = templates[i];
-            assertEquals(types[i], p.lockscreenVisibility);
+            assertEquals(types[i], p.type);
             assertEquals(2, p.rules.size());
             assertEquals(0, p.rules.get(0).frequency);
             assertEquals(1, p.rules.get(1).frequency);
             assertTrue(ProfileStore.isValidProfile(p));
-            assertTrue(p.soundEnabled);
+            assertTrue(p.enabled);
         }
     }
 
     @Test
     public void validationRepairsOrDropsAProfile() throws Exception {
         NotificationSettings calls = new NotificationSettings();
-        calls.lockscreenVisibility = 1;
+        calls.type = 1;
         calls.rules.add(new ReminderSettings2());
         assertTrue(ProfileStore.isValidProfile(calls));
         // no trigger left: Call is switched on, a leading delay is added, and the profile is off
-        assertTrue(calls.bypassDnd);
-        assertFalse(calls.soundEnabled);
+        assertTrue(calls.calls);
+        assertFalse(calls.enabled);
         assertEquals(0, calls.rules.get(0).frequency);
         assertEquals(2, calls.rules.size());
         assertFalse(ProfileStore.isValidProfile(new NotificationSettings()));
@@ -86,7 +86,7 @@ public class ProfileStoreTest {
         NamedList read = new NamedList();
         assertEquals(59, ProfileStore.readProfiles(stream(xml), read));
         assertEquals(1, read.size());
-        assertEquals(2, read.get(0).lockscreenVisibility);
+        assertEquals(2, read.get(0).type);
         assertEquals(46, ProfileStore.readProfiles(stream("<Profiles Version=\"2\"/>"), new NamedList()));
     }
 
@@ -98,8 +98,8 @@ public class ProfileStoreTest {
         assertEquals(1, list.size());
         assertTrue(ProfileStore.setVersion(list, 602));
         assertEquals(2, list.size());
-        assertEquals(4, list.get(1).lockscreenVisibility);
-        assertFalse(list.get(1).soundEnabled);
+        assertEquals(4, list.get(1).type);
+        assertFalse(list.get(1).enabled);
     }
 
     @Test

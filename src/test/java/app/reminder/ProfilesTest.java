@@ -122,9 +122,9 @@ public class ProfilesTest {
         // Switch the copy off, and on again.
         NotificationSettings copied = list.profiles.get(1);
         list.onActivityResult(1, Activity.RESULT_OK, choice(copied.id, 4));
-        awaitSaved(b + copy + rest, saved -> !saved.get(1).soundEnabled);
+        awaitSaved(b + copy + rest, saved -> !saved.get(1).enabled);
         list.onActivityResult(1, Activity.RESULT_OK, choice(copied.id, 3));
-        awaitSaved(b + copy + rest, saved -> saved.get(1).soundEnabled);
+        awaitSaved(b + copy + rest, saved -> saved.get(1).enabled);
 
         // Add from the template choice: the battery profile is appended and opened.
         clickRow(list, list.addItem);
@@ -135,7 +135,7 @@ public class ProfilesTest {
         shadowOf(templates.getListView()).performItemClick(battery);
         NamedList saved = awaitSaved(b + copy + rest + list.profiles.get(list.profiles.size() - 1).name + ';');
         NotificationSettings added = saved.get(saved.size() - 1);
-        assertEquals(4, added.lockscreenVisibility);
+        assertEquals(4, added.type);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Activity_Profile.class.getName(), opened.getComponent().getClassName());
         assertEquals(added.id, opened.getIntExtra("1", 0));
@@ -160,7 +160,7 @@ public class ProfilesTest {
         new StateSyncTask(MainController.getInstance(), true, true).run();
         shadowOf(Looper.getMainLooper()).idle();
         apps = MainController.getInstance().profiles.getValue().get(0);
-        apps.active = true; // the filter is switched on
+        apps.filterOn = true; // the filter is switched on
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", apps.id);
         Activity_Profile activity = Robolectric.buildActivity(Activity_Profile.class, start).setup().get();
@@ -187,7 +187,7 @@ public class ProfilesTest {
 
         // The menu's switch off saves the profile as off and leaves the screen.
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_disable));
-        awaitSaved(apps.name + ';', list -> !list.get(0).soundEnabled);
+        awaitSaved(apps.name + ';', list -> !list.get(0).enabled);
         assertTrue(activity.isFinishing());
     }
 }

@@ -24,28 +24,28 @@ public class SettingsHelperTest {
     private static ReminderSettings changed() {
         ReminderSettings s = new ReminderSettings();
         s.active = false;
-        s.label = "fr";
-        s.priority = 3;
-        s.tag = "2024-01-02";
-        s.entries = new ArrayList<>(Arrays.asList("a", "b"));
-        s.days = new String[] {"x", "y"};
+        s.language = "fr";
+        s.theme = 3;
+        s.rateRunDate = "2024-01-02";
+        s.warningOptimizer = new ArrayList<>(Arrays.asList("a", "b"));
+        s.extLockscreenApps = new String[] {"x", "y"};
         s.logEnabled = true;
         s.addIconStart = true;
-        s.dayMask = 2;
+        s.flashMode = 2;
         s.version = 5004;
         return s;
     }
 
     private static void assertChanged(ReminderSettings s) {
         assertFalse(s.active);
-        assertEquals("fr", s.label);
-        assertEquals(3, s.priority);
-        assertEquals("2024-01-02", s.tag);
-        assertEquals(Arrays.asList("a", "b"), s.entries);
-        assertArrayEquals(new String[] {"x", "y"}, s.days);
+        assertEquals("fr", s.language);
+        assertEquals(3, s.theme);
+        assertEquals("2024-01-02", s.rateRunDate);
+        assertEquals(Arrays.asList("a", "b"), s.warningOptimizer);
+        assertArrayEquals(new String[] {"x", "y"}, s.extLockscreenApps);
         assertTrue(s.logEnabled);
         assertTrue(s.addIconStart);
-        assertEquals(2, s.dayMask);
+        assertEquals(2, s.flashMode);
     }
 
     @Test
@@ -60,7 +60,7 @@ public class SettingsHelperTest {
         }
         ReminderSettings s = SettingsHelper.loadSettings();
         assertTrue(s.active);
-        assertEquals("", s.label);
+        assertEquals("", s.language);
     }
 
     @Test

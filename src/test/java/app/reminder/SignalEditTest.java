@@ -153,7 +153,7 @@ public class SignalEditTest {
         days.getChildAt(0).performClick(); // Sunday, the first day of the default locale's week
         days.getChildAt(1).performClick(); // Monday
         int everyDayButSundayAndMonday = 254 - (1 << 1) - (1 << 2);
-        assertEquals(everyDayButSundayAndMonday, saved(p -> p.alpha == everyDayButSundayAndMonday).alpha);
+        assertEquals(everyDayButSundayAndMonday, saved(p -> p.days == everyDayButSundayAndMonday).days);
     }
 
     @Test
@@ -284,9 +284,9 @@ public class SignalEditTest {
     @Test
     public void timeRangeRowIsEditedInTheTimePicker() throws InterruptedException {
         openProfile(p -> {
-            p.lightsEnabled = true;
-            p.lightOffMs = 800;
-            p.snoozeMs = 2000;
+            p.timeLimit = true;
+            p.timeStart = 800;
+            p.timeStop = 2000;
         });
         ReminderSettingsFragment tab = (ReminderSettingsFragment) activity.findFragment(1);
         SeekPreference row = tab.notificationSetting;
@@ -301,7 +301,7 @@ public class SignalEditTest {
         assertEquals(800, row.minValue);
         assertEquals(2200, row.maxValue);
         assertEquals("08:00 – 22:00", ((TextView) holder(tab, row).itemView.findViewById(R.id.summary)).getText().toString());
-        assertEquals(2200, saved(p -> p.snoozeMs == 2200).snoozeMs);
+        assertEquals(2200, saved(p -> p.timeStop == 2200).timeStop);
     }
 
     @Test
@@ -359,7 +359,7 @@ public class SignalEditTest {
             ((CheckBox) d.findViewById(R.id.onceday)).setChecked(once);
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
-            assertEquals(!once, tab.settings.notify);
+            assertEquals(!once, tab.settings.ledWarning);
             holder(tab, tab.volumePref).checkView.performClick(); // off again
             idle();
         }

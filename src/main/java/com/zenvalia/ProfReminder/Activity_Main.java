@@ -318,7 +318,7 @@ public class Activity_Main extends AppCompatActivity
     public final void onBackPressed() {
         if (drawerLayout.isDrawerOpen(drawerContent))
             drawerLayout.closeDrawer(drawerContent, true);
-        else if (settings != null && settings.active && settings.sound > 5) {
+        else if (settings != null && settings.active && settings.rateRunCount > 5) {
             new ExitDialog().show(getSupportFragmentManager(), "6");
         } else super.onBackPressed();
     }
@@ -526,7 +526,7 @@ public class Activity_Main extends AppCompatActivity
                                     NotificationSettings profile = (NotificationSettings) item;
                                     // Type 3 profiles come in with a counter of 0. Only positive
                                     // counters are reset.
-                                    if (profile.lockscreenVisibility == 3) {
+                                    if (profile.type == 3) {
                                         if (profile.version > 0)
                                             profile.version = 0;
                                     }
@@ -535,39 +535,39 @@ public class Activity_Main extends AppCompatActivity
                                 currNotes.clear();
                                 currNotes.addAll(newNotes);
                                 // Keep the current rating and service state
-                                newSettings.sound = settings.sound;
-                                newSettings.tag = settings.tag;
+                                newSettings.rateRunCount = settings.rateRunCount;
+                                newSettings.rateRunDate = settings.rateRunDate;
                                 newSettings.active = settings.active;
                                 newSettings.lastId = settings.lastId;
-                                settings.notify = newSettings.notify;
-                                settings.notifyAlt = newSettings.notifyAlt;
-                                settings.silent = newSettings.silent;
+                                settings.ledWarning = newSettings.ledWarning;
+                                settings.flashWarning = newSettings.flashWarning;
+                                settings.ttsWarning = newSettings.ttsWarning;
                                 // A new list is made, so settings does not share its entries list
                                 // with newSettings.
-                                settings.entries = new ArrayList<>(newSettings.entries);
+                                settings.warningOptimizer = new ArrayList<>(newSettings.warningOptimizer);
 
-                                settings.mode = newSettings.mode;
-                                settings.repeat = newSettings.repeat;
-                                settings.offset = newSettings.offset;
-                                settings.vibrate = newSettings.vibrate;
-                                settings.sound = newSettings.sound;
-                                settings.tag = newSettings.tag;
+                                settings.statusBarIconMode = newSettings.statusBarIconMode;
+                                settings.statusBarIcon = newSettings.statusBarIcon;
+                                settings.statusBarIconPriority = newSettings.statusBarIconPriority;
+                                settings.firstRun = newSettings.firstRun;
+                                settings.rateRunCount = newSettings.rateRunCount;
+                                settings.rateRunDate = newSettings.rateRunDate;
                                 settings.addIconStart = newSettings.addIconStart;
                                 settings.addIconStop = newSettings.addIconStop;
-                                settings.dayMask = newSettings.dayMask;
-                                settings.level = newSettings.level;
+                                settings.flashMode = newSettings.flashMode;
+                                settings.flashIndex = newSettings.flashIndex;
                                 settings.flashChooseMethod = newSettings.flashChooseMethod;
-                                settings.brand = newSettings.brand;
+                                settings.ledMode = newSettings.ledMode;
                                 settings.extendedMode = newSettings.extendedMode;
                                 settings.version = newSettings.version;
-                                settings.vendor = newSettings.vendor;
+                                settings.stream = newSettings.stream;
                                 settings.retries = newSettings.retries;
                                 settings.logEnabled = newSettings.logEnabled;
                                 settings.autoReply = newSettings.autoReply;
                                 settings.lastId = newSettings.lastId;
                                 settings.active = newSettings.active;
-                                settings.label = newSettings.label;
-                                settings.priority = newSettings.priority;
+                                settings.language = newSettings.language;
+                                settings.theme = newSettings.theme;
                                 settings.screenOff = newSettings.screenOff;
                                 settings.dimIndicators = newSettings.dimIndicators;
                             }
@@ -777,16 +777,16 @@ public class Activity_Main extends AppCompatActivity
     public final void finishWithChoice(int choice) {
         switch (choice) {
             case 1:
-                settings.sound = -2;
+                settings.rateRunCount = -2;
                 viewModel.setPosition(5);
                 StoreLauncher.openStorePage(this);
                 break;
             case 2:
-                settings.sound = 1;
+                settings.rateRunCount = 1;
                 viewModel.setPosition(6);
                 break;
             case 3:
-                settings.sound = -1;
+                settings.rateRunCount = -1;
                 viewModel.setPosition(7);
                 break;
         }

@@ -44,9 +44,9 @@ public class Activity_Profile extends TabsActivity {
                 return fragment;
             }
             case 2:
-                // The third tab exists only when lockscreenVisibility is not 4, and otherwise
+                // The third tab exists only when type is not 4, and otherwise
                 // yields null. profile must already be loaded when this runs.
-                if (profileSettings.lockscreenVisibility != 4) {
+                if (profileSettings.type != 4) {
                     final Fragment fragment = new ItemListFragment();
                     final Bundle args = new Bundle();
                     args.putInt("0", profileId);
@@ -112,7 +112,7 @@ public class Activity_Profile extends TabsActivity {
 
         } else if (id == R.id.action_disable) {
             // Disabling turns sound off, saves, and leaves the screen.
-            profileSettings.soundEnabled = false;
+            profileSettings.enabled = false;
             viewModel.saveProfiles();
             finish();
             return true;

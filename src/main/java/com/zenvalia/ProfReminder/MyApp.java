@@ -108,7 +108,7 @@ public class MyApp extends Application
      */
     public static void applyLanguage(ReminderSettings settings)
     {
-        language = settings.label;
+        language = settings.language;
         String newLang = !language.isEmpty() ? language : Locale.getDefault().getLanguage();
         // Only Arabic and Persian switch direction. Flow layouts read this through a static flag.
         rtlLayout = newLang.equals("ar") || newLang.equals("fa");
@@ -122,7 +122,7 @@ public class MyApp extends Application
      */
     public static void applyTheme(ReminderSettings settings)
     {
-        themeResId = switch (settings.priority) {
+        themeResId = switch (settings.theme) {
             case 2 -> R.style.AppTheme2;
             case 3 -> R.style.AppTheme3;
             case 0 -> R.style.AppTheme;
@@ -228,8 +228,8 @@ public class MyApp extends Application
                             if(name.equals("App")){
                                 String s;
                                 // Missing attributes keep the defaults from new ReminderSettings.
-                                settings.priority = (s = parser.getAttributeValue(null, "Theme")) != null ? Integer.parseInt(s) : settings.priority;
-                                settings.label = (s = parser.getAttributeValue(null, "Lang")) != null ? s : settings.label;
+                                settings.theme = (s = parser.getAttributeValue(null, "Theme")) != null ? Integer.parseInt(s) : settings.theme;
+                                settings.language = (s = parser.getAttributeValue(null, "Lang")) != null ? s : settings.language;
                             }
                         }
                         eventType = parser.next();

@@ -75,7 +75,7 @@ public class MyWidget extends AppWidgetProvider
                     }
                 break;
                 case 2:
-                    if(locRes == null) locRes = PatternCodec.getLocalizedResources(context, appSettings.label);
+                    if(locRes == null) locRes = PatternCodec.getLocalizedResources(context, appSettings.language);
                     text = locRes.getString(R.string.notif_title_busy);
                     // When inactive no intent is built, so the tap action is cleared below.
                     if(appSettings.active){
@@ -100,7 +100,7 @@ public class MyWidget extends AppWidgetProvider
                         text = profile.name;
                         // A sound-enabled profile shows full colour when the app is active and
                         // half saturation otherwise. Other profiles are always grayscale.
-                        if(profile.soundEnabled){
+                        if(profile.enabled){
                             intent.putExtra(":", 35);
                             if(appSettings.active) btnImage = fullViewBitmap;
                             else btnImage = fullViewBitmap5 != null ? fullViewBitmap5 : (fullViewBitmap5 = desaturate(fullViewBitmap, 0.5f));

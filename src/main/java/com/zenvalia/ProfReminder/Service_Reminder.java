@@ -594,7 +594,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 for (NotificationSettings profile : this.profiles)
                 {
-                    boolean enabled = profile.soundEnabled;
+                    boolean enabled = profile.enabled;
                 }
             }
             state = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
@@ -686,8 +686,8 @@ public class Service_Reminder extends Service implements ActivityHost
         if (entries != null)
         {
             ReminderSettings current = this.settings;
-            int mode = current.mode;
-            if (mode == 2 || mode == 1 && current.repeat == 3)
+            int mode = current.statusBarIconMode;
+            if (mode == 2 || mode == 1 && current.statusBarIcon == 3)
                 this.updateForegroundNotification();
             for (final EventEntry event : entries)
             {
@@ -852,24 +852,24 @@ public class Service_Reminder extends Service implements ActivityHost
 
         for (NotificationSettings filter : this.profiles)
         {
-            if (!filter.soundEnabled)
+            if (!filter.enabled)
             {
                 reason = 2;
                 continue;
             }
             if (type == 0)
             {
-                if (!filter.bypassDnd)
+                if (!filter.calls)
                     continue;
                 if (filter.muted)
                 {
                     long elapsed = this.callElapsed;
                     if (elapsed > 0L)
                     {
-                        int minPriority = filter.minPriority;
+                        int minRingingDuration = filter.minRingingDuration;
                         // The call is too short for this profile. Both values must be positive for
                         // the check to apply, so 0 disables it.
-                        if (minPriority > 0 && elapsed < minPriority)
+                        if (minRingingDuration > 0 && elapsed < minRingingDuration)
                         {
                             reason = 4;
                             continue;
@@ -879,17 +879,17 @@ public class Service_Reminder extends Service implements ActivityHost
             }
             else if (type == 1)
             {
-                if (!filter.showBadge)
+                if (!filter.sms)
                     continue;
             }
             else if (type == 2)
             {
-                if (!filter.vibrationEnabled)
+                if (!filter.mms)
                     continue;
             }
             else if (type == 3)
             {
-                if (filter.lockscreenVisibility != 5)
+                if (filter.type != 5)
                     continue;
             }
             else if (type == 5)
@@ -900,7 +900,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 // latest texts of each kind are kept in dialerTexts, smsTexts and appTexts for
                 // command 118.
                 boolean rejected;
-                if (filter.bypassDnd)
+                if (filter.calls)
                 {
                     if (needDialer)
                     {
@@ -910,8 +910,8 @@ public class Service_Reminder extends Service implements ActivityHost
                     if (pkg.equals("com.android.server.telecom") || pkg.equals("com.android.phone") || pkg.equals(defaultDialer))
                     {
                         long elapsed;
-                        int minPriority;
-                        rejected = filter.muted && (elapsed = this.callElapsed) > 0L && (minPriority = filter.minPriority) > 0 && elapsed < minPriority;
+                        int minRingingDuration;
+                        rejected = filter.muted && (elapsed = this.callElapsed) > 0L && (minRingingDuration = filter.minRingingDuration) > 0 && elapsed < minRingingDuration;
                         String manufacturer = Build.MANUFACTURER;
                         // Notifications of these devices and apps are not taken as call notifications
                         if ((!manufacturer.equals("asus") || !text.equals("com.android.server.telecom_101"))
@@ -927,7 +927,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
                 else
                     rejected = true;
-                if (filter.showBadge)
+                if (filter.sms)
                 {
                     if (defaultSms == null)
                     {
@@ -952,12 +952,12 @@ public class Service_Reminder extends Service implements ActivityHost
                     if (!rejected)
                         this.smsTexts = texts;
                 }
-                int visibility = filter.lockscreenVisibility;
+                int visibility = filter.type;
                 if (visibility == 3)
                     this.appTexts = texts;
                 if (visibility == 3)
                 {
-                    String[] packages = filter.tags;
+                    String[] packages = filter.apps;
                     if (packages != null)
                     {
                         for (String packageName : packages)
@@ -978,20 +978,20 @@ public class Service_Reminder extends Service implements ActivityHost
             }
             else if (type == 6)
             {
-                if (filter.lockscreenVisibility != 2)
+                if (filter.type != 2)
                     continue;
             }
             else if (type == 7)
             {
-                if (filter.lockscreenVisibility != 4)
+                if (filter.type != 4)
                     continue;
-                int volume = filter.volume;
-                int volumeOffset = filter.volumeOffset;
-                // With readonly > 0, volume must lie in 1..readonly; for example, readonly 15
-                // accepts 1 to 15. Otherwise volumeOffset must be at least 0 and above -readonly;
-                // for example, readonly -20 needs volumeOffset 21 or more, and readonly 0 needs 1
+                int batteryFull = filter.batteryFull;
+                int batteryLow = filter.batteryLow;
+                // With readonly > 0, batteryFull must lie in 1..readonly; for example, readonly 15
+                // accepts 1 to 15. Otherwise batteryLow must be at least 0 and above -readonly;
+                // for example, readonly -20 needs batteryLow 21 or more, and readonly 0 needs 1
                 // or more.
-                if (readonly > 0 ? volume <= 0 || volume > readonly : volumeOffset < 0 || volumeOffset <= -readonly)
+                if (readonly > 0 ? batteryFull <= 0 || batteryFull > readonly : batteryLow < 0 || batteryLow <= -readonly)
                     continue;
             }
             else
@@ -1003,7 +1003,7 @@ public class Service_Reminder extends Service implements ActivityHost
             if (filter.muted)
             {
                 int level = this.alarmScheduler.highLevel;
-                int offset = filter.offset;
+                int offset = filter.batteryLevel;
                 // The profile is skipped only when both its offset and the monitor level are
                 // positive and the offset is higher. A zero on either side disables the check.
                 if (offset > 0 && level > 0 && offset > level)
@@ -1013,7 +1013,7 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
             }
 
-            if (filter.lightsEnabled)
+            if (filter.timeLimit)
             {
                 if (currentTime < 0)
                 {
@@ -1023,8 +1023,8 @@ public class Service_Reminder extends Service implements ActivityHost
                     currentTime = now.get(Calendar.MINUTE) + hours;
                     currentDay = now.get(Calendar.DAY_OF_WEEK);
                 }
-                int start = filter.lightOffMs;
-                int end = filter.snoozeMs;
+                int start = filter.timeStart;
+                int end = filter.timeStop;
                 // If start < end, the window is [start, end), for example 0900 to 1700. Otherwise
                 // it wraps past midnight: with 2200 to 0700, 2330 and 0630 pass and 1200 is
                 // rejected. When start equals end, nothing is rejected.
@@ -1033,16 +1033,16 @@ public class Service_Reminder extends Service implements ActivityHost
                     reason = 6;
                     continue;
                 }
-                // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so bits 1 to 7 of alpha are
+                // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so bits 1 to 7 of days are
                 // used and bit 0 never is. Monday tests 1 << 2 = 0x4.
-                if ((filter.alpha & 1 << currentDay) == 0)
+                if ((filter.days & 1 << currentDay) == 0)
                 {
                     reason = 7;
                     continue;
                 }
             }
 
-            if (filter.muted && filter.hidden)
+            if (filter.muted && filter.lockedScreen)
             {
                 if (screenState < 0)
                 {
@@ -1080,7 +1080,7 @@ public class Service_Reminder extends Service implements ActivityHost
             reason = 10;
             if (type != 5)
             {
-                if (type == 6 && this.settings.lastId > 0 && filter.active)
+                if (type == 6 && this.settings.lastId > 0 && filter.filterOn)
                 {
                     ArrayList<String> calls = this.callTexts;
                     if (calls != null)
@@ -1116,7 +1116,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 // Without a positive lastId, a visibility-3 profile gets one free match. version
                 // is then set to 0 and saved, so later events for it are rejected with reason 11.
-                if (filter.lockscreenVisibility == 3 && this.settings.lastId <= 0)
+                if (filter.type == 3 && this.settings.lastId <= 0)
                 {
                     if (filter.version <= 0)
                     {
@@ -1131,7 +1131,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     sendBroadcast(intent);
                 }
-                if (this.settings.lastId > 0 && filter.active && texts != null)
+                if (this.settings.lastId > 0 && filter.filterOn && texts != null)
                 {
                     if (filter.titleMatcher != null)
                     {
@@ -1203,7 +1203,7 @@ public class Service_Reminder extends Service implements ActivityHost
      */
     public final CameraHolder getCameraHolder()
     {
-        int flashMode = this.settings.dayMask;
+        int flashMode = this.settings.flashMode;
         if (flashMode != 6 && ContextCompat.checkSelfPermission(MyApp.appContext, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
         {
             this.flashOff = true;
@@ -1212,7 +1212,7 @@ public class Service_Reminder extends Service implements ActivityHost
         if (this.flasher == null || this.flashOff)
         {
             this.flashOff = false;
-            FlashController created = FlashController.create(MyApp.appContext, flashMode, this.settings.level);
+            FlashController created = FlashController.create(MyApp.appContext, flashMode, this.settings.flashIndex);
             this.flasher = created;
             CameraHolder holder = this.flashHolder;
             synchronized (holder)
@@ -1383,7 +1383,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     this.showToast(R.string.profile_not_found);
                     break;
                 }
-                profile.soundEnabled = false;
+                profile.enabled = false;
                 ProfileStore.saveProfiles(this.profiles);
                 final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("2", true);
@@ -1471,7 +1471,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     this.showToast(R.string.profile_not_found);
                     break;
                 }
-                profile.soundEnabled = true;
+                profile.enabled = true;
                 ProfileStore.saveProfiles(this.profiles);
                 final Intent localIntent = new Intent("com.zenvalia.ProfReminder.ACTION_5");
                 localIntent.putExtra("2", true);
@@ -1575,10 +1575,10 @@ public class Service_Reminder extends Service implements ActivityHost
                 }
                 this.removeFinishedEvents(-1);
                 ReminderSettings current = this.settings;
-                int mode = current.mode;
+                int mode = current.statusBarIconMode;
                 // Because && binds tighter than ||, the empty-workers condition applies only to
                 // the mode 1 branch; mode 2 always refreshes here.
-                if (mode == 2 || mode == 1 && current.repeat == 3 && this.activeWorkers.isEmpty())
+                if (mode == 2 || mode == 1 && current.statusBarIcon == 3 && this.activeWorkers.isEmpty())
                     this.updateForegroundNotification();
                 this.workersLock.unlock();
                 // previewId may be stored negated after a stop request, so either sign ends the
@@ -1601,7 +1601,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     this.notifier.setIndicator(0, 0);
                     break;
                 }
-                this.notifier.setIndicator(activeProfile.color, activeProfile.lightOnMs);
+                this.notifier.setIndicator(activeProfile.color, activeProfile.ledFrequency);
                 break;
             }
 			case 55:
@@ -1676,7 +1676,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 final int id = intent.getIntExtra(";", 0);
                 // The request flag makes updateForegroundNotification end the session once no
-                // workers remain. An unknown profile or vibrateMode sends a null pattern.
+                // workers remain. An unknown profile or vibrationType sends a null pattern.
                 this.ringtoneRequested = true;
                 final NotificationSettings profile = this.profiles.findById(id);
                 if (profile == null)
@@ -1685,7 +1685,7 @@ public class Service_Reminder extends Service implements ActivityHost
                     break;
                 }
                 long[] pattern = null;
-                switch (profile.vibrateMode)
+                switch (profile.vibrationType)
                 {
                 case 0:
                     pattern = SettingsHelper.vibrateShort;
@@ -1725,31 +1725,31 @@ public class Service_Reminder extends Service implements ActivityHost
 				// Channel names are localized, so a label change rebuilds the resources and, from
 				// API 26, the channels. A label, mode, repeat or offset change refreshes the
 				// foreground notification.
-				if (!oldSettings.label.equals(newSettings.label))
+				if (!oldSettings.language.equals(newSettings.language))
 				{
-					this.resources = PatternCodec.getLocalizedResources(this, newSettings.label);
+					this.resources = PatternCodec.getLocalizedResources(this, newSettings.language);
 					if (Build.VERSION.SDK_INT >= 26)
                         createNotificationChannels();
 					isForeground = true;
 				}
 				else
 				    isForeground = false;
-                if (oldSettings.mode != newSettings.mode ||
-					oldSettings.repeat != newSettings.repeat ||
-					oldSettings.offset != newSettings.offset)
+                if (oldSettings.statusBarIconMode != newSettings.statusBarIconMode ||
+					oldSettings.statusBarIcon != newSettings.statusBarIcon ||
+					oldSettings.statusBarIconPriority != newSettings.statusBarIconPriority)
                     isForeground = true;
 				// flashOff forces getCameraHolder to build a new flash controller on its next call.
-				if (oldSettings.level != newSettings.level ||
-					oldSettings.dayMask != newSettings.dayMask)
+				if (oldSettings.flashIndex != newSettings.flashIndex ||
+					oldSettings.flashMode != newSettings.flashMode)
                     this.flashOff = true;
-                if (oldSettings.brand != newSettings.brand)
+                if (oldSettings.ledMode != newSettings.ledMode)
                     this.notifier.updateMode();
-                if (oldSettings.hasPending != newSettings.hasPending ||
-                    !Arrays.equals(oldSettings.days, newSettings.days))
-                    this.screenLockMonitor.setWatching(newSettings.hasPending, newSettings.days);
-                if (oldSettings.vendor != newSettings.vendor)
-                    this.priority_temp = PatternCodec.toPermissionIndex(newSettings.vendor);
-                this.silentMode = newSettings.silent;
+                if (oldSettings.extLockscreen != newSettings.extLockscreen ||
+                    !Arrays.equals(oldSettings.extLockscreenApps, newSettings.extLockscreenApps))
+                    this.screenLockMonitor.setWatching(newSettings.extLockscreen, newSettings.extLockscreenApps);
+                if (oldSettings.stream != newSettings.stream)
+                    this.priority_temp = PatternCodec.toPermissionIndex(newSettings.stream);
+                this.silentMode = newSettings.ttsWarning;
                 if (oldSettings.logEnabled != newSettings.logEnabled)
                 {
                     if (newSettings.logEnabled)
@@ -1808,13 +1808,13 @@ public class Service_Reminder extends Service implements ActivityHost
                 if (profile == null)
                     break;
                 ArrayList<String> list = new ArrayList<String>();
-                if (profile.bypassDnd)
+                if (profile.calls)
                 {
                     ArrayList<String> dialer = this.dialerTexts;
                     if (dialer != null)
                         list.addAll(dialer);
                 }
-                if (profile.showBadge || profile.vibrationEnabled)
+                if (profile.sms || profile.mms)
                 {
                     ArrayList<String> sms = this.smsTexts;
                     if (sms != null)
@@ -1828,13 +1828,13 @@ public class Service_Reminder extends Service implements ActivityHost
                         }
                     }
                 }
-                if (profile.lockscreenVisibility == 2)
+                if (profile.type == 2)
                 {
                     ArrayList<String> notif = this.notifTexts;
                     if (notif != null)
                         list.addAll(notif);
                 }
-                if (profile.lockscreenVisibility == 3)
+                if (profile.type == 3)
                 {
                     ArrayList<String> app = this.appTexts;
                     if (app != null)
@@ -1962,12 +1962,12 @@ public class Service_Reminder extends Service implements ActivityHost
 		for (final NotificationSettings c : this.profiles)
 		{
 			String[] dayNames = c.dayNames;
-			if (dayNames != null && c.active)
+			if (dayNames != null && c.filterOn)
                c.titleMatcher = buildPatternMatcher(dayNames);
 			else
                 c.titleMatcher = null;
 			String[] exceptions = c.exceptions;
-			if (exceptions != null && c.active)
+			if (exceptions != null && c.filterOn)
             {
                c.bodyMatcher = buildPatternMatcher(exceptions);
                continue;
@@ -1980,30 +1980,30 @@ public class Service_Reminder extends Service implements ActivityHost
         ArrayList<Integer> highItems = null;
 		for (NotificationSettings cc : this.profiles)
 		{
-			if (!cc.soundEnabled)
+			if (!cc.enabled)
 				continue;
             // The battery receiver is needed only if some enabled profile uses an offset, a volume
             // or a volume offset. highItems and lowItems hold the distinct values, or null when
             // there are none.
-            if (cc.muted && cc.offset > 0)
+            if (cc.muted && cc.batteryLevel > 0)
                 hasAlarmCount = true;
-			if (cc.volume > 0)
+			if (cc.batteryFull > 0)
 			{
 				if (highItems == null)
                     highItems = new ArrayList<Integer>();
-                if (!highItems.contains(cc.volume))
-                    highItems.add(Integer.valueOf(cc.volume));
+                if (!highItems.contains(cc.batteryFull))
+                    highItems.add(Integer.valueOf(cc.batteryFull));
                 hasAlarmCount = true;
 			}
-			if (cc.volumeOffset > 0)
+			if (cc.batteryLow > 0)
 			{
 				if (lowItems == null)
                     lowItems = new ArrayList<Integer>();
-                if (!lowItems.contains(cc.volumeOffset))
-                    lowItems.add(Integer.valueOf(cc.volumeOffset));
+                if (!lowItems.contains(cc.batteryLow))
+                    lowItems.add(Integer.valueOf(cc.batteryLow));
                 hasAlarmCount = true;
 			}
-            if (cc.revision == 1)
+            if (cc.stopBy == 1)
                 isRandom = true;
 		}
 
@@ -2030,9 +2030,9 @@ public class Service_Reminder extends Service implements ActivityHost
 	@Override
 	public final void onCreate()
 	{
-	    this.resources = PatternCodec.getLocalizedResources(this, (this.settings = SettingsHelper.loadSettings()).label);
+	    this.resources = PatternCodec.getLocalizedResources(this, (this.settings = SettingsHelper.loadSettings()).language);
         NotificationController controller = this.notifier;
-        int brand = this.settings.brand;
+        int brand = this.settings.ledMode;
         controller.updateMode();
         if (Build.VERSION.SDK_INT >= 26)
         {
@@ -2079,8 +2079,8 @@ public class Service_Reminder extends Service implements ActivityHost
 		
         this.alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
-        this.priority_temp = PatternCodec.toPermissionIndex(this.settings.vendor);
-        this.silentMode = this.settings.silent;
+        this.priority_temp = PatternCodec.toPermissionIndex(this.settings.stream);
+        this.silentMode = this.settings.ttsWarning;
 
         // Each receiver is registered before its current value is read, so a change in between is
         // still delivered.
@@ -2116,7 +2116,7 @@ public class Service_Reminder extends Service implements ActivityHost
         checker.thread.start();
 
         LockScreenMonitor monitor = this.screenLockMonitor = new LockScreenMonitor(this, new ReminderStateUpdater(this));
-        monitor.setWatching(this.settings.hasPending, this.settings.days);
+        monitor.setWatching(this.settings.extLockscreen, this.settings.extLockscreenApps);
 
         this.reloadProfiles();
 		this.ringtonePlayer = new ClientConnector(this);
@@ -2298,7 +2298,7 @@ public class Service_Reminder extends Service implements ActivityHost
 	public final void updateForegroundNotification()
 	{
 
-        final int mode = this.settings.mode;
+        final int mode = this.settings.statusBarIconMode;
         final boolean noWorkers = this.activeWorkers.isEmpty();
         final boolean isForeground = !noWorkers;
         final int sdk = Build.VERSION.SDK_INT;
@@ -2358,7 +2358,7 @@ public class Service_Reminder extends Service implements ActivityHost
             if (activeProfile == null)
                 this.showLedNotification(0, 0);
             else
-                this.showLedNotification(activeProfile.color, activeProfile.lightOnMs);
+                this.showLedNotification(activeProfile.color, activeProfile.ledFrequency);
         }
         // This ends the ringtone or vibration session started by command 87 once the last worker
         // is gone, and does so only once per request.
@@ -2412,8 +2412,8 @@ public class Service_Reminder extends Service implements ActivityHost
                 w.stop();
                 w.counter.incrementAndGet();
                 ReminderSettings current = this.settings;
-                int mode = current.mode;
-                if (mode == 2 || mode == 1 && current.repeat == 3)
+                int mode = current.statusBarIconMode;
+                if (mode == 2 || mode == 1 && current.statusBarIcon == 3)
                     this.updateForegroundNotification();
             }
             this.workersLock.unlock();
@@ -2425,8 +2425,8 @@ public class Service_Reminder extends Service implements ActivityHost
         this.activeWorkers.add(worker);
         EventRegistry.addEvent(type, text, worker, pkg);
         ReminderSettings current = this.settings;
-        int mode = current.mode;
-        if (mode == 2 || mode == 1 && current.repeat == 3)
+        int mode = current.statusBarIconMode;
+        if (mode == 2 || mode == 1 && current.statusBarIcon == 3)
             this.updateForegroundNotification();
         String[] group = worker.reminder.group;
         // Only a worker in state 0 gets a thread. States 1 to 4 are left to run as they are.

@@ -140,13 +140,13 @@ public class AppListTest {
 
         shadowOf(profile).receiveResult(open, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         NamedList saved = new NamedList();
-        for (int i = 0; i < 300 && (saved.isEmpty() || saved.findById(3).tags.length != 2); i++) {
+        for (int i = 0; i < 300 && (saved.isEmpty() || saved.findById(3).apps.length != 2); i++) {
             Thread.sleep(10);
             idle();
             saved.clear();
             ProfileStore.loadProfiles(saved);
         }
-        assertArrayEquals(new String[]{"org.example.mail", "org.example.notes"}, saved.findById(3).tags);
+        assertArrayEquals(new String[]{"org.example.mail", "org.example.notes"}, saved.findById(3).apps);
     }
 
     @Test

@@ -76,7 +76,7 @@ public class DrawerDialogsTest {
 
     static AlertDialog exitDialog(Activity_Main a) {
         a.settings.active = true;
-        a.settings.sound = 6;
+        a.settings.rateRunCount = 6;
         a.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         return (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("6")).getDialog();
@@ -87,13 +87,13 @@ public class DrawerDialogsTest {
         Activity_Main a = MainScreenTest.launch();
         exitDialog(a).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-2, a.settings.sound);
+        assertEquals(-2, a.settings.rateRunCount);
         assertTrue(a.isFinishing());
 
         a = MainScreenTest.launch();
         exitDialog(a).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, a.settings.sound);
+        assertEquals(1, a.settings.rateRunCount);
         assertTrue(a.isFinishing());
 
         a = MainScreenTest.launch();
@@ -101,7 +101,7 @@ public class DrawerDialogsTest {
         ((CheckBox) d.findViewById(R.id.checkboxView)).setChecked(true);
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-1, a.settings.sound);
+        assertEquals(-1, a.settings.rateRunCount);
         assertTrue(a.isFinishing());
     }
 }

@@ -61,19 +61,19 @@ public class ReminderServiceTest {
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
         p.id = profileId = list.generateId();
-        p.soundEnabled = true;
-        p.tags = new String[] {CHAT};
+        p.enabled = true;
+        p.apps = new String[] {CHAT};
         p.version = 1;
-        p.vibrateMode = 6;
+        p.vibrationType = 6;
         p.vibratePattern = PATTERN;
-        p.vibrateRepeat = 5;
+        p.flashMode = 5;
         p.color = 0xFFFF8000;
         p.rules.get(1).ringCount = 0;
         p.rules.get(1).offset = 7;
         list.add(p);
         NotificationSettings onCall = ProfileStore.createFlashProfile();
         onCall.id = list.generateId();
-        onCall.soundEnabled = true;
+        onCall.enabled = true;
         list.add(onCall);
         ProfileStore.saveProfiles(list);
         listener = Robolectric.buildService(Service_Notification.class).create().get();
@@ -209,7 +209,7 @@ public class ReminderServiceTest {
         start(true);
         call(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(waitFor(() -> service.activeWorkers.size() == 1));
-        assertEquals(2, service.activeWorkers.get(0).reminder.lockscreenVisibility);
+        assertEquals(2, service.activeWorkers.get(0).reminder.type);
         call(TelephonyManager.EXTRA_STATE_OFFHOOK);
         assertTrue(waitFor(() -> service.activeWorkers.isEmpty()));
         // The call's end reports how long it rang, not how long it was talked.

@@ -111,7 +111,7 @@ public class SettingsTest {
     public void exportThenImportIntoEmptiedAppRestoresProfilesAndGlobals() throws Exception {
         Activity_Main a = MainScreenTest.launch();
         String exported = names(a);
-        a.settings.level = 1;
+        a.settings.flashIndex = 1;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(file, out);
         transfer(a, 0);
@@ -120,7 +120,7 @@ public class SettingsTest {
 
         // Empty the app: no profiles, default globals.
         a.viewModel.repo.profiles.getValue().clear();
-        a.settings.level = 0;
+        a.settings.flashIndex = 0;
         app.deleteFile("profiles.xml");
         app.deleteFile("globals.xml");
 
@@ -129,7 +129,7 @@ public class SettingsTest {
         dialog(a, "11").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(exported, names(a));
-        assertEquals(1, a.settings.level);
+        assertEquals(1, a.settings.flashIndex);
         for (int i = 0; i < 300 && !app.getFileStreamPath("profiles.xml").exists(); i++) Thread.sleep(10);
         NamedList saved = new NamedList();
         ProfileStore.loadProfiles(saved);

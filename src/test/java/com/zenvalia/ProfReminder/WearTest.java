@@ -110,7 +110,7 @@ public class WearTest {
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
         p.id = list.generateId();
-        p.vibrateMode = 6;
+        p.vibrationType = 6;
         p.vibratePattern = PATTERN;
         list.add(p);
         ProfileStore.saveProfiles(list);
