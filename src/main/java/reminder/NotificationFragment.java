@@ -52,9 +52,9 @@ public class NotificationFragment extends BaseItemFragment {
         snoozePref = new DurationPref(R.string.pref_interval, SettingsHelper.getDurationNames(res, repeat, true), repeat);
         vibratePref = new CheckPreference(R.string.mode_screen_on, 0, 0);
 
-        intervalPref.selection = notification.intervalSeconds;
-        snoozePref.selection = notification.snoozeSeconds;
-        vibratePref.checked = notification.vibrate;
+        intervalPref.selection = notification.duration;
+        snoozePref.selection = notification.interval;
+        vibratePref.checked = notification.screenOn;
 
         visibleItems.addSeparator();
         visibleItems.add(intervalPref);
@@ -66,9 +66,9 @@ public class NotificationFragment extends BaseItemFragment {
 
     @Override
     public void onItemChecked(PrefBase item) {
-        if (item == intervalPref) notification.intervalSeconds = intervalPref.selection;
-        else if (item == snoozePref) notification.snoozeSeconds = snoozePref.selection;
-        else if (item == vibratePref) notification.vibrate = vibratePref.checked;
+        if (item == intervalPref) notification.duration = intervalPref.selection;
+        else if (item == snoozePref) notification.interval = snoozePref.selection;
+        else if (item == vibratePref) notification.screenOn = vibratePref.checked;
         else return;
         viewModel.saveProfiles();
     }

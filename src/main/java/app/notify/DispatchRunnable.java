@@ -100,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
                                                 // A step with a non-positive duration is not
                                                 // started. Control goes to the loop condition
                                                 // against the current alarm time.
-                                                if ((alert.settings = settings.rules.get(alert.phase)).intervalSeconds <= 0) {
+                                                if ((alert.settings = settings.rules.get(alert.phase)).duration <= 0) {
                                                     continue;
                                                 }
                                                 alert.computeTimes(now);
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                                         result = 1;
                                         break step;
                                     }
-                                    int interval = alert.settings.snoozeSeconds;
+                                    int interval = alert.settings.interval;
                                     if (interval <= 0) {
                                         alert.alarmTimeMillis = stepEnd;
                                     } else if ((alert.alarmTimeMillis = interval * 1000L + alert.alarmTimeMillis) > stepEnd) {

@@ -162,12 +162,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         reminderProfile.mms = true;
                         ReminderSettings2 firstRule = new ReminderSettings2();
                         firstRule.frequency = 0;
-                        firstRule.intervalSeconds = 30;
-                        firstRule.snoozeSeconds = 30;
+                        firstRule.duration = 30;
+                        firstRule.interval = 30;
                         reminderProfile.rules.add(firstRule);
                         ReminderSettings2 secondRule = new ReminderSettings2();
-                        secondRule.intervalSeconds = 1800;
-                        secondRule.snoozeSeconds = 30;
+                        secondRule.duration = 1800;
+                        secondRule.interval = 30;
                         reminderProfile.rules.add(secondRule);
                         reminderProfile.name = this.profiles.uniqueName(reminderProfile.name);
                         newProfile = reminderProfile;

@@ -437,7 +437,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.ringCount = profileSwitchPref.checked ? 1 : 0;
+                altEntry.ringMode = profileSwitchPref.checked ? 1 : 0;
 
             update = true;
             refreshRule = true;
@@ -448,7 +448,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.maxRepeats = durationPref.checked ? 3 : 0;
+                altEntry.vibrationMode = durationPref.checked ? 3 : 0;
 
             update = true;
             refreshRule = true;
@@ -461,7 +461,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.offset = primaryChecked ? 7 : 0;
+                altEntry.flashMask = primaryChecked ? 7 : 0;
 
             if (primaryChecked) {
                 // The flash-method dialog is shown only if one with that tag is not already open;
@@ -488,8 +488,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 int volumeMode = volumeChecked ? 3 : 0;
 
                 // The rule row is refreshed only when the stored volume mode actually changes.
-                if (altEntry.weekdays != volumeMode) {
-                    altEntry.weekdays = volumeMode;
+                if (altEntry.ledMode != volumeMode) {
+                    altEntry.ledMode = volumeMode;
                     refreshRule = true;
                 }
             }
@@ -537,7 +537,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.startDelay = profileSwitchPref.mode;
+                    altEntry.volume = profileSwitchPref.mode;
             } else if (item == masterDurationPref) {
                 durationPref.selection = masterDurationPref.selection;
 
@@ -559,7 +559,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.vibrate = modePref.checked;
+                    altEntry.screenOn = modePref.checked;
             } else if (item == masterPrimaryPref) {
                 primaryPref.selection = masterPrimaryPref.selection;
 
@@ -588,12 +588,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.repeatLimit = flashSwitchPref.checked ? 3 : 0;
+                    altEntry.watchVibrationMask = flashSwitchPref.checked ? 3 : 0;
             } else if (item == timeoutPref) {
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    normalEntry.intervalSeconds = timeoutPref.selection;
+                    normalEntry.duration = timeoutPref.selection;
 
                 // The timeout is also shown as the first rowType-1 row in the extended list. It is
                 // updated too so both views agree.
@@ -611,7 +611,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    timeoutPref.selection = normalEntry.intervalSeconds = ((DurationPref) item).selection;
+                    timeoutPref.selection = normalEntry.duration = ((DurationPref) item).selection;
 
                 refreshRule = false;
             } else if (item == intervalPref) {
@@ -625,7 +625,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.intervalSeconds = intervalPref.selection;
+                    altEntry.duration = intervalPref.selection;
             } else if (item == maxRepeatPref) {
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
@@ -635,7 +635,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.snoozeSeconds = maxRepeatPref.selection;
+                    altEntry.interval = maxRepeatPref.selection;
             } else {
                 refreshRule = false;
 
@@ -667,7 +667,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     ReminderSettings2 altEntry = findAlternateEntry();
 
                     if (altEntry != null)
-                        altEntry.offset = modeMask;
+                        altEntry.flashMask = modeMask;
                 }
             }
 
@@ -1109,7 +1109,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
                             DurationPref normalEntry = new DurationPref(R.string.pref_delay, tValues, timeout);
                             normalEntry.position = 1;
-                            normalEntry.selection = entry.intervalSeconds;
+                            normalEntry.selection = entry.duration;
                             normalEntry.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
                             normalEntry.icon = R.drawable.ic_timeout;
                             normalEntry.isExtended = true;
@@ -1162,14 +1162,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
                     ReminderSettings2 normalEntry = findNormalEntry();
                     ReminderSettings2 altEntry = findAlternateEntry();
-                    timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
+                    timeoutPref.selection = normalEntry != null ? normalEntry.duration : -1;
 
                     if (altEntry != null) {
-                        intervalPref.selection = altEntry.intervalSeconds;
-                        vibratePref.checked = (altEntry.offset & 1) != 0;
-                        ringPref.checked = (altEntry.offset & 2) != 0;
-                        silentPref.checked = (altEntry.offset & 4) != 0;
-                        alarmPref.checked = (altEntry.offset & 8) != 0;
+                        intervalPref.selection = altEntry.duration;
+                        vibratePref.checked = (altEntry.flashMask & 1) != 0;
+                        ringPref.checked = (altEntry.flashMask & 2) != 0;
+                        silentPref.checked = (altEntry.flashMask & 4) != 0;
+                        alarmPref.checked = (altEntry.flashMask & 8) != 0;
                     }
                     break;
                 }
@@ -1430,18 +1430,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         ReminderSettings2 normalEntry = findNormalEntry();
         ReminderSettings2 altEntry = findAlternateEntry();
 
-        timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
+        timeoutPref.selection = normalEntry != null ? normalEntry.duration : -1;
 
         if (altEntry != null) {
-            profileSwitchPref.checked = altEntry.ringCount != 0;
-            profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.stream);
+            profileSwitchPref.checked = altEntry.ringMode != 0;
+            profileSwitchPref.streamType = PatternCodec.toPermissionIndex(settings.stream);
 
             AudioManager audioService = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
 
             // If no AudioManager is returned, 10 is used as the maximum. The stored volume is then
             // clamped to whatever maximum applies.
-            profileSwitchPref.maxVolume = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.maxRepeats) : 10;
-            profileSwitchPref.mode = altEntry.startDelay;
+            profileSwitchPref.maxVolume = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.streamType) : 10;
+            profileSwitchPref.mode = altEntry.volume;
 
             // Default to 40% of the maximum volume
             if (profileSwitchPref.mode == 0)
@@ -1450,16 +1450,16 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             if (profileSwitchPref.mode > profileSwitchPref.maxVolume)
                 profileSwitchPref.mode = profileSwitchPref.maxVolume;
 
-            durationPref.checked = altEntry.maxRepeats != 0;
-            modePref.checked = altEntry.vibrate;
+            durationPref.checked = altEntry.vibrationMode != 0;
+            modePref.checked = altEntry.screenOn;
 
-            primaryPref.checked = altEntry.offset != 0;
-            volumePref.checked = altEntry.weekdays != 0;
+            primaryPref.checked = altEntry.flashMask != 0;
+            volumePref.checked = altEntry.ledMode != 0;
 
-            flashSwitchPref.checked = altEntry.repeatLimit != 0;
+            flashSwitchPref.checked = altEntry.watchVibrationMask != 0;
 
-            intervalPref.selection = altEntry.intervalSeconds;
-            maxRepeatPref.selection = altEntry.snoozeSeconds;
+            intervalPref.selection = altEntry.duration;
+            maxRepeatPref.selection = altEntry.interval;
         }
     }
 

@@ -140,12 +140,12 @@ public abstract class ProfileStore {
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
 		entry.frequency = 0;
-		entry.intervalSeconds = 10;
-		entry.snoozeSeconds = 10;
+		entry.duration = 10;
+		entry.interval = 10;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.intervalSeconds = 1800;
-		entry.snoozeSeconds = 30;
+		entry.duration = 1800;
+		entry.interval = 30;
 		rules.add(entry);
 
 		return prof;
@@ -161,20 +161,20 @@ public abstract class ProfileStore {
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
 		entry.frequency = 0;
-		entry.intervalSeconds = 0;
-		entry.snoozeSeconds = 0;
+		entry.duration = 0;
+		entry.interval = 0;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.snoozeSeconds = 0;
-		entry.intervalSeconds = 300;
-		entry.ringCount = 0;
-		entry.maxRepeats = 0;
-		entry.repeatLimit = 0;
-		entry.vibrate = false;
+		entry.interval = 0;
+		entry.duration = 300;
+		entry.ringMode = 0;
+		entry.vibrationMode = 0;
+		entry.watchVibrationMask = 0;
+		entry.screenOn = false;
 		// Flash (7) is this rule's only signal. On a device with a camera flash, isValidProfile
 		// therefore does not add its fallback vibration.
-		entry.offset = 7;
-		entry.weekdays = 0;
+		entry.flashMask = 7;
+		entry.ledMode = 0;
 		rules.add(entry);
 
 		return prof;
@@ -190,14 +190,14 @@ public abstract class ProfileStore {
 		ArrayList<ReminderSettings2> rules = prof.rules;
 		ReminderSettings2 entry = new ReminderSettings2();
 		entry.frequency = 0;
-		entry.intervalSeconds = 10;
-		entry.snoozeSeconds = 10;
+		entry.duration = 10;
+		entry.interval = 10;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.snoozeSeconds = 60;
-		entry.intervalSeconds = 300;
-		entry.repeatLimit = 0;
-		entry.weekdays = 0;
+		entry.interval = 60;
+		entry.duration = 300;
+		entry.watchVibrationMask = 0;
+		entry.ledMode = 0;
 		rules.add(entry);
 
 		return prof;
@@ -279,20 +279,20 @@ public abstract class ProfileStore {
 			if (rd.frequency != 1) continue;
 
 			if (sd.type == 2) {
-				rd.ringCount = 0;
-				rd.maxRepeats = 0;
-				rd.repeatLimit = 0;
-				rd.vibrate = false;
-				if (rd.offset == 0) rd.offset = 7;
-				rd.weekdays = 0;
+				rd.ringMode = 0;
+				rd.vibrationMode = 0;
+				rd.watchVibrationMask = 0;
+				rd.screenOn = false;
+				if (rd.flashMask == 0) rd.flashMask = 7;
+				rd.ledMode = 0;
 			}
 
 			// a notification step without any signal falls back to vibration
-			if (rd.ringCount == 0 && rd.maxRepeats == 0 && !rd.vibrate &&
-				(!MyApp.hasCameraFlash || rd.offset == 0) &&
-				(!MyApp.deviceSupported || rd.weekdays == 0) &&
-				(!MyApp.isWearDevice() || rd.repeatLimit == 0))
-				rd.maxRepeats = 7;
+			if (rd.ringMode == 0 && rd.vibrationMode == 0 && !rd.screenOn &&
+				(!MyApp.hasCameraFlash || rd.flashMask == 0) &&
+				(!MyApp.deviceSupported || rd.ledMode == 0) &&
+				(!MyApp.isWearDevice() || rd.watchVibrationMask == 0))
+				rd.vibrationMode = 7;
 		}
 
 		// The first rule must be a delay (frequency 0). One of 30 s is inserted at the front when
@@ -301,7 +301,7 @@ public abstract class ProfileStore {
 			sd.enabled = false;
 			ReminderSettings2 entry = new ReminderSettings2();
 			entry.frequency = 0;
-			entry.intervalSeconds = 30;
+			entry.duration = 30;
 			rules.add(0, entry);
 		}
 		// A profile always keeps at least two rules. Adding one disables the profile.
@@ -459,38 +459,38 @@ public abstract class ProfileStore {
 						// and the older boolean attributes are used only when the mask is absent.
 						ReminderSettings2 set = new ReminderSettings2();
 
-						set.intervalSeconds = Integer.parseInt(parser.getAttributeValue(null,
+						set.duration = Integer.parseInt(parser.getAttributeValue(null,
 							"Duration"));
-						set.snoozeSeconds = Integer.parseInt(parser.getAttributeValue(null,
+						set.interval = Integer.parseInt(parser.getAttributeValue(null,
 							"Interval"));
 						ringtone = parser.getAttributeValue(null, "RingMode");
 						if (ringtone != null)
-							set.ringCount = decodeRingMode(Integer.parseInt(ringtone));
+							set.ringMode = decodeRingMode(Integer.parseInt(ringtone));
 						else {
-							if (!getBooleanAttribute(parser, "RingOn", set.ringCount != 0))
-								set.ringCount = 0;
-							if (set.ringCount == 7 && !getBooleanAttribute(parser,
-								"PlayInSilientMode", true)) set.ringCount = 1;
+							if (!getBooleanAttribute(parser, "RingOn", set.ringMode != 0))
+								set.ringMode = 0;
+							if (set.ringMode == 7 && !getBooleanAttribute(parser,
+								"PlayInSilientMode", true)) set.ringMode = 1;
 						}
-						set.startDelay = getIntAttribute(parser, "Vol", set.startDelay);
+						set.volume = getIntAttribute(parser, "Vol", set.volume);
 						ringtone = parser.getAttributeValue(null, "VirbaMode");
 						if (ringtone != null)
-							set.maxRepeats = decodeRingMode(Integer.parseInt(ringtone));
-						else if (!getBooleanAttribute(parser, "VirbaOn", set.maxRepeats != 0))
-							set.maxRepeats = 0;
-						set.vibrate = getBooleanAttribute(parser, "ScreenOn", set.vibrate);
-						set.vibrateMillis = getIntAttribute(parser, "ScreenOnDuration",
-							set.vibrateMillis);
+							set.vibrationMode = decodeRingMode(Integer.parseInt(ringtone));
+						else if (!getBooleanAttribute(parser, "VirbaOn", set.vibrationMode != 0))
+							set.vibrationMode = 0;
+						set.screenOn = getBooleanAttribute(parser, "ScreenOn", set.screenOn);
+						set.screenOnDuration = getIntAttribute(parser, "ScreenOnDuration",
+							set.screenOnDuration);
 						ringtone = parser.getAttributeValue(null, "FlashMask");
 						if (ringtone != null)
-							set.offset = decodeRingMode(Integer.parseInt(ringtone));
-						else set.offset = getBooleanAttribute(parser, "Flash", false) ?
+							set.flashMask = decodeRingMode(Integer.parseInt(ringtone));
+						else set.flashMask = getBooleanAttribute(parser, "Flash", false) ?
 							7 : 0;
 						// When LedMode or WatchVibraMask is missing, the default index 1 decodes
 						// to 7.
-						set.weekdays = decodeRingMode(getIntAttribute(parser,
+						set.ledMode = decodeRingMode(getIntAttribute(parser,
 							"LedMode", 1));
-						set.repeatLimit = decodeRingMode(getIntAttribute(parser,
+						set.watchVibrationMask = decodeRingMode(getIntAttribute(parser,
 							"WatchVibraMask", 1));
 						sd.rules.add(set);
 					} else if (name.equalsIgnoreCase("Delay")) {
@@ -500,7 +500,7 @@ public abstract class ProfileStore {
 						if (interval != null) {
 							ReminderSettings2 set = new ReminderSettings2();
 							set.frequency = 0;
-							set.snoozeSeconds = set.intervalSeconds = Integer.parseInt(interval);
+							set.interval = set.duration = Integer.parseInt(interval);
 							sd.rules.add(set);
 						}
 					}
@@ -645,19 +645,19 @@ public abstract class ProfileStore {
 		sd.timeLimit = true;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
-		entry.intervalSeconds = 30;
-		entry.snoozeSeconds = 30;
+		entry.duration = 30;
+		entry.interval = 30;
 		rules = sd.rules;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.intervalSeconds = 1800;
-		entry.snoozeSeconds = 30;
-		entry.vibrate = true;
+		entry.duration = 1800;
+		entry.interval = 30;
+		entry.screenOn = true;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.intervalSeconds = 5400;
-		entry.snoozeSeconds = 300;
-		entry.vibrate = true;
+		entry.duration = 5400;
+		entry.interval = 300;
+		entry.screenOn = true;
 		rules.add(entry);
 		profiles.add(sd);
 
@@ -675,23 +675,23 @@ public abstract class ProfileStore {
 		sd.timeStop = start;
 		entry = new ReminderSettings2();
 		entry.frequency = 0;
-		entry.intervalSeconds = 30;
-		entry.snoozeSeconds = 30;
+		entry.duration = 30;
+		entry.interval = 30;
 		rules = sd.rules;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.intervalSeconds = 1800;
-		entry.snoozeSeconds = 60;
-		entry.ringCount = 0;
-		entry.maxRepeats = 0;
-		entry.vibrate = true;
+		entry.duration = 1800;
+		entry.interval = 60;
+		entry.ringMode = 0;
+		entry.vibrationMode = 0;
+		entry.screenOn = true;
 		rules.add(entry);
 		entry = new ReminderSettings2();
-		entry.intervalSeconds = 1800;
-		entry.snoozeSeconds = 300;
-		entry.ringCount = 0;
-		entry.maxRepeats = 0;
-		entry.vibrate = true;
+		entry.duration = 1800;
+		entry.interval = 300;
+		entry.ringMode = 0;
+		entry.vibrationMode = 0;
+		entry.screenOn = true;
 		rules.add(entry);
 		profiles.add(sd);
 
@@ -800,36 +800,36 @@ public abstract class ProfileStore {
 				for (ReminderSettings2 rd : sd.rules) {
 					if (rd.frequency == 0) {
 						serializer.startTag(null, "Delay");
-						serializer.attribute(null, "Duration", String.valueOf(rd.intervalSeconds));
+						serializer.attribute(null, "Duration", String.valueOf(rd.duration));
 						serializer.endTag(null, "Delay");
 					} else if (rd.frequency == 1) {
 						serializer.startTag(null, "Notification");
-						serializer.attribute(null, "Duration", String.valueOf(rd.intervalSeconds));
-						serializer.attribute(null, "Interval", String.valueOf(rd.snoozeSeconds));
+						serializer.attribute(null, "Duration", String.valueOf(rd.duration));
+						serializer.attribute(null, "Interval", String.valueOf(rd.interval));
 						// Both the mask and the older boolean form are written for each signal.
 						// The reader prefers the mask whenever it is present.
 						serializer.attribute(null, "RingMode",
-							String.valueOf(encodeRingMode(rd.ringCount)));
+							String.valueOf(encodeRingMode(rd.ringMode)));
 						serializer.attribute(null, "RingOn",
-							String.valueOf(rd.ringCount != 0));
-						serializer.attribute(null, "Vol", String.valueOf(rd.startDelay));
+							String.valueOf(rd.ringMode != 0));
+						serializer.attribute(null, "Vol", String.valueOf(rd.volume));
 						serializer.attribute(null, "PlayInSilientMode",
-							String.valueOf(rd.ringCount == 1));
+							String.valueOf(rd.ringMode == 1));
 						serializer.attribute(null, "VirbaMode",
-							String.valueOf(encodeRingMode(rd.maxRepeats)));
+							String.valueOf(encodeRingMode(rd.vibrationMode)));
 						serializer.attribute(null, "VirbaOn",
-							String.valueOf(rd.maxRepeats != 0));
+							String.valueOf(rd.vibrationMode != 0));
 						serializer.attribute(null, "ScreenOn",
-							String.valueOf(rd.vibrate));
+							String.valueOf(rd.screenOn));
 						serializer.attribute(null, "ScreenOnDuration",
-							String.valueOf(rd.vibrateMillis));
-						serializer.attribute(null, "Flash", String.valueOf(rd.offset != 0));
+							String.valueOf(rd.screenOnDuration));
+						serializer.attribute(null, "Flash", String.valueOf(rd.flashMask != 0));
 						serializer.attribute(null, "FlashMask",
-							String.valueOf(encodeRingMode(rd.offset)));
+							String.valueOf(encodeRingMode(rd.flashMask)));
 						serializer.attribute(null, "LedMode",
-							String.valueOf(encodeRingMode(rd.weekdays)));
+							String.valueOf(encodeRingMode(rd.ledMode)));
 						serializer.attribute(null, "WatchVibraMask",
-							String.valueOf(encodeRingMode(rd.repeatLimit)));
+							String.valueOf(encodeRingMode(rd.watchVibrationMask)));
 						serializer.endTag(null, "Notification");
 					}
 				}

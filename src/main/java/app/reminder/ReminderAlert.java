@@ -175,7 +175,7 @@ public final class ReminderAlert
     ReminderSettings2 settings = this.settings;
 
     if (settings.frequency == 0) {
-      if (settings.intervalSeconds <= 0)
+      if (settings.duration <= 0)
         return -1;
       scheduleAlarm();
       return 0;
@@ -184,7 +184,7 @@ public final class ReminderAlert
     if (settings.frequency != 1)
       return 3;
 
-    int repeatInterval = settings.intervalSeconds;
+    int repeatInterval = settings.duration;
     if (SettingsHelper.loggingEnabled)
       SettingsHelper.logFormatted("#82 %d", reminder.id);
 
@@ -201,8 +201,8 @@ public final class ReminderAlert
     long patternNextTime = 0;
     if (MyApp.hasCameraFlash &&
         isEnabledFor((!reminder.muted) ?
-            ((settings.offset == 0) ? 0 : 7) :
-            settings.offset)) {
+            ((settings.flashMask == 0) ? 0 : 7) :
+            settings.flashMask)) {
       boolean patternFound = true;
       switch (reminder.flashMode) {
         case 0:
@@ -261,8 +261,8 @@ public final class ReminderAlert
 
     if (MyApp.isWearDevice()) {
       if (isEnabledFor((!reminder.muted) ? 
-          ((settings.repeatLimit == 0) ? 0 : 3) : 
-          settings.repeatLimit)) {
+          ((settings.watchVibrationMask == 0) ? 0 : 3) : 
+          settings.watchVibrationMask)) {
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", 87);
         intent.putExtra(";", reminder.id);
@@ -283,8 +283,8 @@ public final class ReminderAlert
     } 
     
     long pauseTime = 0;
-    if (isEnabledFor(reminder.muted ? settings.maxRepeats :
-                     (settings.maxRepeats == 0) ? 0 : 3)) {
+    if (isEnabledFor(reminder.muted ? settings.vibrationMode :
+                     (settings.vibrationMode == 0) ? 0 : 3)) {
       long[] pattern = null;
       switch (reminder.vibrationType) {
         case 0:
@@ -320,9 +320,9 @@ public final class ReminderAlert
     }
 
     long wakeTime = 0;
-    if (settings.vibrate && settings.vibrateMillis > 0) {
+    if (settings.screenOn && settings.screenOnDuration > 0) {
       if (reminder.muted)
-        wakeTime = settings.vibrateMillis;
+        wakeTime = settings.screenOnDuration;
       else
         wakeTime = 500;
     }
@@ -490,12 +490,12 @@ public final class ReminderAlert
 
 
   /**
-   * With weekdays 0 the notification is removed instead. notificationShown keeps the command sent
+   * With ledMode 0 the notification is removed instead. notificationShown keeps the command sent
    * once per show and once per hide.
    */
   public final void startKeepAlive() {
     if (MyApp.deviceSupported) {
-      if (settings.weekdays == 0) {
+      if (settings.ledMode == 0) {
         stopKeepAlive();
         return;
       }
@@ -528,8 +528,8 @@ public final class ReminderAlert
       return -1;
     NotificationSettings reminder = this.reminder;
     if (!isEnabledFor((reminder.muted) ? 
-         settings.ringCount : 
-         (settings.ringCount == 0) ? 0 : 1))
+         settings.ringMode : 
+         (settings.ringMode == 0) ? 0 : 1))
       return 0;
 
     // The player must be reset before a second setDataSource. The first call needs no reset.
@@ -572,9 +572,9 @@ public final class ReminderAlert
       SettingsHelper.logFormatted("#84 %d", duration);
       return -1;
     }
-    // startDelay is used as the volume. Negative leaves the volume alone. 0 means 40% of the
-    // maximum rounded up, e.g. max 7 gives ceil(2.8) = 3. Values above the maximum are capped.
-    int volume = settings.startDelay;
+    // Negative leaves the volume alone. 0 means 40% of the maximum rounded up, e.g. max 7 gives
+    // ceil(2.8) = 3. Values above the maximum are capped.
+    int volume = settings.volume;
   
     if (volume >= 0) {
       int maxVolume = audioManager.getStreamMaxVolume(streamType);
@@ -779,11 +779,11 @@ public final class ReminderAlert
    */
   public final void computeTimes(long currentTime) {
     ReminderSettings2 settings = this.settings;
-    deadlineMillis = currentTime + settings.intervalSeconds * 1000L;
-    if (settings.snoozeSeconds <= 0)
+    deadlineMillis = currentTime + settings.duration * 1000L;
+    if (settings.interval <= 0)
       alarmTimeMillis = deadlineMillis;
     else {
-      alarmTimeMillis = currentTime + settings.snoozeSeconds * 1000L;
+      alarmTimeMillis = currentTime + settings.interval * 1000L;
       if (alarmTimeMillis > deadlineMillis) {
         alarmTimeMillis = deadlineMillis;
       }

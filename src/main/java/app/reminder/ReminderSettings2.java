@@ -8,16 +8,16 @@ import java.util.Objects;
 public final class ReminderSettings2 {
 
     public int frequency = 1;
-    public int intervalSeconds = 3600;
-    public int snoozeSeconds = 300;
-    public int ringCount = 1;
-    public int startDelay = 0;
-    public int maxRepeats = 3;
-    public int repeatLimit = 3;
-    public boolean vibrate = false;
-    public int vibrateMillis = 500;
-    public int offset = 0;
-    public int weekdays = 7;
+    public int duration = 3600;
+    public int interval = 300;
+    public int ringMode = 1;
+    public int volume = 0;
+    public int vibrationMode = 3;
+    public int watchVibrationMask = 3;
+    public boolean screenOn = false;
+    public int screenOnDuration = 500;
+    public int flashMask = 0;
+    public int ledMode = 7;
 
     public ReminderSettings2 () { }
 
@@ -27,16 +27,16 @@ public final class ReminderSettings2 {
      */
     public ReminderSettings2 (ReminderSettings2 source) {
         this.frequency = source.frequency;
-        this.intervalSeconds = source.intervalSeconds;
-        this.snoozeSeconds = source.snoozeSeconds;
-        this.ringCount = source.ringCount;
-        this.startDelay = source.startDelay;
-        this.maxRepeats = source.maxRepeats;
-        this.repeatLimit = source.repeatLimit;
-        this.vibrate = source.vibrate;
-        this.vibrateMillis = source.vibrateMillis;
-        this.offset = source.offset;
-        this.weekdays = source.weekdays;
+        this.duration = source.duration;
+        this.interval = source.interval;
+        this.ringMode = source.ringMode;
+        this.volume = source.volume;
+        this.vibrationMode = source.vibrationMode;
+        this.watchVibrationMask = source.watchVibrationMask;
+        this.screenOn = source.screenOn;
+        this.screenOnDuration = source.screenOnDuration;
+        this.flashMask = source.flashMask;
+        this.ledMode = source.ledMode;
     }
 
     /**
@@ -51,16 +51,16 @@ public final class ReminderSettings2 {
                     ReminderSettings2 otherSettings = (ReminderSettings2) obj;
                     if (
                         this.frequency == otherSettings.frequency
-                            && this.intervalSeconds == otherSettings.intervalSeconds
-                            && this.snoozeSeconds == otherSettings.snoozeSeconds
-                            && this.ringCount == otherSettings.ringCount
-                            && this.startDelay == otherSettings.startDelay
-                            && this.maxRepeats == otherSettings.maxRepeats
-                            && this.repeatLimit == otherSettings.repeatLimit
-                            && this.vibrate == otherSettings.vibrate
-                            && this.vibrateMillis == otherSettings.vibrateMillis
-                            && this.offset == otherSettings.offset
-                            && this.weekdays == otherSettings.weekdays) {
+                            && this.duration == otherSettings.duration
+                            && this.interval == otherSettings.interval
+                            && this.ringMode == otherSettings.ringMode
+                            && this.volume == otherSettings.volume
+                            && this.vibrationMode == otherSettings.vibrationMode
+                            && this.watchVibrationMask == otherSettings.watchVibrationMask
+                            && this.screenOn == otherSettings.screenOn
+                            && this.screenOnDuration == otherSettings.screenOnDuration
+                            && this.flashMask == otherSettings.flashMask
+                            && this.ledMode == otherSettings.ledMode) {
                         return true;
                     }
                 }
@@ -73,7 +73,7 @@ public final class ReminderSettings2 {
 
     @Override
     public final int hashCode () {
-        return Objects.hash(frequency, intervalSeconds, snoozeSeconds, ringCount, startDelay,
-            maxRepeats, repeatLimit, vibrate, vibrateMillis, offset, weekdays);
+        return Objects.hash(frequency, duration, interval, ringMode, volume,
+            vibrationMode, watchVibrationMask, screenOn, screenOnDuration, flashMask, ledMode);
     }
 }

@@ -257,7 +257,7 @@ public class SignalEditTest {
         idle();
 
         assertEquals(90, row.selection);
-        assertEquals(90, alternate(saved(p -> alternate(p) != null && alternate(p).intervalSeconds == 90)).intervalSeconds);
+        assertEquals(90, alternate(saved(p -> alternate(p) != null && alternate(p).duration == 90)).duration);
     }
 
     private static ReminderSettings2 alternate(NotificationSettings p) {
@@ -310,7 +310,7 @@ public class SignalEditTest {
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 6, 0);
         ProfileSettingsFragment tab = openProfile(p -> {
             p.ringtoneUri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
-            alternate(p).startDelay = -3; // level 3, box unchecked
+            alternate(p).volume = -3; // level 3, box unchecked
         });
         RingtonePref row = tab.profileSwitchPref; // on the alarm stream, as the settings choose by default
 
@@ -330,7 +330,7 @@ public class SignalEditTest {
 
         assertEquals(3, row.mode);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
-        assertEquals(3, alternate(saved(p -> alternate(p).startDelay == 3)).startDelay);
+        assertEquals(3, alternate(saved(p -> alternate(p).volume == 3)).volume);
     }
 
     @Test

@@ -52,41 +52,41 @@ public final class ReminderSummaryPref extends IconItemBase {
         Resources resources = MyApp.appContext.getResources();
         String intervalText = resources.getString(R.string.pref_duration);
         String snoozeText = resources.getString(R.string.pref_interval);
-        String intervalNorm = SettingsHelper.formatDuration(resources, settings.intervalSeconds);
+        String intervalNorm = SettingsHelper.formatDuration(resources, settings.duration);
         // The summary has two lines: interval, then snooze.
         String summaryText = intervalText + ": " + intervalNorm + '\n' + snoozeText + ": ";
         String description = resources.getString(R.string.rule_title) + " " +
-            intervalText + SettingsHelper.formatElapsed(resources, settings.intervalSeconds) + ' ' + snoozeText;
+            intervalText + SettingsHelper.formatElapsed(resources, settings.duration) + ' ' + snoozeText;
         // A zero snooze uses its own string instead of a formatted zero duration.
-        if (settings.snoozeSeconds == 0) {
+        if (settings.interval == 0) {
             // 零时长单独处理
             snoozeText = resources.getString(R.string.one_signal_at_end);
             summaryText += snoozeText;
             description += snoozeText;
         } else {
-            summaryText += SettingsHelper.formatDuration(resources, settings.snoozeSeconds);
-            description += SettingsHelper.formatElapsed(resources, settings.snoozeSeconds);
+            summaryText += SettingsHelper.formatDuration(resources, settings.interval);
+            description += SettingsHelper.formatElapsed(resources, settings.interval);
         }
         this.summary = summaryText;
         // After the fixed suffix, one phrase is appended for each active setting, in icon order.
         description += resources.getString(R.string.header_reminder);
         // 基于开关状态添加文本
-        if (settings.ringCount != 0) description += resources.getString(R.string.sound);
-        if (settings.maxRepeats != 0) description += resources.getString(R.string.pref_vibration);
+        if (settings.ringMode != 0) description += resources.getString(R.string.sound);
+        if (settings.vibrationMode != 0) description += resources.getString(R.string.pref_vibration);
         // The ROW_ICON_IDS checks are true for the ids listed above.
-        if (settings.repeatLimit != 0 && ROW_ICON_IDS[2] != 0) description += resources.getString(R.string.watch);
-        if (settings.vibrate) description += resources.getString(R.string.mode_screen_on);
-        if (settings.offset != 0 && ROW_ICON_IDS[4] != 0) description += resources.getString(R.string.flash_title);
-        if (settings.weekdays != 0 && ROW_ICON_IDS[5] != 0) description += resources.getString(R.string.summary_led);
+        if (settings.watchVibrationMask != 0 && ROW_ICON_IDS[2] != 0) description += resources.getString(R.string.watch);
+        if (settings.screenOn) description += resources.getString(R.string.mode_screen_on);
+        if (settings.flashMask != 0 && ROW_ICON_IDS[4] != 0) description += resources.getString(R.string.flash_title);
+        if (settings.ledMode != 0 && ROW_ICON_IDS[5] != 0) description += resources.getString(R.string.summary_led);
         this.data1 = description;
         // 设置颜色索引
         ArrayList<RowItem> items = this.items;
         // Colour slot 1 marks an active setting and 0 an inactive one.
-        items.get(0).colorIndex = settings.ringCount != 0 ? 1 : 0;
-        items.get(1).colorIndex = settings.maxRepeats != 0 ? 1 : 0;
-        items.get(3).colorIndex = settings.vibrate ? 1 : 0;
-        items.get(4).colorIndex = settings.offset != 0 ? 1 : 0;
-        items.get(5).colorIndex = settings.weekdays != 0 ? 1 : 0;
-        items.get(2).colorIndex = settings.repeatLimit != 0 ? 1 : 0;
+        items.get(0).colorIndex = settings.ringMode != 0 ? 1 : 0;
+        items.get(1).colorIndex = settings.vibrationMode != 0 ? 1 : 0;
+        items.get(3).colorIndex = settings.screenOn ? 1 : 0;
+        items.get(4).colorIndex = settings.flashMask != 0 ? 1 : 0;
+        items.get(5).colorIndex = settings.ledMode != 0 ? 1 : 0;
+        items.get(2).colorIndex = settings.watchVibrationMask != 0 ? 1 : 0;
     }
 }

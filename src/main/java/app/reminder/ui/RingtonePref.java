@@ -21,7 +21,7 @@ import java.util.Objects;
 public final class RingtonePref extends PrefBase {
     // 现有铃声Uri
     public String uri;
-    public int maxRepeats;
+    public int streamType;
     // 音量
     public int mode;
     // 最大音量
@@ -37,7 +37,7 @@ public final class RingtonePref extends PrefBase {
         }
         this.titleRes = R.string.sound;
         this.uri = null;
-        this.maxRepeats = 0;
+        this.streamType = 0;
         this.mode = 0;
         this.maxVolume = 0;
     }
@@ -46,7 +46,7 @@ public final class RingtonePref extends PrefBase {
     public final PositionDialog newInstance() {
         String uri = this.uri;
         int mode = this.mode;
-        int maxRepeats = this.maxRepeats;
+        int streamType = this.streamType;
         // 铃声选择对话框
         RingtonePickerDialog ringtoneDialog = new RingtonePickerDialog();
         Bundle myOptions = new Bundle();
@@ -54,8 +54,8 @@ public final class RingtonePref extends PrefBase {
         myOptions.putInt("0", 0);
         myOptions.putString("1", uri);
         myOptions.putInt("2", mode);
-        // maxRepeats goes to the picker but is not read back from the result.
-        myOptions.putInt("3", maxRepeats);
+        // streamType goes to the picker but is not read back from the result.
+        myOptions.putInt("3", streamType);
         ringtoneDialog.setArguments(myOptions);
         return ringtoneDialog;
     }

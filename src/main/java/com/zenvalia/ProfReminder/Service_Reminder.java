@@ -376,7 +376,7 @@ public class Service_Reminder extends Service implements ActivityHost
             {
                 for (ReminderSettings2 rule : profile.rules)
                 {
-                    if (rule.weekdays != 0)
+                    if (rule.ledMode != 0)
                     {
                         if (!used.contains(profile.color & 0xFFFFFF))
                             used.add(Integer.valueOf(profile.color & 0xFFFFFF));
@@ -2380,7 +2380,7 @@ public class Service_Reminder extends Service implements ActivityHost
 
         for (ReminderSettings2 rule : c.rules)
         {
-            if (rule.frequency != 1 || rule.weekdays == 0)
+            if (rule.frequency != 1 || rule.ledMode == 0)
                 continue;
             NotificationController controller = this.notifier;
             if (controller.mode == 2 && controller.color == 0)

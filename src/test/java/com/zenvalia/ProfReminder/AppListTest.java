@@ -193,7 +193,7 @@ public class AppListTest {
         loadProfiles(app);
         NamedList before = new NamedList();
         ProfileStore.loadProfiles(before);
-        boolean vibrate = before.findById(1).rules.get(1).vibrate;
+        boolean vibrate = before.findById(1).rules.get(1).screenOn;
 
         Intent open = new Intent(app, Activity_Notification.class).putExtra("1", 1).putExtra("2", 1);
         Activity_Notification a = Robolectric.buildActivity(Activity_Notification.class, open).setup().get();
@@ -207,9 +207,9 @@ public class AppListTest {
             Thread.sleep(10);
             after.clear();
             ProfileStore.loadProfiles(after);
-            if (after.findById(1).rules.get(1).vibrate != vibrate) break;
+            if (after.findById(1).rules.get(1).screenOn != vibrate) break;
         }
-        assertEquals(!vibrate, after.findById(1).rules.get(1).vibrate);
+        assertEquals(!vibrate, after.findById(1).rules.get(1).screenOn);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("1", 0));
     }

@@ -68,8 +68,8 @@ public class ReminderServiceTest {
         p.vibratePattern = PATTERN;
         p.flashMode = 5;
         p.color = 0xFFFF8000;
-        p.rules.get(1).ringCount = 0;
-        p.rules.get(1).offset = 7;
+        p.rules.get(1).ringMode = 0;
+        p.rules.get(1).flashMask = 7;
         list.add(p);
         NotificationSettings onCall = ProfileStore.createFlashProfile();
         onCall.id = list.generateId();
