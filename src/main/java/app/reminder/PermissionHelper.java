@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.zenvalia.ProfReminder.R;
 import java.util.Collections;
 import java.util.List;
 
@@ -13,9 +14,9 @@ public final class PermissionHelper
     public boolean phoneShown;
     public boolean contactsShown;
     public boolean notificationsShown;
-    public boolean phoneDenied;
-    public boolean contactsDenied;
-    public boolean notificationsDenied;
+    public boolean phoneGranted;
+    public boolean contactsGranted;
+    public boolean notificationAccessGranted;
 
     @Override
     public final boolean equals(final Object o) {
@@ -25,8 +26,8 @@ public final class PermissionHelper
             return false;
         PermissionHelper compared = (PermissionHelper) o;
         return phoneShown == compared.phoneShown && contactsShown == compared.contactsShown &&
-               notificationsShown == compared.notificationsShown && phoneDenied == compared.phoneDenied &&
-               contactsDenied == compared.contactsDenied && notificationsDenied == compared.notificationsDenied;
+               notificationsShown == compared.notificationsShown && phoneGranted == compared.phoneGranted &&
+               contactsGranted == compared.contactsGranted && notificationAccessGranted == compared.notificationAccessGranted;
     }
 
     public static String getRationale(BaseItemFragment blockedSource, int group)
@@ -40,7 +41,7 @@ public final class PermissionHelper
             case 2:
             case 3:
             case 5:
-                trace = blockedSource.getString(2131951780);
+                trace = blockedSource.getString(R.string.permission_blocked);
                 break;
             case 4:
                 trace = SettingsHelper.getPermissionGroupLabel(Manifest.permission.READ_PHONE_STATE, "Phone");

@@ -38,7 +38,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(FlashViewModel.class);
-        settings = (ReminderSettings) viewModel.repo.settings.getValue();
+        settings = viewModel.repo.settings.getValue();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PressRecorderDialog extends PositionDialog implements View.OnTouchL
                 viewModel.patternPlayer = new VibrationPlayer();
             }
             if (viewModel.flashController == null)
-                viewModel.flashController = FlashController.create(MyApp.appContext, settings.dayMask, settings.level);
+                viewModel.flashController = FlashController.create(MyApp.appContext, settings.flashMode, settings.flashIndex);
             pressRecorder.feedback = new CallbackDispatcher(0, this);
         } else {  // vibration
             builder.setIconResource(R.drawable.baseline_vibration_48);

@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,6 +20,7 @@ import app.reminder.ui.SuccessPaymentDefault;
 import com.zenvalia.ProfReminder.Activity_Profile;
 import com.zenvalia.ProfReminder.MyApp;
 import com.zenvalia.ProfReminder.MyWidget;
+import com.zenvalia.ProfReminder.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,45 +44,45 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         this.dialogHelper.refreshPowerState();
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
-                    int intExtra = intent.getIntExtra("1", 0);
+                if (resultCode == Activity.RESULT_OK) {
+                    int profileId = intent.getIntExtra("1", 0);
                     int action = intent.getIntExtra("2", -1);
-                    NotificationSettings notificationSettingsFindById = this.profiles.findById(intExtra);
-                    if (notificationSettingsFindById == null) {
+                    NotificationSettings profile = this.profiles.findById(profileId);
+                    if (profile == null) {
                         return;
                     }
                     switch (action) {
                         case 1:
-                            int iIndexOf = this.profiles.indexOf(notificationSettingsFindById);
-                            Collections.swap(this.profiles, iIndexOf, iIndexOf - 1);
+                            int position = this.profiles.indexOf(profile);
+                            Collections.swap(this.profiles, position, position - 1);
                             this.viewModel.saveProfiles();
                             break;
                         case 2:
-                            int nextIndex = this.profiles.indexOf(notificationSettingsFindById);
+                            int nextIndex = this.profiles.indexOf(profile);
                             Collections.swap(this.profiles, nextIndex, nextIndex + 1);
                             this.viewModel.saveProfiles();
                             break;
                         case 3:
-                            notificationSettingsFindById.soundEnabled = true;
+                            profile.enabled = true;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 4:
-                            notificationSettingsFindById.soundEnabled = false;
+                            profile.enabled = false;
                             this.viewModel.saveProfiles();
                             MyWidget.requestUpdate(MyApp.appContext);
                             break;
                         case 5:
                             FragmentManager fragmentManager = getParentFragmentManager();
-                            AlertDialogFragment.newInstance(2, notificationSettingsFindById.importance, notificationSettingsFindById.groupId, getString(2131951673), 0, 2131230970, 2131951672, 2131951928).showTo(this, "2");
+                            AlertDialogFragment.newInstance(2, profile.id, profile.name, getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel).showTo(this, "2");
                             fragmentManager.executePendingTransactions();
                             break;
                         case 6:
-                            NotificationSettings notificationSettings = new NotificationSettings(notificationSettingsFindById);
-                            notificationSettings.importance = this.profiles.generateId();
+                            NotificationSettings copy = new NotificationSettings(profile);
+                            copy.id = this.profiles.generateId();
                             NamedList namedList = this.profiles;
-                            String baseName = notificationSettings.groupId;
-                            String copySuffix = getString(2131951661);
+                            String baseName = copy.name;
+                            String copySuffix = getString(R.string.copy_suffix);
                             String copyName = baseName + " - " + copySuffix;
                             namedList.getClass();
                             String candidate = copyName;
@@ -88,27 +90,27 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                             int index = 0;
                             // restart the scan whenever the candidate name is already taken
                             while (index < namedList.size()) {
-                                if (candidate.equals(((NotificationSettings) namedList.get(index)).groupId)) {
+                                if (candidate.equals(namedList.get(index).name)) {
                                     candidate = copyName + " (" + counter + ')';
                                     counter++;
                                     index = -1;
                                 }
                                 index++;
                             }
-                            notificationSettings.groupId = candidate;
-                            insertProfile(notificationSettings, notificationSettingsFindById, true);
-                            this.viewModel.selectProfile(notificationSettings.importance);
+                            copy.name = candidate;
+                            insertProfile(copy, profile, true);
+                            this.viewModel.selectProfile(copy.id);
                             break;
                         case 7:
                             FragmentManager alertManager = getParentFragmentManager();
-                            ReminderAlertDialog.newInstance(notificationSettingsFindById, false).show(alertManager, "3");
+                            ReminderAlertDialog.newInstance(profile, false).show(alertManager, "3");
                             alertManager.executePendingTransactions();
                             break;
                     }
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int profileId = intent.getIntExtra("1", 0);
                     if (profileId > 0) {
                         NotificationSettings removedProfile = this.profiles.findById(profileId);
@@ -118,82 +120,82 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
                         if (this.profiles.isEmpty()) {
                             profileId = 0;
                         } else {
-                            profileId = removedIndex < this.profiles.size() ? ((NotificationSettings) this.profiles.get(removedIndex)).importance : ((NotificationSettings) this.profiles.get(removedIndex - 1)).importance;
+                            profileId = removedIndex < this.profiles.size() ? this.profiles.get(removedIndex).id : this.profiles.get(removedIndex - 1).id;
                         }
                         this.viewModel.selectProfile(profileId);
-                        showSnackbar(getString(2131951804, removedProfile.groupId));
+                        showSnackbar(getString(R.string.profile_removed, removedProfile.name));
                     }
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int profileType = intent.getIntExtra("2", -1);
-                    NotificationSettings notificationSettingsCreateAppsProfile = null;
+                    NotificationSettings newProfile = null;
                     if (profileType != 8) {
                         if (profileType != 9) {
                             if (profileType != 10) {
                                 if (profileType == 11) {
-                                    notificationSettingsCreateAppsProfile = ProfileStore.createBatteryProfile();
-                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                    newProfile = ProfileStore.createBatteryProfile();
+                                    newProfile.name = this.profiles.uniqueName(newProfile.name);
                                 }
                             } else if (this.viewModel.repo.premiumLevel.getValue() != null) {
-                                if (((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
+                                if (this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
                                     FragmentManager confirmManager = getParentFragmentManager();
                                     if (confirmManager.findFragmentByTag("4") == null) {
                                         showDialog(ConfirmDialogFragment2.newInstance(5, 1), "4");
                                     }
                                 } else {
-                                    notificationSettingsCreateAppsProfile = ProfileStore.createAppsProfile();
-                                    notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                                    newProfile = ProfileStore.createAppsProfile();
+                                    newProfile.name = this.profiles.uniqueName(newProfile.name);
                                 }
                             }
                         } else {
-                            notificationSettingsCreateAppsProfile = ProfileStore.createFlashProfile();
-                            notificationSettingsCreateAppsProfile.groupId = this.profiles.uniqueName(notificationSettingsCreateAppsProfile.groupId);
+                            newProfile = ProfileStore.createFlashProfile();
+                            newProfile.name = this.profiles.uniqueName(newProfile.name);
                         }
                     } else {
                         NotificationSettings reminderProfile = new NotificationSettings();
-                        reminderProfile.groupId = MyApp.appContext.getString(2131951802);
-                        reminderProfile.lockscreenVisibility = 1;
-                        reminderProfile.bypassDnd = true;
-                        reminderProfile.showBadge = true;
-                        reminderProfile.vibrationEnabled = true;
+                        reminderProfile.name = MyApp.appContext.getString(R.string.profile_type_notifications);
+                        reminderProfile.type = 1;
+                        reminderProfile.calls = true;
+                        reminderProfile.sms = true;
+                        reminderProfile.mms = true;
                         ReminderSettings2 firstRule = new ReminderSettings2();
                         firstRule.frequency = 0;
-                        firstRule.intervalSeconds = 30;
-                        firstRule.snoozeSeconds = 30;
+                        firstRule.duration = 30;
+                        firstRule.interval = 30;
                         reminderProfile.rules.add(firstRule);
                         ReminderSettings2 secondRule = new ReminderSettings2();
-                        secondRule.intervalSeconds = 1800;
-                        secondRule.snoozeSeconds = 30;
+                        secondRule.duration = 1800;
+                        secondRule.interval = 30;
                         reminderProfile.rules.add(secondRule);
-                        reminderProfile.groupId = this.profiles.uniqueName(reminderProfile.groupId);
-                        notificationSettingsCreateAppsProfile = reminderProfile;
+                        reminderProfile.name = this.profiles.uniqueName(reminderProfile.name);
+                        newProfile = reminderProfile;
                     }
-                    if (notificationSettingsCreateAppsProfile != null) {
-                        notificationSettingsCreateAppsProfile.importance = this.profiles.generateId();
-                        insertProfile(notificationSettingsCreateAppsProfile, null, false);
-                        openProfile(null, notificationSettingsCreateAppsProfile.importance);
+                    if (newProfile != null) {
+                        newProfile.id = this.profiles.generateId();
+                        insertProfile(newProfile, null, false);
+                        openProfile(null, newProfile.id);
                     }
                 }
                 break;
             case 4:
                 if (resultCode == 4 && this.viewModel.repo.settings.getValue() != null) {
-                    ((ReminderSettings) this.viewModel.repo.settings.getValue()).retries = -1;
+                    this.viewModel.repo.settings.getValue().retries = -1;
                     this.viewModel.setPosition(10);
-                    updateWarningVisibility();
+                    updateUpgradeVisibility();
                 }
                 break;
             case 5:
                 if (resultCode == 3 || resultCode == 2) {
                     NotificationSettings appsProfile = ProfileStore.createAppsProfile();
-                    appsProfile.groupId = this.profiles.uniqueName(appsProfile.groupId);
-                    appsProfile.importance = this.profiles.generateId();
-                    if (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() <= 0) {
+                    appsProfile.name = this.profiles.uniqueName(appsProfile.name);
+                    appsProfile.id = this.profiles.generateId();
+                    if (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() <= 0) {
                         appsProfile.version = 1;
                     }
                     insertProfile(appsProfile, null, false);
-                    openProfile(null, appsProfile.importance);
+                    openProfile(null, appsProfile.id);
                 }
             case 6:
                 break;
@@ -203,15 +205,15 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         }
     }
 
-    public final void insertProfile(NotificationSettings value, NotificationSettings notificationSettings, boolean z) {
-        if (notificationSettings == null) {
+    public final void insertProfile(NotificationSettings value, NotificationSettings after, boolean showMessage) {
+        if (after == null) {
             this.profiles.add(value);
         } else {
-            this.profiles.add(this.profiles.indexOf(notificationSettings) + 1, value);
+            this.profiles.add(this.profiles.indexOf(after) + 1, value);
         }
         this.viewModel.saveProfiles();
-        if (z) {
-            showSnackbar(getString(2131951803, value.groupId));
+        if (showMessage) {
+            showSnackbar(getString(R.string.profile_saved, value.name));
         }
     }
 
@@ -229,11 +231,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         this.dialogHelper.refreshPowerState();
     }
 
-    public final void openProfile(View view, int importance) {
-        this.viewModel.selectProfile(importance);
-        if (!this.isTablet && importance != 0) {
+    public final void openProfile(View view, int profileId) {
+        this.viewModel.selectProfile(profileId);
+        if (!this.isTablet && profileId != 0) {
             Intent intent = new Intent(requireContext(), Activity_Profile.class);
-            intent.putExtra("1", importance);
+            intent.putExtra("1", profileId);
             if (view != null) {
                 startActivity(intent, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
             } else {
@@ -244,11 +246,11 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
 
     @Override
     public final void onBindItem(int i, PrefBase prefBase) {
-        if (this.viewModel.repo.active.getValue() == null || !((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() == null || !this.viewModel.repo.active.getValue().booleanValue()) {
             return;
         }
         if (prefBase instanceof SuccessPaymentDefault) {
-            int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+            int profileId = ((SuccessPaymentDefault) prefBase).profile.id;
             this.viewModel.selectProfile(profileId);
             showProfileMenu(profileId);
         }
@@ -282,12 +284,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             if (choiceManager.findFragmentByTag("0") != null) {
                 return false;
             }
-            showDialog(IconChoiceDialog.newInstance(3, -1, getString(2131951800), arrayList), "0");
+            showDialog(IconChoiceDialog.newInstance(3, -1, getString(R.string.add_profile), arrayList), "0");
             choiceManager.executePendingTransactions();
             return false;
         }
         if (item instanceof SuccessPaymentDefault) {
-            openProfile(view, ((SuccessPaymentDefault) item).profile.importance);
+            openProfile(view, ((SuccessPaymentDefault) item).profile.id);
             return false;
         }
         return false;
@@ -298,12 +300,12 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (prefBase == this.upgradeItem) {
             return true;
         }
-        if (this.viewModel.repo.active.getValue() != null && ((Boolean) this.viewModel.repo.active.getValue()).booleanValue()) {
+        if (this.viewModel.repo.active.getValue() != null && this.viewModel.repo.active.getValue().booleanValue()) {
             if (prefBase == this.addItem) {
                 return true;
             }
             if (prefBase instanceof SuccessPaymentDefault) {
-                int profileId = ((SuccessPaymentDefault) prefBase).profile.importance;
+                int profileId = ((SuccessPaymentDefault) prefBase).profile.id;
                 this.viewModel.selectProfile(profileId);
                 showProfileMenu(profileId);
                 return false;
@@ -320,7 +322,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     public final void onItemRangeChanged(int i, int profileIndex, Object obj) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
         for (int step = 0; step < profileIndex; step++) {
-            NotificationSettings notificationSettings = (NotificationSettings) this.profiles.get(i + step);
+            NotificationSettings notificationSettings = this.profiles.get(i + step);
             this.profileSnapshot.remove(i + step);
             this.profileSnapshot.add(i + step, new NotificationSettings(notificationSettings));
             SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
@@ -339,14 +341,14 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         int iIndexOf = 0;
         if (i != 0) {
             // locate the profile that precedes the inserted range
-            int previousId = this.profileSnapshot.get(i - 1).importance;
+            int previousId = this.profileSnapshot.get(i - 1).id;
             int index = 0;
             while (true) {
                 if (index >= this.profiles.size()) {
                     iIndexOf = -1;
                     break;
                 } else {
-                    if (((NotificationSettings) this.profiles.get(index)).importance == previousId) {
+                    if (this.profiles.get(index).id == previousId) {
                         iIndexOf = index + 1;
                         break;
                     }
@@ -359,7 +361,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
             if (step >= count) {
                 break;
             }
-            notificationSettings = (NotificationSettings) this.profiles.get(iIndexOf + step);
+            notificationSettings = this.profiles.get(iIndexOf + step);
             SuccessPaymentDefault successPaymentDefault = new SuccessPaymentDefault(notificationSettings);
             this.visibleItems.add(i + offset + step, successPaymentDefault);
             arrayList.add(i + step, new NotificationSettings(notificationSettings));
@@ -374,7 +376,7 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final void onItemMoved(int i, int target) {
         int offset = this.visibleItems.indexOf(this.headerItem) + 1;
-        PrefBase prefBase = (PrefBase) this.visibleItems.get(offset + i);
+        PrefBase prefBase = this.visibleItems.get(offset + i);
         this.visibleItems.remove(offset + i);
         this.visibleItems.add(offset + target, prefBase);
         NotificationSettings notificationSettings = this.profileSnapshot.get(i);
@@ -398,13 +400,13 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.isTablet = getResources().getBoolean(2131034115);
+        this.isTablet = getResources().getBoolean(R.bool.wide_layout);
         MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
         this.viewModel = viewModel;
         viewModel.repo.active.observe(this, new ProfileListObserver(this, 0));
         this.viewModel.repo.settings.observe(this, new ProfileListObserver(this, 1));
         this.viewModel.repo.profiles.observe(this, new ProfileListObserver(this, 2));
-        this.viewModel.profiles.observe(this, new ProfileListObserver(this, 3));
+        this.viewModel.selectedProfile.observe(this, new ProfileListObserver(this, 3));
         this.viewModel.repo.premiumLevel.observe(this, new ProfileListObserver(this, 4));
         this.viewModel.repo.active.observe(this, new ProfileListObserver(this, 5));
         ((PermissionRefresher) this.dialogHelper.target).observe(this, new ProfileListObserver(this, 6));
@@ -422,30 +424,30 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         intentFilter.addAction("android.intent.action.PACKAGE_REMOVED");
         intentFilter.addDataScheme("package");
         requireActivity().registerReceiver(this.packageReceiver, intentFilter);
-        this.headerItem = this.visibleItems.addHeader(2131951807);
+        this.headerItem = this.visibleItems.addHeader(R.string.my_profiles);
         ActionItem actionItem = new ActionItem('\u0000', 6);
         actionItem.type = 16;
-        actionItem.titleRes = 2131951764;
+        actionItem.titleRes = R.string.menu_battery;
         actionItem.summaryRes = 0;
         this.warningItem = actionItem;
-        actionItem.icon = 2131230976;
-        ActionItem actionItem2 = new ActionItem(2131951714, 1, (byte) 0);
+        actionItem.icon = R.drawable.ic_battery;
+        ActionItem actionItem2 = new ActionItem(R.string.action_upgrade_premium, 1, (byte) 0);
         this.upgradeItem = actionItem2;
-        actionItem2.icon = 2131230960;
+        actionItem2.icon = R.drawable.ic_warning;
         ActionItem actionItem3 = new ActionItem(0, (byte) 0);
         this.addItem = actionItem3;
-        actionItem3.icon = 2131230895;
-        actionItem3.title = getString(2131951800);
+        actionItem3.icon = R.drawable.ic_add;
+        actionItem3.title = getString(R.string.add_profile);
         this.visibleItems.add(this.addItem);
         this.visibleItems.refresh();
     }
 
     public final void showProfileMenu(int i) {
         NotificationSettings profileById = this.profiles.findById(i);
-        boolean premium = profileById.lockscreenVisibility != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && ((Integer) this.viewModel.repo.premiumLevel.getValue()).intValue() > 0);
+        boolean premium = profileById.type != 3 || (this.viewModel.repo.premiumLevel.getValue() != null && this.viewModel.repo.premiumLevel.getValue().intValue() > 0);
         int position = this.profiles.indexOf(profileById);
         ArrayList arrayList = new ArrayList(7);
-        arrayList.add(profileById.soundEnabled ? 4 : 3);
+        arrayList.add(profileById.enabled ? 4 : 3);
         arrayList.add(7);
         if (premium) {
             arrayList.add(6);
@@ -461,29 +463,29 @@ public class ProfileListFragment extends BaseItemFragment implements ListChangeL
         if (fragmentManager.findFragmentByTag("0") != null) {
             return;
         }
-        showDialog(IconChoiceDialog.newInstance(1, profileById.importance, profileById.groupId, arrayList), "0");
+        showDialog(IconChoiceDialog.newInstance(1, profileById.id, profileById.name, arrayList), "0");
         fragmentManager.executePendingTransactions();
     }
 
-    public final void updateWarningVisibility() {
-        ReminderSettings reminderSettings = (ReminderSettings) this.viewModel.repo.settings.getValue();
-        boolean zContains = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
+    public final void updateUpgradeVisibility() {
+        ReminderSettings reminderSettings = this.viewModel.repo.settings.getValue();
+        boolean showUpgrade = reminderSettings != null && reminderSettings.lastId <= 0 && reminderSettings.retries == 0;
         if (this.visibleItems.contains(this.warningItem)) {
-            zContains = false;
+            showUpgrade = false;
         }
-        int iIndexOf = this.visibleItems.indexOf(this.upgradeItem);
-        if (!zContains) {
-            if (iIndexOf >= 0) {
-                this.visibleItems.remove(iIndexOf);
+        int index = this.visibleItems.indexOf(this.upgradeItem);
+        if (!showUpgrade) {
+            if (index >= 0) {
+                this.visibleItems.remove(index);
                 if (this.adapter != null) {
-                    this.adapter.notifyItemRangeRemoved(iIndexOf, 1);
+                    this.adapter.notifyItemRangeRemoved(index, 1);
                     return;
                 }
                 return;
             }
             return;
         }
-        if (iIndexOf < 0) {
+        if (index < 0) {
             this.visibleItems.add(0, this.upgradeItem);
             if (this.adapter != null) {
                 this.adapter.notifyItemRangeInserted(0, 1);

@@ -26,7 +26,7 @@ public final class ProfileListObserver implements Observer<Object> {
         switch (kind) {
             case 1:
             case 4:
-                f.updateWarningVisibility();
+                f.updateUpgradeVisibility();
                 break;
             case 2:
                 f.profiles = (NamedList) value;
@@ -36,7 +36,7 @@ public final class ProfileListObserver implements Observer<Object> {
             case 3:
                 for (PrefBase item : f.visibleItems)
                     if (item instanceof SuccessPaymentDefault)
-                        item.marked = f.isTablet && value != null && ((SuccessPaymentDefault) item).profile.importance == (Integer) value;
+                        item.marked = f.isTablet && value != null && ((SuccessPaymentDefault) item).profile.id == (Integer) value;
                 f.notifyAdapter();
                 break;
             case 6: {
@@ -48,7 +48,7 @@ public final class ProfileListObserver implements Observer<Object> {
                     f.visibleItems.remove(index);
                     f.adapter.notifyItemRemoved(index);
                 }
-                f.updateWarningVisibility();
+                f.updateUpgradeVisibility();
                 break;
             }
             default:

@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -95,20 +96,20 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
-                settings.notifyAlt = false;
+                settings.flashWarning = false;
                 viewModel.setPosition(23);
                 return;
             case 2:
-                settings.notify = false;
+                settings.ledWarning = false;
                 viewModel.setPosition(24);
                 return;
             case 3: // App selector
                 // -1 is Activity.RESULT_OK; cancelled or failed results leave the profile
                 // untouched.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // Update app list
-                    profile.tags = data.getStringArrayExtra("2");
-                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
+                    profile.apps = data.getStringArrayExtra("2");
+                    textPref.summary = profile.apps == null ? null : TextUtils.join(", ", profile.apps);
 
                     notifyItemChanged(textPref);
 
@@ -116,7 +117,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 4: // Rule menu
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int itemPosition = data.getIntExtra("1", -1);
                     int selectedId = data.getIntExtra("2", -1);
 
@@ -133,20 +134,20 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 5: // Remove
                             // Request code 5 brings the confirmation back to onActivityResult
                             // with the same position under key "1".
-                            AlertDialogFragment.newInstance(5, itemPosition, getString(2131951771), getString(2131951673), 0, 2131230970, 2131951672, 2131951928)
+                            AlertDialogFragment.newInstance(5, itemPosition, getString(R.string.rule_title), getString(R.string.confirm_delete), 0, R.drawable.ic_delete, R.string.action_delete, R.string.button_cancel)
                                     .showTo(this, "0");
                             break;
                         case 6: // Copy
                             // The copy is made from the rule under this row and placed directly
                             // after it.
                             int entryIndex2 = itemPosition - getFirstSectionStart();
-                            insertItem(new ReminderSettings2((ReminderSettings2) profile.rules.get(entryIndex2)), itemPosition + 1);
+                            insertItem(new ReminderSettings2(profile.rules.get(entryIndex2)), itemPosition + 1);
                             break;
                     }
                 }
                 break;
             case 5: // Remove confirmed
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     int itemPosition = data.getIntExtra("1", -1);
 
                     if (itemPosition < 0)
@@ -173,14 +174,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 }
                 break;
             case 6: // Rule edited
-                if (resultCode == -1) {
-                    int groupId = data.getIntExtra("1", 0);
+                if (resultCode == Activity.RESULT_OK) {
+                    int profileId = data.getIntExtra("1", 0);
                     int itemPosition = data.getIntExtra("2", -1);
 
                     // Results for another profile's group are ignored; the group id must match the
                     // one in this fragment's arguments. Key "2" holds the rule index, not the
                     // adapter position, so the section start is added back.
-                    if (groupId > 0 && itemPosition >= 0 && groupId == requireArguments().getInt("1")) {
+                    if (profileId > 0 && itemPosition >= 0 && profileId == requireArguments().getInt("1")) {
                         int position = getFirstSectionStart() + itemPosition;
 
                         ((ReminderSummaryPref) visibleItems.get(position)).buildSummary();
@@ -201,20 +202,20 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 viewModel.repo.permissions.checkPermissions();
                 PermissionHelper current = (PermissionHelper) viewModel.repo.permissions.getValue();
 
-                if (current != null && current.notificationsDenied)
+                if (current != null && current.notificationAccessGranted)
                     openAppList();
                 break;
             case 8: // Profile name
-                if (resultCode == -1) {
-                    String groupId = data.getStringExtra("1").trim();
+                if (resultCode == Activity.RESULT_OK) {
+                    String newName = data.getStringExtra("1").trim();
 
                     // A blank or whitespace-only name is stored as "???" so the profile never gets
                     // an empty name.
-                    if (groupId.isEmpty())
-                        groupId = "???";
+                    if (newName.isEmpty())
+                        newName = "???";
 
-                    profile.groupId = groupId;
-                    namePref.summary = groupId;
+                    profile.name = newName;
+                    namePref.summary = newName;
 
                     notifyItemChanged(namePref);
 
@@ -312,37 +313,37 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 return true;
             }
         } else if (item == namePref) {
-            String name = profile.groupId;
+            String name = profile.name;
             EditTextDialog2 dialog = new EditTextDialog2();
             Bundle bundle = new Bundle();
             bundle.putInt("0", 8);
             bundle.putInt("1", 0);
             bundle.putInt("2", 0);
-            bundle.putInt("3", 2131951798);
+            bundle.putInt("3", R.string.profile_name);
             bundle.putInt("4", 0);
             bundle.putString("5", name);
             dialog.setArguments(bundle);
             showDialog(dialog, "1");
             return true;
         } else if (item == notifyPref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 1, 0);
 
             return requestPermissionFor(item);
         } else if (item == phonePref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 2, 0);
 
             return requestPermissionFor(item);
         } else if (item == smsPref) {
-            if (!permissions.notificationsDenied && !item.checked)
+            if (!permissions.notificationAccessGranted && !item.checked)
                 PermissionHelper.requestPermission(this, 3, 0);
 
             return requestPermissionFor(item);
         } else if (item == textPref) {
             // Without accessibility access the app list cannot be used. The request uses code 7 so
             // onActivityResult can open the list once access is granted.
-            if (permissions.notificationsDenied)
+            if (permissions.notificationAccessGranted)
                 openAppList();
             else
                 PermissionHelper.requestPermission(this, 5, 7);
@@ -387,8 +388,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 enabledMute = !enabledMute;
 
             if (!enabledVibrate && !enabledRing && !enabledMute) {
-                String message = getString(2131951868);
-                message += " (" + getString(2131951784) + " / " + getString(2131951786) + " / " + getString(2131951785) + ")";
+                String message = getString(R.string.keep_one_on);
+                message += " (" + getString(R.string.mode_vibrate) + " / " + getString(R.string.mode_ring) + " / " + getString(R.string.mode_silent) + ")";
 
                 showSnackbar(message);
 
@@ -436,7 +437,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.ringCount = profileSwitchPref.checked ? 1 : 0;
+                altEntry.ringMode = profileSwitchPref.checked ? 1 : 0;
 
             update = true;
             refreshRule = true;
@@ -447,7 +448,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.maxRepeats = durationPref.checked ? 3 : 0;
+                altEntry.vibrationMode = durationPref.checked ? 3 : 0;
 
             update = true;
             refreshRule = true;
@@ -460,7 +461,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             ReminderSettings2 altEntry = findAlternateEntry();
 
             if (altEntry != null)
-                altEntry.offset = primaryChecked ? 7 : 0;
+                altEntry.flashMask = primaryChecked ? 7 : 0;
 
             if (primaryChecked) {
                 // The flash-method dialog is shown only if one with that tag is not already open;
@@ -487,8 +488,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 int volumeMode = volumeChecked ? 3 : 0;
 
                 // The rule row is refreshed only when the stored volume mode actually changes.
-                if (altEntry.weekdays != volumeMode) {
-                    altEntry.weekdays = volumeMode;
+                if (altEntry.ledMode != volumeMode) {
+                    altEntry.ledMode = volumeMode;
                     refreshRule = true;
                 }
             }
@@ -536,7 +537,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.startDelay = profileSwitchPref.mode;
+                    altEntry.volume = profileSwitchPref.mode;
             } else if (item == masterDurationPref) {
                 durationPref.selection = masterDurationPref.selection;
 
@@ -558,19 +559,19 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.vibrate = modePref.checked;
+                    altEntry.screenOn = modePref.checked;
             } else if (item == masterPrimaryPref) {
                 primaryPref.selection = masterPrimaryPref.selection;
 
                 if (masterPrimaryPref.selection == 6)
-                    primaryPref.pattern = profile.timings = masterPrimaryPref.pattern;
+                    primaryPref.pattern = profile.flashPattern = masterPrimaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == primaryPref) {
                 masterPrimaryPref.selection = primaryPref.selection;
 
                 if (primaryPref.selection == 6)
-                    masterPrimaryPref.pattern = profile.timings = primaryPref.pattern;
+                    masterPrimaryPref.pattern = profile.flashPattern = primaryPref.pattern;
 
                 refreshRule = false;
             } else if (item == masterVolumePref) {
@@ -587,12 +588,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.repeatLimit = flashSwitchPref.checked ? 3 : 0;
+                    altEntry.watchVibrationMask = flashSwitchPref.checked ? 3 : 0;
             } else if (item == timeoutPref) {
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    normalEntry.intervalSeconds = timeoutPref.selection;
+                    normalEntry.duration = timeoutPref.selection;
 
                 // The timeout is also shown as the first rowType-1 row in the extended list. It is
                 // updated too so both views agree.
@@ -610,7 +611,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 ReminderSettings2 normalEntry = findNormalEntry();
 
                 if (normalEntry != null)
-                    timeoutPref.selection = normalEntry.intervalSeconds = ((DurationPref) item).selection;
+                    timeoutPref.selection = normalEntry.duration = ((DurationPref) item).selection;
 
                 refreshRule = false;
             } else if (item == intervalPref) {
@@ -618,23 +619,23 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 // value is still stored.
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(getString(2131951867));
+                        showSnackbar(getString(R.string.interval_shorter_than_duration));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.intervalSeconds = intervalPref.selection;
+                    altEntry.duration = intervalPref.selection;
             } else if (item == maxRepeatPref) {
                 if (intervalPref != null && maxRepeatPref != null) {
                     if (intervalPref.selection <= maxRepeatPref.selection)
-                        showSnackbar(getString(2131951867));
+                        showSnackbar(getString(R.string.interval_shorter_than_duration));
                 }
 
                 ReminderSettings2 altEntry = findAlternateEntry();
 
                 if (altEntry != null)
-                    altEntry.snoozeSeconds = maxRepeatPref.selection;
+                    altEntry.interval = maxRepeatPref.selection;
             } else {
                 refreshRule = false;
 
@@ -642,12 +643,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     // The length slider drives timings 1, 2 and 3. The start slider drives 1 and 3
                     // and keeps the length slider equal. The end slider drives only 2.
                     startSliderPref.currentValue = endSliderPref.currentValue = lengthSliderPref.currentValue;
-                    profile.timings[1] = profile.timings[2] = profile.timings[3] = lengthSliderPref.currentValue;
+                    profile.flashPattern[1] = profile.flashPattern[2] = profile.flashPattern[3] = lengthSliderPref.currentValue;
                 } else if (item == startSliderPref) {
                     lengthSliderPref.currentValue = startSliderPref.currentValue;
-                    profile.timings[3] = profile.timings[1] = lengthSliderPref.currentValue;
+                    profile.flashPattern[3] = profile.flashPattern[1] = lengthSliderPref.currentValue;
                 } else if (item == endSliderPref) {
-                    profile.timings[2] = endSliderPref.currentValue;
+                    profile.flashPattern[2] = endSliderPref.currentValue;
                 } else if (item == vibratePref || item == ringPref || item == silentPref || item == alarmPref) {
                     // Bit layout of flashModes for type 2: vibrate 1, ring 2, silent 4, alarm 8.
                     // For example, vibrate plus silent gives 5. buildPreferences decodes the same
@@ -666,7 +667,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     ReminderSettings2 altEntry = findAlternateEntry();
 
                     if (altEntry != null)
-                        altEntry.offset = modeMask;
+                        altEntry.flashMask = modeMask;
                 }
             }
 
@@ -704,8 +705,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             requestCaller = !requestCaller;
 
         if (!enabledCall && !requestCaller) {
-            String message = getString(2131951868);
-            message += " (" + getString(2131951651) + " / " + getString(2131951819);
+            String message = getString(R.string.keep_one_on);
+            message += " (" + getString(R.string.summary_missed_calls) + " / " + getString(R.string.source_sms);
 
             showSnackbar(message.concat(")"));
 
@@ -739,18 +740,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
         enabledFlash = !MyApp.isWearDevice() ? false : enabledFlash;
 
         if (!enabledIncoming && !enabledOutgoing && !enabledCall && !enabledSms && !enabledText && !enabledFlash) {
-            message = getString(2131951868) + " (" + getString(2131951831) + " / " + getString(2131951860);
+            message = getString(R.string.keep_one_on) + " (" + getString(R.string.sound) + " / " + getString(R.string.pref_vibration);
 
             if (MyApp.isWearDevice())
-                message += " / " + getString(2131951869);
+                message += " / " + getString(R.string.watch);
 
-            message += " / " + getString(2131951821);
+            message += " / " + getString(R.string.mode_screen_on);
 
             if (MyApp.hasCameraFlash)
-                message += " / " + getString(2131951707);
+                message += " / " + getString(R.string.flash_title);
 
             if (MyApp.deviceSupported)
-                message += " / " + getString(2131951727);
+                message += " / " + getString(R.string.summary_led);
 
             showSnackbar(message + ")");
 
@@ -767,7 +768,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void updateEnabledStates() {
         NotificationSettings profile = this.profile;
 
-        if (profile == null || profile.lockscreenVisibility != 3)
+        if (profile == null || profile.type != 3)
             return;
 
         Object groupCount = viewModel.repo.premiumLevel.getValue();
@@ -825,7 +826,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final int getFirstSectionStart() {
         for (int i = 0; i < visibleItems.size(); i++) {
-            PrefBase item = (PrefBase) visibleItems.get(i);
+            PrefBase item = visibleItems.get(i);
 
             if (item.position == 1)
                 return i;
@@ -846,32 +847,32 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             app.reminder.ui.ItemList tempItems = new app.reminder.ui.ItemList();
 
             // Items shared by notification and app profiles
-            if (profile.lockscreenVisibility == 1 || profile.lockscreenVisibility == 3) {
+            if (profile.type == 1 || profile.type == 3) {
                 spacerPref = new ActionItem(0, 2, (byte) 0);
                 addPref = new ActionItem(0, 1, (byte) 0);
-                namePref = new ActionItem(2131951798, 0);
-                grantPref1 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 1)));
-                grantPref2 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 2)));
-                grantPref3 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 3)));
+                namePref = new ActionItem(R.string.profile_name, 0);
+                grantPref1 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 1)));
+                grantPref2 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 2)));
+                grantPref3 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 3)));
 
-                addPref.icon = 2131230960;
+                addPref.icon = R.drawable.ic_warning;
 
-                if (getResources().getBoolean(2131034115)) {
+                if (getResources().getBoolean(R.bool.wide_layout)) {
                     tempItems.addSeparator();
                     tempItems.add(namePref);
                 }
             }
 
             // Build layout for specific profiles
-            switch (profile.lockscreenVisibility) {
+            switch (profile.type) {
                 case 1: {
-                    tempItems.addHeader(2131951811);
-                    notifyPref = new CheckPreference(2131951755, 0, 0);
-                    notifyPref.icon = 2131230914;
-                    phonePref = new CheckPreference(2131951819, 0, 0);
-                    phonePref.icon = 2131230948;
-                    smsPref = new CheckPreference(2131951750, 0, 0);
-                    smsPref.icon = 2131230949;
+                    tempItems.addHeader(R.string.header_sources);
+                    notifyPref = new CheckPreference(R.string.source_missed_calls, 0, 0);
+                    notifyPref.icon = R.drawable.ic_notification_source;
+                    phonePref = new CheckPreference(R.string.source_sms, 0, 0);
+                    phonePref.icon = R.drawable.ic_phone;
+                    smsPref = new CheckPreference(R.string.source_mms, 0, 0);
+                    smsPref.icon = R.drawable.ic_sms;
 
                     tempItems.add(notifyPref);
                     tempItems.add(phonePref);
@@ -886,18 +887,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     int[] interval = {5, 10, 30, 60, 300, -1};
                     String[] iValues = SettingsHelper.getDurationNames(res, interval, false);
 
-                    grantPref4 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 4)));
-                    timeoutPref = new DurationPref(2131951671, tValues, timeout);
-                    intervalPref = new DurationPref(2131951681, iValues, interval);
+                    grantPref4 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 4)));
+                    timeoutPref = new DurationPref(R.string.pref_delay, tValues, timeout);
+                    intervalPref = new DurationPref(R.string.pref_duration, iValues, interval);
 
                     timeoutPref.isExtended = true;
                     footerPref = new ActionItem(3, (byte) 0);
 
-                    timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
-                    intervalPref.dialogKey = "(" + getString(2131951720) + ")";
+                    timeoutPref.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                    intervalPref.dialogKey = "(" + getString(R.string.duration_hint) + ")";
 
-                    timeoutPref.icon = 2131230965;
-                    intervalPref.icon = 2131230924;
+                    timeoutPref.icon = R.drawable.ic_timeout;
+                    intervalPref.icon = R.drawable.ic_interval;
 
                     tempItems.addSeparator();
                     tempItems.add(timeoutPref);
@@ -905,26 +906,26 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                     break;
                 }
                 case 3: {
-                    tempItems.addHeader(2131951811);
-                    textPref = new ActionItem(getString(2131951744) + " " + getString(2131951844));
-                    textPref.icon = 2131230905;
-                    grantPref5 = new ActionItem(getString(2131951782, PermissionHelper.getRationale(this, 5)));
+                    tempItems.addHeader(R.string.header_sources);
+                    textPref = new ActionItem(getString(R.string.apps_label) + " " + getString(R.string.apps_hint));
+                    textPref.icon = R.drawable.ic_apps;
+                    grantPref5 = new ActionItem(getString(R.string.permission_needed, PermissionHelper.getRationale(this, 5)));
 
                     tempItems.add(textPref);
                     break;
                 }
                 case 4: {
-                    dimmingPref = new CheckPreference(2131951637, 2131951638, 1);
+                    dimmingPref = new CheckPreference(R.string.battery_charged_title, R.string.battery_charged_summary, 1);
                     dimmingLevelPref = new SeekBarPref(0, 51, 100, 1, 1, 1, "%");
-                    dimmingRestorePref = new CheckPreference(2131951639, 2131951640, 1);
+                    dimmingRestorePref = new CheckPreference(R.string.battery_low_title, R.string.battery_low_summary, 1);
                     dimmingRestoreLevelPref = new SeekBarPref(0, 1, 50, 1, 1, 1, "%");
 
-                    dimmingPref.icon = 2131230908;
+                    dimmingPref.icon = R.drawable.ic_brightness;
                     dimmingLevelPref.icon = android.R.color.transparent;
-                    dimmingRestorePref.icon = 2131230909;
+                    dimmingRestorePref.icon = R.drawable.ic_brightness_restore;
                     dimmingRestoreLevelPref.icon = android.R.color.transparent;
 
-                    tempItems.addHeader(2131951811);
+                    tempItems.addHeader(R.string.header_sources);
                     tempItems.add(dimmingPref);
                     tempItems.add(dimmingLevelPref);
                     tempItems.add(dimmingRestorePref);
@@ -942,63 +943,63 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             secondaryPrefs.addAll(tempItems);
 
             // Main list
-            if (profile.lockscreenVisibility == 2) {
-                lengthSliderPref = new SeekBarPref(2131951642, 50, 1500, 50, 1000, 2, getString(2131952198));
-                lengthSliderPref.icon = 2131230934;
+            if (profile.type == 2) {
+                lengthSliderPref = new SeekBarPref(R.string.flash_length, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                lengthSliderPref.icon = R.drawable.ic_info;
                 mainPrefs.add(lengthSliderPref);
             } else {
                 String[] patternNames = new String[7];
                 Resources res = getResources();
 
-                int[] timeout = res.getIntArray(2130903044);
+                int[] timeout = res.getIntArray(R.array.timeout_values);
                 String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
-                int[] interval = res.getIntArray(2130903045);
+                int[] interval = res.getIntArray(R.array.interval_values);
                 String[] iValues = SettingsHelper.getDurationNames(res, interval, false);
-                int[] repeat = res.getIntArray(2130903052);
+                int[] repeat = res.getIntArray(R.array.repeat_values);
                 String[] rValues = SettingsHelper.getDurationNames(res, repeat, true);
 
-                patternNames[0] = res.getString(2131951864);
-                patternNames[1] = res.getString(2131951862);
-                patternNames[2] = res.getString(2131951865, 2);
-                patternNames[3] = res.getString(2131951863, 2);
-                patternNames[4] = res.getString(2131951865, 3);
-                patternNames[5] = res.getString(2131951863, 3);
-                patternNames[6] = res.getString(2131951670);
-                int[] patternValues = res.getIntArray(2130903058);
+                patternNames[0] = res.getString(R.string.pattern_short);
+                patternNames[1] = res.getString(R.string.pattern_long);
+                patternNames[2] = res.getString(R.string.pattern_short_n, 2);
+                patternNames[3] = res.getString(R.string.pattern_long_n, 2);
+                patternNames[4] = res.getString(R.string.pattern_short_n, 3);
+                patternNames[5] = res.getString(R.string.pattern_long_n, 3);
+                patternNames[6] = res.getString(R.string.pattern_custom);
+                int[] patternValues = res.getIntArray(R.array.pattern_values);
 
                 profileSwitchPref = new RingtonePref(true);
-                durationPref = new VibrationPref(2131951860, 1, patternNames, patternValues, true);
-                modePref = new CheckPreference(2131951821, 0, 0);
-                primaryPref = new VibrationPref(2131951707, 2, patternNames, patternValues, true);
+                durationPref = new VibrationPref(R.string.pref_vibration, 1, patternNames, patternValues, true);
+                modePref = new CheckPreference(R.string.mode_screen_on, 0, 0);
+                primaryPref = new VibrationPref(R.string.flash_title, 2, patternNames, patternValues, true);
                 volumePref = new PulseItem(true);
-                volumePref.data1 = "%s " + getString(2131952198);
+                volumePref.data1 = "%s " + getString(R.string.unit_ms);
 
-                profileSwitchPref.icon = 2131230947;
-                durationPref.icon = 2131230973;
-                modePref.icon = 2131230942;
-                primaryPref.icon = 2131230934;
-                volumePref.icon = 2131230940;
+                profileSwitchPref.icon = R.drawable.ic_profile_switch;
+                durationPref.icon = R.drawable.ic_duration;
+                modePref.icon = R.drawable.ic_mode;
+                primaryPref.icon = R.drawable.ic_info;
+                volumePref.icon = R.drawable.ic_volume;
 
-                timeoutPref = new DurationPref(2131951671, tValues, timeout);
-                intervalPref = new DurationPref(2131951681, iValues, interval);
-                maxRepeatPref = new DurationPref(2131951725, rValues, repeat);
+                timeoutPref = new DurationPref(R.string.pref_delay, tValues, timeout);
+                intervalPref = new DurationPref(R.string.pref_duration, iValues, interval);
+                maxRepeatPref = new DurationPref(R.string.pref_interval, rValues, repeat);
                 footerPref = new ActionItem(3, (byte) 0);
 
                 timeoutPref.isExtended = true;
-                timeoutPref.dialogKey = "(" + getString(2131951641) + ")";
-                intervalPref.dialogKey = "(" + getString(2131951720) + ")";
-                maxRepeatPref.dialogKey = "(" + getString(2131951721) + ")";
+                timeoutPref.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                intervalPref.dialogKey = "(" + getString(R.string.duration_hint) + ")";
+                maxRepeatPref.dialogKey = "(" + getString(R.string.interval_hint) + ")";
 
-                timeoutPref.icon = 2131230965;
-                intervalPref.icon = 2131230924;
-                maxRepeatPref.icon = 2131230938;
+                timeoutPref.icon = R.drawable.ic_timeout;
+                intervalPref.icon = R.drawable.ic_interval;
+                maxRepeatPref.icon = R.drawable.ic_repeat;
 
-                mainPrefs.addHeader(2131951812);
+                mainPrefs.addHeader(R.string.header_reminder);
                 mainPrefs.add(profileSwitchPref);
                 mainPrefs.add(durationPref);
 
-                flashSwitchPref = new CheckPreference(2131951869, 2131951860, 0);
-                flashSwitchPref.icon = 2131230977;
+                flashSwitchPref = new CheckPreference(R.string.watch, R.string.pref_vibration, 0);
+                flashSwitchPref.icon = R.drawable.ic_flash_switch;
 
                 if (MyApp.isWearDevice())
                     mainPrefs.add(flashSwitchPref);
@@ -1011,64 +1012,64 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 if (MyApp.deviceSupported)
                     mainPrefs.add(volumePref);
 
-                mainPrefs.addHeader(2131951772);
+                mainPrefs.addHeader(R.string.header_timing);
                 mainPrefs.add(timeoutPref);
                 mainPrefs.add(intervalPref);
                 mainPrefs.add(maxRepeatPref);
             }
 
             // Extended list
-            if (profile.lockscreenVisibility == 2) {
-                startSliderPref = new SeekBarPref(2131951738, 50, 1500, 50, 1000, 2, getString(2131952198));
-                endSliderPref = new SeekBarPref(2131951737, 50, 1500, 50, 1000, 2, getString(2131952198));
-                vibratePref = new CheckPreference(2131951784, 0, 0);
-                ringPref = new CheckPreference(2131951786, 0, 0);
-                silentPref = new CheckPreference(2131951785, 0, 0);
+            if (profile.type == 2) {
+                startSliderPref = new SeekBarPref(R.string.pref_flash_on, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                endSliderPref = new SeekBarPref(R.string.pref_pause, 50, 1500, 50, 1000, 2, getString(R.string.unit_ms));
+                vibratePref = new CheckPreference(R.string.mode_vibrate, 0, 0);
+                ringPref = new CheckPreference(R.string.mode_ring, 0, 0);
+                silentPref = new CheckPreference(R.string.mode_silent, 0, 0);
 
-                startSliderPref.icon = 2131230934;
-                endSliderPref.icon = 2131230935;
-                vibratePref.icon = 2131230974;
-                ringPref.icon = 2131230973;
-                silentPref.icon = 2131230975;
+                startSliderPref.icon = R.drawable.ic_info;
+                endSliderPref.icon = R.drawable.ic_end;
+                vibratePref.icon = R.drawable.ic_vibrate;
+                ringPref.icon = R.drawable.ic_duration;
+                silentPref.icon = R.drawable.ic_silent;
 
                 secondaryPrefs.add(startSliderPref);
                 secondaryPrefs.add(endSliderPref);
-                secondaryPrefs.addHeader(2131951622);
+                secondaryPrefs.addHeader(R.string.header_ringer_modes);
                 secondaryPrefs.add(vibratePref);
                 secondaryPrefs.add(ringPref);
                 secondaryPrefs.add(silentPref);
 
-                alarmPref = new CheckPreference(2131951783, 0, 0);
-                alarmPref.icon = 2131230927;
+                alarmPref = new CheckPreference(R.string.mode_alarm, 0, 0);
+                alarmPref.icon = R.drawable.ic_alarm;
                 secondaryPrefs.add(alarmPref);
             } else {
                 String[] patternNames = new String[7];
                 Resources res = getResources();
 
-                patternNames[0] = res.getString(2131951864);
-                patternNames[1] = res.getString(2131951862);
-                patternNames[2] = res.getString(2131951865, 2);
-                patternNames[3] = res.getString(2131951863, 2);
-                patternNames[4] = res.getString(2131951865, 3);
-                patternNames[5] = res.getString(2131951863, 3);
-                patternNames[6] = res.getString(2131951670);
-                int[] patternValues = res.getIntArray(2130903058);
+                patternNames[0] = res.getString(R.string.pattern_short);
+                patternNames[1] = res.getString(R.string.pattern_long);
+                patternNames[2] = res.getString(R.string.pattern_short_n, 2);
+                patternNames[3] = res.getString(R.string.pattern_long_n, 2);
+                patternNames[4] = res.getString(R.string.pattern_short_n, 3);
+                patternNames[5] = res.getString(R.string.pattern_long_n, 3);
+                patternNames[6] = res.getString(R.string.pattern_custom);
+                int[] patternValues = res.getIntArray(R.array.pattern_values);
 
                 masterSwitchPref = new RingtonePref(false);
-                masterDurationPref = new VibrationPref(2131951861, 1, patternNames, patternValues, false);
-                masterPrimaryPref = new VibrationPref(2131951712, 2, patternNames, patternValues, false);
+                masterDurationPref = new VibrationPref(R.string.pref_master_vibration, 1, patternNames, patternValues, false);
+                masterPrimaryPref = new VibrationPref(R.string.pref_master_flash, 2, patternNames, patternValues, false);
                 masterVolumePref = new PulseItem(false);
                 addAppPref = new ActionItem(0, (byte) 0);
 
-                masterSwitchPref.icon = 2131230947;
-                masterVolumePref.icon = 2131230940;
-                masterDurationPref.icon = 2131230973;
-                masterPrimaryPref.icon = 2131230934;
-                addAppPref.icon = 2131230895;
-                addAppPref.title = getString(2131951620);
-                masterVolumePref.data1 = "%s " + getString(2131952198);
+                masterSwitchPref.icon = R.drawable.ic_profile_switch;
+                masterVolumePref.icon = R.drawable.ic_volume;
+                masterDurationPref.icon = R.drawable.ic_duration;
+                masterPrimaryPref.icon = R.drawable.ic_info;
+                addAppPref.icon = R.drawable.ic_add;
+                addAppPref.title = getString(R.string.add_app);
+                masterVolumePref.data1 = "%s " + getString(R.string.unit_ms);
 
-                secondaryPrefs.addHeader(2131951773);
+                secondaryPrefs.addHeader(R.string.header_signals);
                 secondaryPrefs.add(masterSwitchPref);
                 secondaryPrefs.add(masterDurationPref);
 
@@ -1078,7 +1079,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 if (MyApp.deviceSupported)
                     secondaryPrefs.add(masterVolumePref);
 
-                secondaryPrefs.addHeader(2131951772);
+                secondaryPrefs.addHeader(R.string.header_timing);
 
                 // Hide rule features the device does not support
                 boolean flash = MyApp.hasCameraFlash;
@@ -1103,14 +1104,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
                     switch (entry.frequency) {
                         case 0: {
-                            int[] timeout = res.getIntArray(2130903044);
+                            int[] timeout = res.getIntArray(R.array.timeout_values);
                             String[] tValues = SettingsHelper.getDurationNames(res, timeout, false);
 
-                            DurationPref normalEntry = new DurationPref(2131951671, tValues, timeout);
+                            DurationPref normalEntry = new DurationPref(R.string.pref_delay, tValues, timeout);
                             normalEntry.position = 1;
-                            normalEntry.selection = entry.intervalSeconds;
-                            normalEntry.dialogKey = "(" + getString(2131951641) + ")";
-                            normalEntry.icon = 2131230965;
+                            normalEntry.selection = entry.duration;
+                            normalEntry.dialogKey = "(" + getString(R.string.timeout_hint) + ")";
+                            normalEntry.icon = R.drawable.ic_timeout;
                             normalEntry.isExtended = true;
 
                             secondaryPrefs.add(normalEntry);
@@ -1119,7 +1120,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         case 1: {
                             PrefBase rulePref = new ReminderSummaryPref(entry);
                             rulePref.position = 2;
-                            rulePref.icon = 2131230955;
+                            rulePref.icon = R.drawable.ic_rule;
 
                             secondaryPrefs.add(rulePref);
                             break;
@@ -1143,40 +1144,40 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Update values
             if (namePref != null)
-                namePref.summary = profile.groupId;
+                namePref.summary = profile.name;
 
             // Load values from notification type
-            switch (profile.lockscreenVisibility) {
+            switch (profile.type) {
                 case 1:
-                    notifyPref.checked = profile.bypassDnd;
-                    phonePref.checked = profile.showBadge;
-                    smsPref.checked = profile.vibrationEnabled;
+                    notifyPref.checked = profile.calls;
+                    phonePref.checked = profile.sms;
+                    smsPref.checked = profile.mms;
                     break;
                 case 2: {
-                    int length = (int) profile.timings[1];
+                    int length = (int) profile.flashPattern[1];
 
                     lengthSliderPref.currentValue = length;
                     startSliderPref.currentValue = length;
-                    endSliderPref.currentValue = (int) profile.timings[2];
+                    endSliderPref.currentValue = (int) profile.flashPattern[2];
 
                     ReminderSettings2 normalEntry = findNormalEntry();
                     ReminderSettings2 altEntry = findAlternateEntry();
-                    timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
+                    timeoutPref.selection = normalEntry != null ? normalEntry.duration : -1;
 
                     if (altEntry != null) {
-                        intervalPref.selection = altEntry.intervalSeconds;
-                        vibratePref.checked = (altEntry.offset & 1) != 0;
-                        ringPref.checked = (altEntry.offset & 2) != 0;
-                        silentPref.checked = (altEntry.offset & 4) != 0;
-                        alarmPref.checked = (altEntry.offset & 8) != 0;
+                        intervalPref.selection = altEntry.duration;
+                        vibratePref.checked = (altEntry.flashMask & 1) != 0;
+                        ringPref.checked = (altEntry.flashMask & 2) != 0;
+                        silentPref.checked = (altEntry.flashMask & 4) != 0;
+                        alarmPref.checked = (altEntry.flashMask & 8) != 0;
                     }
                     break;
                 }
                 case 3:
-                    textPref.summary = profile.tags == null ? null : TextUtils.join(", ", profile.tags);
+                    textPref.summary = profile.apps == null ? null : TextUtils.join(", ", profile.apps);
                     break;
                 case 4: {
-                    int dimLevel = profile.volume;
+                    int dimLevel = profile.batteryFull;
 
                     // Zero or negative means off. The slider keeps the absolute value but is
                     // disabled until the switch is turned on.
@@ -1189,7 +1190,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                         dimmingLevelPref.currentValue = -dimLevel;
                     }
 
-                    int restoreLevel = profile.volumeOffset;
+                    int restoreLevel = profile.batteryLow;
 
                     if (restoreLevel > 0) {
                         dimmingRestorePref.checked = true;
@@ -1205,14 +1206,14 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
             // Type 2 has no master or rule rows, so these copies and loadFromProfile are skipped
             // for it.
-            if (profile.lockscreenVisibility != 2) {
+            if (profile.type != 2) {
                 masterSwitchPref.uri = profile.ringtoneUri;
-                masterDurationPref.selection = profile.vibrateMode;
+                masterDurationPref.selection = profile.vibrationType;
                 masterDurationPref.pattern = profile.vibratePattern;
-                masterPrimaryPref.selection = profile.vibrateRepeat;
-                masterPrimaryPref.pattern = profile.timings;
+                masterPrimaryPref.selection = profile.flashMode;
+                masterPrimaryPref.pattern = profile.flashPattern;
                 masterVolumePref.minValue = profile.color;
-                masterVolumePref.maxValue = profile.lightOnMs;
+                masterVolumePref.maxValue = profile.ledFrequency;
 
                 loadFromProfile();
             }
@@ -1221,7 +1222,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             refreshItemVisibility();
 
             // Ask for the flash method
-            if (profile.lockscreenVisibility == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
+            if (profile.type == 2 && settings.flashChooseMethod && getParentFragmentManager().findFragmentByTag("ChooseFlashMethod") == null)
                 showDialog(FlashSettingsDialog.newInstance(0), "ChooseFlashMethod");
         }
 
@@ -1233,18 +1234,18 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * exist, which is not the case for type 2.
      */
     public final void saveToProfile() {
-        switch (profile.lockscreenVisibility) {
+        switch (profile.type) {
             case 1:
-                profile.bypassDnd = notifyPref.checked;
-                profile.showBadge = phonePref.checked;
-                profile.vibrationEnabled = smsPref.checked;
+                profile.calls = notifyPref.checked;
+                profile.sms = phonePref.checked;
+                profile.mms = smsPref.checked;
                 break;
             case 4:
                 // The sign records the switch and the magnitude keeps the slider position. For
                 // example, level 30 with dimming off is stored as -30 and shown as 30 when
                 // switched back on.
-                profile.volume = dimmingLevelPref.currentValue * (dimmingPref.checked ? 1 : -1);
-                profile.volumeOffset = dimmingRestoreLevelPref.currentValue * (dimmingRestorePref.checked ? 1 : -1);
+                profile.batteryFull = dimmingLevelPref.currentValue * (dimmingPref.checked ? 1 : -1);
+                profile.batteryLow = dimmingRestoreLevelPref.currentValue * (dimmingRestorePref.checked ? 1 : -1);
                 break;
             default:
                 // Nothing
@@ -1252,12 +1253,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         if (masterSwitchPref != null) profile.ringtoneUri = masterSwitchPref.uri;
 
-        if (masterDurationPref != null) profile.vibrateMode = masterDurationPref.selection;
+        if (masterDurationPref != null) profile.vibrationType = masterDurationPref.selection;
 
-        if (masterPrimaryPref != null) profile.vibrateRepeat = masterPrimaryPref.selection;
+        if (masterPrimaryPref != null) profile.flashMode = masterPrimaryPref.selection;
 
         if (masterVolumePref != null) profile.color = masterVolumePref.minValue;
-        if (masterVolumePref != null) profile.lightOnMs = masterVolumePref.maxValue;
+        if (masterVolumePref != null) profile.ledFrequency = masterVolumePref.maxValue;
     }
 
     /**
@@ -1281,7 +1282,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         pref = new ReminderSummaryPref(entry);
         pref.position = 2;
-        pref.icon = 2131230955;
+        pref.icon = R.drawable.ic_rule;
 
         visibleItems.add(insPos, pref);
 
@@ -1323,12 +1324,12 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * result comes back as request 6 with the same keys.
      */
     public final void openNotificationEditor(View view, int itemPosition) {
-        int groupId = requireArguments().getInt("1");
+        int profileId = requireArguments().getInt("1");
         int entryIndex = itemPosition - getFirstSectionStart();
 
         Intent intent = new Intent(requireActivity(), Activity_Notification.class);
 
-        intent.putExtra("1", groupId);
+        intent.putExtra("1", profileId);
         intent.putExtra("2", entryIndex);
 
         startActivityForResult(intent, 6, ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle());
@@ -1355,22 +1356,22 @@ public class ProfileSettingsFragment extends BaseItemFragment {
 
         // Request code 4 sends the chosen action back to onActivityResult, together with this
         // adapter position under key "1".
-        showDialog(IconChoiceDialog.newInstance(4, position, getString(2131951771), menuList), "dialog");
+        showDialog(IconChoiceDialog.newInstance(4, position, getString(R.string.rule_title), menuList), "dialog");
     }
 
     /**
      * The dialog codes 1 and 2 match the branches in onActivityResult that clear
-     * settings.notifyAlt and settings.notify, so each warning is only shown until it is
+     * settings.flashWarning and settings.ledWarning, so each warning is only shown until it is
      * acknowledged.
      */
     public final void showWarnings(boolean flash, boolean recording) {
-        if (flash && settings.notifyAlt)
-            showDialog(MessageDialog.newInstance(getString(2131951654), 1), "4");
+        if (flash && settings.flashWarning)
+            showDialog(MessageDialog.newInstance(getString(R.string.flash_battery_warning), 1), "4");
 
-        if (recording && settings.notify) {
-            String message = "<ul>" + "<li>" + getString(2131951730) + "</li>";
+        if (recording && settings.ledWarning) {
+            String message = "<ul>" + "<li>" + getString(R.string.led_hint_screen_off) + "</li>";
 
-            message += "<br>" + "<li>" + getString(2131951731) + "</li>";
+            message += "<br>" + "<li>" + getString(R.string.led_hint_not_every_phone) + "</li>";
             message += "</ul>";
 
             showDialog(MessageDialog.newInstance(message, 2), "5");
@@ -1380,8 +1381,8 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void openAppList() {
         Intent intent = new Intent(requireActivity(), Activity_AppList.class);
 
-        intent.putExtra("2", profile.tags);
-        intent.putExtra("1", profile.groupId);
+        intent.putExtra("2", profile.apps);
+        intent.putExtra("1", profile.name);
         intent.putExtra("3", true);
 
         startActivityForResult(intent, 3, null);
@@ -1394,19 +1395,19 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      */
     public final void refreshItemVisibility() {
         if (grantPref4 != null)
-            updateItemVisibility((PrefBase) visibleItems.get(0), grantPref4, permissions.phoneDenied);
+            updateItemVisibility(visibleItems.get(0), grantPref4, permissions.phoneGranted);
 
         if (notifyPref != null)
-            updateItemVisibility(notifyPref, grantPref1, permissions.notificationsDenied || !notifyPref.checked);
+            updateItemVisibility(notifyPref, grantPref1, permissions.notificationAccessGranted || !notifyPref.checked);
 
         if (phonePref != null)
-            updateItemVisibility(phonePref, grantPref2, permissions.notificationsDenied || !phonePref.checked);
+            updateItemVisibility(phonePref, grantPref2, permissions.notificationAccessGranted || !phonePref.checked);
 
         if (smsPref != null)
-            updateItemVisibility(smsPref, grantPref3, permissions.notificationsDenied || !smsPref.checked);
+            updateItemVisibility(smsPref, grantPref3, permissions.notificationAccessGranted || !smsPref.checked);
 
         if (textPref != null)
-            updateItemVisibility(textPref, grantPref5, permissions.notificationsDenied);
+            updateItemVisibility(textPref, grantPref5, permissions.notificationAccessGranted);
     }
 
     /**
@@ -1417,30 +1418,30 @@ public class ProfileSettingsFragment extends BaseItemFragment {
     public final void loadFromProfile() {
         profileSwitchPref.uri = profile.ringtoneUri;
 
-        durationPref.selection = profile.vibrateMode;
+        durationPref.selection = profile.vibrationType;
         durationPref.pattern = profile.vibratePattern;
 
-        primaryPref.selection = profile.vibrateRepeat;
-        primaryPref.pattern = profile.timings;
+        primaryPref.selection = profile.flashMode;
+        primaryPref.pattern = profile.flashPattern;
 
         volumePref.minValue = profile.color;
-        volumePref.maxValue = profile.lightOnMs;
+        volumePref.maxValue = profile.ledFrequency;
 
         ReminderSettings2 normalEntry = findNormalEntry();
         ReminderSettings2 altEntry = findAlternateEntry();
 
-        timeoutPref.selection = normalEntry != null ? normalEntry.intervalSeconds : -1;
+        timeoutPref.selection = normalEntry != null ? normalEntry.duration : -1;
 
         if (altEntry != null) {
-            profileSwitchPref.checked = altEntry.ringCount != 0;
-            profileSwitchPref.maxRepeats = PatternCodec.toPermissionIndex(settings.vendor);
+            profileSwitchPref.checked = altEntry.ringMode != 0;
+            profileSwitchPref.streamType = PatternCodec.toPermissionIndex(settings.stream);
 
             AudioManager audioService = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
 
             // If no AudioManager is returned, 10 is used as the maximum. The stored volume is then
             // clamped to whatever maximum applies.
-            profileSwitchPref.maxVolume = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.maxRepeats) : 10;
-            profileSwitchPref.mode = altEntry.startDelay;
+            profileSwitchPref.maxVolume = audioService != null ? audioService.getStreamMaxVolume(profileSwitchPref.streamType) : 10;
+            profileSwitchPref.mode = altEntry.volume;
 
             // Default to 40% of the maximum volume
             if (profileSwitchPref.mode == 0)
@@ -1449,16 +1450,16 @@ public class ProfileSettingsFragment extends BaseItemFragment {
             if (profileSwitchPref.mode > profileSwitchPref.maxVolume)
                 profileSwitchPref.mode = profileSwitchPref.maxVolume;
 
-            durationPref.checked = altEntry.maxRepeats != 0;
-            modePref.checked = altEntry.vibrate;
+            durationPref.checked = altEntry.vibrationMode != 0;
+            modePref.checked = altEntry.screenOn;
 
-            primaryPref.checked = altEntry.offset != 0;
-            volumePref.checked = altEntry.weekdays != 0;
+            primaryPref.checked = altEntry.flashMask != 0;
+            volumePref.checked = altEntry.ledMode != 0;
 
-            flashSwitchPref.checked = altEntry.repeatLimit != 0;
+            flashSwitchPref.checked = altEntry.watchVibrationMask != 0;
 
-            intervalPref.selection = altEntry.intervalSeconds;
-            maxRepeatPref.selection = altEntry.snoozeSeconds;
+            intervalPref.selection = altEntry.duration;
+            maxRepeatPref.selection = altEntry.interval;
         }
     }
 
@@ -1467,10 +1468,10 @@ public class ProfileSettingsFragment extends BaseItemFragment {
      * are removed once a group exists. Enabled states are recomputed after either change.
      */
     public final void updateHeaderVisibility() {
-        if (profile.lockscreenVisibility != 3)
+        if (profile.type != 3)
             return;
 
-        int numberOfGroups = ((Integer) viewModel.repo.premiumLevel.getValue()).intValue();
+        int numberOfGroups = viewModel.repo.premiumLevel.getValue().intValue();
 
         if (numberOfGroups > 0) {
             if (visibleItems.contains(addPref)) {
@@ -1499,7 +1500,7 @@ public class ProfileSettingsFragment extends BaseItemFragment {
                 secondaryPrefs.add(1, addPref);
 
                 if (profile.version > 0)
-                    addPref.summary = getString(2131951806);
+                    addPref.summary = getString(R.string.add_rule);
 
                 adapter.notifyItemRangeInserted(0, 2);
 

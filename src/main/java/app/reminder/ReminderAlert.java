@@ -163,10 +163,10 @@ public final class ReminderAlert
     if (reminder.muted) {
       Service_Reminder service = this.service;
       int soundProfile = service.alarmScheduler.highLevel;
-      int offset = reminder.offset;
+      int offset = reminder.batteryLevel;
       if (offset > 0 && soundProfile > 0) {
         if (offset > soundProfile) {
-          if (service.previewId != reminder.importance)
+          if (service.previewId != reminder.id)
             return 2;
         }
       }
@@ -175,7 +175,7 @@ public final class ReminderAlert
     ReminderSettings2 settings = this.settings;
 
     if (settings.frequency == 0) {
-      if (settings.intervalSeconds <= 0)
+      if (settings.duration <= 0)
         return -1;
       scheduleAlarm();
       return 0;
@@ -184,27 +184,27 @@ public final class ReminderAlert
     if (settings.frequency != 1)
       return 3;
 
-    int repeatInterval = settings.intervalSeconds;
+    int repeatInterval = settings.duration;
     if (SettingsHelper.loggingEnabled)
-      SettingsHelper.logFormatted("#82 %d", reminder.importance);
+      SettingsHelper.logFormatted("#82 %d", reminder.id);
 
     scheduleAlarm();
 
     // While silenced, the next alarm is still scheduled, but nothing plays unless
-    // lockscreenVisibility is 2.
-    if (reminder.lockscreenVisibility != 2 && silenced) {
+    // type is 2.
+    if (reminder.type != 2 && silenced) {
       if (SettingsHelper.loggingEnabled)
-        SettingsHelper.logFormatted("#63 %d %d", reminder.importance, 1);
+        SettingsHelper.logFormatted("#63 %d %d", reminder.id, 1);
       return 0;
     }
 
     long patternNextTime = 0;
     if (MyApp.hasCameraFlash &&
         isEnabledFor((!reminder.muted) ?
-            ((settings.offset == 0) ? 0 : 7) :
-            settings.offset)) {
+            ((settings.flashMask == 0) ? 0 : 7) :
+            settings.flashMask)) {
       boolean patternFound = true;
-      switch (reminder.vibrateRepeat) {
+      switch (reminder.flashMode) {
         case 0:
           activePattern = shortPulse;
           break;
@@ -224,12 +224,12 @@ public final class ReminderAlert
           activePattern = longTriplePulse;
           break;
         case 6:
-          long[] timings = reminder.timings;
-          if (timings == null) {
+          long[] flashPattern = reminder.flashPattern;
+          if (flashPattern == null) {
             patternFound = false;
             break;
           }
-          activePattern = timings;
+          activePattern = flashPattern;
           break;
         default:
           patternFound = false;
@@ -237,7 +237,7 @@ public final class ReminderAlert
 
       if (patternFound) {
         CameraHolder holder = service.getCameraHolder();
-        int id = reminder.importance;
+        int id = reminder.id;
         boolean available = false;
         // Same lock as release(). The id is registered with its light off before the first turnOn,
         // so release() can find and close it.
@@ -250,7 +250,7 @@ public final class ReminderAlert
           }
         }
         if (available) {
-          holder.turnOn(reminder.importance);
+          holder.turnOn(reminder.id);
           // Index 1 is the first light-off time. From here, odd indexes turn the light off and
           // even ones turn it on.
           patternIndex = 1;
@@ -261,11 +261,11 @@ public final class ReminderAlert
 
     if (MyApp.isWearDevice()) {
       if (isEnabledFor((!reminder.muted) ? 
-          ((settings.repeatLimit == 0) ? 0 : 3) : 
-          settings.repeatLimit)) {
+          ((settings.watchVibrationMask == 0) ? 0 : 3) : 
+          settings.watchVibrationMask)) {
         Intent intent = new Intent(context, Service_Reminder.class);
         intent.putExtra(":", 87);
-        intent.putExtra(";", reminder.importance);
+        intent.putExtra(";", reminder.id);
         service.enqueueCommand(intent, true, false);
       }
     }
@@ -283,10 +283,10 @@ public final class ReminderAlert
     } 
     
     long pauseTime = 0;
-    if (isEnabledFor(reminder.muted ? settings.maxRepeats :
-                     (settings.maxRepeats == 0) ? 0 : 3)) {
+    if (isEnabledFor(reminder.muted ? settings.vibrationMode :
+                     (settings.vibrationMode == 0) ? 0 : 3)) {
       long[] pattern = null;
-      switch (reminder.vibrateMode) {
+      switch (reminder.vibrationType) {
         case 0:
           pattern = SettingsHelper.vibrateShort;
           break;
@@ -320,9 +320,9 @@ public final class ReminderAlert
     }
 
     long wakeTime = 0;
-    if (settings.vibrate && settings.vibrateMillis > 0) {
+    if (settings.screenOn && settings.screenOnDuration > 0) {
       if (reminder.muted)
-        wakeTime = settings.vibrateMillis;
+        wakeTime = settings.screenOnDuration;
       else
         wakeTime = 500;
     }
@@ -431,16 +431,16 @@ public final class ReminderAlert
           if (phaseDuration == patternNextTime) {
             CameraHolder holder = service.getCameraHolder();
             if ((patternIndex % 2) == 0)	// start of light pulse
-              holder.turnOn(reminder.importance);
+              holder.turnOn(reminder.id);
             else // start of dark pulse
-              holder.turnOff(reminder.importance);
+              holder.turnOff(reminder.id);
             ++patternIndex;
             long[] pattern = activePattern;
             if (patternIndex >= pattern.length) {
               patternNextTime = 0; // done
             } else {
               patternNextTime = phaseDuration + pattern[patternIndex];
-              if (reminder.lockscreenVisibility == 2) {
+              if (reminder.type == 2) {
                 if (patternIndex >= 3)
                   patternIndex = 1;
                 if (!reminder.muted)
@@ -465,7 +465,7 @@ public final class ReminderAlert
     }
 
     if (SettingsHelper.loggingEnabled)
-      SettingsHelper.logFormatted("#63 %d %d", reminder.importance, result);
+      SettingsHelper.logFormatted("#63 %d %d", reminder.id, result);
     return 0;
   }
 
@@ -473,7 +473,7 @@ public final class ReminderAlert
   // Turns the flash off for this reminder and closes it when no reminder uses it any more.
   public final void release() {
     CameraHolder holder = service.getCameraHolder();
-    int id = reminder.importance;
+    int id = reminder.id;
     synchronized (holder) {
       if (holder.torch != null) {
         if (holder.states.indexOfKey(id) >= 0) {
@@ -490,12 +490,12 @@ public final class ReminderAlert
 
 
   /**
-   * With weekdays 0 the notification is removed instead. notificationShown keeps the command sent
+   * With ledMode 0 the notification is removed instead. notificationShown keeps the command sent
    * once per show and once per hide.
    */
   public final void startKeepAlive() {
     if (MyApp.deviceSupported) {
-      if (settings.weekdays == 0) {
+      if (settings.ledMode == 0) {
         stopKeepAlive();
         return;
       }
@@ -528,8 +528,8 @@ public final class ReminderAlert
       return -1;
     NotificationSettings reminder = this.reminder;
     if (!isEnabledFor((reminder.muted) ? 
-         settings.ringCount : 
-         (settings.ringCount == 0) ? 0 : 1))
+         settings.ringMode : 
+         (settings.ringMode == 0) ? 0 : 1))
       return 0;
 
     // The player must be reset before a second setDataSource. The first call needs no reset.
@@ -572,9 +572,9 @@ public final class ReminderAlert
       SettingsHelper.logFormatted("#84 %d", duration);
       return -1;
     }
-    // startDelay is used as the volume. Negative leaves the volume alone. 0 means 40% of the
-    // maximum rounded up, e.g. max 7 gives ceil(2.8) = 3. Values above the maximum are capped.
-    int volume = settings.startDelay;
+    // Negative leaves the volume alone. 0 means 40% of the maximum rounded up, e.g. max 7 gives
+    // ceil(2.8) = 3. Values above the maximum are capped.
+    int volume = settings.volume;
   
     if (volume >= 0) {
       int maxVolume = audioManager.getStreamMaxVolume(streamType);
@@ -619,7 +619,6 @@ public final class ReminderAlert
    * worker's current sleep in play().
    */
   public final void stop() {
-    String groupId = reminder.groupId;
     synchronized (this) {
       switch (state) {
         case 0:
@@ -653,7 +652,7 @@ public final class ReminderAlert
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
       intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
               "com.zenvalia.test_alarmmanager.Receiver_Request"));
-      intent.putExtra(";", reminder.importance);
+      intent.putExtra(";", reminder.id);
       intent.putExtra("5", alarmTimeMillis);
       context.getApplicationContext().sendBroadcast(intent);
       return;
@@ -662,9 +661,9 @@ public final class ReminderAlert
     Intent intent = new Intent(context, Service_Reminder.class);
     // The action and request code are both per reminder, so each reminder's PendingIntent stays
     // distinct. FLAG_CANCEL_CURRENT replaces an older one.
-    intent.setAction("com.zenvalia.ProfReminder.A_" + reminder.importance);
+    intent.setAction("com.zenvalia.ProfReminder.A_" + reminder.id);
     intent.putExtra(":", 39);
-    intent.putExtra(";", reminder.importance);
+    intent.putExtra(";", reminder.id);
     intent.putExtra("5", alarmTimeMillis);
     intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
     intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
@@ -674,7 +673,7 @@ public final class ReminderAlert
       flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
     } else
       flags = PendingIntent.FLAG_CANCEL_CURRENT;
-    pendingAlarm = PendingIntent.getService(context, reminder.importance, intent, flags);
+    pendingAlarm = PendingIntent.getService(context, reminder.id, intent, flags);
 
     boolean scheduled = false;
     if (service.deviceLock) {
@@ -718,7 +717,7 @@ public final class ReminderAlert
       intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
       intent.setComponent(new ComponentName("com.zenvalia.test_alarmmanager",
               "com.zenvalia.test_alarmmanager.Receiver_Request"));
-      intent.putExtra(";", reminder.importance);
+      intent.putExtra(";", reminder.id);
       context.getApplicationContext().sendBroadcast(intent);
     }
   }
@@ -780,11 +779,11 @@ public final class ReminderAlert
    */
   public final void computeTimes(long currentTime) {
     ReminderSettings2 settings = this.settings;
-    deadlineMillis = currentTime + settings.intervalSeconds * 1000L;
-    if (settings.snoozeSeconds <= 0)
+    deadlineMillis = currentTime + settings.duration * 1000L;
+    if (settings.interval <= 0)
       alarmTimeMillis = deadlineMillis;
     else {
-      alarmTimeMillis = currentTime + settings.snoozeSeconds * 1000L;
+      alarmTimeMillis = currentTime + settings.interval * 1000L;
       if (alarmTimeMillis > deadlineMillis) {
         alarmTimeMillis = deadlineMillis;
       }

@@ -1,5 +1,6 @@
 package app.reminder;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -60,11 +61,11 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		switch (requestCode) {
 
-			// The summary is recomputed from settingsState.dayMask, so the setting changed
+			// The summary is recomputed from settingsState.flashMode, so the setting changed
 			// elsewhere shows here without rebuilding the list.
 			case 1:
 				// -1 == RESULT_OK
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					infoPref.summary = getAndroidVersionLabel();
 					notifyItemChanged(infoPref);
 				}
@@ -73,7 +74,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 			case 2:
 				// The per-channel system settings page exists only from API 26, so the request is
 				// ignored on older systems even when it succeeds.
-				if (resultCode == -1 && Build.VERSION.SDK_INT >= 26) {
+				if (resultCode == Activity.RESULT_OK && Build.VERSION.SDK_INT >= 26) {
 					Intent i = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
 						.putExtra("android.provider.extra.APP_PACKAGE", "com.zenvalia.ProfReminder")
 						.putExtra("android.provider.extra.CHANNEL_ID", "channel_main");
@@ -173,7 +174,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// Each branch writes settingsState before setPosition and the apply calls, so they see the
 		// new value.
 		if (pref == countPref) {
-			settingsState.priority = countPref.selection;
+			settingsState.theme = countPref.selection;
 			
 			settingsViewModel.setPosition(20);
 			MyApp.applyTheme(settingsState);
@@ -195,7 +196,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	
 				notifyAdapter();
 	
-				settingsState.mode = channelPref.selection;
+				settingsState.statusBarIconMode = channelPref.selection;
 				settingsViewModel.setPosition(18);
 
 				showRestartToast();
@@ -205,7 +206,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		else if (pref == switchPref) {
 			// Available only on API less than 24
 			if (Build.VERSION.SDK_INT < 24) {
-				settingsState.offset = switchPref.checked ? 1 : 0;
+				settingsState.statusBarIconPriority = switchPref.checked ? 1 : 0;
 				settingsViewModel.setPosition(19);
 
 				showRestartToast();
@@ -230,7 +231,7 @@ public class SettingsFragment2 extends BaseItemFragment {
                 // 3. Применяем выбранную пользователем локаль к приложению
 				if (PatternCodec.applyLocale(appContext, selectedCode)) {
 					localeTag = selectedCode;
-					settingsState.label = selectedCode;
+					settingsState.language = selectedCode;
 
 					settingsViewModel.setPosition(3);
 					MyApp.applyLanguage(settingsState);
@@ -256,12 +257,12 @@ public class SettingsFragment2 extends BaseItemFragment {
 					boolean changed = false;
 
 					for (int i = 0, cnt = list.size(); i < cnt; i++) {
-						NotificationSettings ns = (NotificationSettings) list.get(i);
+						NotificationSettings ns = list.get(i);
 
 						// Word boundaries keep a match from landing inside a longer word. For
 						// example, with action_day "day", the name "Every day" becomes "Every "
 						// followed by the new word for day, while "Today" is left alone.
-						String newText = ns.groupId.replaceAll("\\b" + target_day + "\\b", new_day)
+						String newText = ns.name.replaceAll("\\b" + target_day + "\\b", new_day)
                             .replaceAll("\\b" + target_hour + "\\b", new_hour)
                             .replaceAll("\\b" + target_minute + "\\b", new_minute)
                             .replaceAll("\\b" + target_weekday + "\\b", new_weekday)
@@ -269,8 +270,8 @@ public class SettingsFragment2 extends BaseItemFragment {
                             .replaceAll("\\b" + target_neverlate + "\\b", new_neverlate)
                             .replaceAll("\\b" + target_later + "\\b", new_later);
 
-						if (!ns.groupId.equals(newText)) {
-							ns.groupId = newText;
+						if (!ns.name.equals(newText)) {
+							ns.name = newText;
 							changed = true;
 						}
 					}
@@ -293,14 +294,14 @@ public class SettingsFragment2 extends BaseItemFragment {
         }
 
         else if (pref == flashModePref) {
-			settingsState.level = flashModePref.selection;
+			settingsState.flashIndex = flashModePref.selection;
 			
 			settingsViewModel.setPosition(21);
 
 			long[] pattern = new long[] {0, 300};
 
 			// init FlashController with a new level
-			FlashController fc = FlashController.create(MyApp.appContext, settingsState.dayMask, settingsState.level);
+			FlashController fc = FlashController.create(MyApp.appContext, settingsState.flashMode, settingsState.flashIndex);
 
 			if (fc != null && !fc.open()) {
 				// A single Toast instance is reused, so repeated failures replace the text instead
@@ -314,7 +315,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 		}
 
 		else if (pref == sdkPref) {
-			settingsState.brand = sdkPref.selection;
+			settingsState.ledMode = sdkPref.selection;
 
 			settingsViewModel.setPosition(22);
 		}
@@ -355,11 +356,11 @@ public class SettingsFragment2 extends BaseItemFragment {
 		flashModePref = new ChoicePref(R.string.setting_flash, flash2, flash1);
 		sdkPref = new ChoicePref(R.string.setting_notifications, sdk2, sdk1);
 
-		localePref.icon = 2131230969;
-		countPref.icon = 2131230956;
-		infoPref.icon = 2131230934;
+		localePref.icon = R.drawable.ic_language;
+		countPref.icon = R.drawable.ic_count;
+		infoPref.icon = R.drawable.ic_info;
 		flashModePref.icon = android.R.color.transparent;
-		sdkPref.icon = 2131230940;
+		sdkPref.icon = R.drawable.ic_volume;
 
 		visibleItems.addSeparator();
 
@@ -372,20 +373,20 @@ public class SettingsFragment2 extends BaseItemFragment {
 		// Android 8 and above
 		if (sdk >= 26) {
 			notificationChannelPref = new ActionItem(R.string.channel_name, R.string.action_create_channel);
-			notificationChannelPref.icon = 2131230980;
+			notificationChannelPref.icon = R.drawable.ic_channel;
 			visibleItems.add(notificationChannelPref);
 		}
 		// Android 7 and below
 		else {
 			channelPref = new ChoicePref(R.string.channel_name, channelNames, channelValues);
-			channelPref.icon = 2131230980;
+			channelPref.icon = R.drawable.ic_channel;
 			channelPref.dialogKey = "(" + getString(R.string.command_long_click) + ")";
 			visibleItems.add(channelPref);
 		}
 
 		// Android 6 and below
 		if (sdk < 24) {
-			switchPref = new CheckPreference(2131951753, R.string.action_create_channel, 0);
+			switchPref = new CheckPreference(R.string.pref_channel_switch, R.string.action_create_channel, 0);
 			switchPref.icon = android.R.color.transparent;
 			visibleItems.add(switchPref);
 		}
@@ -525,23 +526,23 @@ public class SettingsFragment2 extends BaseItemFragment {
             }
         }
 
-		countPref.selection = settingsState.priority;
+		countPref.selection = settingsState.theme;
 
 		// Android 6 and below
 		if (Build.VERSION.SDK_INT < 24) {
-			switchPref.enabled = settingsState.mode > 0;
-			switchPref.checked = settingsState.offset > 0;
+			switchPref.enabled = settingsState.statusBarIconMode > 0;
+			switchPref.checked = settingsState.statusBarIconPriority > 0;
 		}
 
 		// Android 7 and below 
 		if (Build.VERSION.SDK_INT < 26) {
-			channelPref.selection = settingsState.mode;
+			channelPref.selection = settingsState.statusBarIconMode;
 		}
 
 		infoPref.summary = getAndroidVersionLabel();
 
-		flashModePref.selection = settingsState.level;
-		sdkPref.selection = settingsState.brand;
+		flashModePref.selection = settingsState.flashIndex;
+		sdkPref.selection = settingsState.ledMode;
 		localePref.selection = selectedLangIndex;
 	}
 
@@ -556,7 +557,7 @@ public class SettingsFragment2 extends BaseItemFragment {
 	public final String getAndroidVersionLabel() {
 		// For example, 0 gives the other-app label, 6 gives that label with " (Android 6+)", and 3
 		// gives the native label followed by " 3".
-		int type = settingsState.dayMask;
+		int type = settingsState.flashMode;
 
 		switch (type) {
             default:

@@ -24,6 +24,7 @@ import android.widget.NumberPicker;
 import androidx.core.content.ContextCompat;
 
 import com.zenvalia.ProfReminder.MyApp;
+import com.zenvalia.ProfReminder.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -66,7 +67,7 @@ public abstract class SettingsHelper {
 	public static boolean loggingEnabled = false;
 	public static int logLineCount = 0;
 
-	// Vibration patterns of vibrateMode 0..5: a leading delay, then on/off pairs in ms.
+	// Vibration patterns of vibrationType 0..5: a leading delay, then on/off pairs in ms.
 	public static final long[] vibrateShort = {0, 200};
 	public static final long[] vibrateLong = {0, 600};
 	public static final long[] vibrateShortTwice = {0, 200, 200, 200};
@@ -155,29 +156,29 @@ public abstract class SettingsHelper {
 			serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);
 			serializer.startTag(null, "Globals");
 			serializer.attribute(null, "Version", String.valueOf(1));
-			serializer.attribute(null, "LedWarning", String.valueOf(settings.notify));
-			serializer.attribute(null, "FlashWarning", String.valueOf(settings.notifyAlt));
-			serializer.attribute(null, "TtsWarning", String.valueOf(settings.silent));
-			serializer.attribute(null, "WarningOptimizer", TextUtils.join(";", settings.entries));
-			serializer.attribute(null, "StatusBar_IconM", String.valueOf(settings.mode));
-			serializer.attribute(null, "StatusBar_Icon", String.valueOf(settings.repeat));
-			serializer.attribute(null, "StatusBar_IconPriority", String.valueOf(settings.offset));
-			serializer.attribute(null, "FirstRun", String.valueOf(settings.vibrate));
-			serializer.attribute(null, "Rate_RunCount", String.valueOf(settings.sound));
-			serializer.attribute(null, "Rate_RunDate", settings.tag);
+			serializer.attribute(null, "LedWarning", String.valueOf(settings.ledWarning));
+			serializer.attribute(null, "FlashWarning", String.valueOf(settings.flashWarning));
+			serializer.attribute(null, "TtsWarning", String.valueOf(settings.ttsWarning));
+			serializer.attribute(null, "WarningOptimizer", TextUtils.join(";", settings.warningOptimizer));
+			serializer.attribute(null, "StatusBar_IconM", String.valueOf(settings.statusBarIconMode));
+			serializer.attribute(null, "StatusBar_Icon", String.valueOf(settings.statusBarIcon));
+			serializer.attribute(null, "StatusBar_IconPriority", String.valueOf(settings.statusBarIconPriority));
+			serializer.attribute(null, "FirstRun", String.valueOf(settings.firstRun));
+			serializer.attribute(null, "Rate_RunCount", String.valueOf(settings.rateRunCount));
+			serializer.attribute(null, "Rate_RunDate", settings.rateRunDate);
 			serializer.attribute(null, "AddIcon_Start", String.valueOf(settings.addIconStart));
 			serializer.attribute(null, "AddIcon_Stop", String.valueOf(settings.addIconStop));
-			serializer.attribute(null, "FlashMode", String.valueOf(settings.dayMask));
-			serializer.attribute(null, "FlashIndex", String.valueOf(settings.level));
+			serializer.attribute(null, "FlashMode", String.valueOf(settings.flashMode));
+			serializer.attribute(null, "FlashIndex", String.valueOf(settings.flashIndex));
 			serializer.attribute(null, "FlashChooseMethod", String.valueOf(settings.flashChooseMethod));
-			serializer.attribute(null, "LedMode", String.valueOf(settings.brand));
-			serializer.attribute(null, "ExtLockscreen", String.valueOf(settings.hasPending));
-			if (settings.days != null)
-				serializer.attribute(null, "ExtLockscreenApps", TextUtils.join(";", settings.days));
+			serializer.attribute(null, "LedMode", String.valueOf(settings.ledMode));
+			serializer.attribute(null, "ExtLockscreen", String.valueOf(settings.extLockscreen));
+			if (settings.extLockscreenApps != null)
+				serializer.attribute(null, "ExtLockscreenApps", TextUtils.join(";", settings.extLockscreenApps));
 			serializer.attribute(null, "ExtendedMode", String.valueOf(settings.extendedMode));
 			serializer.attribute(null, "VersionCode", String.valueOf(settings.version));
 			serializer.attribute(null, "Device", settings.deviceKey);
-			serializer.attribute(null, "Stream", String.valueOf(settings.vendor));
+			serializer.attribute(null, "Stream", String.valueOf(settings.stream));
 			serializer.attribute(null, "HideBuyPro", String.valueOf(settings.retries));
 			serializer.attribute(null, "Log", String.valueOf(settings.logEnabled));
 			serializer.attribute(null, "AutoReply", String.valueOf(settings.autoReply));
@@ -185,8 +186,8 @@ public abstract class SettingsHelper {
 			serializer.attribute(null, "DimIndicators", String.valueOf(settings.dimIndicators));
 			serializer.attribute(null, "Run", String.valueOf(settings.lastId));
 			serializer.attribute(null, "ReminderOn", String.valueOf(settings.active));
-			serializer.attribute(null, "Lang", settings.label);
-			serializer.attribute(null, "Theme", String.valueOf(settings.priority));
+			serializer.attribute(null, "Lang", settings.language);
+			serializer.attribute(null, "Theme", String.valueOf(settings.theme));
 			serializer.endTag(null, "Globals");
 			serializer.endDocument();
 			serializer.flush();
@@ -213,32 +214,32 @@ public abstract class SettingsHelper {
 			if (!parser.getName().equals("Globals")) throw new AppException(parser.getName());
 			if (ProfileStore.getIntAttribute(parser, "Version", 1) > 1) throw new AppException("Version");
 			ReminderSettings s = new ReminderSettings();
-			s.notify = ProfileStore.getBooleanAttribute(parser, "LedWarning", s.notify);
-			s.notifyAlt = ProfileStore.getBooleanAttribute(parser, "FlashWarning", s.notifyAlt);
-			s.silent = ProfileStore.getBooleanAttribute(parser, "TtsWarning", s.silent);
+			s.ledWarning = ProfileStore.getBooleanAttribute(parser, "LedWarning", s.ledWarning);
+			s.flashWarning = ProfileStore.getBooleanAttribute(parser, "FlashWarning", s.flashWarning);
+			s.ttsWarning = ProfileStore.getBooleanAttribute(parser, "TtsWarning", s.ttsWarning);
 			String v = parser.getAttributeValue(null, "WarningOptimizer");
-			if (v != null && !v.isEmpty()) s.entries = new ArrayList<>(Arrays.asList(v.split(";")));
-			s.mode = ProfileStore.getIntAttribute(parser, "StatusBar_IconM", s.mode);
-			s.repeat = ProfileStore.getIntAttribute(parser, "StatusBar_Icon", s.repeat);
-			s.offset = ProfileStore.getIntAttribute(parser, "StatusBar_IconPriority", s.offset);
-			s.vibrate = ProfileStore.getBooleanAttribute(parser, "FirstRun", s.vibrate);
-			s.sound = ProfileStore.getIntAttribute(parser, "Rate_RunCount", s.sound);
+			if (v != null && !v.isEmpty()) s.warningOptimizer = new ArrayList<>(Arrays.asList(v.split(";")));
+			s.statusBarIconMode = ProfileStore.getIntAttribute(parser, "StatusBar_IconM", s.statusBarIconMode);
+			s.statusBarIcon = ProfileStore.getIntAttribute(parser, "StatusBar_Icon", s.statusBarIcon);
+			s.statusBarIconPriority = ProfileStore.getIntAttribute(parser, "StatusBar_IconPriority", s.statusBarIconPriority);
+			s.firstRun = ProfileStore.getBooleanAttribute(parser, "FirstRun", s.firstRun);
+			s.rateRunCount = ProfileStore.getIntAttribute(parser, "Rate_RunCount", s.rateRunCount);
 			v = parser.getAttributeValue(null, "Rate_RunDate");
-			if (v != null) s.tag = v;
+			if (v != null) s.rateRunDate = v;
 			s.addIconStart = ProfileStore.getBooleanAttribute(parser, "AddIcon_Start", s.addIconStart);
 			s.addIconStop = ProfileStore.getBooleanAttribute(parser, "AddIcon_Stop", s.addIconStop);
-			s.dayMask = ProfileStore.getIntAttribute(parser, "FlashMode", s.dayMask);
-			s.level = ProfileStore.getIntAttribute(parser, "FlashIndex", s.level);
+			s.flashMode = ProfileStore.getIntAttribute(parser, "FlashMode", s.flashMode);
+			s.flashIndex = ProfileStore.getIntAttribute(parser, "FlashIndex", s.flashIndex);
 			s.flashChooseMethod = ProfileStore.getBooleanAttribute(parser, "FlashChooseMethod", s.flashChooseMethod);
-			s.brand = ProfileStore.getIntAttribute(parser, "LedMode", s.brand);
-			s.hasPending = ProfileStore.getBooleanAttribute(parser, "ExtLockscreen", s.hasPending);
+			s.ledMode = ProfileStore.getIntAttribute(parser, "LedMode", s.ledMode);
+			s.extLockscreen = ProfileStore.getBooleanAttribute(parser, "ExtLockscreen", s.extLockscreen);
 			v = parser.getAttributeValue(null, "ExtLockscreenApps");
-			if (v != null) s.days = v.split(";");
+			if (v != null) s.extLockscreenApps = v.split(";");
 			s.extendedMode = ProfileStore.getBooleanAttribute(parser, "ExtendedMode", s.extendedMode);
 			s.version = ProfileStore.getIntAttribute(parser, "VersionCode", s.version);
 			v = parser.getAttributeValue(null, "Device");
 			if (v != null) s.deviceKey = v;
-			s.vendor = ProfileStore.getIntAttribute(parser, "Stream", s.vendor);
+			s.stream = ProfileStore.getIntAttribute(parser, "Stream", s.stream);
 			s.retries = ProfileStore.getIntAttribute(parser, "HideBuyPro", s.retries);
 			s.logEnabled = ProfileStore.getBooleanAttribute(parser, "Log", s.logEnabled);
 			s.autoReply = ProfileStore.getBooleanAttribute(parser, "AutoReply", s.autoReply);
@@ -247,8 +248,8 @@ public abstract class SettingsHelper {
 			s.lastId = ProfileStore.getIntAttribute(parser, "Run", s.lastId);
 			s.active = ProfileStore.getBooleanAttribute(parser, "ReminderOn", s.active);
 			v = parser.getAttributeValue(null, "Lang");
-			if (v != null) s.label = v;
-			s.priority = ProfileStore.getIntAttribute(parser, "Theme", s.priority);
+			if (v != null) s.language = v;
+			s.theme = ProfileStore.getIntAttribute(parser, "Theme", s.theme);
 			return s;
 		} catch (XmlPullParserException | IOException | NumberFormatException e) {
 			throw new MessageException(e);
@@ -432,7 +433,7 @@ public abstract class SettingsHelper {
 		String[] names = new String[values.length];
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == -1) names[i] = "…";
-			else names[i] = zeroOnce && values[i] == 0 ? res.getString(2131951775) : formatDuration(res, values[i]);
+			else names[i] = zeroOnce && values[i] == 0 ? res.getString(R.string.one_signal_at_end) : formatDuration(res, values[i]);
 		}
 		return names;
 	}

@@ -55,9 +55,9 @@ public class PremiumTest {
         NamedList list = new NamedList();
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
-        p.importance = profileId = list.generateId();
-        p.soundEnabled = true;
-        p.tags = new String[] {CHAT};
+        p.id = profileId = list.generateId();
+        p.enabled = true;
+        p.apps = new String[] {CHAT};
         p.version = 1;
         list.add(p);
         ProfileStore.saveProfiles(list);

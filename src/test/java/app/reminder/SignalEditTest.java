@@ -98,12 +98,12 @@ public class SignalEditTest {
         profiles.counter = 1;
         profile = ProfileStore.createBatteryProfile();
         edit.accept(profile);
-        profile.importance = profiles.generateId();
+        profile.id = profiles.generateId();
         profiles.add(profile);
         MainController.getInstance().profiles.setValue(profiles);
         MainController.getInstance().settings.setValue(new ReminderSettings());
         MainController.getInstance().premiumLevel.setValue(0); // loaded from the settings at start
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.importance);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Activity_Profile.class).putExtra("1", profile.id);
         controller = Robolectric.buildActivity(Activity_Profile.class, start).setup();
         activity = controller.get();
         idle();
@@ -153,7 +153,7 @@ public class SignalEditTest {
         days.getChildAt(0).performClick(); // Sunday, the first day of the default locale's week
         days.getChildAt(1).performClick(); // Monday
         int everyDayButSundayAndMonday = 254 - (1 << 1) - (1 << 2);
-        assertEquals(everyDayButSundayAndMonday, saved(p -> p.alpha == everyDayButSundayAndMonday).alpha);
+        assertEquals(everyDayButSundayAndMonday, saved(p -> p.days == everyDayButSundayAndMonday).days);
     }
 
     @Test
@@ -257,7 +257,7 @@ public class SignalEditTest {
         idle();
 
         assertEquals(90, row.selection);
-        assertEquals(90, alternate(saved(p -> alternate(p) != null && alternate(p).intervalSeconds == 90)).intervalSeconds);
+        assertEquals(90, alternate(saved(p -> alternate(p) != null && alternate(p).duration == 90)).duration);
     }
 
     private static ReminderSettings2 alternate(NotificationSettings p) {
@@ -284,9 +284,9 @@ public class SignalEditTest {
     @Test
     public void timeRangeRowIsEditedInTheTimePicker() throws InterruptedException {
         openProfile(p -> {
-            p.lightsEnabled = true;
-            p.lightOffMs = 800;
-            p.snoozeMs = 2000;
+            p.timeLimit = true;
+            p.timeStart = 800;
+            p.timeStop = 2000;
         });
         ReminderSettingsFragment tab = (ReminderSettingsFragment) activity.findFragment(1);
         SeekPreference row = tab.notificationSetting;
@@ -301,7 +301,7 @@ public class SignalEditTest {
         assertEquals(800, row.minValue);
         assertEquals(2200, row.maxValue);
         assertEquals("08:00 – 22:00", ((TextView) holder(tab, row).itemView.findViewById(R.id.summary)).getText().toString());
-        assertEquals(2200, saved(p -> p.snoozeMs == 2200).snoozeMs);
+        assertEquals(2200, saved(p -> p.timeStop == 2200).timeStop);
     }
 
     @Test
@@ -310,7 +310,7 @@ public class SignalEditTest {
         audio.setStreamVolume(AudioManager.STREAM_ALARM, 6, 0);
         ProfileSettingsFragment tab = openProfile(p -> {
             p.ringtoneUri = Settings.System.DEFAULT_NOTIFICATION_URI.toString();
-            alternate(p).startDelay = -3; // level 3, box unchecked
+            alternate(p).volume = -3; // level 3, box unchecked
         });
         RingtonePref row = tab.profileSwitchPref; // on the alarm stream, as the settings choose by default
 
@@ -330,7 +330,7 @@ public class SignalEditTest {
 
         assertEquals(3, row.mode);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_ALARM));
-        assertEquals(3, alternate(saved(p -> alternate(p).startDelay == 3)).startDelay);
+        assertEquals(3, alternate(saved(p -> alternate(p).volume == 3)).volume);
     }
 
     @Test
@@ -359,7 +359,7 @@ public class SignalEditTest {
             ((CheckBox) d.findViewById(R.id.onceday)).setChecked(once);
             d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
-            assertEquals(!once, tab.settings.notify);
+            assertEquals(!once, tab.settings.ledWarning);
             holder(tab, tab.volumePref).checkView.performClick(); // off again
             idle();
         }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import com.zenvalia.ProfReminder.R;
 import java.io.File;
 import java.util.Objects;
 
@@ -20,7 +21,7 @@ import java.util.Objects;
 public final class RingtonePref extends PrefBase {
     // 现有铃声Uri
     public String uri;
-    public int maxRepeats;
+    public int streamType;
     // 音量
     public int mode;
     // 最大音量
@@ -34,9 +35,9 @@ public final class RingtonePref extends PrefBase {
         if (replied1) {
             type = 14;
         }
-        this.titleRes = 2131951831;
+        this.titleRes = R.string.sound;
         this.uri = null;
-        this.maxRepeats = 0;
+        this.streamType = 0;
         this.mode = 0;
         this.maxVolume = 0;
     }
@@ -45,7 +46,7 @@ public final class RingtonePref extends PrefBase {
     public final PositionDialog newInstance() {
         String uri = this.uri;
         int mode = this.mode;
-        int maxRepeats = this.maxRepeats;
+        int streamType = this.streamType;
         // 铃声选择对话框
         RingtonePickerDialog ringtoneDialog = new RingtonePickerDialog();
         Bundle myOptions = new Bundle();
@@ -53,8 +54,8 @@ public final class RingtonePref extends PrefBase {
         myOptions.putInt("0", 0);
         myOptions.putString("1", uri);
         myOptions.putInt("2", mode);
-        // maxRepeats goes to the picker but is not read back from the result.
-        myOptions.putInt("3", maxRepeats);
+        // streamType goes to the picker but is not read back from the result.
+        myOptions.putInt("3", streamType);
         ringtoneDialog.setArguments(myOptions);
         return ringtoneDialog;
     }
@@ -84,7 +85,7 @@ public final class RingtonePref extends PrefBase {
         if (this.mode > 0) {
             // 计算音量百分比
             float progress = mode * 100.0f / maxVolume;
-            this.summary = ringtoneName(ctx, this.uri) + '\n' + ctx.getString(2131951866) + ' ' + formatNumber(0, progress) + " %";
+            this.summary = ringtoneName(ctx, this.uri) + '\n' + ctx.getString(R.string.volume) + ' ' + formatNumber(0, progress) + " %";
         } else {
             this.summary = ringtoneName(ctx, this.uri);
         }
@@ -95,7 +96,7 @@ public final class RingtonePref extends PrefBase {
         String name = null;
         // A null uri shows a fixed string without any lookup.
         if (uri == null) {
-            return ctx.getString(2131951675);
+            return ctx.getString(R.string.ringtone_silent);
         }
         Uri ringtoneUri = Uri.parse(uri);
         // Media, settings and file URIs take their title from RingtoneManager; any other URI is

@@ -123,8 +123,8 @@ public class Activity_Main extends AppCompatActivity
         }
 
         // Determine layout based on resources
-        useWideLayout = getResources().getBoolean(2131034115);
-        setContentView(useWideLayout ? 2131558430 : 2131558429);
+        useWideLayout = getResources().getBoolean(R.bool.wide_layout);
+        setContentView(useWideLayout ? R.layout.activity_main_wide : R.layout.activity_main);
 
         // Set up toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -138,34 +138,34 @@ public class Activity_Main extends AppCompatActivity
         // Set up drawer headerLayout
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerContent = findViewById(R.id.drawer_content);
-        String lastError = getString(2131951763);
+        String lastError = getString(R.string.last_error);
         // The summary row text is used only when the base string is non-empty. Otherwise that
         // drawer row gets a null summary.
-        String lastErrorSummary = !lastError.isEmpty() ? getString(2131951762, lastError) : null;
+        String lastErrorSummary = !lastError.isEmpty() ? getString(R.string.last_error_summary, lastError) : null;
         RowItem[] items = new RowItem[]{
                 new RowItem(0, true, 0, false, 0, null, 1),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362065, true, 2131230961, false, 2131951809, null, 0),
-                new RowItem(2131362063, false, 2131230959, false, 2131951648, null, 0),
-                new RowItem(2131362064, false, 2131230959, false, 2131951791, null, 0),
-                new RowItem(2131362067, true, 2131230969, false, 2131951716, lastErrorSummary, 0),
+                new RowItem(R.id.menu_premium, true, R.drawable.ic_premium, false, R.string.menu_premium, null, 0),
+                new RowItem(R.id.menu_setup, false, R.drawable.ic_help, false, R.string.menu_upgrade, null, 0),
+                new RowItem(R.id.menu_help, false, R.drawable.ic_help, false, R.string.title_help, null, 0),
+                new RowItem(R.id.menu_info, true, R.drawable.ic_language, false, R.string.menu_info, lastErrorSummary, 0),
 
                 new RowItem(0, true, 0, false, 0, null, 3),
                 new RowItem(0, true, 0, false, 0, null, 2),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362066, true, 2131230964, false, 2131951827, null, 0),
-                new RowItem(2131362059, false, 2131230962, false, 2131951631, null, 0),
-                new RowItem(2131362058, true, 2131230894, false, 2131951616, null, 0),
+                new RowItem(R.id.menu_settings, true, R.drawable.ic_settings, false, R.string.menu_settings, null, 0),
+                new RowItem(R.id.menu_backup, false, R.drawable.ic_backup, false, R.string.menu_backup, null, 0),
+                new RowItem(R.id.menu_donate, true, R.drawable.ic_menu_donate, false, R.string.menu_donate, null, 0),
 
                 new RowItem(0, true, 0, false, 0, null, 3),
                 new RowItem(0, true, 0, false, 0, null, 2),
                 new RowItem(0, true, 0, false, 0, null, 3),
 
-                new RowItem(2131362061, false, 2131230932, false, 2131951691, null, 0),
-                new RowItem(2131362060, true, 2131230936, MyApp.rtlLayout, 2131951690, null, 0),
-                new RowItem(2131362062, true, 2131230976, MyApp.rtlLayout, 2131951764, null, 0)
+                new RowItem(R.id.menu_feedback, false, R.drawable.ic_feedback, false, R.string.menu_feedback, null, 0),
+                new RowItem(R.id.menu_link, true, R.drawable.ic_link, MyApp.rtlLayout, R.string.link_title, null, 0),
+                new RowItem(R.id.menu_battery, true, R.drawable.ic_battery, MyApp.rtlLayout, R.string.menu_battery, null, 0)
         };
         menuAdapter = new MenuAdapter(this, items);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, 0, 0);
@@ -200,7 +200,7 @@ public class Activity_Main extends AppCompatActivity
         viewModel.repo.settings.observe(this, new MainObserver(this, 0));
         viewModel.repo.profiles.observe(this, new MainObserver(this, 1));
         viewModel.repo.active.observe(this, new MainObserver(this, 2));
-        viewModel.profiles.observe(this, new MainObserver(this, 3));
+        viewModel.selectedProfile.observe(this, new MainObserver(this, 3));
         viewModel.repo.premiumLevel.observe(this, new MainObserver(this, 4));
         // The full load thread starts only on a fresh start, not when recreated from saved state.
         if (savedInstanceState == null) {
@@ -257,10 +257,10 @@ public class Activity_Main extends AppCompatActivity
         int groupId = 0;
         int itemId = R.id.menu_service_switch;
         int order = 2;
-        int titleRes = 2131951682;
+        int titleRes = R.string.action_enable;
         MenuItem toggleMenuItem = menu.add(groupId, itemId, order, titleRes);
         toggleMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        toggleMenuItem.setActionView(2131558600);
+        toggleMenuItem.setActionView(R.layout.menu_service_switch);
         View actionView = toggleMenuItem.getActionView();
         toggleSwitch = actionView.findViewById(R.id.service_switch);
         toggleSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
@@ -318,7 +318,7 @@ public class Activity_Main extends AppCompatActivity
     public final void onBackPressed() {
         if (drawerLayout.isDrawerOpen(drawerContent))
             drawerLayout.closeDrawer(drawerContent, true);
-        else if (settings != null && settings.active && settings.sound > 5) {
+        else if (settings != null && settings.active && settings.rateRunCount > 5) {
             new ExitDialog().show(getSupportFragmentManager(), "6");
         } else super.onBackPressed();
     }
@@ -526,7 +526,7 @@ public class Activity_Main extends AppCompatActivity
                                     NotificationSettings profile = (NotificationSettings) item;
                                     // Type 3 profiles come in with a counter of 0. Only positive
                                     // counters are reset.
-                                    if (profile.lockscreenVisibility == 3) {
+                                    if (profile.type == 3) {
                                         if (profile.version > 0)
                                             profile.version = 0;
                                     }
@@ -535,39 +535,39 @@ public class Activity_Main extends AppCompatActivity
                                 currNotes.clear();
                                 currNotes.addAll(newNotes);
                                 // Keep the current rating and service state
-                                newSettings.sound = settings.sound;
-                                newSettings.tag = settings.tag;
+                                newSettings.rateRunCount = settings.rateRunCount;
+                                newSettings.rateRunDate = settings.rateRunDate;
                                 newSettings.active = settings.active;
                                 newSettings.lastId = settings.lastId;
-                                settings.notify = newSettings.notify;
-                                settings.notifyAlt = newSettings.notifyAlt;
-                                settings.silent = newSettings.silent;
+                                settings.ledWarning = newSettings.ledWarning;
+                                settings.flashWarning = newSettings.flashWarning;
+                                settings.ttsWarning = newSettings.ttsWarning;
                                 // A new list is made, so settings does not share its entries list
                                 // with newSettings.
-                                settings.entries = new ArrayList<>(newSettings.entries);
+                                settings.warningOptimizer = new ArrayList<>(newSettings.warningOptimizer);
 
-                                settings.mode = newSettings.mode;
-                                settings.repeat = newSettings.repeat;
-                                settings.offset = newSettings.offset;
-                                settings.vibrate = newSettings.vibrate;
-                                settings.sound = newSettings.sound;
-                                settings.tag = newSettings.tag;
+                                settings.statusBarIconMode = newSettings.statusBarIconMode;
+                                settings.statusBarIcon = newSettings.statusBarIcon;
+                                settings.statusBarIconPriority = newSettings.statusBarIconPriority;
+                                settings.firstRun = newSettings.firstRun;
+                                settings.rateRunCount = newSettings.rateRunCount;
+                                settings.rateRunDate = newSettings.rateRunDate;
                                 settings.addIconStart = newSettings.addIconStart;
                                 settings.addIconStop = newSettings.addIconStop;
-                                settings.dayMask = newSettings.dayMask;
-                                settings.level = newSettings.level;
+                                settings.flashMode = newSettings.flashMode;
+                                settings.flashIndex = newSettings.flashIndex;
                                 settings.flashChooseMethod = newSettings.flashChooseMethod;
-                                settings.brand = newSettings.brand;
+                                settings.ledMode = newSettings.ledMode;
                                 settings.extendedMode = newSettings.extendedMode;
                                 settings.version = newSettings.version;
-                                settings.vendor = newSettings.vendor;
+                                settings.stream = newSettings.stream;
                                 settings.retries = newSettings.retries;
                                 settings.logEnabled = newSettings.logEnabled;
                                 settings.autoReply = newSettings.autoReply;
                                 settings.lastId = newSettings.lastId;
                                 settings.active = newSettings.active;
-                                settings.label = newSettings.label;
-                                settings.priority = newSettings.priority;
+                                settings.language = newSettings.language;
+                                settings.theme = newSettings.theme;
                                 settings.screenOff = newSettings.screenOff;
                                 settings.dimIndicators = newSettings.dimIndicators;
                             }
@@ -587,8 +587,8 @@ public class Activity_Main extends AppCompatActivity
                         viewModel.setPosition(4);
                         viewModel.saveProfiles();
                         args.putInt("1", 4);
-                        args.putInt("3", 2131951631);
-                        args.putInt("5", 2131951816);
+                        args.putInt("3", R.string.menu_backup);
+                        args.putInt("5", R.string.import_done);
                         args.putInt("7", android.R.string.ok);
                         AlertDialogFragment2 dialog = new AlertDialogFragment2();
                         dialog.listener = this;
@@ -599,9 +599,9 @@ public class Activity_Main extends AppCompatActivity
                         String error;
                         // Code 14 fills the message with a second string in place of "%d". Every
                         // other code is formatted into the message as a number.
-                        if (result == 14) error = getString(2131951815)
-                                .replace("%d", getString(2131951726));
-                        else error = getString(2131951815, result);
+                        if (result == 14) error = getString(R.string.import_error)
+                                .replace("%d", getString(R.string.import_error_newer));
+                        else error = getString(R.string.import_error, result);
                         args.putInt("1", 2);
                         args.putString("6", error);
                         args.putInt("7", android.R.string.ok);
@@ -730,16 +730,16 @@ public class Activity_Main extends AppCompatActivity
             String res2;
             if (res == 0)
                 res2 = new StringBuilder(msg)
-                        .append(getString(2131951633))
+                        .append(getString(R.string.export_done))
                         .toString();
             else
                 res2 = new StringBuilder(msg)
-                        .append(getString(2131951632, res))
+                        .append(getString(R.string.export_error, res))
                         .toString();
             Bundle args = new Bundle();
             args.putInt("1", 2);
-            args.putInt("2", 2131230962);
-            args.putInt("3", 2131951631);
+            args.putInt("2", R.drawable.ic_backup);
+            args.putInt("3", R.string.menu_backup);
             args.putString("6", res2);
             args.putInt("7", android.R.string.ok);
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
@@ -754,14 +754,14 @@ public class Activity_Main extends AppCompatActivity
             // fixed text.
             if (info != null) info = "\n" + info + "\n\n";
             else info = "";
-            info += getString(2131951817);
+            info += getString(R.string.import_confirm);
             Bundle args = new Bundle();
             args.putInt("1", 3);
-            args.putInt("2", 2131230962);
-            args.putInt("3", 2131951631);
+            args.putInt("2", R.drawable.ic_backup);
+            args.putInt("3", R.string.menu_backup);
             args.putString("6", info);
-            args.putInt("7", 2131951814);
-            args.putInt("8", 2131951928);
+            args.putInt("7", R.string.button_import);
+            args.putInt("8", R.string.button_cancel);
             AlertDialogFragment2 dialog = new AlertDialogFragment2();
             dialog.listener = this;
             dialog.hasListener = true;
@@ -777,16 +777,16 @@ public class Activity_Main extends AppCompatActivity
     public final void finishWithChoice(int choice) {
         switch (choice) {
             case 1:
-                settings.sound = -2;
+                settings.rateRunCount = -2;
                 viewModel.setPosition(5);
                 StoreLauncher.openStorePage(this);
                 break;
             case 2:
-                settings.sound = 1;
+                settings.rateRunCount = 1;
                 viewModel.setPosition(6);
                 break;
             case 3:
-                settings.sound = -1;
+                settings.rateRunCount = -1;
                 viewModel.setPosition(7);
                 break;
         }

@@ -41,7 +41,7 @@ public class MyWidget extends AppWidgetProvider
     {
         // The base icon is loaded once per call. Desaturated variants are made on first need and
         // shared by all widgets in this call.
-        Drawable drawable = ContextCompat.getDrawable(context, 2131755008);
+        Drawable drawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher);
         Bitmap fullViewBitmap = ((BitmapDrawable)drawable).getBitmap();
         Bitmap fullViewBitmap5 = null;
         Bitmap fullViewBitmap6 = null;
@@ -75,7 +75,7 @@ public class MyWidget extends AppWidgetProvider
                     }
                 break;
                 case 2:
-                    if(locRes == null) locRes = PatternCodec.getLocalizedResources(context, appSettings.label);
+                    if(locRes == null) locRes = PatternCodec.getLocalizedResources(context, appSettings.language);
                     text = locRes.getString(R.string.notif_title_busy);
                     // When inactive no intent is built, so the tap action is cleared below.
                     if(appSettings.active){
@@ -97,10 +97,10 @@ public class MyWidget extends AppWidgetProvider
                     // icon but still sends id 0.
                     NotificationSettings profile = profiles.findById(profileId);
                     if(profile != null){
-                        text = profile.groupId;
+                        text = profile.name;
                         // A sound-enabled profile shows full colour when the app is active and
                         // half saturation otherwise. Other profiles are always grayscale.
-                        if(profile.soundEnabled){
+                        if(profile.enabled){
                             intent.putExtra(":", 35);
                             if(appSettings.active) btnImage = fullViewBitmap;
                             else btnImage = fullViewBitmap5 != null ? fullViewBitmap5 : (fullViewBitmap5 = desaturate(fullViewBitmap, 0.5f));
@@ -134,7 +134,7 @@ public class MyWidget extends AppWidgetProvider
             else if(transp == 20) btnIcon = R.drawable.trans_20;
             else if(transp == 10) btnIcon = R.drawable.trans_10;
             else if(transp == 0) btnIcon = R.drawable.trans_0;
-            else btnIcon = 2131231152;
+            else btnIcon = R.drawable.trans_default;
 
             //update widget
             RemoteViews btnWidgetView = new RemoteViews(context.getPackageName(), R.layout.msg_widget_btn);

@@ -140,13 +140,13 @@ public class AppListTest {
 
         shadowOf(profile).receiveResult(open, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         NamedList saved = new NamedList();
-        for (int i = 0; i < 300 && (saved.isEmpty() || saved.findById(3).tags.length != 2); i++) {
+        for (int i = 0; i < 300 && (saved.isEmpty() || saved.findById(3).apps.length != 2); i++) {
             Thread.sleep(10);
             idle();
             saved.clear();
             ProfileStore.loadProfiles(saved);
         }
-        assertArrayEquals(new String[]{"org.example.mail", "org.example.notes"}, saved.findById(3).tags);
+        assertArrayEquals(new String[]{"org.example.mail", "org.example.notes"}, saved.findById(3).apps);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class AppListTest {
         loadProfiles(app);
         NamedList before = new NamedList();
         ProfileStore.loadProfiles(before);
-        boolean vibrate = before.findById(1).rules.get(1).vibrate;
+        boolean vibrate = before.findById(1).rules.get(1).screenOn;
 
         Intent open = new Intent(app, Activity_Notification.class).putExtra("1", 1).putExtra("2", 1);
         Activity_Notification a = Robolectric.buildActivity(Activity_Notification.class, open).setup().get();
@@ -207,9 +207,9 @@ public class AppListTest {
             Thread.sleep(10);
             after.clear();
             ProfileStore.loadProfiles(after);
-            if (after.findById(1).rules.get(1).vibrate != vibrate) break;
+            if (after.findById(1).rules.get(1).screenOn != vibrate) break;
         }
-        assertEquals(!vibrate, after.findById(1).rules.get(1).vibrate);
+        assertEquals(!vibrate, after.findById(1).rules.get(1).screenOn);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("1", 0));
     }

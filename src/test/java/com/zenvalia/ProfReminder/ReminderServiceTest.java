@@ -60,20 +60,20 @@ public class ReminderServiceTest {
         NamedList list = new NamedList();
         list.counter = 1;
         NotificationSettings p = ProfileStore.createAppsProfile();
-        p.importance = profileId = list.generateId();
-        p.soundEnabled = true;
-        p.tags = new String[] {CHAT};
+        p.id = profileId = list.generateId();
+        p.enabled = true;
+        p.apps = new String[] {CHAT};
         p.version = 1;
-        p.vibrateMode = 6;
+        p.vibrationType = 6;
         p.vibratePattern = PATTERN;
-        p.vibrateRepeat = 5;
+        p.flashMode = 5;
         p.color = 0xFFFF8000;
-        p.rules.get(1).ringCount = 0;
-        p.rules.get(1).offset = 7;
+        p.rules.get(1).ringMode = 0;
+        p.rules.get(1).flashMask = 7;
         list.add(p);
         NotificationSettings onCall = ProfileStore.createFlashProfile();
-        onCall.importance = list.generateId();
-        onCall.soundEnabled = true;
+        onCall.id = list.generateId();
+        onCall.enabled = true;
         list.add(onCall);
         ProfileStore.saveProfiles(list);
         listener = Robolectric.buildService(Service_Notification.class).create().get();
@@ -209,7 +209,7 @@ public class ReminderServiceTest {
         start(true);
         call(TelephonyManager.EXTRA_STATE_RINGING);
         assertTrue(waitFor(() -> service.activeWorkers.size() == 1));
-        assertEquals(2, service.activeWorkers.get(0).reminder.lockscreenVisibility);
+        assertEquals(2, service.activeWorkers.get(0).reminder.type);
         call(TelephonyManager.EXTRA_STATE_OFFHOOK);
         assertTrue(waitFor(() -> service.activeWorkers.isEmpty()));
         // The call's end reports how long it rang, not how long it was talked.
