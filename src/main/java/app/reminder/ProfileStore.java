@@ -879,11 +879,7 @@ public abstract class ProfileStore {
 		try {
 			outputStream.close();
 		} catch (IOException ignored) {}
-		File tmp = MyApp.appContext.getFileStreamPath("profiles.xml.tmp");
-		if (result != 59 || !tmp.renameTo(MyApp.appContext.getFileStreamPath("profiles.xml"))) {
-			tmp.delete();
-			result = 44;
-		}
+		if (!SettingsHelper.replaceFile("profiles.xml", result == 59)) result = 44;
 		return result;
 	}
 
@@ -927,8 +923,7 @@ public abstract class ProfileStore {
 		} catch (IOException e) {
 			written = false;
 		}
-		File tmp = MyApp.appContext.getFileStreamPath("app.xml.tmp");
-		if (!written || !tmp.renameTo(MyApp.appContext.getFileStreamPath("app.xml"))) tmp.delete();
+		SettingsHelper.replaceFile("app.xml", written);
 	}
 
 	public static boolean isValidCommand(Bundle cmd) {

@@ -137,8 +137,18 @@ public abstract class SettingsHelper {
 		} catch (IOException ignored) {
 			written = false;
 		}
-		File tmp = MyApp.appContext.getFileStreamPath("globals.xml.tmp");
-		if (!written || !tmp.renameTo(MyApp.appContext.getFileStreamPath("globals.xml"))) tmp.delete();
+		replaceFile("globals.xml", written);
+	}
+
+	/**
+	 * Moves name.tmp over name when written is true; otherwise, or when the rename fails, deletes
+	 * name.tmp and keeps name as it was. Returns whether name was replaced.
+	 */
+	public static boolean replaceFile(String name, boolean written) {
+		File tmp = MyApp.appContext.getFileStreamPath(name + ".tmp");
+		if (written && tmp.renameTo(MyApp.appContext.getFileStreamPath(name))) return true;
+		tmp.delete();
+		return false;
 	}
 
 	/** Settings and profiles as StateSyncTask reloads them; groups is null when unreadable. */
