@@ -33,12 +33,6 @@ public final class Camera2FlashController extends AbstractCameraController {
 	public Camera2FlashController(Context context) {
 		this.context = context;
 		backgroundHandler = null;
-
-		// Camera callbacks arrive on this dedicated thread, so open() can wait on lock without
-		// blocking their delivery.
-		HandlerThread backgroundThread = new HandlerThread("camera_background_thread");
-		backgroundThread.start();
-		backgroundHandler = new Handler(backgroundThread.getLooper());
 	}
 
 	/**
@@ -143,6 +137,8 @@ public final class Camera2FlashController extends AbstractCameraController {
 			return true;
 		}
 
+		// Camera callbacks arrive on this dedicated thread, so open() can wait on lock without
+		// blocking their delivery. close() quits it, and the next open() starts a new one.
 		if (backgroundHandler == null) {
 			HandlerThread backgroundThread = new HandlerThread("camera_background_thread");
 			backgroundThread.start();
