@@ -66,7 +66,7 @@ public abstract class EventRegistry
                 curEntry = events.get(i);
                 i++;
                 EventEntry entry = (EventEntry) curEntry;
-                if (entry.text.equals(pattern)) {
+                if (pattern.equals(entry.text)) {
                     entry.suppressed = true;
                 }
             }
@@ -77,7 +77,7 @@ public abstract class EventRegistry
                 curEntry = events.get(i);
                 i++;
                 EventEntry entry = (EventEntry) curEntry;
-                if (entry.type == targetType && entry.text.equals(pattern)) {
+                if (entry.type == targetType && pattern.equals(entry.text)) {
                     entry.suppressed = true;
                 }
             }
@@ -91,7 +91,7 @@ public abstract class EventRegistry
             Object curEntry = events.get(i);
             i++;
             EventEntry entry = (EventEntry) curEntry;
-            if (entry.type == targetType && entry.text.equals(txtEvent)) {
+            if (entry.type == targetType && txtEvent.equals(entry.text)) {
                 if (refInstance == entry.owner) {
                     entry.suppressed = false;
                 }

@@ -2399,7 +2399,7 @@ public class Service_Reminder extends Service implements ActivityHost
             boolean found = false;
             for (final EventEntry e : EventRegistry.events)
             {
-                if (e.type == type && e.text.equals(text) && w == e.owner)
+                if (e.type == type && text.equals(e.text) && w == e.owner)
                 {
                     w.stop();
                     found = true;

@@ -22,6 +22,7 @@ import android.telephony.TelephonyManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.reminder.EventRegistry;
 import app.reminder.NamedList;
 import app.reminder.NotificationSettings;
 import app.reminder.ProfileStore;
@@ -144,6 +145,11 @@ public class ReminderServiceTest {
         assertTrue(waitFor(() -> shadowOf(vibrator).getPattern() != null));
         assertArrayEquals(PATTERN, shadowOf(vibrator).getPattern());
 
+        // An event without text is passed over when the same notification is posted again and removed.
+        EventRegistry.addEvent(5, null, null, null);
+        listener.onNotificationPosted(sbn(CHAT, 7));
+        deliver();
+        assertTrue(quiet());
         listener.onNotificationRemoved(sbn(CHAT, 7));
         deliver();
         assertTrue(waitFor(() -> service.activeWorkers.isEmpty() && led() == null));
