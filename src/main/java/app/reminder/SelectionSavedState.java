@@ -27,6 +27,25 @@ public final class SelectionSavedState extends View.BaseSavedState {
 
     public SelectionSavedState(Parcel in) {
         super(in);
+        mode = in.readInt();
+        timestamp = in.readLong();
+        x = in.readFloat();
+        y = in.readFloat();
+
+        xs = new ArrayList<Float>(in.readInt());
+        for (float value : in.createFloatArray()) {
+            xs.add(value);
+        }
+
+        ys = new ArrayList<Float>(in.readInt());
+        for (float value : in.createFloatArray()) {
+            ys.add(value);
+        }
+
+        ids = new ArrayList<Long>(in.readInt());
+        for (long value : in.createLongArray()) {
+            ids.add(value);
+        }
     }
 
     public SelectionSavedState(Parcelable superState) {
