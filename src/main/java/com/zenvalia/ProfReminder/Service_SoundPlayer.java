@@ -63,6 +63,15 @@ public class Service_SoundPlayer extends Service
 	public void onDestroy()
 	{
 		stopPlayback();
+		synchronized (lock) {
+			playbackDeadline = 0;	//the polling thread ends at its next check
+		}
+		playerThread.interrupt();
+		try {
+			playerThread.join();
+		} catch (InterruptedException e) {
+		}
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 
