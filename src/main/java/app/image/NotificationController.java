@@ -46,17 +46,17 @@ public final class NotificationController {
     }
 
     /**
-     * Returns early when the color is unchanged, and outside mode 4 also when the frequency is
-     * unchanged. A color of 0 cancels instead of showing.
+     * Returns early when the color is unchanged, and outside mode 4 only when the frequency is
+     * unchanged too. A color of 0 cancels instead of showing.
      */
     public void setIndicator(int color, int frequency) {
         Locale DEF = Locale.US;
         String.format(DEF,"Set() color=0x%06X freq=%d ...",color, frequency);
-        if (this.color == color) {
+        if (mode == 4 && this.color == color) {
             String.format(DEF,"Set() color=0x%06X freq=%d SKIP=Same color",color,frequency);
             return;
         }
-        if (mode != 4 && this.frequency == frequency) {
+        if (mode != 4 && this.color == color && this.frequency == frequency) {
             String.format(DEF,"Set() color=0x%06X freq=%d SKIP=Same freq",color,frequency);
             return;
         }
