@@ -93,10 +93,10 @@ public final class ReducerFunction extends j_2 implements l_2 {
     public final Object second;
 
     public ReducerFunction(Object first, int variant, Object second) {
+        super(1);
         this.variant = variant;
         this.first = first;
         this.second = second;
-        super(1);
     }
 
     @Override

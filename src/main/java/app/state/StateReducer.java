@@ -67,8 +67,8 @@ public final class StateReducer extends ListItem implements RowItem {
     public final int arity;
 
     public StateReducer(int functionArity, int variant) {
-        this.arity = variant;
         super(functionArity);
+        this.arity = variant;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class SheetCallbackFunction extends FunctionRef implements NullaryF
     public final int kind;
 
     public SheetCallbackFunction(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
-        this.kind = kind;
         super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class SheetLifecycleFunction extends LambdaBase implements NullaryF
     public final int kind;
 
     public SheetLifecycleFunction(WelritecNativeFragment fragment, int kind) {
+        super(0);
         this.kind = kind;
         this.fragment = fragment;
-        super(0);
     }
 
     @Override
