@@ -46,8 +46,8 @@ public final class NotificationController {
     }
 
     /**
-     * Returns early when the color is unchanged, and outside mode 4 only when the frequency is
-     * unchanged too. A color of 0 cancels instead of showing.
+     * Returns early when the color is unchanged; outside mode 4 the frequency must be unchanged
+     * too. A color of 0 cancels instead of showing.
      */
     public void setIndicator(int color, int frequency) {
         Locale DEF = Locale.US;
